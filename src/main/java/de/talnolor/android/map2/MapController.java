@@ -1,0 +1,133 @@
+package de.talnolor.android.map2;
+
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.View;
+
+import de.talnolor.android.map2.layer.TileUrlProvider;
+import de.talnolor.app.AppEnvironment;
+import de.talnolor.data.Location2;
+import de.talnolor.framework.TalnolorFragment;
+import de.talnolor.framework.NullViewFragment;
+import de.talnolor.maps.hint.AbstractLayer;
+
+/**
+ * Interactions with a map view.
+ */
+public interface MapController {
+
+    Location2 getCenter();
+
+    void updateLayers();
+
+    boolean animateTo(int bearing, int tilt, float destX, float destY, float destZoom, boolean animate);
+
+    /**
+     * Callers treat a null result as no selection.
+     */
+    MapPoint getSelection();
+
+    View getView();
+
+    void restoreState(Bundle state);
+
+    void onCreate(Bundle savedState);
+
+    void onPause();
+
+    boolean showPopup(int prioX, int priority, int xOfs, int yOfs, View popup, boolean isLabel);
+
+    void addListener(MapListener l);
+
+    void invalidateMap();
+
+    float getZoom();
+
+    boolean isReady();
+
+    void setZoom(float zoom);
+
+    void recenter();
+
+    void cancelRequests();
+
+    void panBy(int offsetx, int offsety);
+
+    void zoomIn();
+
+    void zoomOut();
+
+    void addOverlay(AbstractLayer overlay);
+
+    void setMode(int mode);
+
+    boolean zoomTo(int bearing, int tilt, float destZoom, boolean animated);
+
+    void selectLocation(Location2 location);
+
+    MapPoint getFirstPoint();
+
+    void setLocationIcon(Location2 loc, Bitmap icon, boolean preserve);
+
+    void centerOn(Location2 loc, boolean autoZoom);
+
+    void focusLocation(Location2 loc);
+
+    Bundle getSavedState(boolean saveRoutePoints);
+
+    void addLayer(TileUrlProvider provider);
+
+    void addLayerAt(TileUrlProvider provider, int index);
+
+    void removeLayer(TileUrlProvider provider);
+
+    void showItem(MapItemKey info);
+
+    MapPoint[] getRoutePoints();
+
+    Point toScreenPoint(int x, int y);
+
+    void setBounds(int minX, int minY, int maxX, int maxY);
+
+    void removeLocation(Location2 location);
+
+    void removeFromRoute(Location2 loc);
+
+    /**
+     * Removes the overlay from the map only. Callers also drop it from their own lists.
+     */
+    void removeOverlay(AbstractLayer remitem);
+
+    void showRoute(boolean zoomTo, MapItemKey bounds);
+
+    String getName(AppEnvironment env);
+
+    boolean isShowingRoute();
+
+    boolean zoomToLocation(Location2 location, float zoom, boolean animate);
+
+    void highlightLocation(Location2 station);
+
+    void updateMapStyles(boolean darkenMap);
+
+    void setShowTraffic( boolean z);
+
+    void closeMap();
+
+    void clearOverlays();
+
+    boolean containsLocation(Location2 keyThat);
+
+    void writeState(Bundle outState);
+
+    void setInteractive(boolean b);
+
+    void setAnimated(boolean noPreserveData);
+
+    void setMapType(int view);
+
+    void refresh();
+
+    NullViewFragment createLayer(AppEnvironment environment, TalnolorFragment owner);
+}

@@ -1,0 +1,96 @@
+package de.talnolor.android.map2;
+
+import android.graphics.Bitmap;
+
+import de.talnolor.data.Location2;
+import de.talnolor.framework.AppTools;
+import de.talnolor.maps.hint.AbstractLayer;
+import de.talnolor.util.StationIconFactory;
+
+/**
+ * Rebuilds the map's layers, route markers and station icons from the MapScreen state.
+ */
+class RefreshOverlaysRunnable implements Runnable
+{
+    final MapScreen mapView;
+
+    RefreshOverlaysRunnable(MapScreen mapView)
+    {
+        this.mapView = mapView;
+    }
+
+    @Override
+    public void run()
+    {
+        // Every overlay layer is removed first, so the route entries below are drawn on a map
+        // without old overlays.
+        synchronized (mapView.overlays)
+        {
+            for (AbstractLayer ov : mapView.overlays)
+            {
+                mapView.mapController.removeLayer(ov);
+            }
+        }
+        // Only labelled points with a non-empty name become station markers, and a location
+        // already in mapItems is not added twice.
+        synchronized (mapView.mapItems)
+        {
+            for (MapItemKey key : mapView.routeEntries)
+            {
+                mapView.mapController.showItem(key);
+
+                for (MapPoint p : key.getPoints())
+                {
+                    if (p.hasLabel())
+                    {
+                        Location2 l = p.toLocation();
+                        if (l.getName() != null && l.getName().length() > 0
+                                && !mapView.mapItems.contains(l))
+                        {
+                            StationMarker m = new StationMarker(mapView, l,
+                                    p.icon, p.icon == null);
+                            mapView.mapItems.add(m);
+                        }
+                    }
+                }
+            }
+        }
+        // Passes 1 when any route entry exists and 0 when there are none.
+        MapScreen.refreshRouteState(mapView,
+                !mapView.routeEntries.isEmpty() ? 1 : 0);
+        // highlightedStops is rebuilt from scratch, so it holds only markers that are highlighted
+        // in this pass.
+        mapView.highlightedStops.clear();
+        for (StationMarker m : mapView.mapItems)
+        {
+            // Highlighted markers share the stop circle bitmap. Other markers use their own icon,
+            // or a generated one when they have none.
+            Bitmap b = m.highlighted ? MapScreen.stopCircleBitmap
+                    : m.icon;
+            if (b == null)
+            {
+                b = new StationIconFactory(mapView.getActivity(),
+                        m.location).getBitmap3();
+            }
+
+            mapView.mapController.setLocationIcon(m.location, b,
+                    m.highlighted);
+
+            if (m.highlighted)
+            {
+                mapView.highlightedStops.addElement(m.location);
+            }
+        }
+        // An active selection layer is cleared (unless AppTools.disabled is set), updated and then
+        // switched off.
+        if (mapView.selectionLayer.isActive())
+        {
+            if (!AppTools.disabled)
+            {
+                mapView.selectionLayer.clear();
+            }
+            mapView.selectionLayer.update();
+            mapView.selectionLayer.setActive(false);
+        }
+    }
+}

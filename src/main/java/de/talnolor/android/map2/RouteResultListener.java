@@ -1,0 +1,36 @@
+package de.talnolor.android.map2;
+
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.request.search.SearchCallback;
+import de.talnolor.planner.RouteResultCallback;
+
+/**
+ * Shows the first route of a search result. An empty result leaves the map unchanged.
+ */
+class RouteResultListener implements RouteResultCallback {
+
+    final MapScreen map;
+
+    RouteResultListener(MapScreen map) {
+        this.map = map;
+    }
+
+    @Override public void onRouteResult(final SearchCallback searchCallback,
+            final ConnectionList results) {
+        if (results.size() > 0) {
+            // The previous route is removed from the map and from the overlay list, so only one
+            // route overlay remains.
+            if (map.currentOverlay != null) {
+                map.mapController.removeOverlay(map.currentOverlay);
+                map.overlays.remove(map.currentOverlay);
+            }
+
+            Connection route = results.get(0);
+            map.currentOverlay = map.showConnectionOverlay(route, true);
+            map.addOverlay(map.currentOverlay);
+            map.refreshIfActive();
+            map.setNavigationPreviewVisible(true);
+        }
+    }
+}

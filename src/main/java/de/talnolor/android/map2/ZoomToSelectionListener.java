@@ -1,0 +1,31 @@
+package de.talnolor.android.map2;
+
+import android.view.View;
+
+import de.talnolor.framework.ResourceStrings;
+
+/**
+ * Zooms to the selection at level 14, or reports that it lies outside the allowed area. Without a
+ * selection a click does nothing.
+ */
+class ZoomToSelectionListener implements View.OnClickListener {
+
+    final MapScreen map;
+
+    ZoomToSelectionListener(MapScreen map) {
+        this.map = map;
+    }
+
+    @Override public void onClick(View v) {
+        MapPoint selection = map.mapController.getSelection();
+        if (selection != null) {
+            if (map.isWithinAllowedArea(selection)) {
+                map.resetZoom();
+                map.mapController.zoomTo(selection.getX(), selection.getY(), 14.0f, true);
+            }
+            else {
+                map.showInfoBox(ResourceStrings.getString("MAP_AREA_OUTSIDE_BOUNDS"));
+            }
+        }
+    }
+}

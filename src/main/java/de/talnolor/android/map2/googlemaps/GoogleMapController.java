@@ -1,0 +1,1168 @@
+package de.talnolor.android.map2.googlemaps;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
+
+import de.talnolor.android.map2.MapController;
+import de.talnolor.android.map2.MapItemKey;
+import de.talnolor.android.map2.MapListener;
+import de.talnolor.android.map2.MapPoint;
+import de.talnolor.android.map2.layer.TileUrlProvider;
+import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppEnvironment;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Location2;
+import de.talnolor.data.PointList;
+import de.talnolor.framework.AppTools;
+import de.talnolor.framework.TalnolorFragment;
+import de.talnolor.framework.NullViewFragment;
+import de.talnolor.location.LocationCallback2;
+import de.talnolor.location.LocationInfo;
+import de.talnolor.location.LocationServices;
+import de.talnolor.location.LocationService;
+import de.talnolor.maps.MapItem;
+import de.talnolor.maps.RoutePolyline;
+import de.talnolor.maps.StationMarkerType;
+import de.talnolor.maps.hint.AbstractLayer;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Vector;
+
+public class GoogleMapController implements com.google.android.gms.maps.j, com.google.android.gms.maps.l,
+        com.google.android.gms.maps.n, com.google.android.gms.maps.m, com.google.android.gms.maps.k,
+        com.google.android.gms.maps.o, com.google.android.gms.maps.p, MapController {
+    MapView mapView;
+    private MapListener listener;
+    private Marker selectedMarker;
+    AppEnvironment appContext;
+    private volatile RouteAnimator routeAnimator;
+    private GroundOverlay blurOverlay;
+    private Marker currentPosMarker;
+    private Marker directionMarker;
+    private com.google.android.gms.maps.model.d circle;
+    private Hashtable<Marker, Location2> markerToLocation = new Hashtable<>();
+    private Hashtable<String, Marker> markersByKey = new Hashtable<>();
+    private Hashtable<Polyline, MapItemKey> polylineToRoute = new Hashtable<>();
+    private Hashtable<Polyline, AbstractLayer> polylineToRouteSet = new Hashtable<>();
+    private boolean selectable = true;
+    int pendingMoves = -1;
+    private boolean useAnimation = AppTools.disabled;
+    CameraUpdate pendingCameraUpdate = null;
+    Hashtable<TileUrlProvider, com.google.android.gms.maps.model.j> layerOverlays = new Hashtable<>();
+    private boolean followPosition = true;
+    private boolean useCustomPositionMarker = false;
+    private int directionAngle = -1;
+    private int latE6 = -1;
+    private int lonE6 = -1;
+    LocationCallback2 positionListener;
+    Marker dragMarker;
+    private boolean trafficHidden = false;
+
+    public GoogleMapController(AppEnvironment appContext) {
+        this.appContext = appContext;
+
+        useCustomPositionMarker = "1".equals(appContext.getConfig().get("USE_CUSTOM_CURRENT_POSITION_MARKER"));
+    }
+
+    final boolean canAnimate() {
+        return useAnimation && pendingMoves >= 0;
+    }
+
+    @Override
+    public View getView() {
+        return mapView;
+    }
+
+    @Override
+    public void invalidateMap() {
+        if (mapView != null) {
+            mapView.b();
+
+            createBlurOverlay();
+
+            if (currentPosMarker != null) {
+                currentPosMarker.a();
+            }
+
+            if (circle != null) {
+                circle.a();
+            }
+
+            clearCurrentMarkerRefs();
+        }
+    }
+
+    /**
+     * Entfernt alle Marker, Polylinien und Positionsmarker von der Karte
+     */
+    @Override
+    public void clearOverlays() {
+        if (mapView != null) {
+
+            pendingMoves = 0;
+
+            disableLocationTracking();
+
+            refresh();
+
+            mapView.c();
+
+            clearOverlays2();
+
+            if (currentPosMarker != null) {
+                currentPosMarker.a();
+            }
+            currentPosMarker = null;
+            if (directionMarker != null) {
+                directionMarker.a();
+            }
+            directionMarker = null;
+            if (blurOverlay != null) {
+                blurOverlay.a();
+                blurOverlay = null;
+            }
+        }
+    }
+
+    @Override
+    public void updateLayers() {
+        if (mapView != null) {
+            mapView.d();
+        }
+    }
+
+    @Override
+    public void restoreState(Bundle state) {
+        if (mapView != null) {
+            mapView.b(state);
+        }
+    }
+
+    @Override
+    public void cancelRequests() {
+        if (mapView != null) {
+            mapView.e();
+        }
+    }
+
+    @Override
+    public void writeState(Bundle state) {
+        GoogleMapOptions options = new GoogleMapOptions();
+
+        options.c(false);
+
+        mapView = new MapView(appContext.getContext(), options);
+        mapView.a(state);
+
+        GoogleMap map = mapView.a();
+
+        if (map != null) {
+            map.setMapType(1);
+            map.f().b(false);
+            map.f().c(false);
+            map.a((com.google.android.gms.maps.l) this);
+            map.a((com.google.android.gms.maps.k) this);
+            map.a((com.google.android.gms.maps.o) this);
+            map.a((com.google.android.gms.maps.m) this);
+            map.a((com.google.android.gms.maps.n) this);
+            map.a((com.google.android.gms.maps.p) this);
+
+            setAnimated(trafficHidden);
+        }
+    }
+
+    @Override
+    public void setLocked(boolean locked) {
+        this.selectable = locked;
+    }
+
+    public boolean isSelectable() {
+        return selectable;
+    }
+
+    /**
+     * @param location Ort, für den ein Icon gesetzt werden soll
+     * @param icon     Das Icon, welches gesetzt werden soll
+     */
+    @Override
+    public void setLocationIcon(Location2 location, Bitmap icon, boolean selectable) {
+        addLocationMarkerWithCategory(location, icon, 0, selectable);
+    }
+
+    public void addLocationMarkerWithCategory(Location2 loc, Bitmap icon, int category,
+                                              boolean selectable) {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null && !markersByKey.containsKey(loc.getName() + loc.getId())) {
+                LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+                MarkerOptions options = new MarkerOptions();
+                options.position(latLng);
+
+                options.a(loc.getName());
+                options.b(true);
+
+                if (icon == null) {
+                    boolean anchorToCenter = category != 0
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.PO
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.LO
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.SB;
+
+                    options
+                            .a(0.5f, anchorToCenter ? 0.5f : 1f)
+                            .icon(category != 0 ? BitmapDescriptorFactory.fromResource(category) : null);
+                } else {
+
+                    boolean anchorToCenter = icon != null
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.PO
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.LO
+                            && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.SB;
+
+                    options
+                            .icon(icon != null ? BitmapDescriptorFactory.fromBitmap(icon) : null)
+                            .a(0.5f, anchorToCenter ? 0.5f : 1f);
+                }
+
+                Marker mk = map.addMarker(options);
+
+                markerToLocation.put(mk, loc);
+                markersByKey.put(loc.getName() + loc.getId(), mk);
+            }
+        }
+    }
+
+    /**
+     * Zentriert die Karte mit Zoomstufe 14 auf die übergebenen Koordinaten
+     *
+     * @param latE6 Latitude des Mittelpunkts
+     * @param lonE6 Longitude des Mittelpunkts
+     */
+    public boolean centerOnCoords(int latE6, int lonE6) {
+        return zoomToLocation(new Location2(null, lonE6, latE6), 14f, false);
+    }
+
+    @Override
+    public boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean async) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, 0, 0, async);
+    }
+
+    @Override
+    public boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean async) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, tilt, bearing, async);
+    }
+
+    @Override
+    public boolean zoomToLocation(Location2 loc, float zoomLevel, boolean async) {
+        return moveCamera(loc, zoomLevel, 0, 0, async);
+    }
+
+    private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
+        if (mapView != null && mapView.a() != null) {
+
+            LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+
+            CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, tilt, bearing));
+
+            moveCameraUpdate(update, async);
+
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void selectLocation(Location2 loc) {
+        if (mapView != null && mapView.a() != null) {
+            LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+
+            CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
+
+            moveCameraUpdate(update, false);
+        }
+    }
+
+    @Override
+    public void setZoom(float zoomLevel) {
+        if (mapView != null && mapView.a() != null) {
+            CameraUpdate update = CameraUpdateFactory.a(zoomLevel);
+
+            moveCameraUpdate(update, false);
+        }
+    }
+
+    /**
+     * Zeichnet die Punkte des Eintrags als Polylinien mit Hintergrundlinie auf die Karte
+     *
+     * @param key Eintrag, dessen Punkte gezeichnet werden
+     */
+    @Override
+    public void showItem(MapItemKey key) {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                PolylineOptions polylineOptions;
+                PolylineOptions polylineOptions2 = null;
+                int lastIndex = 0;
+                float density = appContext.getTalnolorApp().getResources()
+                        .getDisplayMetrics().density;
+                MapPoint[] mapPoints = key.getPoints();
+                int routeBackgroundColor = appContext.getContext()
+                        .getResources()
+                        .getColor(R.color.haf_map_route_background);
+                polylineOptions = new PolylineOptions().a(7 * density)
+                        .a(true)
+                        .a(routeBackgroundColor);
+                polylineOptions.b(0.1f);
+                for (int i = 0; i < mapPoints.length; i++) {
+                    if (i == 0 || mapPoints[i].index != 0
+                            && mapPoints[i].index != lastIndex) {
+                        if (polylineOptions2 != null) {
+                            polylineOptions2.add(new LatLng(mapPoints[i].getLatitude()
+                                    / 1E6, mapPoints[i].getLongitude() / 1E6));
+                        }
+                        if (i > 0) {
+                            Polyline polyline = map.addPolyline(polylineOptions2);
+                            polylineToRoute.put(polyline, key);
+                        }
+
+                        polylineOptions2 = new PolylineOptions().a(5*density)
+                                .a(true)
+                                .a(0xff000000 | mapPoints[i].index);
+                        polylineOptions2.b(0.2f);
+                        if (mapPoints[i].index != 0) {
+                            lastIndex = mapPoints[i].index;
+                        }
+                    }
+
+                    polylineOptions2.add(new LatLng(mapPoints[i].getLatitude() / 1E6, mapPoints[i].getLongitude() / 1E6));
+                    polylineOptions.add(new LatLng(mapPoints[i].getLatitude() / 1E6, mapPoints[i].getLongitude() / 1E6));
+                }
+
+                if (polylineOptions2 != null) {
+                    Polyline polyline = map.addPolyline(polylineOptions2);
+                    polylineToRoute.put(polyline, key);
+
+                    Polyline polylineBackground = map.addPolyline(polylineOptions);
+
+                    polylineToRoute.put(polylineBackground, key);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean showPopup(int topLatE6, int leftLonE6, int bottomLatE6,
+                             int rightLonE6, View popup, boolean async) {
+        if (mapView == null) {
+            return false;
+        }
+
+        if (mapView.a() == null) {
+            return false;
+        }
+
+        if (mapView.getWidth() <= 0) {
+            ViewTreeObserver observer = mapView.getViewTreeObserver();
+
+            observer.addOnGlobalLayoutListener(new ShowRegionLayoutListener(this, topLatE6, leftLonE6, bottomLatE6, rightLonE6, popup));
+            return true;
+        }
+
+        float density = appContext.getTalnolorApp().getResources()
+                .getDisplayMetrics().density;
+
+        int maxpadding = (int) (200 * density + 0.5f);
+
+        int xpadding, ypadding;
+
+        xpadding = Math.max(Math.min(maxpadding, mapView.getWidth()), mapView.getWidth() - popup.getHeight());
+
+        ypadding = Math.max(Math.min(maxpadding, mapView.getHeight()), mapView.getHeight() - popup.getHeight() * 3 / 2);
+
+        CameraUpdate update = CameraUpdateFactory.newLatLngBounds(new LatLngBounds(new LatLng(topLatE6 / 1E6, leftLonE6 / 1E6),
+                        new LatLng(bottomLatE6 / 1E6, rightLonE6 / 1E6)), xpadding, ypadding,
+                appContext.getTalnolorApp().getResources().getDimensionPixelSize(R.dimen.haf_map_show_region_padding)
+        );
+
+        moveCameraUpdate(update, async);
+
+        return false;
+    }
+
+    @Override
+    public Bundle getSavedState(boolean asSeenByUser) {
+        Bundle state = new Bundle();
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                CameraPosition position = map.a();
+
+                state.putDouble("hafascameraposlatitude", position.a.a);
+                state.putDouble("hafascameraposlongitude", position.a.b);
+                state.putFloat("hafascameraposzoom", position.b);
+                state.putFloat("hafascameraposbearing", position.d);
+                state.putFloat("hafascamerapostilt", position.c);
+                state.putInt("hafascameraposmaptype", map.c());
+            }
+        }
+
+        return state;
+    }
+
+    @Override
+    public void applyState(Bundle savedState) {
+        if (savedState != null && mapView != null) {
+            GoogleMap map = mapView.a();
+
+            if (map != null) {
+                CameraPosition position = map.a();
+
+                double lat = savedState.getDouble("hafascameraposlatitude", position.a.a);
+                double lon = savedState.getDouble("hafascameraposlongitude", position.a.b);
+                float zoom = savedState.getFloat("hafascameraposzoom", position.b);
+                float bearing = savedState.getFloat("hafascameraposbearing", position.d);
+                float tilt = savedState.getFloat("hafascamerapostilt", position.c);
+
+                int mapType = savedState.getInt("hafascameraposmaptype", map.c());
+
+                --pendingMoves;
+                moveCameraUpdate(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lon), zoom, tilt, bearing)), false);
+
+                map.setMapType(mapType);
+            }
+        }
+    }
+
+    @Override
+    public void addListener(MapListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void a(Marker marker) {
+        if (listener != null) {
+            Location2 loc = markerToLocation.get(marker);
+            if (loc != null) {
+                listener.onLocationSelected(loc, true);
+            }
+        }
+    }
+
+    @Override
+    public void a(final CameraPosition position) {
+        if (listener != null) {
+            listener.onCameraChange((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
+        }
+    }
+
+    @Override
+    public void addLayer(TileUrlProvider tileProvider) {
+        appContext.getTalnolorApp().runOnUiThread(new LayerUpdateTask(this, tileProvider));
+    }
+
+    @Override
+    public void addLayerAt(TileUrlProvider tileProvider, int index) {
+        LayerOverlay overlay = new LayerOverlay(this, tileProvider.getTileWidth(), tileProvider.getTileHeight(), tileProvider);
+        appContext.getTalnolorApp().runOnUiThread(new LayerAddTask(this, tileProvider, overlay, index));
+    }
+
+    @Override
+    public void removeLayer(TileUrlProvider tileProvider) {
+        appContext.getTalnolorApp().runOnUiThread(new LayerRemoveTask(this, tileProvider));
+    }
+
+    private void moveCameraUpdate(CameraUpdate update, boolean async) {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                if (update == null) {
+                    return;
+                }
+
+                appContext.getTalnolorApp().runOnUiThread(new CameraMoveTask(this, async, update, map));
+
+                ++pendingMoves;
+            }
+        }
+    }
+
+    @Override
+    public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
+        try {
+            if (com.google.android.gms.maps.u.a(appEnvironment.getContext()) != 0) {
+                return new PlayServicesErrorDialog(this, parent);
+            }
+            return null;
+        } catch (Throwable ex) {
+            return new PlayServicesErrorDialog(this, parent);
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return "1".equals(appContext.getConfig().get("ONLY_NORMAL_MAP_TYPE"));
+    }
+
+    @Override
+    public void setMapType(int mapType) {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                if (mapType == 0) {
+                    map.setMapType(1);
+                } else if (mapType == 1) {
+                    map.setMapType(4);
+                } else if (mapType == 2) {
+                    map.setMapType(0);
+                }
+            }
+        }
+    }
+
+    @Override
+    public float getZoom() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                return map.a().b;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void onPause() {
+        updatePosition();
+
+        LocationInfo position = LocationServices.getInstance(appContext.getContext()).getLastLocation();
+        if (position != null) {
+            zoomTo(position.getLatitude(), position.getLongitude(), 14f, true);
+        }
+    }
+
+    @Override
+    public void zoomOut() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                map.b(CameraUpdateFactory.b());
+            }
+        }
+    }
+
+    @Override
+    public void zoomIn() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                map.b(CameraUpdateFactory.a());
+            }
+        }
+    }
+
+    @Override
+    public MapPoint getFirstPoint() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                if (pendingCameraUpdate != null) {
+                    map.a(pendingCameraUpdate);
+
+                    pendingCameraUpdate = null;
+                }
+                CameraPosition position = map.a();
+
+                return new MapPoint((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), 0, null, null);
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public void removeLocation(Location2 loc) {
+        Marker mk = markersByKey.get(loc.getName() + loc.getId());
+        if (mk != null) {
+            mk.a();
+            markersByKey.remove(loc.getName() + loc.getId());
+            markerToLocation.remove(mk);
+        }
+    }
+
+    @Override
+    public MapPoint[] getRoutePoints() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                LatLngBounds latLngBounds = map.g().a().e;
+                return new MapPoint[]{
+                        new MapPoint((int) (latLngBounds.b.a * 1E6), (int) (latLngBounds.b.b * 1E6), 0, null, null),
+                        new MapPoint((int) (latLngBounds.a.a * 1E6), (int) (latLngBounds.a.b * 1E6), 0, null, null)
+                };
+            }
+        }
+
+        return null;
+    }
+
+    @Override
+    public Location2 getCenter() {
+        return selectedMarker != null ? markerToLocation.get(selectedMarker) : null;
+    }
+
+    @Override
+    public void removeFromRoute(Location2 loc) {
+        if (loc != null) {
+            Marker mk = markersByKey.get(loc.getName() + loc.getId());
+            if (mk != null) {
+                selectedMarker = mk;
+
+                if (isSelectable()) {
+                    mk.e();
+                } else if (listener != null) {
+                    listener.onLocationSelected(loc, true);
+                }
+            }
+        }
+    }
+
+    @Override
+    public boolean b(Marker marker) {
+        selectedMarker = marker;
+        if (!selectable && listener != null) {
+            Location2 loc = markerToLocation.get(marker);
+            if (loc != null) {
+                listener.onLocationSelected(loc, false);
+            }
+            if (loc != null) {
+                listener.onMarkerClick(loc);
+            }
+        }
+        return !selectable;
+    }
+
+    @Override
+    public void recenter() {
+        if (mapView != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                CameraPosition position = map.a();
+
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.a, position.b, 0, 0));
+
+                map.b(update);
+            }
+        }
+    }
+
+    @Override
+    public String getPlayServicesError(AppEnvironment appEnvironment) {
+        NullViewFragment layer = createLayer(appEnvironment, null);
+
+        if (layer == null) {
+            return com.google.android.gms.common.e.d(appEnvironment.getContext());
+        }
+
+        return null;
+    }
+
+    @Override
+    public boolean containsLocation(Location2 location) {
+        GoogleMap map = mapView.a();
+
+        if (map == null) {
+            return false;
+        }
+
+        LatLngBounds latLngBounds = map.g().a().e;
+
+        return latLngBounds.a(new LatLng(location.getLatitude() / 1E6, location.getLongitude() / 1E6));
+    }
+
+    /**
+     * Entfernt alle Marker und Routen-Polylinien von der Karte
+     */
+    private void clearOverlays2() {
+        for (Enumeration<Marker> e = markerToLocation.keys(); e.hasMoreElements(); ) {
+            Marker marker = e.nextElement();
+            marker.a();
+        }
+        markerToLocation.clear();
+        markersByKey.clear();
+
+        for (Enumeration<Polyline> e = polylineToRoute.keys(); e.hasMoreElements(); ) {
+            Polyline polyline = e.nextElement();
+
+            polyline.a();
+        }
+        polylineToRoute.clear();
+
+        closeMap();
+    }
+
+    /**
+     * Highlightet eine Location durch einen Marker
+     *
+     * @param loc die gewünschte Location
+     */
+    @Override
+    public void highlightLocation(Location2 loc) {
+
+        if (mapView != null && mapView.a() != null && loc != null) {
+            if (dragMarker == null) {
+                appContext.getTalnolorApp().runOnUiThread(new HighlightLocationTask(this, loc));
+            }
+        }
+    }
+
+    /**
+     * Nimmt den Hervorhebungsmarker von der Karte
+     */
+    @Override
+    public void closeMap() {
+        if (dragMarker != null) {
+            appContext.getTalnolorApp().runOnUiThread(new ClearSelectionTask(this));
+        }
+    }
+
+    @Override
+    public void setBounds(int west, int north, int east, int south) {
+        if (mapView != null && mapView.a() != null) {
+            mapView.a().setPadding(west, north, east, south);
+        }
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a() {
+        pendingCameraUpdate = null;
+    }
+
+    /**
+     * Liefert den Bildschirmpunkt für die übergebenen Koordinaten
+     *
+     * @param latE6 Latitude des Punkts, der berechnet werden soll
+     * @param lonE6 Longitude des Punkts, der berechnet werden soll
+     * @return der Pixelpunkt auf der Karte oder ein leerer {@link Point}, wenn die Karte nicht verfügbar ist
+     */
+    @Override
+    public Point toScreenPoint(int latE6, int lonE6) {
+        GoogleMap map = mapView.a();
+        if (map == null) {
+            return new Point();
+        }
+
+        LatLng latLng = new LatLng(latE6 / 1E6, lonE6 / 1E6);
+
+        return map.g().toScreenLocation(latLng);
+    }
+
+    /**
+     * Returned die {@link MapPoint mapPoint} mit der aktuellen Position des Nutzers
+     *
+     * @return die {@link MapPoint mapPoint} mit der aktuellen Position des Nutzers
+     */
+    @Override
+    public MapPoint getSelection() {
+        LocationInfo locationInfo = LocationServices.getInstance(appContext.getContext()).getLastLocation();
+        if (locationInfo != null) {
+            return new MapPoint(locationInfo.getLatitude(), locationInfo.getLongitude(), 0, null, null);
+        }
+
+        return null;
+    }
+
+    @Override
+    public void addOverlay(AbstractLayer overlay) {
+        Vector<Polyline> polylineKeySet = new Vector<>();
+
+        for (Map.Entry<Polyline, AbstractLayer> entry : polylineToRouteSet.entrySet()) {
+            if (entry.getValue().equals(overlay)) {
+                entry.getKey().a();
+
+                polylineKeySet.add(entry.getKey());
+            }
+        }
+
+        for (Polyline key : polylineKeySet) {
+            polylineToRouteSet.remove(key);
+        }
+        polylineKeySet.clear();
+
+        for (MapItem item : overlay.getMarkers()) {
+            removeLocation(item.getLocation());
+        }
+    }
+
+    @Override
+    public void removeOverlay(AbstractLayer routeOverlay) {
+        if (mapView != null && routeOverlay != null) {
+            GoogleMap map = mapView.a();
+            if (map != null) {
+                PolylineOptions polyline;
+                PolylineOptions polyline2;
+
+                for (RoutePolyline mapSegment : routeOverlay.getPolylines()) {
+                    float routeWidth = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_width);
+
+                    polyline = new PolylineOptions().a(routeWidth)
+                            .a(true)
+                            .a(mapSegment.getSecondaryColor());
+
+                    polyline.b(0.2f);
+
+                    float routeWidth2 = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_background_width);
+
+                    polyline2 = new PolylineOptions().a(routeWidth2)
+                            .a(true)
+                            .a(mapSegment.getPrimaryColor());
+
+                    polyline2.b(0.1f);
+
+                    PointList points = mapSegment.getPoints();
+
+                    for (int i = 0; i < points.getPointCount(); ++i) {
+                        LatLng latLng = new LatLng(points.getPoint(i).getLatitude() / 1E6, points.getPoint(i).getLongitude() / 1E6);
+
+                        polyline.add(latLng);
+                        polyline2.add(latLng);
+                    }
+
+                    if (polyline != null) {
+                        Polyline polylineOverlay = map.addPolyline(polyline);
+                        Polyline polylineOverlay2 = map.addPolyline(polyline2);
+
+                        polylineToRouteSet.put(polylineOverlay, routeOverlay);
+                        polylineToRouteSet.put(polylineOverlay2, routeOverlay);
+                    }
+                }
+
+                for (MapItem marker : routeOverlay.getMarkers()) {
+
+                    addLocationMarkerWithCategory(
+                            marker.getLocation(),
+                            marker.getIcon(),
+                            marker.getIndex(),
+                            marker.getType() == StationMarkerType.STOPOVER
+                    );
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(LatLng latLng) {
+        boolean saveIfMovingToOldLoc = selectedMarker != null;
+
+        if (selectedMarker != null) {
+            selectedMarker = null;
+
+            if (!selectable && listener != null) {
+                listener.onSelectionCleared();
+            }
+        }
+
+        if (listener != null && !saveIfMovingToOldLoc) {
+            listener.onMapClick((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+        }
+    }
+
+    @Override
+    public void onSelect(Location2 loc, boolean selected) {
+        if (loc != null) {
+            Marker mk = markersByKey.get(loc.getName() + loc.getId());
+            if (mk != null) {
+                mk.b(selected);
+            }
+        }
+    }
+
+    @Override
+    public boolean isSelectableLocation() {
+        return true;
+    }
+
+    private void setCenter(final LatLng latLng, boolean saveIfMovingToOldLoc) {
+        boolean flag = selectedMarker != null;
+
+        if (selectedMarker != null) {
+            selectedMarker = null;
+
+            if (!selectable && listener != null) {
+                listener.onSelectionCleared();
+            }
+        }
+
+        if (listener != null && (!flag || saveIfMovingToOldLoc)) {
+            listener.onMapLongClick((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+        }
+    }
+
+    @Override
+    public void b(final LatLng latLng) {
+        if (followPosition) {
+            setCenter(latLng, false);
+        }
+    }
+
+    @Override
+    public void d(Marker marker) {
+    }
+
+    @Override
+    public void e(Marker marker) {
+        setCenter(marker.b(), true);
+    }
+
+    @Override
+    public void c(Marker marker) {
+    }
+
+    @Override
+    public void showRoute(boolean show, MapItemKey key) {
+        if (routeAnimator != null) {
+            routeAnimator.stop();
+        }
+
+        if (show) {
+            routeAnimator = new RouteAnimator(key, mapView.a(), appContext, listener);
+
+            routeAnimator.start();
+        }
+    }
+
+    @Override
+    public void setInteractive(boolean enable) {
+        GoogleMap map = mapView.a();
+        if (map != null) {
+            if (enable) {
+                map.f().g(false);
+                map.a((com.google.android.gms.maps.n) null);
+                map.a(new CameraIdleListener(this));
+            }
+        }
+    }
+
+    @Override
+    public void focusLocation(Location2 loc) {
+        if (followPosition) {
+            double lat = loc.getLatitude() / 1E6;
+            double lon = loc.getLongitude() / 1E6;
+
+            setCenter(new LatLng(lat, lon), false);
+        }
+    }
+
+    @Override
+    public void setShowTraffic(boolean visible) {
+        followPosition = visible;
+    }
+
+    @Override
+    public void panBy(int latE6, int lonE6) {
+        this.latE6 = latE6;
+        this.lonE6 = lonE6;
+        updateCurrentPositionMarkers();
+    }
+
+    @Override
+    public void setMode(int angle) {
+        directionAngle = angle;
+        updateCurrentPositionMarkers();
+    }
+
+    private void updateCurrentPositionMarkers() {
+        if (directionAngle < -1) {
+            throw new IllegalArgumentException("Angle must be bigger than 0 or -1! Was " + directionAngle);
+        }
+
+        LatLng latLng = new LatLng(latE6 / 1E6, lonE6 / 1E6);
+        if (lonE6 != -1 && latE6 != -1) {
+
+            if (currentPosMarker == null) {
+                currentPosMarker = mapView.a().addMarker(new MarkerOptions()
+                        .a(false)
+                        .c(true)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currpos))
+                        .position(latLng)
+                        .a(0.5f, 0.5f));
+            } else {
+                currentPosMarker.setPosition(latLng);
+            }
+
+            if (directionAngle != -1 && directionMarker == null) {
+                directionMarker = mapView.a().addMarker(new MarkerOptions()
+                        .a(false)
+                        .c(true)
+                        .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currdir))
+                        .position(latLng)
+                        .a(0.5f, 0.5f)
+                        .a(directionAngle));
+            } else if (directionAngle != -1) {
+                directionMarker.b(true);
+                directionMarker.a(directionAngle);
+                directionMarker.setPosition(latLng);
+            } else if (directionMarker != null) {
+                directionMarker.b(false);
+            }
+        } else {
+            if (currentPosMarker != null) {
+                currentPosMarker.b(false);
+            }
+
+            if (directionMarker != null) {
+                directionMarker.b(false);
+            }
+        }
+    }
+
+    /*
+     * Ergänzungs-Methoden für das Tracking des Benutzerstandorts.
+     */
+
+    public void updatePosition() {
+        if (useCustomPositionMarker) {
+            switchToGpsTracking();
+        } else {
+            switchToNetworkTracking();
+        }
+    }
+
+    public void disableLocationTracking() {
+        setLocationTracking(false);
+
+        setCompassEnabled(false);
+    }
+
+    public void switchToGpsTracking() {
+        setCompassEnabled(false);
+
+        setLocationTracking(true);
+    }
+
+    public void switchToNetworkTracking() {
+        setLocationTracking(false);
+
+        setCompassEnabled(true);
+    }
+
+    public void setLocationTracking(boolean enable) {
+        if (currentPosMarker != null) {
+            currentPosMarker.b(enable);
+        }
+
+        if (directionMarker != null) {
+            directionMarker.b(enable);
+        }
+
+        if (enable) {
+            MapPoint locationInfo = getSelection();
+
+            if (locationInfo != null) {
+                panBy(locationInfo.getLatitude(), locationInfo.getLongitude());
+            }
+
+            LocationService lService = LocationServices.getInstance(appContext.getContext());
+
+            if (positionListener != null) {
+                lService.removeListener(positionListener);
+            }
+
+            positionListener = new PositionUpdateListener(this, locationInfo);
+            lService.requestUpdates(1000L, positionListener);
+        }
+    }
+
+    public void setCompassEnabled(boolean enable) {
+        GoogleMap map = mapView.a();
+        if (map != null) {
+            if (enable && !map.d()) {
+                map.b(true);
+            }
+
+            if (!enable && map.d()) {
+                map.b(false);
+            }
+        }
+    }
+
+    private void createBlurOverlay() {
+        if (blurOverlay == null) {
+            GoogleMap map = mapView.a();
+
+            if (map != null) {
+                Location2 westSouth = new Location2("", -180000000, -89000000);
+                Location2 eastNorth = new Location2("", 179000000, 89000000);
+
+                Bitmap mapBlur = BitmapFactory.decodeResource(appContext.getContext().getResources(), R.drawable.haf_map_blur);
+
+                LatLng latLngWestSouth = new LatLng(westSouth.getLatitude() / 1E6, westSouth.getLongitude() / 1E6);
+                LatLng latLngEastNorth = new LatLng(eastNorth.getLatitude() / 1E6, eastNorth.getLongitude() / 1E6);
+
+                BitmapDescriptor groundOverlayImage = BitmapDescriptorFactory.fromBitmap(mapBlur);
+                LatLngBounds latLngBounds = new LatLngBounds(latLngWestSouth, latLngEastNorth);
+
+                blurOverlay = map.addGroundOverlay(new GroundOverlayOptions().image(groundOverlayImage)
+                        .positionFromBounds(latLngBounds)
+                        .a(0.0f)
+                        .b(0.45f));
+                blurOverlay.a(false);
+            }
+        }
+
+    }
+
+    @Override
+    public void refresh() {
+        if (currentPosMarker != null) {
+            currentPosMarker.b(false);
+        }
+
+        if (circle != null) {
+            circle.a(false);
+        }
+
+        if (directionMarker != null) {
+            directionMarker.b(false);
+        }
+    }
+
+    public void clearCurrentMarkerRefs() {
+        currentPosMarker = null;
+        circle = null;
+    }
+
+    @Override
+    public void setAnimated(boolean traffic) {
+        if (mapView != null && mapView.a() != null) {
+            mapView.a().a(!traffic);
+        }
+
+        trafficHidden = traffic;
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.android.map2.googlemaps;
+
+import de.talnolor.location.LocationInfo;
+
+/**
+ * While first is set, each fix tries to centre the map, and first is cleared only when centring
+ * succeeds. panBy runs on every fix.
+ */
+class LocationUpdateRunnable implements Runnable
+{
+    final CustomLocationListener listener;
+    final LocationInfo location;
+
+    LocationUpdateRunnable(CustomLocationListener listener,
+            LocationInfo l)
+    {
+        this.listener = listener;
+        this.location = l;
+    }
+
+    @Override
+    public void run()
+    {
+        if (listener.first)
+        {
+            listener.first = !listener.controller
+                    .centerOnCoords(location.getLatE6(),
+                            location.getLonE6());
+        }
+        listener.controller.panBy(location.getLatE6(),
+                location.getLonE6());
+    }
+}

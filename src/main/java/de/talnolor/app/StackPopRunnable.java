@@ -1,0 +1,20 @@
+package de.talnolor.app;
+
+class StackPopRunnable implements Runnable {
+    final TalnolorBaseApp app;
+    final int index;
+
+    /**
+     * Keeps the index given here; cleanBackStack receives it unchanged when run.
+     */
+    StackPopRunnable(TalnolorBaseApp app, int untilFrom0) {
+        super();
+        this.app = app;
+        this.index = untilFrom0;
+    }
+
+    @Override
+    public void run() {
+        app.cleanBackStack(index);
+    }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.cache;
+
+/**
+ * RequestProfileManager calls this after every save or remove, whether or not the store changed.
+ */
+public interface RequestProfileListener {
+    void onProfilesChanged();
+}

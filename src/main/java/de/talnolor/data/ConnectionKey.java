@@ -1,0 +1,40 @@
+package de.talnolor.data;
+
+/**
+ * Represents a key to identify a connection or journey.
+ */
+public abstract class ConnectionKey {
+
+    public abstract DateTime getStart();
+
+    public abstract DateTime getEnd();
+
+    public abstract String getId();
+
+    @Override
+    public abstract String toString();
+
+    @Override
+    public boolean equals(Object obj) {
+        // Keys are equal when start and end fall on the same days, ids match, and toString results
+        // match. A null id or string matches only another null.
+        if (!(obj instanceof ConnectionKey)) return false;
+
+        // Only getDay() is compared, so keys differing only in time of day still match. A null
+        // date counts as -1.
+        if (toHash(getStart()) != toHash(((ConnectionKey) obj).getStart())
+                || toHash(getEnd()) != toHash(((ConnectionKey) obj).getEnd())) {
+            return false;
+        }
+
+        if (getId() != ((ConnectionKey) obj).getId() && (getId() == null || !getId().equals(((ConnectionKey) obj).getId()))) {
+            return false;
+        }
+
+        return (toString() == obj.toString() || (toString() != null && toString().equals(((ConnectionKey) obj).toString())));
+    }
+
+    private static int toHash(DateTime date) {
+        return date == null ? -1 : date.getDay();
+    }
+}

@@ -1,0 +1,20 @@
+package de.talnolor.data;
+
+/**
+* Class manages content and meta data of an entry inside a group.
+*/
+public interface Entry<T> {
+
+    /**
+    * Returns the actual entry data.
+    * @return content data
+    */
+    public T getValue();
+
+    /**
+    * Returns meta data of the entry.
+    * @return meta information
+    */
+    public TimeRange getMeta();
+
+}

@@ -1,0 +1,8 @@
+package de.talnolor.data;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ExtraMarker {
+
+}

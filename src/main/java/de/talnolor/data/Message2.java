@@ -1,0 +1,104 @@
+package de.talnolor.data;
+
+import java.util.Set;
+
+/**
+* Interface definition for general user messages.
+*/
+public interface Message2 {
+
+    /**
+    * Returns the message group.
+    * @return group enumeration value
+    */
+    public TalnolorDataTypes$MessageGroup getGroup();
+
+    /**
+    * Returns <code>true</code> if final message.
+    * @return <code>true</code> if final message, <code>false</code> otherwise
+    */
+    public boolean isFinal();
+
+    /**
+    * @return human readable title (text)
+    */
+    public String getTitle();
+
+    /**
+    * @return a line on the given index.
+    */
+    public String getLine(int idx);
+
+    /**
+    * @return short description.
+    */
+    public String getSubtitle();
+
+    /**
+    * @return a subline on the given index.
+    */
+    public String getSubline(int idx);
+
+    /**
+    * @return user relevant information.
+    */
+    public String getDetails();
+
+    /**
+    * @return severity of the message
+    */
+    public String getSeverity();
+
+    /**
+    * @return category of the message
+    */
+    public String getCategory();
+
+    /**
+    * Affected location of message.
+    * @return location model object
+    */
+    public Location2 getLocation();
+
+    /**
+    * @return target location or <code>null</code>
+    */
+    public Location2 getTarget();
+
+    /**
+    * Returns the integer value of the message priority.
+    * @return priority value
+    */
+    public int getPriority();
+
+    /**
+    * Returns the message index.
+    * @return index
+    */
+    public int getIndex();
+
+    /**
+    * Returns the message ID.
+    * @return ID
+    */
+    public int getId();
+
+    /**
+    * Returns assessment rule.
+    * @return assessment rule model object or <code>null</code> if not available
+    */
+    public Caption getRule();
+
+    /**
+    * Returns the platform which the message belongs to.
+    * @return platform or <code>null</code> if not available
+    */
+    public String getPlatform();
+
+    /**
+    * Returns additional tags for this message.
+    * @return set of tags
+    */
+    public Set<String> getTags();
+
+}

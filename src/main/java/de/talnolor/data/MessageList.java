@@ -1,0 +1,10 @@
+package de.talnolor.data;
+
+/**
+* Interface definition.
+*/
+public interface MessageList {
+    public int getCount();
+
+    public Message2 getMessage(int aIndex);
+}

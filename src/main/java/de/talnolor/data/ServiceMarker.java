@@ -1,0 +1,7 @@
+package de.talnolor.data;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ServiceMarker {
+}

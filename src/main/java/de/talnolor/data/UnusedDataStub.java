@@ -1,0 +1,7 @@
+package de.talnolor.data;
+
+/**
+ * Empty package-private class with no fields or methods.
+ */
+class UnusedDataStub {
+}

@@ -1,0 +1,11 @@
+package de.talnolor.data.adapters;
+
+import de.talnolor.data.Attribute;
+import de.talnolor.data.Group;
+import de.talnolor.gson.reflect.TypeToken;
+
+/**
+ * Same type as AttributeListType, so either token finds the same registered adapter.
+ */
+final class AttributeListCollectionType extends TypeToken<Group<Attribute>> {
+}

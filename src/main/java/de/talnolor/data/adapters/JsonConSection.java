@@ -1,0 +1,206 @@
+package de.talnolor.data.adapters;
+
+import de.talnolor.data.Attribute;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Group;
+import de.talnolor.data.TalnolorDataTypes.ChangeRating;
+import de.talnolor.data.Leg;
+import de.talnolor.data.Message;
+import de.talnolor.data.Section;
+import de.talnolor.data.callback.LoadCallback;
+import de.talnolor.fetch.TaskFactory;
+import de.talnolor.gson.Gson;
+import de.talnolor.gson.JsonArray;
+import de.talnolor.gson.JsonElement;
+import de.talnolor.gson.JsonObject;
+
+import java.lang.reflect.Type;
+import java.util.Vector;
+
+/**
+ * A Leg backed by a JsonObject. The copying constructor writes every value once, and each getter
+ * decodes it again on every call, so returned objects are new each time.
+ */
+public class JsonConSection implements Leg {
+    protected final Gson gson = GsonHelper.getGson();
+    protected final JsonObject json;
+
+    /**
+     * Subclasses call this first and then add their own keys, including "class", to the same json
+     * object.
+     */
+    protected JsonConSection(Leg section) {
+        json = new JsonObject();
+        json.addProperty("name", section.getName());
+        json.add("depSt", new JsonConnection(section.getDepSt()).toJsonElement());
+        json.add("arrSt", new JsonConnection(section.getArrSt()).toJsonElement());
+        json.addProperty("dist", section.getDist());
+        json.addProperty("dur", section.getDur());
+        json.addProperty("iconId", section.getIconId());
+        // Complex values are written with an explicit type so the getters can read them back with
+        // the same type.
+        json.add("chgRating", gson.toJsonTree(section.getChgRating(), ChangeRating.class));
+        // The key is spelled "prefRote", and isPrefRoute reads that spelling, so both must change
+        // together.
+        json.addProperty("prefRote", section.isPrefRoute());
+        json.addProperty("chgDur", section.getChgDur());
+        json.addProperty("fgColor", section.getFgColor());
+        json.addProperty("bgColor", section.getBgColor());
+
+        // The token keeps the generic type Group<Attribute> for Gson. getAttrs reads with a token
+        // of the same type.
+        Type attrsType = new SectionAttrTypeTokenA(this).getType();
+        json.add("attr", gson.toJsonTree(section.getAttrs(), attrsType));
+
+        // The array is attached before it is filled. JsonObject keeps the reference, so the
+        // messages added below appear under "msg".
+        JsonArray msgs = new JsonArray();
+        json.add("msg", msgs);
+        for (int i = 0; i < section.getCount(); i++) {
+            msgs.add(gson.toJsonTree(section.getMessage(i), Message.class));
+        }
+    }
+
+    /**
+     * Wraps the given object without copying or checking keys, so later changes to it show through
+     * the getters.
+     */
+    protected JsonConSection(JsonObject json) {
+        this.json = json;
+    }
+
+    /**
+     * @return The JSON representation of this section as a JsonElement.
+     */
+    public JsonElement asJsonElement() {
+        return json;
+    }
+
+    @Override
+    public String toString() {
+        return json.toString();
+    }
+
+    @Override
+    public String getName() {
+        return json.getAsJsonPrimitive("name").getAsString();
+    }
+
+    @Override
+    public Section getDepSt() {
+        return new JsonConnection(json.getAsJsonObject("depSt"));
+    }
+
+    @Override
+    public Section getArrSt() {
+        return new JsonConnection(json.getAsJsonObject("arrSt"));
+    }
+
+    @Override
+    public int getDist() {
+        return json.getAsJsonPrimitive("dist").getAsInt();
+    }
+
+    @Override
+    public int getDur() {
+        return json.getAsJsonPrimitive("dur").getAsInt();
+    }
+
+    @Override
+    public String getIconId() {
+        return json.getAsJsonPrimitive("iconId").getAsString();
+    }
+
+    @Override
+    public ChangeRating getChgRating() {
+        return gson.fromJson(json.get("chgRating"), ChangeRating.class);
+    }
+
+    @Override
+    public boolean isCancelled() {
+        return false;
+    }
+
+    @Override
+    public Group<Attribute> getAttrs() {
+        Type t = new SectionAttrTypeTokenB(this).getType();
+        return gson.fromJson(json.get("attr"), t);
+    }
+
+    @Override
+    public boolean isPrefRoute() {
+        return json.getAsJsonPrimitive("prefRote").getAsBoolean();
+    }
+
+    @Override
+    public int getChgDur() {
+        return json.getAsJsonPrimitive("chgDur").getAsInt();
+    }
+
+    @Override
+    public int getFgColor() {
+        return json.getAsJsonPrimitive("fgColor").getAsInt();
+    }
+
+    @Override
+    public int getBgColor() {
+        return json.getAsJsonPrimitive("bgColor").getAsInt();
+    }
+
+    /**
+     * Platform and track indices are not stored, so these four getters always return -1.
+     */
+    @Override
+    public int getDepPlatformIdx() {
+        return -1;
+    }
+
+    @Override
+    public int getArrPlatformIdx() {
+        return -1;
+    }
+
+    @Override
+    public int getDepTrackIdx() {
+        return -1;
+    }
+
+    @Override
+    public int getArrTrackIdx() {
+        return -1;
+    }
+
+    /**
+     * Geometry is not stored: hasPoints is always false, getPoints is null, and setPoints and
+     * requestGeometry do nothing.
+     */
+    @Override
+    public boolean hasPoints() {
+        return false;
+    }
+
+    @Override
+    public Vector<GeoPoint> getPoints() {
+        return null;
+    }
+
+    @Override
+    public void setPoints(Vector<GeoPoint> p) {
+
+    }
+
+    @Override
+    public void requestGeometry(TaskFactory taskFactory, LoadCallback callback) {
+
+    }
+
+    @Override
+    public int getCount() {
+        return json.getAsJsonArray("msg").size();
+    }
+
+    @Override
+    public Message getMessage(int i) {
+        return gson.fromJson(json.getAsJsonArray("msg").get(i), Message.class);
+    }
+}

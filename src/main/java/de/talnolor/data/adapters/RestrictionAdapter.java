@@ -1,0 +1,45 @@
+package de.talnolor.data.adapters;
+
+import de.talnolor.data.ConnectionKey;
+import de.talnolor.data.TimeRange;
+import de.talnolor.data.impl.TimeRangeImpl;
+import de.talnolor.gson.JsonDeserializationContext;
+import de.talnolor.gson.JsonDeserializer;
+import de.talnolor.gson.JsonElement;
+import de.talnolor.gson.JsonObject;
+import de.talnolor.gson.JsonSerializationContext;
+import de.talnolor.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+
+/**
+ * Maps a TimeRange to the ints "first" and "last" plus a nested "opDays". The nested value goes
+ * through the context, so it uses whatever adapter is set for ConnectionKey.
+ */
+class RestrictionAdapter implements JsonDeserializer, JsonSerializer {
+    @Override
+    public Object deserialize(JsonElement json, Type typeOfT,
+                              JsonDeserializationContext context) {
+        JsonObject jo = json.getAsJsonObject();
+        // The JSON keys differ from the getter names: "first" holds getValidFrom and "last" holds
+        // getValidTo. Renaming either side breaks already stored data.
+        int validFrom = jo.get("first").getAsInt();
+        int validTo = jo.get("last").getAsInt();
+        ConnectionKey days = context.deserialize(jo.get("opDays"), ConnectionKey.class);
+        return new TimeRangeImpl(validFrom, validTo, days);
+    }
+
+    @Override
+    public JsonElement serialize(Object src, Type typeOfSrc,
+                                 JsonSerializationContext context) {
+        if (!(src instanceof TimeRange)) {
+            throw new IllegalArgumentException("Error while serializing Restriction.");
+        }
+        TimeRange range = (TimeRange) src;
+        JsonObject o = new JsonObject();
+        o.addProperty("first", range.getValidFrom());
+        o.addProperty("last", range.getValidTo());
+        o.add("opDays", context.serialize(range.getDays(), ConnectionKey.class));
+        return o;
+    }
+}

@@ -1,0 +1,16 @@
+package de.talnolor.data.adapters;
+
+import de.talnolor.data.Attribute;
+import de.talnolor.data.Group;
+import de.talnolor.gson.reflect.TypeToken;
+
+/**
+ * Captures Group<Attribute> for the constructor's serialization. conSection is only stored.
+ */
+class SectionAttrTypeTokenA extends TypeToken<Group<Attribute>> {
+    final JsonConSection conSection;
+
+    SectionAttrTypeTokenA(JsonConSection conSection) {
+        this.conSection = conSection;
+    }
+}

@@ -1,0 +1,10 @@
+package de.talnolor.data.adapters;
+
+import de.talnolor.data.Entry;
+import de.talnolor.gson.reflect.TypeToken;
+
+/**
+ * Captures Entry<String> for PropertyAdapter, which a class literal would lose.
+ */
+final class StringPropertyType extends TypeToken<Entry<String>> {
+}

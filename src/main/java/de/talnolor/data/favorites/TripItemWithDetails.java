@@ -1,0 +1,73 @@
+package de.talnolor.data.favorites;
+
+import de.talnolor.data.h.remote.BinaryResult;
+import de.talnolor.data.h.remote.TimedResult;
+import de.talnolor.data.h.search.ConnectionRequest;
+
+/**
+ * Holds either stop details or line details. Setting one to non-null clears the other.
+ */
+public class TripItemWithDetails extends TripItem implements
+		RelationHistoryEntry
+{
+	private BinaryResult lineDetails;
+	private TimedResult stopDetails;
+
+	public TripItemWithDetails(ConnectionRequest trip)
+	{
+		// New items start in departure mode.
+		super(trip, false);
+	}
+
+	/**
+	 * Copy keeps the arrival mode, usage level, timestamp and favorite flag of the source item.
+	 */
+	public TripItemWithDetails(TripItem item)
+	{
+		super(item.getTrip(), item.isArrivalMode());
+		setUsageLevel(item.getUsageLevel());
+		setTimestamp(item.getTimestamp());
+		setFavorite(item.isFavorite());
+	}
+	
+	@Override
+	public TimedResult getStopDetails()
+	{
+		return stopDetails;
+	}
+
+	@Override
+	public void setStopDetails(TimedResult stopDetails)
+	{
+		this.stopDetails = stopDetails;
+		if (stopDetails != null)
+		{
+			lineDetails = null;
+		}
+		// The listener is notified on every set, even when the value is unchanged or null.
+		if (listener != null)
+		{
+			listener.onItemUpdated(this);
+		}
+	}
+	
+	@Override
+	public void setLineDetails(BinaryResult details)
+	{
+		this.lineDetails = details;
+		if (details != null)
+		{
+			stopDetails = null;
+		}
+		if (listener != null)
+		{
+			listener.onItemUpdated(this);
+		}
+	}
+	
+	@Override
+	public BinaryResult getLineDetails()
+	{
+		return lineDetails;
+	}
+}

@@ -1,0 +1,22 @@
+package de.talnolor.data.h.search;
+
+/**
+ * Listener for one of the two searches of a FallbackSearch; active only while that search is the
+ * current one.
+ */
+class ActiveSearchCheck extends ListenerBroadcaster {
+	
+	final FallbackSearch owner;
+	private final SearchBase search;
+
+	ActiveSearchCheck(FallbackSearch owner, SearchBase search) {
+		super(owner);
+		this.owner = owner;
+		this.search = search;
+	}
+
+	@Override
+	protected boolean isActive() {
+		return this.search == this.owner.current;
+	}
+}

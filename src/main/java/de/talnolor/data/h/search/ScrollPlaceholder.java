@@ -1,0 +1,5 @@
+package de.talnolor.data.h.search;
+
+class ScrollPlaceholder {
+
+}

@@ -1,0 +1,112 @@
+package de.talnolor.data.offline;
+
+import de.talnolor.data.Attribute;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Group;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.Leg;
+import de.talnolor.data.Message2;
+import de.talnolor.data.callback.LoadCallback;
+import de.talnolor.data.impl.GisLabel;
+import de.talnolor.data.impl.ObservableList;
+import de.talnolor.fetch.TaskFactory;
+import de.talnolor.jni.HLibAttribute;
+import de.talnolor.jni.HLibConSection;
+import de.talnolor.jni.HLibJourneyAttribute;
+import de.talnolor.jni.HLibTime;
+
+import java.util.Vector;
+
+/**
+ * A leg built from a native section. The start time and the category-0 attributes are copied in
+ * the constructor, so the caller can release the section afterwards. All other Leg data is fixed:
+ * no messages, no polyline and a duration of 0.
+ */
+public abstract class AbstractConSection implements Leg {
+
+    private int startTime;
+    private ObservableList<Attribute> attributes;
+
+    protected AbstractConSection(HLibConSection section) {
+        attributes = new ObservableList<Attribute>();
+        HLibTime time = section.getTime();
+        startTime = OfflineConverters.timeToInt(time);
+        time.release();
+
+        loadAttributes(section);
+    }
+
+    private void loadAttributes(HLibConSection section) {
+        // Only attribute category 0 is read. Each attribute's priority becomes the label's
+        // importance, where lower values count as more important in OfflineConnection.
+        for (int i = 0; i < section.getAttributeCount(0); i++) {
+            HLibJourneyAttribute jAttr = section.getAttribute(0, i);
+            HLibAttribute aAttr = jAttr.getAttribute();
+            String shortName = OfflineConverters.toJavaString(aAttr.getCode());
+            String attrText = OfflineConverters.toJavaString(aAttr.getText());
+            short importance = aAttr.getPriority();
+            attributes.add(new GisLabel(attrText, shortName, importance));
+            jAttr.release();
+        }
+    }
+
+    @Override
+    public int getMessageCount() {
+        return 0;
+    }
+
+    @Override
+    public Message2 getMessage(int index) {
+        return null;
+    }
+
+    @Override
+    public int getDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getDepartureTime() {
+        return startTime;
+    }
+
+    @Override
+    public String getInfoText() {
+        return null;
+    }
+
+    @Override
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
+        return TalnolorDataTypes.ChangeRating.NO_INFO;
+    }
+
+    @Override
+    public boolean needsLoading() {
+        return false;
+    }
+
+    @Override
+    public Group<Attribute> getAttributes() {
+        return attributes;
+
+    }
+
+    @Override
+    public boolean hasPolyline() {
+        return false;
+    }
+
+    @Override
+    public Vector<GeoPoint> getPolyline() {
+        return null;
+    }
+
+    @Override
+    public void setPolyline(Vector<GeoPoint> csnd) {
+
+    }
+
+    @Override
+    public void loadPolyline(TaskFactory fact, LoadCallback callback) {
+    }
+}

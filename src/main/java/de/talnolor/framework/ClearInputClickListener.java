@@ -1,0 +1,21 @@
+package de.talnolor.framework;
+
+import android.view.View;
+
+class ClearInputClickListener
+  implements View.OnClickListener
+{
+  final StationSearchDialog owner;
+
+  ClearInputClickListener(StationSearchDialog paramStationSearchDialog)
+  {
+    this.owner = paramStationSearchDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Clearing goes through setQuery so the voice and clear buttons switch back too.
+    this.owner.setQuery("");
+  }
+}

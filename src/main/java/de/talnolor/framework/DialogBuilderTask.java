@@ -1,0 +1,52 @@
+package de.talnolor.framework;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import de.talnolor.app.AppEnvironment;
+
+/**
+ * Builds the AlertDialog for an ActionDialog and stores it in owner.dialog. It only creates the
+ * dialog and leaves showing it to others.
+ */
+class DialogBuilderTask implements Runnable {
+
+    final DialogInterface.OnCancelListener cancelListener;
+    final DialogInterface.OnClickListener clickListener;
+    final AppEnvironment environment;
+    final String message;
+    final ActionDialog owner;
+    final String positiveText;
+    final String negativeText;
+    final String neutralText;
+    final String title;
+
+    DialogBuilderTask(ActionDialog actionDialog, AppEnvironment environment2, String title2, String message2, String positiveText2, DialogInterface.OnClickListener clickListener2, String negativeText2,
+            String neutralText2, DialogInterface.OnCancelListener cancelListener2) {
+        owner = actionDialog;
+        environment = environment2;
+
+        title = title2;
+        message = message2;
+        positiveText = positiveText2;
+        clickListener = clickListener2;
+        negativeText = negativeText2;
+        neutralText = neutralText2;
+        cancelListener = cancelListener2;
+    }
+
+    @Override
+    public void run() {
+        // All three buttons share one click listener, which tells them apart by its which
+        // argument. Cancelling goes to the separate cancel listener.
+        owner.dialog = new AlertDialog.Builder(environment.getTalnolorApp()).
+        setTitle(title).
+        setMessage(message).
+        setPositiveButton(positiveText, clickListener).
+        setNegativeButton(negativeText, clickListener).
+        setNeutralButton(neutralText, clickListener).
+        setOnCancelListener(cancelListener).
+        create();
+    }
+
+}

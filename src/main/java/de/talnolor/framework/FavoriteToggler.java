@@ -1,0 +1,35 @@
+package de.talnolor.framework;
+
+import de.talnolor.data.Location2;
+import de.talnolor.data.favorites.FavoriteManager;
+
+/**
+ * Toggles the station's favorite state and shows the icon for the new state: the active icon after
+ * adding, the plain one after removing. The map screen is then refreshed.
+ */
+class FavoriteToggler implements Runnable
+{
+    final StationFlyout flyout;
+    final Location2 station;
+
+    FavoriteToggler(StationFlyout stationflyout, Location2 location2)
+    {
+        flyout = stationflyout;
+        station = location2;
+    }
+
+    @Override
+    public void run()
+    {
+        if (FavoriteManager.isStationFavorite(flyout.talnolorContext.getContext(), station))
+        {
+            FavoriteManager.removeStation(flyout.talnolorContext.getContext(), station);
+            flyout.favoriteIcon.setImageBitmap((new BitmapLoader(flyout.talnolorContext.getContext(), "haf_ic_fav")).getBitmap());
+        } else
+        {
+            FavoriteManager.addStation(flyout.talnolorContext.getContext(), station);
+            flyout.favoriteIcon.setImageBitmap((new BitmapLoader(flyout.talnolorContext.getContext(), "haf_ic_fav_active")).getBitmap());
+        }
+        flyout.talnolorContext.getScreenNavigator().refreshScreen(flyout.map);
+    }
+}

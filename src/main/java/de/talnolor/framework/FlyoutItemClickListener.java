@@ -1,0 +1,24 @@
+package de.talnolor.framework;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Any row opens the line flyout with true. The clicked position is ignored.
+ */
+class FlyoutItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final StationFlyout flyout;
+
+    FlyoutItemClickListener(StationFlyout stationflyout)
+    {
+        flyout = stationflyout;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    {
+        flyout.openLineFlyout(true);
+    }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.framework;
+
+import android.view.View;
+
+class MapClickListener
+  implements View.OnClickListener
+{
+  final StationSearchDialog owner;
+
+  MapClickListener(StationSearchDialog paramStationSearchDialog)
+  {
+    this.owner = paramStationSearchDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Shares its path with the menu command, so both behave the same.
+    this.owner.onCommand(this.owner.showMapCommand, this.owner);
+  }
+}

@@ -1,0 +1,7 @@
+package de.talnolor.framework;
+
+/**
+ * Empty class with no fields, methods or behaviour.
+ */
+class Placeholder {
+}

@@ -1,0 +1,32 @@
+package de.talnolor.framework;
+
+class ProgressUpdateRunnable
+  implements Runnable
+{
+  final ResultActionListener listener;
+  final boolean loading;
+  final int visibility;
+  final String text;
+
+  ProgressUpdateRunnable(ResultActionListener paramResultActionListener, boolean paramBoolean, int paramInt, String paramString)
+  {
+    this.listener = paramResultActionListener;
+    this.loading = paramBoolean;
+    this.visibility = paramInt;
+    this.text = paramString;
+  }
+
+  @Override
+  public void run()
+  {
+    // With AppTools.disabled the activity's title bar indicator is used. Otherwise the owner's
+    // progressBar field, read at run time, is used.
+    if (AppTools.disabled)
+      this.listener.owner.talnolorContext.getMainActivity().setProgressBarIndeterminateVisibility(this.loading);
+    else
+      this.listener.owner.progressBar.setVisibility(this.visibility);
+    // messageView2 always stays hidden, but its text is still updated.
+    this.listener.owner.messageView2.setVisibility(8);
+    this.listener.owner.messageView2.setText(this.text);
+  }
+}

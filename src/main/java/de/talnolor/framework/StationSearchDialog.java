@@ -1,0 +1,682 @@
+package de.talnolor.framework;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
+import android.text.TextWatcher;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import de.talnolor.android.ActivityResultListener;
+import de.talnolor.android.ControlEventListener;
+import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppEnvironment;
+import de.talnolor.data.Location2;
+import de.talnolor.location.callback.ResultCallback;
+import de.talnolor.main.IntChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class StationSearchDialog extends TalnolorFragment implements ActivityResultListener, ActionListener, ResultCallback, IntChangeListener
+{
+  public static final ActionCommand okCommand = new ActionCommand(ResourceStrings.getString("CMD_OK"), ActionCommand.TYPE_OK, 0);
+  public static final ActionCommand backCommand = new ActionCommand(ResourceStrings.getString("CMD_BACK"), ActionCommand.TYPE_ABORT, 1);
+  private String titleText;
+  private String hintText;
+  private ViewGroup rootView = null;
+  private ResultCallback resultCallback = null;
+  int resultCode;
+  private int[] allowedTypes = null;
+  private final ActionCommand seTitleCommand = new ActionCommand(ResourceStrings.getString("SE_TITLE"), ActionCommand.TYPE_BACK, 4);
+  private final ActionCommand deleteCommand = new ActionCommand(ResourceStrings.getString("CMD_DELETE"), ActionCommand.TYPE_BACK, 5);
+  private final ActionCommand editCommand = new ActionCommand(ResourceStrings.getString("CMD_EDIT"), ActionCommand.TYPE_BACK, 6);
+  private final ActionCommand abortCommand = new ActionCommand(ResourceStrings.getString("CMD_ABORT"), ActionCommand.TYPE_CANCEL, 2);
+
+  private final ActionCommand editCommandAlt = new ActionCommand(ResourceStrings.getString("CMD_EDIT"), ActionCommand.TYPE_BACK, 3);
+
+  final ActionCommand speakCommand = new ActionCommand(ResourceStrings.getString("CMD_SPEAK"), ActionCommand.TYPE_BACK, 6);
+  final ActionCommand showMapCommand = new ActionCommand(ResourceStrings.getString("DET_SHOW_MAP"), ActionCommand.TYPE_MAP, 5);
+  final ActionCommand nearbyCommand = new ActionCommand(ResourceStrings.getString("GPS_NEAR_STATIONS"), ActionCommand.TYPE_BACK, 7);
+  private final TalnolorFragment parentScreen;
+  private boolean finished = false;
+
+  String lastLocationName = null;
+  int lastLatitude = -1;
+  int lastLongitude = -1;
+
+  private boolean showsHint = false;
+
+  private int savedNavigationMode;
+  private int orientation;
+  private String savedTitle = null;
+  private String pendingQuery;
+
+  private View.OnClickListener clickSearchListener;
+  private View.OnClickListener clickNearbyListener;
+  private View.OnClickListener clickMapListener;
+  private View.OnClickListener clickSpeechListener;
+  private ControlEventListener resultListener;
+  private AdapterView.OnItemClickListener itemClickListener;
+  private TextWatcher textWatcher;
+  private TextView.OnEditorActionListener editorActionListener;
+  private View inputRow;
+  ProgressBar progressBar;
+  private ImageButton clearButton;
+  private TextView messageView;
+  TextView messageView2;
+  private ListView resultList;
+  private ImageButton searchButton;
+  private ImageButton voiceButton;
+  private ImageButton nearbyButton;
+  private ImageButton mapButton;
+  EditText inputView;
+
+  de.talnolor.android.LocationSearchAdapter resultAdapter;
+
+  private boolean mapHidden;
+
+  /**
+   * Visibility values are the Android ones: 0 VISIBLE, 4 INVISIBLE, 8 GONE. Of the flags, only
+   * paramBoolean2 (passed to the adapter) and paramBoolean3 (showsHint) are read here.
+   */
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, String paramString2, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+  {
+    super(paramAppEnvironment);
+    this.titleText = paramString1;
+    this.hintText = paramString2;
+    this.resultCallback = paramResultCallback;
+    this.resultCode = paramInt1;
+    this.parentScreen = paramTalnolorFragment;
+    this.allowedTypes = paramArrayOfInt;
+    this.showsHint = paramBoolean3;
+    this.orientation = paramAppEnvironment.getMainActivity().getResources().getConfiguration().orientation;
+
+    // Listeners are created before any view is inflated because the view setup below attaches them
+    // directly.
+    clickSearchListener = new SearchClickListener(this);
+    clickNearbyListener = new NearbyClickListener(this);
+    clickMapListener = new MapClickListener(this);
+    clickSpeechListener = new VoiceClickListener(this);
+    resultListener = new ResultActionListener(this);
+    itemClickListener = new StationItemClickListener(this);
+    textWatcher = new InputTextWatcher(this);
+    editorActionListener = new InputEditorActionListener(this, paramResultCallback);
+    addCommand(backCommand);
+    addCommand(okCommand);
+    setActionListener((ActionListener) this);
+    // Inflated with a null parent so the same tree can later go into a screen, an AlertDialog or,
+    // in part, the action bar.
+    this.rootView = ((ViewGroup)LayoutInflater.from(this.talnolorContext.getMainActivity()).inflate(R.layout.haf_location_finder_activity, null));
+    this.nearbyButton = ((ImageButton)this.rootView.findViewById(R.id.stations_nearby_button));
+    this.nearbyButton.setImageBitmap(new BitmapLoader(this.talnolorContext.getContext(), "haf_ic_nearby").getBitmap2());
+    this.nearbyButton.setOnClickListener(this.clickNearbyListener);
+    // Nearby is offered only when type 1 passes isAllowedType, the config enables nearby search,
+    // and AppTools.disabled is false.
+    this.nearbyButton.setVisibility((isAllowedType(1)) && (this.talnolorContext.getConfig().isNearbySearchEnabled()) && (!AppTools.disabled) ? 0 : 8);
+    this.inputRow = this.rootView.findViewById(R.id.LinearLayout01);
+    this.rootView.findViewById(R.id.buttonCountry).setVisibility(8);
+    this.mapButton = ((ImageButton)this.rootView.findViewById(R.id.stations_from_map_button));
+    // The map button is wired only when the config has LOCATION_LAT1; otherwise it stays GONE and
+    // mapHidden also keeps it out of the menu.
+    if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!AppTools.disabled))
+    {
+      this.mapButton.setOnClickListener(this.clickMapListener);
+    }
+    else
+    {
+      this.mapHidden = true;
+      this.mapButton.setVisibility(8);
+    }
+    this.searchButton = ((ImageButton)this.rootView.findViewById(R.id.search_button));
+    this.searchButton.setOnClickListener(this.clickSearchListener);
+    this.voiceButton = ((ImageButton)this.rootView.findViewById(R.id.stations_voice_search));
+    // The voice button is visible only if some activity handles RECOGNIZE_SPEECH. It gets a click
+    // listener only then, so a tap can never start an intent nobody answers.
+    List<ResolveInfo> localList = this.talnolorContext.getMainActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+    this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
+    if (!this.talnolorContext.getConfig().isVoiceInputEnabled())
+      this.voiceButton.setVisibility(8);
+    if (!localList.isEmpty())
+      this.voiceButton.setOnClickListener(this.clickSpeechListener);
+    this.clearButton = ((ImageButton)this.rootView.findViewById(R.id.stations_clear_input));
+    this.clearButton.setOnClickListener(new ClearInputClickListener(this));
+    // Puts the view into the empty-input state, which resets both the voice and clear button
+    // visibility set above.
+    updateVoiceVisibility(true);
+    this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.activity_indicator));
+    this.inputView = ((EditText)this.rootView.findViewById(R.id.input_view));
+    this.inputView.setHint(paramString1);
+    this.inputView.addTextChangedListener(this.textWatcher);
+    this.inputView.setOnEditorActionListener(this.editorActionListener);
+    this.messageView2 = ((TextView)this.rootView.findViewById(R.id.message));
+    applyTextSize(this.messageView2);
+    this.resultList = ((ListView)this.rootView.findViewById(R.id.result_list));
+    this.resultList.setOnTouchListener(new TouchHideKeyboardListener(this));
+    this.resultList.setOnItemClickListener(this.itemClickListener);
+    this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getMainActivity(), paramArrayOfInt, paramBoolean2);
+    this.resultAdapter.setControlEventListener(this.resultListener);
+    // The config value "0" hides the current-position row. Any other value, or no value, leaves
+    // the adapter default.
+    if ("0".equals(this.talnolorContext.getConfig().getValue("USE_CURRENT_POS")))
+      this.resultAdapter.setShowCurrentPosition(false);
+    this.resultList.setAdapter(this.resultAdapter);
+    // The manual search button is shown only when the adapter does not search as the user types
+    // and online station search is not switched off with "0".
+    this.searchButton.setVisibility((!this.resultAdapter.isSearchAutomatic()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? 0 : 8);
+  }
+
+  @Override
+  public void onScreenShown()
+  {
+    super.onScreenShown();
+    // Empty or blank input runs an empty filter so the list shows its default entries instead of
+    // staying blank.
+    if (this.inputView.getText().toString().trim().length() == 0)
+      this.resultAdapter.getFilter().filter("");
+    if (isActionBarMode())
+    {
+      // the input row is moved into the action bar as a custom view
+      ActionBar localActionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
+      // Saved so onScreenHidden can restore the navigation mode it had before this screen took
+      // over the action bar.
+      this.savedNavigationMode = localActionBar.getNavigationMode();
+      localActionBar.setNavigationMode(0);
+      // A View can have only one parent, so each child is detached before it is re-added. The
+      // input, voice and clear views are moved into a new FrameLayout that becomes the action
+      // bar's custom view.
+      if ((this.inputRow != null) && (this.inputRow.getParent() != null))
+      {
+        ((ViewGroup)this.inputRow.getParent()).removeView(this.inputRow);
+        FrameLayout localFrameLayout = new FrameLayout(this.talnolorContext.getContext());
+        if (this.inputView.getParent() != null)
+          ((ViewGroup)this.inputView.getParent()).removeView(this.inputView);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+        // 4 dp margin in pixels, e.g. density 2.0 gives 8 px on each side.
+        int i = (int)(this.talnolorContext.getContext().getResources().getDisplayMetrics().density * 4.0F);
+        localLayoutParams.setMargins(i, i, i, i);
+        localFrameLayout.addView(this.inputView, localLayoutParams);
+        this.inputRow = localFrameLayout;
+        this.voiceButton.setBackgroundResource(R.color.haf_transparent);
+        this.voiceButton.setPadding(0, 0, 0, 0);
+        if (this.voiceButton.getParent() != null)
+          ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
+        // Gravity 21 places the view right and vertically centred, so voice and clear overlap at
+        // the end of the field. updateVoiceVisibility shows only one of them at a time.
+        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        this.clearButton.setPadding(0, 0, 0, 0);
+        if (this.clearButton.getParent() != null)
+          ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
+        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        if (this.progressBar.getParent() != null)
+          ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
+        // A new progress bar replaces the old one, and the field is reassigned so
+        // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
+        // left and vertically centred.
+        this.progressBar = de.talnolor.android.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+        this.progressBar.setVisibility(8);
+        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+      }
+      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
+      // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, needed for the custom input row to appear.
+      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | 0x10);
+      // Focus and the keyboard can only be requested once the custom view is laid out in the
+      // action bar, so this waits for the next layout pass.
+      this.inputView.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));
+    }
+    else
+    {
+      if (this.inputView.isEnabled())
+      {
+        this.inputView.requestFocus();
+        InputMethodManager localInputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
+        if (localInputMethodManager != null)
+        {
+          // The keyboard is hidden first so the following toggle (SHOW_FORCED) always ends with it
+          // shown. Toggling an open keyboard would close it.
+          localInputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
+          localInputMethodManager.toggleSoftInput(2, 0);
+        }
+      }
+      FrameLayout localFrameLayout = (FrameLayout)this.rootView.findViewById(R.id.input_frame);
+      this.voiceButton.setBackgroundResource(R.color.haf_transparent);
+      this.voiceButton.setPadding(0, 0, 0, 0);
+      if (this.voiceButton.getParent() != null)
+        ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
+      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      this.clearButton.setPadding(0, 0, 0, 0);
+      if (this.clearButton.getParent() != null)
+        ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
+      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      if (this.progressBar.getParent() != null)
+        ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
+      this.progressBar = de.talnolor.android.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+      this.progressBar.setVisibility(8);
+      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+    }
+  }
+
+  @Override
+  public void onConfigurationChanged(Configuration paramConfiguration)
+  {
+    super.onConfigurationChanged(paramConfiguration);
+    if (paramConfiguration.orientation != this.orientation)
+      this.orientation = paramConfiguration.orientation;
+  }
+
+  @Override
+  public void onScreenHidden()
+  {
+    super.onScreenHidden();
+    // messageView is the optional view from attachInputView, and it may be null.
+    if ((this.messageView != null) && (this.messageView.hasFocus()))
+      this.messageView.clearFocus();
+    InputMethodManager localInputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
+    if (localInputMethodManager != null)
+      localInputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
+    if (isActionBarMode())
+    {
+      ActionBar localActionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
+      localActionBar.setNavigationMode(this.savedNavigationMode);
+      // Undoes the DISPLAY_SHOW_CUSTOM flag set in onScreenShown. XOR turns the bit off only while
+      // it is set, so shown and hidden calls must stay paired.
+      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() ^ 0x10);
+      this.talnolorContext.getMainActivity().restoreActionBar();
+    }
+  }
+
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1)
+  {
+    // Defaults the last flag to false.
+    this(paramAppEnvironment, paramString1, paramTalnolorFragment, paramResultCallback, paramInt1, paramLocation2, paramArrayOfInt, paramBoolean1, false);
+  }
+
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    // Uses an empty hint and false for the last two flags.
+    this(paramAppEnvironment, paramString1, "", paramTalnolorFragment, paramResultCallback, paramInt1, paramLocation2, paramArrayOfInt, paramBoolean1, paramBoolean2, false, false);
+  }
+
+  /**
+   * Lets an outside text view drive the same search as inputView. onScreenHidden clears its focus.
+   */
+  public void attachInputView(TextView paramTextView)
+  {
+    paramTextView.addTextChangedListener(this.textWatcher);
+    paramTextView.setOnEditorActionListener(this.editorActionListener);
+    this.messageView = paramTextView;
+  }
+
+  /**
+   * Used by the search button. A config value of "0" for ONLINE_SEARCH_STATION makes this do
+   * nothing.
+   */
+  protected void attachToDialog()
+  {
+    if (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION")))
+      this.resultAdapter.startOnlineSearch();
+  }
+
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2)
+  {
+    this(paramAppEnvironment, paramString, paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, null, true);
+  }
+
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2)
+  {
+    // The default title is SL_CHOOSESTATION, and a null type list allows every type.
+    this(paramAppEnvironment, ResourceStrings.getString("SL_CHOOSESTATION"), paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, null, true);
+  }
+
+  public StationSearchDialog(AppEnvironment paramAppEnvironment, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2, int[] paramArrayOfInt)
+  {
+    this(paramAppEnvironment, ResourceStrings.getString("SL_CHOOSESTATION"), paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, paramArrayOfInt, true);
+  }
+
+  /**
+   * A null allowedTypes allows every type. For example, with {1, 2} the value 1 is allowed and 3
+   * is not. An empty array allows nothing.
+   */
+  private boolean isAllowedType(int paramInt)
+  {
+    if (this.allowedTypes == null)
+      return true;
+    int j = this.allowedTypes.length;
+    for (int i = 0; i < j; i++)
+    {
+      if (paramInt == this.allowedTypes[i])
+        return true;
+    }
+    return false;
+  }
+
+  private void applyTextSize(TextView paramTextView)
+  {
+    int i;
+    // Setting 0 means small and 2 means large; any other value, including 1, falls back to normal.
+    switch (UserSettings.getTextSize())
+    {
+    case 0:
+      i = R.dimen.haf_text_small;
+      break;
+    case 2:
+      i = R.dimen.haf_text_large;
+      break;
+    default:
+      i = R.dimen.haf_text_normal;
+    }
+    // the ids name dimension resources, so they are resolved to pixels
+    paramTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramTextView.getResources().getDimension(i));
+  }
+
+  @Override
+  public void onCommand(ActionCommand paramActionCommand, TalnolorFragment paramTalnolorFragment)
+  {
+    Location2 localLocation2 = null;
+    // Commands are matched by identity, not by text or id, so editCommand and speakCommand never
+    // get mixed up even though they share an id. The ifs below are not exclusive, so each command
+    // is checked against all of them.
+    if ((paramActionCommand == backCommand) && (paramTalnolorFragment == this))
+    {
+      // After a finished search, back reports a null station. Otherwise it dismisses when shown as
+      // a dialog, or returns to the parent screen.
+      if (this.finished)
+        this.resultCallback.onStationResult(null, this.resultCode);
+      else if ((AppTools.disabled) && (getShowsDialog()))
+        dismiss();
+      else
+        this.talnolorContext.getMainActivity().showScreen(this.parentScreen, this, 9);
+    }
+    else if (paramActionCommand == backCommand)
+    {
+      this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+    }
+    if ((paramActionCommand == okCommand) && (paramTalnolorFragment == this))
+    {
+      String str = this.inputView.getText().toString();
+      // Text typed into the field is reported as a free-text location. Empty input reports null.
+      if ((str != null) && (str.length() != 0))
+      {
+        localLocation2 = new Location2(str);
+        localLocation2.setFreeText(true);
+      }
+      this.resultCallback.onStationResult(localLocation2, this.resultCode);
+    }
+    if (paramActionCommand == this.speakCommand)
+    {
+      // Registered before the start so the result reaches onActivityResult, which unregisters
+      // again.
+      this.talnolorContext.getMainActivity().registerActivityResultListener((ActivityResultListener) this);
+      Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+      localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+      // 9022 is the request code of the speech recognition result
+      this.talnolorContext.getMainActivity().startActivityForResult(localIntent, 9022);
+    }
+    if (paramActionCommand == this.nearbyCommand)
+    {
+      // Built from the last values given to setLocation, where -1 means no coordinate.
+      Location2 localCurrentPosition = new Location2();
+      localCurrentPosition.setType(98);
+      localCurrentPosition.setPosition(this.lastLocationName, this.lastLatitude, this.lastLongitude);
+      Location2 localResolved = AppTools.resolveCurrentLocation(this.talnolorContext, localCurrentPosition, this, this, 0);
+      // A null result means nothing can be shown yet, so the command ends here.
+      if (localResolved == null)
+        return;
+      onStationResult(localResolved, 0);
+    }
+    if (paramActionCommand == this.showMapCommand)
+    {
+      Location2 localMapLocation = new Location2();
+      if (localMapLocation != null)
+        onStationResult(localMapLocation, 2);
+    }
+  }
+
+  @Override
+  public void onStationResult(Location2 paramLocation2, int paramInt)
+  {
+    // The codes are dispatched as follows: 0 is a position search, 1 is a chosen station, 2 is the
+    // map and 3 is nearby journeys. Other codes are ignored.
+    if (paramInt == 0)
+    {
+      // Code 0 with a null location only brings this screen back.
+      if (paramLocation2 == null)
+      {
+        this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+      }
+      else
+      {
+        de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
+        localLocationListScreen.searchFor(paramLocation2, this, 1, 2, "");
+        if (AppTools.disabled)
+          this.talnolorContext.getMainActivity().showAsDialog(localLocationListScreen);
+        else
+          this.talnolorContext.getMainActivity().showScreen(localLocationListScreen, this, 7);
+      }
+    }
+    else if (paramInt == 3)
+    {
+      de.talnolor.webbug.WebBugManager.send(de.talnolor.webbug.WebBugType.MATCHME);
+      de.talnolor.ui.editors.NearbyJourneysScreen localNearbyJourneysScreen = new de.talnolor.ui.editors.NearbyJourneysScreen(this.talnolorContext, this, paramLocation2);
+      this.talnolorContext.getMainActivity().showScreen(localNearbyJourneysScreen, this, 7);
+    }
+    else if (paramInt == 1)
+    {
+      handleStation(paramLocation2);
+    }
+    else if (paramInt == 2)
+    {
+      JourneyMapView localJourneyMapView = JourneyMapView.create(this.talnolorContext, this);
+      // The map is limited to the same type list as this search.
+      localJourneyMapView.zoomToBounds(this, 1, this.allowedTypes);
+      this.talnolorContext.getMainActivity().showScreen(localJourneyMapView, this, 7);
+    }
+  }
+
+  @Override
+  public void onStepChanged(int paramInt)
+  {
+    // Step 0 shows this screen and step 1 shows the parent. Other steps do nothing.
+    switch (paramInt)
+    {
+    case 0:
+      this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+      break;
+    case 1:
+      this.talnolorContext.getMainActivity().showScreen(this.parentScreen, this, 9);
+      break;
+    default:
+      break;
+    }
+  }
+
+  @Override
+  public void setTitle(String paramString)
+  {
+    this.titleText = paramString;
+  }
+
+  @Override
+  public String getTitle2()
+  {
+    return this.titleText;
+  }
+
+  /**
+   * Stops the adapter search before leaving or reporting, so late results do not land in the list.
+   */
+  protected void handleStation(Location2 paramLocation2)
+  {
+    this.resultAdapter.setSearchActive(false);
+    // Only resolved locations that are not of type 98 and not already in the history are stored,
+    // so the history never gets duplicates.
+    if ((!paramLocation2.needsResolving()) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.contains(this.talnolorContext.getContext(), paramLocation2.getId())))
+    {
+      de.talnolor.main.StationHistory.add(this.talnolorContext.getContext(), paramLocation2);
+    }
+    else if (paramLocation2.needsResolving())
+    {
+      de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
+      // An unresolved location is not reported yet. The list screen is given code 1, which
+      // onStationResult routes back here once a match is chosen.
+      localLocationListScreen.startSearch(paramLocation2, this, 1);
+      if (AppTools.disabled)
+      {
+        localLocationListScreen.setTitle(ResourceStrings.getString("SL_CHOOSESTATION"));
+        this.talnolorContext.getMainActivity().showAsDialog(localLocationListScreen);
+        return;
+      }
+      this.talnolorContext.getMainActivity().showScreen(localLocationListScreen, this, 9);
+      return;
+    }
+    // Reached for stored, already known and type-98 locations alike.
+    this.resultCallback.onStationResult(paramLocation2, this.resultCode);
+  }
+
+  @Override
+  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  {
+    // Unregisters on every result, including those for other requests, so the listener is never
+    // left behind.
+    this.talnolorContext.getMainActivity().unregisterActivityResultListener((ActivityResultListener) this);
+    // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
+    // recognizer's top match, and setting it runs the text watcher like typing would.
+    if ((paramInt1 == 9022) && (paramInt2 == -1))
+    {
+      ArrayList<String> localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
+      if (!localArrayList.isEmpty())
+        this.inputView.setText(localArrayList.get(0));
+    }
+  }
+
+  public void setQuery(String paramString)
+  {
+    this.pendingQuery = paramString;
+    // The voice button is offered only while the query is empty, and the clear button only when
+    // there is text.
+    updateVoiceVisibility((paramString == null) || (paramString.length() == 0));
+    // The text is set on the UI thread because callers may be on another thread.
+    this.talnolorContext.getMainActivity().runOnUiThread(new SetInputTextRunnable(this, paramString));
+  }
+
+  public void setLocation(String paramString, int paramInt1, int paramInt2)
+  {
+    this.lastLocationName = paramString;
+    this.lastLatitude = paramInt1;
+    this.lastLongitude = paramInt2;
+    // A name or a full coordinate pair hides the map. Nearby is hidden only for a full pair, e.g.
+    // (null, 5, -1) keeps both buttons.
+    if ((paramString != null) || ((paramInt1 != -1) && (paramInt2 != -1)))
+    {
+      this.mapButton.setVisibility(8);
+      this.mapHidden = true;
+    }
+    if ((paramInt1 != -1) && (paramInt2 != -1))
+      this.nearbyButton.setVisibility(8);
+    this.resultAdapter.setReferenceLocation(paramString, paramInt1, paramInt2);
+  }
+
+  @Override
+  public boolean prepareMenu(AppEnvironment paramAppEnvironment, Menu paramMenu)
+  {
+    boolean bool = true;
+    super.prepareMenu(paramAppEnvironment, paramMenu);
+    // In action bar mode the current-position row replaces the nearby button, and the map becomes
+    // a menu item, shown when there is room (1), unless mapHidden.
+    if (isActionBarMode())
+    {
+      this.nearbyButton.setVisibility(8);
+      this.resultAdapter.setShowCurrentPosition(true);
+      if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!this.mapHidden))
+      {
+        this.mapButton.setVisibility(8);
+        MenuItem localMenuItem = paramMenu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
+        localMenuItem.setIcon(R.drawable.haf_action_map);
+        MenuItemCompat.setShowAsAction(localMenuItem, 1);
+      }
+    }
+    // When AppTools.disabled is set and there is a parent, the parent's menu result is returned
+    // instead.
+    return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.prepareMenu(paramAppEnvironment, paramMenu) : bool;
+  }
+
+  private boolean isActionBarMode()
+  {
+    return AppTools.isActionBarInputAllowed(this.talnolorContext);
+  }
+
+  private void updateVoiceVisibility(boolean paramBoolean)
+  {
+    this.voiceButton.setVisibility((paramBoolean) && (this.talnolorContext.getConfig().isVoiceInputEnabled()) ? 0 : 8);
+    // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
+    // width when text appears.
+    this.clearButton.setVisibility(paramBoolean ? 4 : 0);
+  }
+
+  @Override
+  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  {
+    boolean bool = true;
+    if (!super.onOptionsItemSelected(paramMenuItem))
+    {
+      // The menu item is recognised by its title, so this must use the same string key as
+      // prepareMenu.
+      if (ResourceStrings.getString("GPS_MAP_NEAR").equals(paramMenuItem.getTitle()))
+        this.mapButton.performClick();
+      else
+        bool = (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.onOptionsItemSelected(paramMenuItem) : false;
+    }
+    return bool;
+  }
+
+  @Override
+  public View getContentView()
+  {
+    return this.rootView;
+  }
+
+  public de.talnolor.android.LocationSearchAdapter getResultAdapter()
+  {
+    return this.resultAdapter;
+  }
+
+  @Override
+  public Dialog onCreateDialog(Bundle paramBundle)
+  {
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.talnolorContext.getMainActivity());
+    // A maximum minimum height makes the dialog take as much height as the window allows.
+    getContentView().setMinimumHeight(Integer.MAX_VALUE);
+    localBuilder.setView(getContentView()).setOnKeyListener(new BackKeyListener2(this));
+    if ((this.titleText != null) && (this.titleText.length() > 0))
+      localBuilder.setTitle(this.titleText);
+    AlertDialog localAlertDialog = localBuilder.create();
+    // Outside touches are ignored, so the dialog closes only through back or a command.
+    localAlertDialog.setCanceledOnTouchOutside(false);
+    return localAlertDialog;
+  }
+
+  public void setMapHidden(boolean paramBoolean)
+  {
+    // mapHidden also decides whether prepareMenu adds the map item.
+    this.mapButton.setVisibility(paramBoolean ? 8 : 0);
+    this.mapHidden = paramBoolean;
+  }
+}

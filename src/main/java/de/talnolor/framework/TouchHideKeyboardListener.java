@@ -1,0 +1,24 @@
+package de.talnolor.framework;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class TouchHideKeyboardListener
+  implements View.OnTouchListener
+{
+  final StationSearchDialog owner;
+
+  TouchHideKeyboardListener(StationSearchDialog paramStationSearchDialog)
+  {
+    this.owner = paramStationSearchDialog;
+  }
+
+  @Override
+  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  {
+    ((InputMethodManager)this.owner.talnolorContext.getMainActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.inputView.getWindowToken(), 0);
+    // Returning false leaves the touch to the list, so scrolling and item clicks still work.
+    return false;
+  }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.framework;
+
+import android.view.View;
+
+class VoiceClickListener
+  implements View.OnClickListener
+{
+  final StationSearchDialog owner;
+
+  VoiceClickListener(StationSearchDialog paramStationSearchDialog)
+  {
+    this.owner = paramStationSearchDialog;
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    // Shares its path with the menu command, so both behave the same.
+    this.owner.onCommand(this.owner.speakCommand, this.owner);
+  }
+}

@@ -1,0 +1,8 @@
+package de.talnolor.hci.client;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class MatchStub
+{
+}

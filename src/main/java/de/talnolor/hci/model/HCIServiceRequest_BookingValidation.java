@@ -1,0 +1,19 @@
+package de.talnolor.hci.model;
+
+import de.talnolor.gson.annotations.Expose;
+import de.talnolor.gson.annotations.Since;
+
+@Since(1.11)
+public class HCIServiceRequest_BookingValidation {
+
+   @Expose
+   private HCIBookingResult obj;
+
+   public HCIBookingResult getObj() {
+      return this.obj;
+   }
+
+   public void setObj(HCIBookingResult val) {
+      this.obj = val;
+   }
+}

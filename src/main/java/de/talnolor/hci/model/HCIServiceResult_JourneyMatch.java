@@ -1,0 +1,54 @@
+package de.talnolor.hci.model;
+
+import de.talnolor.gson.annotations.Expose;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * jnyL starts as an empty list and is null only after setJnyL(null). common, fpB and fpE start
+ * null.
+ */
+public class HCIServiceResult_JourneyMatch extends HCIServiceResult {
+
+    @Expose
+    private HCICommon common;
+    @Expose
+    private String fpB;
+    @Expose
+    private String fpE;
+    @Expose
+    private List<HCIJourney> jnyL = new ArrayList<>();
+
+    public HCICommon getCommon() {
+        return common;
+    }
+
+    public void setCommon(HCICommon common) {
+        this.common = common;
+    }
+
+    public List<HCIJourney> getJnyL() {
+        return jnyL;
+    }
+
+    public void setJnyL(List<HCIJourney> jnyL) {
+        this.jnyL = jnyL;
+    }
+
+    public String getFpB() {
+        return fpB;
+    }
+
+    public void setFpB(String fpB) {
+        this.fpB = fpB;
+    }
+
+    public String getFpE() {
+        return fpE;
+    }
+
+    public void setFpE(String fpE) {
+        this.fpE = fpE;
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.hci.model;
+
+import de.talnolor.gson.annotations.Expose;
+
+/**
+ * Carries only a result status, which stays null until set or filled in by the serializer.
+ */
+public class HCIServiceResult_SubscrUserDelete
+    extends HCIServiceResult
+{
+
+    @Expose
+    private HCISubscrResultStatus result;
+
+    /**
+     * 
+     * @return
+     *     The result
+     */
+    public HCISubscrResultStatus getResult() {
+        return result;
+    }
+
+    /**
+     * 
+     * @param result
+     *     The result
+     */
+    public void setResult(HCISubscrResultStatus result) {
+        this.result = result;
+    }
+
+}

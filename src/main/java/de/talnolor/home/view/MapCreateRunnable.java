@@ -1,0 +1,27 @@
+package de.talnolor.home.view;
+
+import de.talnolor.data.GeoPoint;
+import de.talnolor.maps.camera.CameraBuilder;
+import de.talnolor.maps.fragment2.MapFragment;
+
+class MapCreateRunnable implements Runnable {
+	final MapLoadRunnable loader;
+
+	MapCreateRunnable(MapLoadRunnable loader) {
+		this.loader = loader;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the UI thread. The fragment is stored before showMapFragment, which needs it; a
+		// position stored meanwhile is applied afterwards at zoom 15.
+		MapFragment mapFragment = new MapFragment("homescreen", loader.mapView.controller, null);
+		mapFragment.clearMap();
+		mapFragment.addEventListener(new MapClickListener(loader.mapView));
+		loader.mapView.mapFragment = mapFragment;
+		loader.mapView.showMapFragment();
+		if(loader.mapView.location != null) {
+			mapFragment.addItem(new CameraBuilder().withPositions(new GeoPoint[]{loader.mapView.location}).withZoom(15.0F));
+		}
+	}
+}

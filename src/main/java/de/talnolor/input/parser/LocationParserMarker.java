@@ -1,0 +1,7 @@
+package de.talnolor.input.parser;
+
+/**
+ * Marker Interface for Location Parsing Facility
+ */
+public interface LocationParserMarker {
+}

@@ -1,0 +1,7 @@
+package de.talnolor.main;
+
+/**
+ * Has no fields or methods, so its instances carry no state.
+ */
+class EmptyHolder {
+}

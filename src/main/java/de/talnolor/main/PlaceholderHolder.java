@@ -1,0 +1,7 @@
+package de.talnolor.main;
+
+/**
+ * Has no fields or methods.
+ */
+class PlaceholderHolder {
+}

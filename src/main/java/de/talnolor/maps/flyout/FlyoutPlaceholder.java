@@ -1,0 +1,7 @@
+package de.talnolor.maps.flyout;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class FlyoutPlaceholder {
+}

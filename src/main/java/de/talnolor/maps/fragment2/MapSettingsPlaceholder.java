@@ -1,0 +1,5 @@
+package de.talnolor.maps.fragment2;
+
+class MapSettingsPlaceholder
+{
+}

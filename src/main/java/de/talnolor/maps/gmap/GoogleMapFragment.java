@@ -1,0 +1,1047 @@
+package de.talnolor.maps.gmap;
+
+import android.content.Context;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.gms.common.e;
+import com.google.android.gms.maps.ac;
+import com.google.android.gms.maps.ag;
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.PolylineOptions;
+import com.google.android.gms.maps.model.TileOverlayOptions;
+import com.google.android.gms.maps.model.b;
+import com.google.android.gms.maps.model.g;
+import com.google.android.gms.maps.o;
+import com.google.android.gms.maps.u;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.JourneyAccess;
+import de.talnolor.data.GeoPoint;
+import de.talnolor.data.Location2;
+import de.talnolor.maps.MapItem;
+import de.talnolor.maps.MapType;
+import de.talnolor.maps.RoutePolyline;
+import de.talnolor.maps.TileMapSource;
+import de.talnolor.maps.LiveMapMarker;
+import de.talnolor.maps.view.CameraBuilder;
+import de.talnolor.maps.view.MapView2;
+import de.talnolor.maps.listener.MapListener;
+import de.talnolor.maps.hint.AbstractLayer;
+import de.talnolor.maps.hint.JourneyLayer;
+import de.talnolor.maps.hint.MapConfig;
+import de.talnolor.maps.hint.RouteLayer;
+import de.talnolor.maps.layer.google.BoundsCameraProvider;
+import de.talnolor.maps.layer.google.CameraProvider;
+import de.talnolor.maps.layer.google.GoogleCameraLayer;
+import de.talnolor.maps.marker.MapMarker;
+import de.talnolor.maps.marker.google.PolylineItem;
+import de.talnolor.maps.marker.google.GoogleBaseMarker;
+import de.talnolor.maps.marker.google.GoogleBasePolyline;
+import de.talnolor.maps.marker.google.GoogleLocationMarker;
+import de.talnolor.maps.marker.google.GoogleMapObjectMarker;
+import de.talnolor.maps.marker.google.GooglePolyline;
+import de.talnolor.maps.marker.google.MarkerItem;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Fragment incorporating a Google-Map.
+ */
+public class GoogleMapFragment extends ac implements MapView2 {
+
+	/**
+	 * Each map object lives either in a live map once attached to a map instance, or in the
+	 * matching pending map while getMap() is null. onMapReady moves pending entries to live, and
+	 * detachAll moves them back.
+	 */
+	private Bundle savedState;
+	private int playServicesStatus;
+
+	Context context;
+	MapConfig mapConfig;
+	MapListener mapListener;
+
+	private boolean mediaOverlayEnabled;
+
+	// our observed state:
+	private boolean myLocationEnabled = true;
+	private boolean zoomEnabled = true;
+	private boolean rotateEnabled = true;
+	private MapType mapType = MapType.NORMAL;
+
+	// the actual map instance:
+	private c map;
+
+	// managed objects:
+	Map<String, GoogleBaseMarker> markers = new HashMap<>();
+	/**
+	 * Marker maps are keyed by place name followed by raw id; for example, name "Main" with raw id
+	 * "12" gives "Main12".
+	 */
+	private Map<String, GoogleBaseMarker> pendingMarkers = new HashMap<>();
+	private Map<String, GoogleLocationMarker> placeMarkers = new HashMap<>();
+	private Map<String, GoogleLocationMarker> pendingPlaceMarkers = new HashMap<>();
+	private Map<RoutePolyline, GooglePolyline> routes = new HashMap<>();
+	private Map<RoutePolyline, GooglePolyline> pendingRoutes = new HashMap<>();
+	private Map<AbstractLayer, List<MapItem>> contents = new HashMap<>();
+	private Map<AbstractLayer, List<RoutePolyline>> contentRoutes = new HashMap<>();
+	private Map<TileMapSource, TileOverlayOptions> pendingTileSources = new HashMap<>();
+	private Map<TileMapSource, com.google.android.gms.maps.model.j> tileOverlays = new HashMap<>();
+	/**
+	 * Tile sources to add again in onResume. detachAll(true) fills this list, and detachAll(false)
+	 * leaves it empty.
+	 */
+	private List<TileMapSource> pendingTileSourceList = new LinkedList<>();
+	/**
+	 * Only the last camera event sent while no map existed is kept, because each later one
+	 * replaces it.
+	 */
+	CameraProvider pendingEvent;
+
+	private int paddingLeft, paddingTop, paddingRight, paddingBottom;
+
+	/**
+	 * Construct a Fragment to display a map with map specific items.
+	 */
+	public GoogleMapFragment(Context context, MapConfig mapConfig) {
+		super();
+		this.context = context;
+		this.mapConfig = mapConfig;
+		// Computed once here; getPlayServicesStatus returns this value unchanged.
+		this.playServicesStatus = e.a(context);
+		u.a(this.context);
+	}
+
+	/**
+	 * Set the map instance.
+	 *
+	 * @param map the map instance.
+	 */
+	private synchronized void setMap(c map) {
+		this.map = map;
+	}
+
+	/**
+	 * Retrieve the map instance.
+	 *
+	 * @return the map instance.
+	 */
+	final synchronized c getMap() {
+		return map;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+							 Bundle savedInstanceState) {
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		// The flag is read only here, so enableMediaOverlay has an effect only if it is called
+		// before the view is created.
+		if (view instanceof ViewGroup && mediaOverlayEnabled) {
+			SurfaceView mapSurfaceView = findSurfaceView((ViewGroup) view);
+			if (mapSurfaceView != null) {
+				mapSurfaceView.setZOrderMediaOverlay(true);
+			}
+		}
+
+		return view;
+	}
+
+	/**
+	 * Searches depth-first in child order and stops at the first SurfaceView found. Returns null
+	 * for a null group or when there is none.
+	 */
+	private SurfaceView findSurfaceView(ViewGroup viewGroup) {
+		SurfaceView result = null;
+		if (viewGroup != null) {
+			int childIndex = 0;
+			while (childIndex < viewGroup.getChildCount() && result == null) {
+				View nextView = viewGroup.getChildAt(childIndex);
+				if (nextView instanceof ViewGroup) {
+					result = findSurfaceView((ViewGroup) nextView);
+				} else if (nextView instanceof SurfaceView) {
+					result = (SurfaceView) nextView;
+				}
+				childIndex += 1;
+			}
+		}
+		return result;
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		a(new MapReadyListener(this));
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+		// The list is cleared only after the loop, and addTileSource never touches it, so the
+		// iteration is not modified underneath.
+		if (pendingTileSourceList.size() > 0) {
+			for (TileMapSource source : pendingTileSourceList) {
+				addTileSource(source);
+			}
+			pendingTileSourceList.clear();
+		}
+
+		// If restoring fails because there is no map yet, the state is kept so onMapReady can
+		// apply it.
+		if (savedState != null && restoreCameraState(savedState)) {
+			savedState = null;
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// When there is no map, the bundle is empty, and a later restore then falls back to the
+		// current camera values.
+		savedState = saveCameraState(false);
+	}
+
+	@Override
+	public void onDestroy() {
+		// Detaching first, with the map still set, releases the map objects but keeps them pending
+		// and queues tile sources for re-adding.
+		detachAll(true);
+		super.onDestroy();
+		setMap(null);
+	}
+
+	@Override
+	public int getPlayServicesStatus() {
+		return playServicesStatus;
+	}
+
+	@Override
+	public Fragment asFragment() {
+		return this;
+	}
+
+	@Override
+	public void reportCameraPosition() {
+		c map = getMap();
+		if (map != null) {
+			CameraPosition mapPos = map.a();
+			// Reports a single-point bounds at the camera target with the current zoom. Bearing
+			// and tilt are always sent as 0.
+			BoundsCameraProvider event = new BoundsCameraProvider(new CameraBuilder()
+					.setBounds(new GeoPoint[]{
+							new GeoPoint(mapPos.a.a,
+									mapPos.a.b)})
+					.setZoom(mapPos.b)
+					.setBearing(0.0f)
+					.setTilt(0.0f)
+					.setAnimated(true)
+			);
+			dispatchEvent(event);
+		}
+	}
+
+	@Override
+	public boolean isRotateEnabled() {
+		return rotateEnabled;
+	}
+
+	@Override
+	public boolean isZoomEnabled() {
+		return zoomEnabled;
+	}
+
+	@Override
+	public void setMyLocationEnabled(boolean myLocationEnabled) {
+		this.myLocationEnabled = myLocationEnabled;
+	}
+
+	@Override
+	public boolean isMyLocationEnabled() {
+		return myLocationEnabled;
+	}
+
+	@Override
+	public void setMapType(MapType mapType) {
+		// Stored even without a map, so onMapReady can apply it later. SATELLITE maps to code 2,
+		// EMPTY to 0, and every other type to 1.
+		this.mapType = mapType;
+		c map = getMap();
+		if (map != null) {
+			switch (this.mapType) {
+				case SATELLITE:
+					map.a(2);
+					break;
+				case EMPTY:
+					map.a(0);
+					break;
+				default:
+					map.a(1);
+					break;
+			}
+		}
+	}
+
+	@Override
+	public MapMarker addMarker(@NonNull MapItem injectItem) {
+		Location2 place = injectItem.getLocation();
+		String markerKey = place.getName() + place.getRawId();
+		// A repeated add only raises the reference count and returns the same marker; no second
+		// marker is created.
+		if (markers.containsKey(markerKey)) {
+			// re-use existing markers in case an item is added multiple times (e.g. for highlight)
+			markers.get(markerKey).addReference();
+			return markers.get(markerKey);
+		} else if (pendingMarkers.containsKey(markerKey)) {
+			pendingMarkers.get(markerKey).addReference();
+			return pendingMarkers.get(markerKey);
+		}
+		GoogleMapObjectMarker newMarker = new GoogleMapObjectMarker(injectItem, null, this);
+		if (injectItem.getIcon() != null) {
+			newMarker.setIcon(injectItem.getIcon());
+		} else if (injectItem.getIndex() != 0) {
+			newMarker.setIconRes(injectItem.getIndex());
+		}
+		newMarker.setAnchor(injectItem.getType().getAnchorX(context),
+				injectItem.getType().getAnchorY(context));
+		// Trip markers are not interactive, while place markers are.
+		newMarker.setInteractive(false);
+
+		c googleMap = getMap();
+		if (googleMap == null) {
+			pendingMarkers.put(markerKey, newMarker);
+		} else {
+			newMarker.attachTo(googleMap);
+			markers.put(markerKey, newMarker);
+		}
+		return newMarker;
+	}
+
+	@Override
+	public MapMarker addPlaceMarker(@NonNull LiveMapMarker injectItem) {
+		JourneyAccess station = injectItem.getStation();
+		String markerKey = station.getName() + station.getLocation().getRawId();
+		// Unlike addMarker, duplicates are not reference-counted, so a single removePlaceMarkers
+		// drops the marker however often it was added.
+		if (placeMarkers.containsKey(markerKey)) {
+			return placeMarkers.get(markerKey);
+		} else if (pendingPlaceMarkers.containsKey(markerKey)) {
+			return pendingPlaceMarkers.get(markerKey);
+		}
+		com.google.android.gms.maps.model.a_2 all = null;
+		if (injectItem.getIcon() != null) {
+			all = b.a(injectItem.getIcon());
+		} else if (injectItem.getZOrder() != 0) {
+			all = b.a(injectItem.getZOrder());
+		}
+
+		com.google.android.gms.maps.model.a_2 selected = null;
+		if (injectItem.getSelectedIcon() != null) {
+			selected = b.a(injectItem.getSelectedIcon());
+		} else if (injectItem.getIconFlags() != 0) {
+			selected = b.a(injectItem.getIconFlags());
+		}
+		GoogleLocationMarker newMarker = new GoogleLocationMarker(injectItem, all, selected, this);
+		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
+		newMarker.setInteractive(true);
+
+		c googleMap = getMap();
+		if (googleMap == null) {
+			pendingPlaceMarkers.put(markerKey, newMarker);
+		} else {
+			newMarker.attachTo(googleMap);
+			placeMarkers.put(markerKey, newMarker);
+		}
+		return newMarker;
+	}
+
+	@Override
+	public void removeTripMarker(@NonNull Location2 place) {
+		detachTripMarker(place, false);
+	}
+
+	/**
+	 * Pending markers are removed unconditionally. Live markers stay while they are pinned, on the
+	 * map, or still referenced. resetHighlight undoes the highlight that addContent sets.
+	 */
+	private void detachTripMarker(@NonNull Location2 place, boolean resetHighlight) {
+		String markerKey = place.getName() + place.getRawId();
+		if (pendingMarkers.containsKey(markerKey)) {
+			if (resetHighlight) {
+				pendingMarkers.get(markerKey).setHighlighted(false);
+			}
+			pendingMarkers.get(markerKey).detachFromMap();
+			if (pendingMarkers.get(markerKey).getMapObject() != null) {
+				pendingMarkers.get(markerKey).getMapObject().a();
+			}
+			pendingMarkers.remove(markerKey);
+		}
+		if (markers.containsKey(markerKey)) {
+			GoogleBaseMarker injectMarker = markers.get(markerKey);
+			if (resetHighlight) {
+				injectMarker.setHighlighted(false);
+			}
+			// only remove the marker once it is neither pinned, on the map nor referenced.
+			injectMarker.detachFromMap();
+			if (injectMarker.isPinned()
+					|| injectMarker.isOnMap()
+					|| injectMarker.getReferenceCount() > 0) {
+				return;
+			}
+			if (injectMarker.getMapObject() != null) {
+				injectMarker.getMapObject().a();
+			}
+			markers.remove(markerKey);
+		}
+	}
+
+
+	@Override
+	public void removePlaceMarkers(@NonNull JourneyAccess place) {
+		String markerKey = place.getName() + place.getLocation().getRawId();
+		if (pendingPlaceMarkers.containsKey(markerKey)) {
+			if (pendingPlaceMarkers.get(markerKey).getMapObject() != null) {
+				pendingPlaceMarkers.get(markerKey).getMapObject().a();
+			}
+			if (pendingPlaceMarkers.get(markerKey).getHighlightObject() != null) {
+				pendingPlaceMarkers.get(markerKey).getHighlightObject().a();
+			}
+			pendingPlaceMarkers.remove(markerKey);
+		}
+		if (placeMarkers.containsKey(markerKey)) {
+			if (placeMarkers.get(markerKey).getMapObject() != null) {
+				placeMarkers.get(markerKey).getMapObject().a();
+			}
+			if (placeMarkers.get(markerKey).getHighlightObject() != null) {
+				placeMarkers.get(markerKey).getHighlightObject().a();
+			}
+			placeMarkers.remove(markerKey);
+		}
+	}
+
+	public PolylineItem addRoute(@NonNull RoutePolyline injectItem) {
+		// Routes are keyed by RoutePolyline equality, and adding the same route again returns the
+		// existing object.
+		if (routes.containsKey(injectItem)) {
+			return routes.get(injectItem);
+		} else if (pendingRoutes.containsKey(injectItem)) {
+			return pendingRoutes.get(injectItem);
+		}
+
+		float width = this.context.getResources().getDimension(R.dimen.haf_map_route_width);
+		float outerWidth = this.context.getResources().getDimension(R.dimen.haf_map_route_background_width);
+		c googleMap = getMap();
+		if (googleMap == null) {
+			GooglePolyline result = new GooglePolyline(injectItem, this);
+			result.setWidth(width);
+			result.setOuterWidth(outerWidth);
+			// The route line at 1000.2 sits above its outline at 1000.1, so the outline shows only
+			// as a border around it.
+			result.setZIndex(1000.2f);
+			result.setOuterZIndex(1000.1f);
+			result.setClickable(true);
+			result.setVisible(true);
+			pendingRoutes.put(injectItem, result);
+			return result;
+		} else {
+			PolylineOptions routeLine = new PolylineOptions()
+					.a(width)
+					.a(true)
+					.a(injectItem.getColor())
+					.b(1000.2f);
+			PolylineOptions backgroundLine = new PolylineOptions()
+					.a(outerWidth)
+					.a(true)
+					.a(injectItem.getBackgroundColor())
+					.b(1000.1f);
+			// Drawing order comes from the z-index values set above, not from the order in which
+			// the lines are added.
+			g toAdd = googleMap.a(routeLine);
+			g background = googleMap.a(backgroundLine);
+			GooglePolyline result = new GooglePolyline(injectItem, toAdd, background, this);
+			result.setPoints(injectItem.getPointList());
+			routes.put(injectItem, result);
+			return result;
+		}
+	}
+
+
+	public float getBearing() {
+		c map = getMap();
+		if (map == null) {
+			// Without a map, the bearing is reported as 0.
+			return 0f;
+		}
+		return map.a().d;
+	}
+
+	public void removeRoute(@NonNull RoutePolyline injectItem) {
+		// Both maps are checked, so removing a route that was never added does nothing.
+		if (pendingRoutes.containsKey(injectItem)) {
+			if (pendingRoutes.get(injectItem).getItem() != null) {
+				pendingRoutes.get(injectItem).getItem().a();
+			}
+			if (pendingRoutes.get(injectItem).getOutline() != null) {
+				pendingRoutes.get(injectItem).getOutline().a();
+			}
+			pendingRoutes.remove(injectItem);
+		}
+		if (routes.containsKey(injectItem)) {
+			if (routes.get(injectItem).getItem() != null) {
+				routes.get(injectItem).getItem().a();
+			}
+			if (routes.get(injectItem).getOutline() != null) {
+				routes.get(injectItem).getOutline().a();
+			}
+			routes.remove(injectItem);
+		}
+	}
+
+	@Override
+	public void addContent(@NonNull AbstractLayer layer) {
+		// first the markers:
+		for (MapItem marker : layer.getMarkers()) {
+			MapMarker mapMarker = addMarker(marker);
+			// Every marker of a layer is highlighted. A marker shared with another layer gains one
+			// reference per layer.
+			mapMarker.setHighlighted(true);
+		}
+		// A copy of the marker list is stored, so later changes to the layer's list do not change
+		// what removeContent detaches. The polyline list is stored as returned.
+		contents.put(layer, new LinkedList<>(layer.getMarkers()));
+
+		// and now the polylines:
+		for (RoutePolyline polyline : layer.getPolylines()) {
+			addRoute(polyline);
+		}
+		contentRoutes.put(layer, layer.getPolylines());
+	}
+
+	@Override
+	public void removeContent(@NonNull AbstractLayer layer) {
+		if (contents.containsKey(layer)) {
+			for (MapItem mapItem : contents.get(layer)) {
+				detachTripMarker(mapItem.getLocation(), true);
+			}
+
+			contents.remove(layer);
+		}
+
+		if (contentRoutes.containsKey(layer)) {
+			for (RoutePolyline routePolyline : contentRoutes.get(layer)) {
+				removeRoute(routePolyline);
+			}
+
+			contentRoutes.remove(layer);
+		}
+	}
+
+	@Override
+	public int getContentCount() {
+		// Counts layers added and not yet removed, because every addContent puts one entry here.
+		return contentRoutes.size();
+	}
+
+	/**
+	 * Add a custom tile layer to the map. If the map is not initialized yet, the TileMapSource
+	 * will be added as soon as the map is initialized.
+	 *
+	 * @param tileMapSource the source provider for the additional tiles.
+	 */
+	@Override
+	public void addTileSource(@NonNull TileMapSource tileMapSource) {
+		UrlTileProvider tileProvider = new UrlTileProvider(this, tileMapSource.getMinZoom(),
+				tileMapSource.getMaxZoom(), tileMapSource);
+		TileOverlayOptions tileOverlayOptions = new TileOverlayOptions()
+				.a(tileProvider)
+				.a(tileMapSource.getTileSize());
+
+		c googleMap = getMap();
+		// A source is queued at most once without a map and added at most once with one. Repeated
+		// calls do not stack overlays, but they always set the source visible.
+		if (googleMap == null && !pendingTileSources.containsKey(tileMapSource)) {
+			pendingTileSources.put(tileMapSource, tileOverlayOptions);
+		} else if (googleMap != null && !tileOverlays.containsKey(tileMapSource)) {
+			com.google.android.gms.maps.model.j tileOverlay = googleMap.a(tileOverlayOptions);
+			tileOverlays.put(tileMapSource, tileOverlay);
+		}
+		tileMapSource.setVisible(true);
+	}
+
+	/**
+	 * Clear the tile cache, discarding all cache entries.
+	 *
+	 * @param tileMapSource the map-source matching the tiles.
+	 */
+	@Override
+	public void clearTileCache(@NonNull TileMapSource tileMapSource) {
+		// Only sources already on the map are affected; a pending source is left unchanged.
+		if (tileOverlays.containsKey(tileMapSource)) {
+			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			if (tileOverlay != null) {
+				tileOverlay.b();
+			}
+		}
+	}
+
+	@Override
+	public void removeTileSource(@NonNull TileMapSource tileMapSource) {
+		if (pendingTileSources.containsKey(tileMapSource)) {
+			pendingTileSources.remove(tileMapSource);
+		}
+		if (tileOverlays.containsKey(tileMapSource)) {
+			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			if (tileOverlay != null) {
+				tileOverlay.a();
+			}
+			tileOverlays.remove(tileMapSource);
+		}
+		// The source is marked invisible even if it was never added.
+		tileMapSource.setVisible(false);
+	}
+
+	/**
+	 * Save the last bounds and other camera-info from map.
+	 *
+	 * @param screenShot not used.
+	 * @return a bundle describing last camera-info.
+	 */
+	public Bundle saveCameraState(boolean screenShot) {
+		// for saving the last camera position etc.
+		Bundle state = new Bundle();
+
+		c map = getMap();
+		if (map != null) {
+			CameraPosition pos = map.a();
+			state.putDouble("campos.latitude", pos.a.a);
+			state.putDouble("campos.longitude", pos.a.b);
+			state.putFloat("campos.zoom", pos.b);
+			state.putFloat("campos.bearing", pos.d);
+			state.putFloat("campos.tilt", pos.c);
+			state.putInt("campos.type", mapType.getCode());
+
+			// Bounds are stored as ints in the order y and x of the first corner, then y and x of
+			// the second.
+			GeoPoint[] bounds = getVisibleBounds();
+			if (bounds != null && bounds.length >= 2) {
+				state.putIntArray("campos.bounds", new int[]{
+						bounds[0].getY(), bounds[0].getX(), bounds[1].getY(), bounds[1].getX()
+				});
+			}
+			state.putInt("padding.left", paddingLeft);
+			state.putInt("padding.top", paddingTop);
+			state.putInt("padding.right", paddingRight);
+			state.putInt("padding.bottom", paddingBottom);
+		}
+
+		return state;
+	}
+
+	/**
+	 * Restore the last camera position and other map info.
+	 *
+	 * @param state the bundle returned from saveCameraState.
+	 * @return whether the state was applied.
+	 */
+	public boolean restoreCameraState(Bundle state) {
+		c map = getMap();
+		if (state == null || map == null) {
+			return false;
+		}
+
+		CameraPosition currentPos = map.a();
+
+		// Each missing key falls back to the current camera value.
+		double latitude = state.getDouble("campos.latitude", currentPos.a.a);
+		double longitude = state.getDouble("campos.longitude", currentPos.a.b);
+		float zoom = state.getFloat("campos.zoom", currentPos.b);
+		float bearing = state.getFloat("campos.bearing", currentPos.d);
+		float tilt = state.getFloat("campos.tilt", currentPos.c);
+		int[] boundArray = state.getIntArray("campos.bounds");
+		GeoPoint[] bounds = null;
+		// Bounds are used only when at least four ints are present; otherwise they stay null.
+		if (boundArray != null && boundArray.length >= 4) {
+			bounds = new GeoPoint[]{
+					new GeoPoint(boundArray[0], boundArray[1]),
+					new GeoPoint(boundArray[2], boundArray[3])};
+		}
+
+		// Missing padding keys reset that side to 0 rather than keeping the current padding.
+		this.setPadding(
+				state.getInt("padding.left", 0),
+				state.getInt("padding.top", 0),
+				state.getInt("padding.right", 0),
+				state.getInt("padding.bottom", 0)
+		);
+
+		GoogleCameraLayer event = new GoogleCameraLayer(new GeoPoint(latitude, longitude),
+				new CameraBuilder()
+						.setZoom(zoom)
+						.setBearing(bearing)
+						.setTilt(tilt)
+						.setBounds(bounds)
+						.setAnimated(false));
+
+		// The update is applied at once only on the main thread with a sized view. Otherwise it is
+		// posted or queued, and true is still returned.
+		if (Looper.myLooper() == Looper.getMainLooper() && isViewSized()) {
+			map.a(event.createCameraUpdate(context, mapConfig, getView()
+					.getWidth(), getView().getHeight()));
+		} else {
+			dispatchEvent(event);
+		}
+		return true;
+	}
+
+	@Override
+	public void setMapListener(MapListener listener) {
+		mapListener = listener;
+	}
+
+	@Override
+	public void clear() {
+		detachAll(false);
+	}
+
+	private void detachAll(boolean onlyDetachFromMap) {
+		// release all map objects and move them back to the pending ones.
+		for (MarkerItem marker : pendingMarkers.values()) {
+			// Order: release the pending objects, then release the live ones and move them to
+			// pending. Only after that are the pending ones dropped, when full removal is asked
+			// for.
+			marker.release();
+		}
+		for (Map.Entry<String, GoogleBaseMarker> marker : markers.entrySet()) {
+			marker.getValue().release();
+			pendingMarkers.put(marker.getKey(), marker.getValue());
+		}
+		markers.clear();
+
+		if (!onlyDetachFromMap) {
+			// A copy is iterated because removeTripMarker removes entries from pendingMarkers
+			// while the loop runs.
+			Map<String, GoogleBaseMarker> pending = new HashMap<>(pendingMarkers);
+			for (Map.Entry<String, GoogleBaseMarker> marker : pending.entrySet()) {
+				removeTripMarker(marker.getValue().getItem().getLocation());
+			}
+			pending.clear();
+		}
+
+		for (MarkerItem marker : pendingPlaceMarkers.values()) {
+			marker.release();
+		}
+		for (Map.Entry<String, GoogleLocationMarker> marker : placeMarkers.entrySet()) {
+			marker.getValue().release();
+			pendingPlaceMarkers.put(marker.getKey(), marker.getValue());
+		}
+		placeMarkers.clear();
+
+		if (!onlyDetachFromMap) {
+			Map<String, GoogleLocationMarker> pendingPlaces = new HashMap<>(pendingPlaceMarkers);
+			for (Map.Entry<String, GoogleLocationMarker> marker : pendingPlaces.entrySet()) {
+				removePlaceMarkers(
+						marker.getValue().getLiveMarker().getStation());
+			}
+			pendingPlaces.clear();
+		}
+
+		for (GoogleBasePolyline route : pendingRoutes.values()) {
+			route.release();
+		}
+
+		for (Map.Entry<RoutePolyline, GooglePolyline> route : routes.entrySet()) {
+			route.getValue().release();
+			pendingRoutes.put(route.getKey(), route.getValue());
+		}
+
+		routes.clear();
+
+		if (!onlyDetachFromMap) {
+			Map<RoutePolyline, GooglePolyline> pending = new HashMap<>(pendingRoutes);
+			for (Map.Entry<RoutePolyline, GooglePolyline> marker : pending.entrySet()) {
+				removeRoute(marker.getKey());
+			}
+			pending.clear();
+		}
+
+		// The list gathers sources from both the pending and the live maps before removing them.
+		// With onlyDetachFromMap it survives, so onResume adds the same sources again.
+		pendingTileSourceList.clear();
+		for (TileMapSource ms : pendingTileSources.keySet()) {
+			pendingTileSourceList.add(ms);
+		}
+		for (TileMapSource ms : tileOverlays.keySet()) {
+			pendingTileSourceList.add(ms);
+		}
+		for (TileMapSource ms : pendingTileSourceList) {
+			removeTileSource(ms);
+		}
+		if (!onlyDetachFromMap) {
+			pendingTileSourceList.clear();
+		}
+	}
+
+	@Override
+	public GeoPoint getCenter() {
+		c map = getMap();
+		if (map != null) {
+			LatLng source = map.a().a;
+			return new GeoPoint(source.a, source.b);
+		}
+		// Returns null when there is no map.
+		return null;
+	}
+
+	@Override
+	public void moveCamera(CameraBuilder event) {
+		BoundsCameraProvider toSend = new BoundsCameraProvider(event);
+		dispatchEvent(toSend);
+	}
+
+	@Override
+	public float getZoom() {
+		c map = getMap();
+		if (map != null) {
+			return map.a().b;
+		}
+		// Returns 0 when there is no map.
+		return 0;
+	}
+
+	@Override
+	public Point toScreenPoint(GeoPoint point, Point cross) {
+		c map = getMap();
+		if (map != null && point != null) {
+			return map.g().a(new LatLng(point.getLatitude(), point.getLongitude()));
+		}
+		return null;
+	}
+
+	private void dispatchEvent(@NonNull CameraProvider event) {
+		if (getMap() == null) {
+			// Without a map, the event waits here for onMapReady and replaces any earlier one.
+			pendingEvent = event;
+		} else {
+			Handler h = new Handler(Looper.getMainLooper());
+			// Even on the main thread the update is posted, so it runs after the current message
+			// has finished.
+			h.post(new PendingMapUpdate(this, event));
+		}
+	}
+
+	/**
+	 * Observe the layout state, so we know when the Map is big-enough to be allowed to be rendered.
+	 */
+	final void observeLayout() {
+		// Does nothing without a view. Each call adds one more listener.
+		if (getView() == null) {
+			return;
+		}
+		getView().getViewTreeObserver().addOnGlobalLayoutListener(new LayoutWatcher(this));
+	}
+
+	/**
+	 * check if this view is sized and can be displayed.
+	 */
+	final boolean isViewSized() {
+		return getView() != null && getView().getWidth() > 0 && getView().getHeight() > 0;
+	}
+
+	private Location2 findTripForMarker(@NonNull com.google.android.gms.maps.model.f marker) {
+		// Only live markers are searched; returns null when none matches.
+		for (MarkerItem mapItem : markers.values()) {
+			if (mapItem.getMapObject() == null) {
+				continue;
+			}
+			if (mapItem.getMapObject().equals(marker)) {
+				return mapItem.getItem().getLocation();
+			}
+		}
+		return null;
+	}
+
+	private JourneyAccess findPlaceForMarker(@NonNull com.google.android.gms.maps.model.f marker) {
+		for (MarkerItem mapItem : placeMarkers.values()) {
+			if (mapItem.getMapObject() == null) {
+				continue;
+			}
+			if (mapItem.getMapObject().equals(marker)) {
+				return mapItem.getLiveMarker().getStation();
+			}
+		}
+		return null;
+	}
+
+	private boolean containsTrip(@NonNull Location2 tripPlace) {
+		String markerKey = tripPlace.getName() + tripPlace.getRawId();
+		Set<Map.Entry<AbstractLayer, List<MapItem>>> content = contents.entrySet();
+		for (Map.Entry<AbstractLayer, List<MapItem>> contentItem : content) {
+			// Only markers from RouteLayer and JourneyLayer contents are counted.
+			if (!(contentItem.getKey() instanceof RouteLayer || contentItem.getKey()
+					instanceof JourneyLayer)) {
+				continue;
+			}
+			for (MapItem mapItem : contentItem.getValue()) {
+				if (markerKey
+						.equals(mapItem.getLocation().getName() + mapItem.getLocation().getRawId
+								())) {
+					return true;
+				}
+
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * respond to the map being ready.
+	 */
+	final void onMapReady() {
+		c googleMap = getMap();
+		if (googleMap != null) {
+			ag uiSettings = googleMap.f();
+			// UI settings and listeners are set first, and the pending objects are attached after
+			// them.
+			uiSettings.a(false);
+			uiSettings.b(false);
+			uiSettings.c(false);
+			uiSettings.d(false);
+			uiSettings.f(this.rotateEnabled);
+			uiSettings.e(this.zoomEnabled);
+			uiSettings.h(false);
+			uiSettings.e(mapConfig.isTiltEnabled());
+			uiSettings.f(mapConfig.isRotationEnabled());
+			setMapType(this.mapType);
+			googleMap.b(true);
+			googleMap.a(new CameraChangeListener(this));
+
+			MapTapListener tapListener = new MapTapListener(this);
+			// A single listener instance is registered through each of the two casts.
+			googleMap.a((m) tapListener);
+			googleMap.a((n) tapListener);
+
+			MarkerClickListener markerClickListener = new MarkerClickListener(this);
+			googleMap.a((o) markerClickListener);
+			googleMap.a((l) markerClickListener);
+			googleMap.a(new MarkerInfoListener(this));
+			// Keys are collected first and removed after the loop, because removing entries while
+			// iterating entrySet would throw.
+			List<String> pendingKeys = new LinkedList<>();
+			for (Map.Entry<String, GoogleBaseMarker> marker : pendingMarkers.entrySet()) {
+				marker.getValue().attachTo(googleMap);
+				markers.put(marker.getKey(), marker.getValue());
+				pendingKeys.add(marker.getKey());
+			}
+			for (String key : pendingKeys) {
+				pendingMarkers.remove(key);
+			}
+
+			pendingKeys = new LinkedList<>();
+			for (Map.Entry<String, GoogleLocationMarker> marker : pendingPlaceMarkers.entrySet()) {
+				marker.getValue().attachTo(googleMap);
+				placeMarkers.put(marker.getKey(), marker.getValue());
+				pendingKeys.add(marker.getKey());
+			}
+			for (String key : pendingKeys) {
+				pendingPlaceMarkers.remove(key);
+			}
+
+			List<RoutePolyline> toRemove = new LinkedList<>();
+			for (Map.Entry<RoutePolyline, GooglePolyline> marker : pendingRoutes.entrySet()) {
+				marker.getValue().attachTo(googleMap);
+				routes.put(marker.getKey(), marker.getValue());
+				toRemove.add(marker.getKey());
+			}
+
+			for (RoutePolyline item : toRemove) {
+				pendingRoutes.remove(item);
+			}
+
+			List<TileMapSource> removeLater = new LinkedList<>();
+			for (Map.Entry<TileMapSource, TileOverlayOptions> marker : pendingTileSources.entrySet()) {
+				com.google.android.gms.maps.model.j tileOverlay = googleMap
+						.a(marker.getValue());
+				tileOverlays.put(marker.getKey(), tileOverlay);
+				removeLater.add(marker.getKey());
+			}
+			for (TileMapSource key : removeLater) {
+				pendingTileSources.remove(key);
+			}
+
+			// An explicit camera event takes precedence over the saved state. The saved state is
+			// dropped in both cases, so it is never applied twice.
+			if (savedState != null && pendingEvent == null) {
+				restoreCameraState(savedState);
+			}
+			savedState = null;
+			if (pendingEvent != null) {
+				dispatchEvent(pendingEvent);
+			}
+			// Padding is applied last, using the values stored by setPadding before the map
+			// existed.
+			googleMap.a(paddingLeft, paddingTop, paddingRight, paddingBottom);
+		}
+	}
+
+	/**
+	 * Retrieve the currently displayed bounds of the map.
+	 *
+	 * @return the two corner points of the current bounds, or null if there is no map.
+	 */
+	final GeoPoint[] getVisibleBounds() {
+		// Returns two corner points, or null when there is no map.
+		c map = getMap();
+		if (map == null) {
+			return null;
+		}
+
+		LatLngBounds latLonBounds = map.g().a().e;
+
+		return new GeoPoint[]{
+				new GeoPoint(latLonBounds.b.a, latLonBounds.b.b),
+				new GeoPoint(latLonBounds.a.a, latLonBounds.a.b)};
+	}
+
+	@Override
+	public void setPadding(int left, int top, int right, int bottom) {
+		// Stored even without a map, so onMapReady and saveCameraState can use it.
+		paddingLeft = left;
+		paddingTop = top;
+		paddingRight = right;
+		paddingBottom = bottom;
+
+		c map = getMap();
+		if (map != null) {
+			map.a(left, top, right, bottom);
+		}
+	}
+
+	@Override
+	public int getPaddingLeft() {
+		return paddingLeft;
+	}
+
+	@Override
+	public void enableMediaOverlay() {
+		mediaOverlayEnabled = true;
+	}
+
+}

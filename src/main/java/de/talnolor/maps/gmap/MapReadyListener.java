@@ -1,0 +1,20 @@
+package de.talnolor.maps.gmap;
+
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.v;
+
+class MapReadyListener implements v {
+
+    final GoogleMapFragment fragment;
+
+    MapReadyListener(GoogleMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(c googleMap) {
+        // Initialized before onMapReady, so code run there sees a configured map.
+        fragment.initializeMap(googleMap);
+        fragment.onMapReady();
+    }
+}

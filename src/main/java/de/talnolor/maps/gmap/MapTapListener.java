@@ -1,0 +1,76 @@
+package de.talnolor.maps.gmap;
+
+import android.graphics.Point;
+import android.location.Location;
+import android.view.ViewConfiguration;
+
+import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.m;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.n;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.Location2;
+import de.talnolor.maps.layer.PointLayer;
+import de.talnolor.maps.layer.RouteLayer;
+import de.talnolor.util.GeoUtils;
+
+/**
+ * A tap near the own location is reported as a RouteLayer, any other tap as a PointLayer. Method b
+ * always sends a PointLayer as a secondary event.
+ */
+class MapTapListener implements m, n {
+
+    final GoogleMapFragment fragment;
+
+    MapTapListener(GoogleMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(LatLng latLng) {
+        c map = fragment.getMap();
+        // isNear returns false when map.e() is null, so the coordinates below are only read after
+        // it was non-null.
+        if (fragment.mapListener != null && map != null && isNear(latLng, map.e())) {
+            de.talnolor.data.GeoPoint geoPoint = new de.talnolor.data.GeoPoint(map.e().getLatitude(), map.e().getLongitude());
+            Location2 location = new Location2(GeoUtils.reverseGeocode(fragment.context, geoPoint), geoPoint.getX(), geoPoint.getY());
+            location.setType(2);
+            location.setSelected(true);
+            fragment.mapListener.onMapEvent(new RouteLayer(location));
+        } else if (fragment.mapListener != null) {
+            fragment.mapListener.onMapEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+        }
+    }
+
+    @Override
+    public void b(LatLng latLng) {
+        if ( fragment.mapListener != null ) {
+            fragment.mapListener.onSecondaryMapEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+        }
+    }
+
+    // True if the tapped position lies within the own location marker (plus touch slop) on screen.
+    private boolean isNear(LatLng latLng, Location userLoc) {
+        // Returns false when either position is null or map.d() is false, without computing any
+        // screen distance.
+        if (latLng != null && userLoc != null && fragment.getMap() != null && fragment.getMap().d()) {
+
+            de.talnolor.data.GeoPoint userPosition = new de.talnolor.data.GeoPoint(userLoc.getLatitude(), userLoc.getLongitude());
+            de.talnolor.data.GeoPoint clickPosition = new de.talnolor.data.GeoPoint(latLng.a, latLng.b);
+
+            int radius = fragment.context.getResources().getDimensionPixelSize(R.dimen.haf_map_location_marker_radius);
+
+            Point p1 = fragment.toScreenPoint(userPosition, null);
+            Point p2 = fragment.toScreenPoint(clickPosition, null);
+            int dx = Math.abs(p1.x - p2.x);
+            int dy = Math.abs(p1.y - p2.y);
+            // Distance in screen pixels. For example, dx 30 and dy 40 give 50. With a touch slop
+            // of 16 and a radius of 24 the limit is 40, so that tap does not count.
+            double distance = Math.sqrt(dy * dy + dx * dx);
+            return distance <= ViewConfiguration.get(fragment.context).getScaledTouchSlop() + radius;
+        } else {
+            return false;
+        }
+    }
+}

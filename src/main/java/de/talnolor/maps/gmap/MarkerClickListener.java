@@ -1,0 +1,50 @@
+package de.talnolor.maps.gmap;
+
+import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.o;
+
+import de.talnolor.data.JourneyAccess;
+import de.talnolor.data.Location2;
+import de.talnolor.maps.layer.JourneyLayer;
+import de.talnolor.maps.layer.RouteLayer;
+
+class MarkerClickListener implements l, o {
+
+    final GoogleMapFragment fragment;
+
+    MarkerClickListener(GoogleMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(f marker) {
+        Location2 loc = fragment.findMarker(marker);
+        if (fragment.mapListener != null && loc != null) {
+            fragment.mapListener.onSecondaryMapEvent(new RouteLayer(loc));
+        }
+    }
+
+    @Override
+    public boolean b(f marker) {
+        // When marker.d() is true the click is consumed at once and no event is sent.
+        if (marker.d()) {
+            return true;
+        }
+        Location2 loc = fragment.findMarker(marker);
+        if (fragment.mapListener != null && loc != null) {
+            // A click on the own location returns false before any event is sent, including the
+            // via lookup.
+            if (fragment.isSelfLoc(loc)) {
+                return false;
+            }
+            fragment.mapListener.onMapEvent(new RouteLayer(loc));
+        }
+        JourneyAccess jac = fragment.findVia(marker);
+        if (fragment.mapListener != null && jac != null) {
+            fragment.mapListener.onMapEvent(new JourneyLayer(jac));
+        }
+        // The result depends only on isMyLocationEnabled, not on whether an event was sent.
+        return !fragment.isMyLocationEnabled();
+    }
+}

@@ -1,0 +1,40 @@
+package de.talnolor.maps.gmap;
+
+import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.p;
+
+import de.talnolor.data.Location2;
+import de.talnolor.maps.layer.PointLayer;
+import de.talnolor.maps.marker.MapMarker;
+
+class MarkerInfoListener implements p {
+
+    final GoogleMapFragment fragment;
+
+    MarkerInfoListener(GoogleMapFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(f marker) {
+    }
+
+    @Override
+    public void d(f marker) {
+    }
+
+    @Override
+    public void e(f marker) {
+        MapMarker m = null;
+        Location2 loc = fragment.findMarker(marker);
+        if (loc != null) {
+            // Markers are keyed by name followed by raw id. A marker with no matching Location2
+            // leaves m null.
+            m = fragment.markers.get(loc.getName() + loc.getRawId());
+        }
+        if (fragment.mapListener != null) {
+            // The event is sent even when m is null, using the marker's own position.
+            fragment.mapListener.onMarkerEvent(m, new PointLayer(new de.talnolor.data.GeoPoint(marker.b().a, marker.b().b)));
+        }
+    }
+}

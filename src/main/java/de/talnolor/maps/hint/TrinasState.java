@@ -1,0 +1,8 @@
+package de.talnolor.maps.hint;
+
+/**
+ * Saved by ordinal in LiveMapSettings, so keep the constant order.
+ */
+public enum TrinasState {
+	NotAvailable, Activated, Deactivated
+}

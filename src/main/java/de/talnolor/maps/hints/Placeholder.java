@@ -1,0 +1,7 @@
+package de.talnolor.maps.hints;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,101 @@
+package de.talnolor.navigation;
+
+import de.talnolor.navigation.core.NavigationEngine;
+import de.talnolor.navigation.core.NavigationEvent;
+import de.talnolor.navigation.core.NavigationListener;
+import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
+
+/**
+ * Mirrors engine events into the details screen's navigation mode. It registers itself as a
+ * listener in the constructor.
+ */
+public class NavigationController implements NavigationListener {
+
+  private ConnectionDetailsScreen manager;
+  private NavigationEngine engine;
+
+  public NavigationController(ConnectionDetailsScreen connectionPresenter, NavigationEngine navigationEngine) {
+    this.manager = connectionPresenter;
+    this.engine = navigationEngine;
+
+    this.engine.addListener(this);
+  }
+
+  public boolean isStarted() {
+    return engine.isRunning();
+  }
+
+  /**
+   * Started and not yet stopped. Whether the engine is currently paused is not checked.
+   */
+  public boolean canResume() {
+    return engine.isStarted() && !engine.isStopped();
+  }
+
+  public boolean isPaused() {
+    return engine.isPaused();
+  }
+
+  public void pauseIfStarted() {
+    if (engine.isRunning()) {
+      engine.pauseNavigation();
+    }
+  }
+
+  public void resumeIfPaused() {
+    if (engine.isPaused()) {
+      engine.resumeNavigation2();
+    }
+  }
+
+  public boolean isStopped() {
+    return engine.isStopped();
+  }
+
+  public void stop() {
+    engine.stopNavigation();
+  }
+
+  public NavigationEngine getEngine() {
+    return engine;
+  }
+
+  @Override
+  public void onPosition(double longitude, double latitude, double bearing, int nextRotation) {
+    // nothing to do
+  }
+  @Override
+  public void onProgress(int progress) {
+    // nothing to do
+  }
+
+  @Override
+  public void onSectionChanged(int remainingSections, int round) {
+    // nothing to do
+  }
+
+  @Override
+  public boolean onEvent(NavigationEvent event) {
+    // Only NAVIGATION_STOPPED passes false as the first argument, and only NAVIGATION_PAUSED
+    // passes true as the second.
+    switch (event) {
+      case NAVIGATION_STARTED:
+        manager.setNavigationMode(true, false);
+        break;
+      case NAVIGATION_PAUSED:
+        manager.setNavigationMode(true, true);
+        break;
+      case NAVIGATION_RESUMED:
+        manager.setNavigationMode(true, false);
+        break;
+      case NAVIGATION_STOPPED:
+        manager.setNavigationMode(false, false);
+        break;
+
+      default:
+        break;
+    }
+    // Returns true for every event, handled or not.
+    return true;
+  }
+}

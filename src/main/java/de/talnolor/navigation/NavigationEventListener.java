@@ -1,0 +1,135 @@
+package de.talnolor.navigation;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.Journey;
+import de.talnolor.data.Leg;
+import de.talnolor.navigation.core.NavigationEvent;
+import de.talnolor.navigation.core.NavigationListener;
+
+/**
+ * Moves the map with engine position and progress updates, and switches the action bar, arrow and
+ * resume button when navigation starts, pauses, resumes or stops.
+ */
+class NavigationEventListener implements NavigationListener {
+  final NavigationManager manager;
+  private int currentLat;
+  private int currentLon;
+  private int currentHeading;
+
+  private float zoom;
+
+  NavigationEventListener(NavigationManager manager) {
+    this.manager = manager;
+    currentLat = -1;
+    currentLon = -1;
+    currentHeading = -1;
+    // Default zoom, kept until onPosition reports a positive nextChangeAction.
+    zoom = 17.5f;
+  }
+
+  public void onPosition(double longitude, double latitude, double bearing, int nextChangeAction) {
+    // Degrees are scaled by 1000000 to integers, e.g. 13.405 becomes 13405000.
+    currentLon = (int) (1000000 * longitude);
+    currentHeading = (int) (1000000 * latitude);
+
+    // Only positive values replace the zoom. Zero or negative values keep the previous one.
+    if (nextChangeAction > 0) {
+      zoom = nextChangeAction;
+    }
+
+    updateMap();
+  }
+
+  public void onProgress(int progress) {
+    currentLat = progress;
+    updateMap();
+  }
+
+  private void updateMap() {
+    // Every position or progress update pans, sets the mode and animates the map again.
+    manager.mapController.panBy(currentLon, currentHeading);
+    manager.mapController.setMode(currentLat);
+    manager.mapController.animateTo(currentLon, currentHeading, zoom > 0 ? zoom : 17.5f, 45f, currentLat, true);
+  }
+
+  public boolean onEvent(NavigationEvent event) {
+
+    // The resume button may be absent from the layout, so each use is null checked.
+    View resetView = manager.mapView.getView().findViewById(R.id.button_nav_resume);
+
+    switch (event) {
+      case NAVIGATION_STARTED:
+        manager.app.getTalnolorApp().getSupportActionBar().hide();
+
+        manager.mapView.updateNavigationHeader();
+        manager.mapView.setArrowDisabled(true);
+
+        if (resetView != null) {
+          resetView.setVisibility(View.GONE);
+        }
+        break;
+      case NAVIGATION_PAUSED:
+        if (resetView != null) {
+          resetView.setVisibility(View.VISIBLE);
+          // A new click listener is set on every pause. Clicking it calls resumeOrPause.
+          resetView.setOnClickListener(new ResumeClickListener(manager));
+        }
+
+        manager.mapView.updateNavigationHeader();
+        break;
+      case NAVIGATION_RESUMED:
+        manager.app.getTalnolorApp().getSupportActionBar().hide();
+
+        if (resetView != null) {
+          resetView.setVisibility(View.GONE);
+        }
+
+        manager.mapView.updateNavigationHeader();
+        break;
+      case NAVIGATION_STOPPED:
+        manager.app.getTalnolorApp().getSupportActionBar().show();
+
+        manager.mapView.setArrowDisabled(false);
+
+        if (resetView != null) {
+          resetView.setVisibility(View.GONE);
+        }
+
+        manager.mapView.updateNavigationHeader();
+        break;
+
+      case INTERNAL_RE_ROUTING_FAILED:
+        // Only a running engine is stopped and the user informed. Otherwise the event is ignored.
+        if (manager.engine.isRunning()) {
+          manager.engine.stopNavigation();
+
+          AlertDialog.Builder xdialog = new AlertDialog.Builder(manager.app.getContext());
+
+          xdialog.setTitle(R.string.haf_navifation_walk_deviation_cancel_title);
+          xdialog.setMessage(R.string.haf_navifation_walk_deviation_cancel_message);
+
+          xdialog.setPositiveButton(R.string.haf_ok, null);
+          xdialog.show();
+        }
+        break;
+
+      case JOURNEY_LOST:
+        Leg leg = manager.engine.getConnection().getSection(manager.engine.getSectionIndex());
+        // The dialog is shown only when the current section is a Journey. Other section types are
+        // ignored.
+        if (leg instanceof Journey) {
+          NavigationDialogs.showJourneyLost(manager.app.getContext(), manager.app.getTalnolorApp(), (Journey) leg);
+        }
+        break;
+    }
+    return true;
+  }
+
+  @Override
+  public void onSectionChanged(int newSection, int journeyChangeAction) {
+    // nothing to do
+  }
+}

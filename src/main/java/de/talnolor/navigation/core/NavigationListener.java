@@ -1,0 +1,16 @@
+package de.talnolor.navigation.core;
+
+/**
+ * Receives navigation output. NavigationManager posts every call through runOnUiThread.
+ */
+public interface NavigationListener {
+
+	void onPosition(double lat, double lng, double alt, int progress);
+
+	void onProgress(int progress);
+
+	void onSectionChanged(int sectionIndex, int routeIndex);
+
+	boolean onEvent(NavigationEvent event);
+
+}

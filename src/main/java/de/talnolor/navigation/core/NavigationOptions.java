@@ -1,0 +1,44 @@
+package de.talnolor.navigation.core;
+
+import de.talnolor.description.QueuedUtterance;
+import de.talnolor.location.LocationInfo;
+
+/**
+ * A mutable position update. Each setter returns this for chaining. The int fields stay -1 until
+ * set, and progress has no setter in this class.
+ */
+public class NavigationOptions implements NavigationSettings {
+
+    private LocationInfo location;
+    private QueuedUtterance utterance = null;
+    private int progress = -1;
+    private int heading = -1;
+    private int accuracy = -1;
+
+    @Override
+    public LocationInfo getLocation() {
+        return location;
+    }
+
+    public NavigationSettings setLocation(LocationInfo location) {
+        this.location = location;
+        return this;
+    }
+
+    @Override
+    public int getProgress() {
+        return progress;
+    }
+
+    @Override
+    public NavigationSettings setHeading(int heading) {
+        this.heading = heading;
+        return this;
+    }
+
+    @Override
+    public NavigationSettings setAccuracy(int accuracy) {
+        this.accuracy = accuracy;
+        return this;
+    }
+}

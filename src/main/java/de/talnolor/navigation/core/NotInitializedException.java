@@ -1,0 +1,8 @@
+package de.talnolor.navigation.core;
+
+/**
+ * Thrown by startNavigation before initialization has completed.
+ */
+public class NotInitializedException extends RuntimeException {
+
+}

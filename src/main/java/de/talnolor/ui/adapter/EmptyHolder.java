@@ -1,0 +1,7 @@
+package de.talnolor.ui.adapter;
+
+/**
+ * Has no fields or methods.
+ */
+class EmptyHolder {
+}

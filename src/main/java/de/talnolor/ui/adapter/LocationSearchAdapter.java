@@ -1,0 +1,21 @@
+package de.talnolor.ui.adapter;
+
+import android.content.Context;
+
+import de.talnolor.app.view.registry.ViewRegistry;
+import de.talnolor.data.MessageList;
+
+/**
+ * Details adapter that shows only the first message.
+ */
+
+public class LocationSearchAdapter<T extends MessageList> extends ConnectionDetailsAdapter<T>
+{
+
+	public LocationSearchAdapter(Context context, ViewRegistry viewRegistry, T data)
+	{
+		// The filter shares this adapter's registry and trims the loaded messages to the first
+		// one.
+		super(context, viewRegistry, new FirstResultFilter(context, viewRegistry), data);
+	}
+}

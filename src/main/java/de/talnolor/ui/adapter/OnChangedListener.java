@@ -1,0 +1,8 @@
+package de.talnolor.ui.adapter;
+
+/**
+ * Told when adapter content changed after the views were built.
+ */
+public interface OnChangedListener {
+	void onChanged();
+}

@@ -1,0 +1,27 @@
+package de.talnolor.ui.adapter;
+
+import android.view.View;
+
+import de.talnolor.data.Leg;
+
+/**
+ * Reads the adapter's listener at click time, so a listener set later is used. With no listener, a
+ * click does nothing.
+ */
+class PreviewMapClickListener implements View.OnClickListener {
+
+        final ConnectionDetailsAdapter2 adapter;
+        private Leg connection;
+
+        PreviewMapClickListener(ConnectionDetailsAdapter2 connectionDetailsAdapter2, Leg connection) {
+            this.adapter = connectionDetailsAdapter2;
+            this.connection = connection;
+        }
+
+        @Override
+        public void onClick(View view) {
+            if (adapter.listener != null)
+                adapter.listener.onConnectionSelected(connection);
+        }
+
+    }

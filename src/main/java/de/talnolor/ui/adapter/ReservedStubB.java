@@ -1,0 +1,4 @@
+package de.talnolor.ui.adapter;
+
+class ReservedStubB {
+}

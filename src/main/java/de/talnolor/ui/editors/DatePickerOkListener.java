@@ -1,0 +1,24 @@
+package de.talnolor.ui.editors;
+
+import android.content.DialogInterface;
+
+class DatePickerOkListener implements DialogInterface.OnClickListener {
+    final DepartureArrivalDatePicker dialog;
+
+    DatePickerOkListener(DepartureArrivalDatePicker departureArrivalDatePicker) {
+        this.dialog = departureArrivalDatePicker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Clearing focus commits a value still being typed before the fields are read.
+        this.dialog.datePicker.clearFocus();
+        this.dialog.date.setField(1, this.dialog.datePicker.getYear());
+        // DatePicker months are zero-based, so January is 0.
+        this.dialog.date.setField(2, this.dialog.datePicker.getMonth());
+        this.dialog.date.setField(5, this.dialog.datePicker.getDayOfMonth());
+        // Reports the date together with the dialog's departure flag.
+        this.dialog.resultHandler.onDateSelected(this.dialog.date, this.dialog.departure);
+        this.dialog.setupToolbar();
+    }
+}

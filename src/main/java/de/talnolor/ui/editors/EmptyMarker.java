@@ -1,0 +1,7 @@
+package de.talnolor.ui.editors;
+
+/**
+ * Empty class with no members.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,7 @@
+package de.talnolor.ui.editors;
+
+/**
+ * Holds no state and no behaviour.
+ */
+class LineInfoPlaceholder {
+}

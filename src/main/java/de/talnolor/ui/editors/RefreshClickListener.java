@@ -1,0 +1,30 @@
+package de.talnolor.ui.editors;
+
+import android.view.View;
+
+/**
+ * opens the map through the fragment's action handler
+ */
+class RefreshClickListener implements View.OnClickListener {
+
+    /**
+     * the fragment whose action handler opens the map
+     */
+    final JourneyDetailsFragment fragment;
+
+    /**
+     * Creates the listener for the given fragment.
+     *
+     * @param fragment the fragment whose action handler opens the map
+     */
+    RefreshClickListener(JourneyDetailsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The map button is enabled only once the details are ready, unless configuration hides
+        // it.
+        fragment.actionHandler.openMap();
+    }
+}

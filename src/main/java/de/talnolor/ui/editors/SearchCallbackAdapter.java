@@ -1,0 +1,27 @@
+package de.talnolor.ui.editors;
+
+import de.talnolor.location.LocationCallback2;
+import de.talnolor.location.LocationError;
+import de.talnolor.location.LocationInfo;
+
+class SearchCallbackAdapter implements LocationCallback2 {
+    final LocationSearchScreen owner;
+
+    SearchCallbackAdapter(LocationSearchScreen owner) { this.owner = owner; }
+
+    @Override
+    public void onStart() {}
+
+    @Override
+    public void onError(LocationError error) {}
+
+    @Override
+    public void onStop() {}
+
+    @Override
+    public void onLocation(LocationInfo location) {
+        // Only a delivered position changes the filter, by its name. Start, stop and errors leave
+        // the filter as it was.
+        owner.resultAdapter.setLocationFilter(location.getName());
+    }
+}

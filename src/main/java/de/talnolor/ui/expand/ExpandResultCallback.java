@@ -1,0 +1,58 @@
+package de.talnolor.ui.expand;
+
+import android.view.View;
+import android.widget.Toast;
+
+import de.talnolor.data.callback.LoadCallback;
+import de.talnolor.data.search.ErrorInfo;
+import de.talnolor.ui.view.ExpandView;
+import de.talnolor.util.ErrorMessages;
+
+/**
+ * Receives the result of DetailsExpandListener.loadDetails. The view passed in is the expand
+ * arrow.
+ */
+class ExpandResultCallback implements LoadCallback {
+
+	final DetailsExpandListener outer;
+	private final View view;
+	private final ExpandView expandView;
+
+	public ExpandResultCallback(DetailsExpandListener outer, View view,
+			ExpandView expandView) {
+		this.outer = outer;
+		this.view = view;
+		this.expandView = expandView;
+	}
+
+	@Override
+	public void onError(ErrorInfo reason) {
+
+		// The external callback is told first, then the toast is shown and the view is collapsed.
+		if (outer.callback != null) {
+			outer.callback.onError(reason);
+		}
+
+		showMessage(ErrorMessages
+				.getErrorMessage(outer.appContext.getContext(), reason));
+	}
+
+	@Override
+	public void onLoaded() {
+		// finishLoading rebuilds the views before it notifies the external callback.
+		outer.finishLoading();
+	}
+
+	/**
+	 * Displays a toast message describing why the request has failed, hides
+	 * the view and collapses the expand view.
+	 * 
+	 * @param result - the message to display
+	 */
+	private void showMessage(CharSequence result) {
+		Toast.makeText(outer.appContext.getContext(),
+				result, Toast.LENGTH_SHORT).show();
+		view.setVisibility(View.GONE);
+		expandView.setExpanded(false);
+	}
+}

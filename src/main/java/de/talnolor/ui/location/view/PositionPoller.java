@@ -1,0 +1,36 @@
+package de.talnolor.ui.location.view;
+
+import de.talnolor.location.LocationService;
+import de.talnolor.location.LocationServices;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Each run reads the last known position once and then schedules its successor on a new timer.
+ */
+class PositionPoller extends TimerTask {
+
+    final LocationHeadlineView view;
+
+    PositionPoller(LocationHeadlineView view) {
+        this.view = view;
+    }
+
+    @Override
+    public void run() {
+        LocationService loc = LocationServices.a(view.getContext());
+        loc.onLocationUpdate();
+
+        if (loc.getLastLocation() != null) {
+            view.updatePosition(loc.getLastLocation().getPoint());
+        }
+
+        // release the thread of the timer running this task before polling again
+        if (view.refreshTimer != null)
+            view.refreshTimer.cancel();
+        view.refreshTimer = new Timer();
+        // 30 * 1000 ms, so a poll happens every 30 seconds.
+        view.refreshTimer.schedule(new PositionPoller(view), 30 * 1000);
+    }
+}

@@ -1,0 +1,55 @@
+package de.talnolor.ui.planner.connection;
+
+import android.os.Build;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionList;
+import de.talnolor.data.DateTime;
+import de.talnolor.data.favorites.FavoriteManager;
+import de.talnolor.util.AndroidUtils;
+
+/**
+ * Applies a loaded connection list to the details screen
+ */
+class ConnectionLoadedTask implements Runnable {
+
+    final SearchProgressListener parent;
+    final ConnectionList result;
+    final Connection connection;
+
+    ConnectionLoadedTask(final SearchProgressListener connectionListener, final ConnectionList list,
+            final Connection detail) {
+        this.parent = connectionListener;
+        this.result = list;
+        this.connection = detail;
+    }
+
+    @Override
+    public void run() {
+        // One load time is stored and also written to a favorite connection, so both carry the
+        // same value.
+        parent.planner.loadTime = new DateTime();
+        // The new list is set before the toolbar and the connection are refreshed.
+        parent.planner.connections = result;
+        parent.planner.setupToolbar();
+        parent.planner.updateConnection(connection);
+
+        if (FavoriteManager.isConnectionFavorite(parent.planner.viewProvider.getContext(), connection)) {
+            FavoriteManager.setConnectionTime(parent.planner.viewProvider.getContext(), connection, parent.planner.loadTime);
+        }
+
+        parent.planner.connectionAdapter.refresh();
+        parent.planner.upperMessageAdapter.refresh();
+        parent.planner.lowerMessageAdapter.refresh();
+
+        if (parent.planner.navigationSwipe != null) {
+            parent.planner.navigationSwipe.reset();
+        }
+        // announceForAccessibility exists from API 16 (Jelly Bean) on; older devices skip the
+        // announcement.
+        if (parent.planner.connectionList != null && AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
+            parent.planner.connectionList.announceForAccessibility(parent.planner.viewProvider.getContext().getString(R.string.haf_descr_conn_loaded));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.connection;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so the view update is posted to the UI thread.
+ */
+class CurrentTimeTask extends TimerTask {
+
+    final ConnectionOverviewScreen screen;
+
+    CurrentTimeTask(ConnectionOverviewScreen screen1) {
+        screen = screen1;
+    }
+
+    @Override
+    public void run() {
+        screen.talnolorContext.getTalnolorApp().runOnUiThread(
+                new CurrentTimeRunnable(this));
+    }
+}

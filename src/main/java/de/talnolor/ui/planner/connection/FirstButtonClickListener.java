@@ -1,0 +1,21 @@
+package de.talnolor.ui.planner.connection;
+
+import android.view.View;
+
+class FirstButtonClickListener implements View.OnClickListener {
+
+    final ConnectionOverviewScreen screen;
+
+    FirstButtonClickListener(ConnectionOverviewScreen screen1) {
+        screen = screen1;
+    }
+
+    /**
+     * Loads the first page; options stay enabled and details stay disabled while it loads.
+     */
+    @Override
+    public void onClick(View view) {
+        screen.setLoadingState(true, /*optionsEnabled*/ true, /*detailsEnabled*/ false);
+        screen.dataLoader.loadFirst();
+    }
+}

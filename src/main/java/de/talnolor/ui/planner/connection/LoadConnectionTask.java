@@ -1,0 +1,15 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.data.DateTime;
+
+class LoadConnectionTask implements Runnable {
+    final SearchClickListener listener;
+    LoadConnectionTask(SearchClickListener a1) { listener = a1; }
+
+    public void run() {
+        // Resets the request time to now before searching again. currentConnection is changed in
+        // place and must not be null.
+        listener.planner.currentConnection.setDateTime(new DateTime());
+        listener.planner.onConnectionSelected(listener.planner.currentConnection);
+    }
+}

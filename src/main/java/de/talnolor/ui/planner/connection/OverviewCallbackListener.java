@@ -1,0 +1,22 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.ui.adapter.OnChangedListener;
+
+/**
+ * Resets the details screen's swipe navigation whenever the adapter data changes, if it exists.
+ */
+class OverviewCallbackListener implements OnChangedListener {
+
+    final ConnectionDetailsScreen outer;
+
+    OverviewCallbackListener(ConnectionDetailsScreen outer1) {
+        outer = outer1;
+    }
+
+    @Override
+    public void onChanged() {
+        if (outer.navigationSwipe != null) {
+            outer.navigationSwipe.reset();
+        }
+    }
+}

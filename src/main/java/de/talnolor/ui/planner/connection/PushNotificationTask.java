@@ -1,0 +1,22 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.notification.old.PushAlarmView;
+
+/**
+ * Opens the push notification dialog
+ */
+class PushNotificationTask implements Runnable {
+    final ConnectionDetailsScreen planner;
+
+    PushNotificationTask(ConnectionDetailsScreen client) {
+        planner = client;
+    }
+
+    @Override
+    public void run() {
+        // Brings the details screen back first, then opens the push dialog tagged "push" above it.
+        planner.viewProvider.getActivity().showScreen(planner, planner, null, 9);
+        PushAlarmView alarmDialog = new PushAlarmView(planner.viewProvider, null);
+        planner.viewProvider.getActivity().showScreenWithTag(alarmDialog, null, "push", 12);
+    }
+}

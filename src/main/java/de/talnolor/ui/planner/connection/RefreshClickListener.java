@@ -1,0 +1,18 @@
+package de.talnolor.ui.planner.connection;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+    final ConnectionDetailsScreen screen;
+
+    RefreshClickListener(ConnectionDetailsScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Assumes navigationState is set; PlannerDisposeListener nulls it on stop.
+        screen.navigationState.refresh();
+    }
+}

@@ -1,0 +1,18 @@
+package de.talnolor.ui.planner.connection;
+
+import java.util.TimerTask;
+
+/**
+ * Haelt nach Ablauf der Zeit die Drehphase der Aktualisieren-Anzeige an.
+ */
+class RefreshTimerTask extends TimerTask {
+    final ConnectionOverviewScreen planner;
+    RefreshTimerTask(ConnectionOverviewScreen a1) { planner = a1; }
+
+    /**
+     * Timer threads must not touch views, so stopping the spinner is posted to the UI thread.
+     */
+    public void run() {
+        planner.talnolorContext.getActivity().runOnUiThread(new StopRefreshTask(this));
+    }
+}

@@ -1,0 +1,46 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.app.TalnolorNetworkException;
+import de.talnolor.data.search.ErrorInfo;
+import de.talnolor.data.h.remote.ToastResultHandler;
+
+/**
+ * The base class shows the toast, then the buttons are enabled again. This also happens on
+ * onRequestSent, so the buttons come back as soon as the request is sent.
+ */
+class ReloadingCallback extends ToastResultHandler {
+    final ConnectionOverviewScreen planner;
+
+    public ReloadingCallback(ConnectionOverviewScreen a1) {
+        super(a1.talnolorContext.getContext());
+        planner = a1;
+    }
+
+    @Override
+    public void onError(ErrorInfo error) {
+        super.onError(error);
+        postRefresh();
+    }
+
+    @Override
+    public void onNetworkError(TalnolorNetworkException e) {
+        super.onNetworkError(e);
+        postRefresh();
+    }
+
+    @Override
+    public void onRequestSent() {
+        super.onRequestSent();
+        postRefresh();
+    }
+
+    @Override
+    public void onCancelled() {
+        super.onCancelled();
+        postRefresh();
+    }
+
+    private void postRefresh() {
+        planner.talnolorContext.getActivity().runOnUiThread(new EnableButtonsTask(this));
+    }
+}

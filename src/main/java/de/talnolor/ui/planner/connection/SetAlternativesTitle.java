@@ -1,0 +1,16 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.android.vvw.R;
+
+class SetAlternativesTitle implements Runnable {
+    final ConnectionOverviewScreen planner;
+    SetAlternativesTitle(ConnectionOverviewScreen a1) { planner = a1; }
+
+    /**
+     * Switches the title to the alternatives heading. SetOverviewTitle switches it back.
+     */
+    public void run() {
+        planner.talnolorContext.getActivity().setTitle(
+                planner.getContext().getString(R.string.haf_sot_alternatives_head));
+    }
+}

@@ -1,0 +1,16 @@
+package de.talnolor.ui.planner.connection;
+
+import de.talnolor.android.vvw.R;
+
+class SetOverviewTitle implements Runnable {
+    final ConnectionOverviewScreen planner;
+    SetOverviewTitle(ConnectionOverviewScreen a1) { planner = a1; }
+
+    /**
+     * Sets the normal overview title, replacing the heading set by SetAlternativesTitle.
+     */
+    public void run() {
+        planner.talnolorContext.getActivity().setTitle(
+                planner.getContext().getString(R.string.haf_title_conn_overview));
+    }
+}

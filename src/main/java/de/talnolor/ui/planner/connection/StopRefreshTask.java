@@ -1,0 +1,12 @@
+package de.talnolor.ui.planner.connection;
+
+class StopRefreshTask implements Runnable {
+    final RefreshTimerTask task;
+    StopRefreshTask(RefreshTimerTask a1) { task = a1; }
+
+    public void run() {
+        // Unlike StopRefreshing there is no null check, so the swipe layout must exist when the
+        // timer fires.
+        task.planner.swipeRefreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,13 @@
+package de.talnolor.ui.planner.connection;
+
+class StopRefreshing implements Runnable {
+    final ConnectionOverviewScreen planner;
+    StopRefreshing(ConnectionOverviewScreen a1) { planner = a1; }
+
+    public void run() {
+        // Does nothing on screens without a swipe layout.
+        if (planner.swipeRefreshLayout != null) {
+            planner.swipeRefreshLayout.setRefreshing(false);
+        }
+    }
+}

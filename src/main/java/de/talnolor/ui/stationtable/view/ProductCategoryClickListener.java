@@ -1,0 +1,34 @@
+package de.talnolor.ui.stationtable.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.talnolor.ui.stationtable.LineKey;
+import de.talnolor.ui.view.ItemClickListener;
+
+/**
+ * Click/touch handler for step two of the line filter.
+ */
+class ProductCategoryClickListener implements ItemClickListener {
+    final StationTableProductFilterView filterView;
+
+    ProductCategoryClickListener(StationTableProductFilterView filterView) {
+        this.filterView = filterView;
+    }
+
+    @Override
+    public void onItemClick(ViewGroup parent, View view, int position) {
+        // The item's visual state and the selected-line set change together. The set acts as a
+        // toggle: a present key is removed and an absent key is added.
+        this.filterView.subitemAdapter.getItemAt(position).toggle();
+
+        LineKey key = this.filterView.subitemAdapter.getItemAt(position).getLineKey();
+        if (this.filterView.selectionModel.getSelectedLines().contains(key)) {
+            this.filterView.selectionModel.getSelectedLines().remove(key);
+        } else {
+            this.filterView.selectionModel.getSelectedLines().add(key);
+        }
+        // The filter is re-evaluated after every single tap.
+        this.filterView.selectionModel.notifyFilterChanged();
+    }
+}

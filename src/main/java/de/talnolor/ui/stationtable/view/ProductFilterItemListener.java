@@ -1,0 +1,66 @@
+package de.talnolor.ui.stationtable.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import de.talnolor.ui.stationtable.LineKey;
+import de.talnolor.ui.view.ItemClickListener;
+import de.talnolor.util.sort.NaturalOrderComparator;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Item click/touch handler for the filter items
+ */
+class ProductFilterItemListener implements ItemClickListener {
+    final StationTableProductFilterView filterView;
+
+    ProductFilterItemListener(StationTableProductFilterView filterView) {
+        this.filterView = filterView;
+    }
+
+    @Override
+    public void onItemClick(ViewGroup parent, View view, int position) {
+        // Tapping the already selected item toggles it off. 0x80000000 (Integer.MIN_VALUE) then
+        // marks "no selection".
+        if (this.filterView.selectedProduct == position) {
+            this.filterView.productAdapter.getItemAt(position).toggle();
+            this.filterView.selectedProduct = 0x80000000;
+        } else {
+            // The previous item is toggled back only while its index is still inside the adapter.
+            if ((this.filterView.selectedProduct != 0x80000000) &&
+                    (this.filterView.productAdapter.getItemCount() > this.filterView.selectedProduct)) {
+                this.filterView.productAdapter.getItemAt(this.filterView.selectedProduct).toggle();
+            }
+            this.filterView.productAdapter.getItemAt(position).toggle();
+            this.filterView.selectedProduct = position;
+        }
+        int productType = this.filterView.productAdapter.getItemAt(position).getProduct();
+        // The model compares product types, not positions. Picking the same type again clears it
+        // and hides the sub-list.
+        if (this.filterView.selectionModel.getSelectedProduct() == productType) {
+            this.filterView.selectionModel.setSelectedProduct(0x80000000);
+
+            this.filterView.setSubitemsVisibility(View.GONE);
+        } else {
+            this.filterView.selectionModel.setSelectedProduct(productType);
+
+            List<LineKey> items = (List<LineKey>) this.filterView.selectionModel.getLinesByProduct().get(this.filterView.selectionModel.getSelectedProduct());
+
+            // The line sub-list appears only when the product has more than one line, sorted in
+            // natural order.
+            if (items.size() > 1) {
+                Collections.sort(items, new NaturalOrderComparator());
+                this.filterView.subitemAdapter.setItems(items, this.filterView.filter);
+                this.filterView.subitemAdapter.refresh();
+
+                this.filterView.setSubitemsVisibility(View.VISIBLE);
+            } else {
+                this.filterView.setSubitemsVisibility(View.GONE);
+            }
+        }
+        // Listeners are notified once per tap, on either path.
+        this.filterView.selectionModel.notifyFilterChanged();
+    }
+}

@@ -1,0 +1,31 @@
+package de.talnolor.ui.stationtable.view;
+
+import android.widget.Toast;
+
+class ShowMessageRunnable implements Runnable {
+    final StationTableFragment fragment;
+    final CharSequence message;
+
+    ShowMessageRunnable(StationTableFragment fragment, CharSequence message) {
+        this.fragment = fragment;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        if (this.fragment.emptyView != null) {
+            this.fragment.emptyView.setText(this.message);
+            // Without a result, the message replaces the list in the empty view. With a result,
+            // the list stays and the message is a short toast (0 is Toast.LENGTH_SHORT).
+            this.fragment.emptyView.setVisibility(this.fragment.resultList == null ? 0 : 8);
+        }
+
+        if (this.fragment.stationListView != null) {
+            this.fragment.stationListView.setVisibility(this.fragment.resultList != null ? 0 : 8);
+        }
+
+        if (this.fragment.resultList != null) {
+            Toast.makeText(this.fragment.getAppContext(), this.message, 0).show();
+        }
+    }
+}

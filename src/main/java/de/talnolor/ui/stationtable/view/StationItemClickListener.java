@@ -1,0 +1,32 @@
+package de.talnolor.ui.stationtable.view;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import de.talnolor.data.JourneyItem;
+import de.talnolor.ui.editors.JourneyDetailsScreen;
+
+class StationItemClickListener implements AdapterView.OnItemClickListener {
+    final StationTableFragment fragment;
+
+    StationItemClickListener(StationTableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapter, View view, int num, long id) {
+        // Uses the ListView's own adapter, which accounts for the header row. Header and footer
+        // items fail the instanceof check and are ignored.
+        Object obj = this.fragment.stationListView.getAdapter().getItem(num);
+
+        if ((obj instanceof JourneyItem)) {
+            JourneyItem item = (JourneyItem) obj;
+
+            if (item.hasDetails()) {
+                JourneyDetailsScreen nextScreen = new JourneyDetailsScreen(this.fragment.talnolorContext, this.fragment.contextScreen, item, item.getJourney(),
+                        !this.fragment.requestParams.isDeparture());
+                this.fragment.talnolorContext.getTalnolorApp().showScreen(nextScreen, null, 7);
+            }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package de.talnolor.ui.stationtable.view;
+
+import android.util.Log;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.app.TalnolorNetworkException;
+import de.talnolor.data.JourneyList;
+import de.talnolor.data.search.ErrorInfo;
+import de.talnolor.data.search.request.RequestListener;
+import de.talnolor.util.ErrorMessages;
+
+/**
+ * Every callback except onStart clears owner.needsRequest.
+ */
+class StationTableRequestCallback implements RequestListener {
+
+    final StationTableFragment owner;
+
+    StationTableRequestCallback(StationTableFragment talnolorStationTableWindow) {
+        this.owner = talnolorStationTableWindow;
+    }
+
+    @Override
+    public void onStart() {
+    }
+
+    @Override
+    public void onDataReceived(byte[] data) {
+        owner.needsRequest = false;
+    }
+
+    @Override
+    public void onError(ErrorInfo error) {
+        owner.needsRequest = false;
+        // Errors and cancels are shown to the user; onException only clears the flag.
+        Log.e("StationTableRequestCB", "onError: " + error);
+        owner.showError(ErrorMessages.getExceptionText(owner.talnolorContext.getContext(), error));
+    }
+
+    @Override
+    public void onCancel() {
+        owner.needsRequest = false;
+        Log.e("StationTableRequestCB", "onCancel");
+        owner.showError(owner.talnolorContext.getContext().getString(R.string.haf_search_cancelled));
+    }
+
+    @Override
+    public void onException(TalnolorNetworkException e) {
+        owner.needsRequest = false;
+    }
+
+    @Override
+    public void onResult(JourneyList journeyList) {
+        owner.needsRequest = false;
+        // The adapter is reset before the update is queued on the UI thread.
+        owner.departureAdapter.reset();
+        owner.talnolorContext.getTalnolorApp().runOnUiThread(new ResultUpdateTask(this, journeyList));
+    }
+
+    @Override
+    public void onResultUpdate(JourneyList journeyList) {
+        // An update goes through onResult, including the adapter reset.
+        this.onResult(journeyList);
+    }
+}

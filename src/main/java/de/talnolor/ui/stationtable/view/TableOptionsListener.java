@@ -1,0 +1,100 @@
+package de.talnolor.ui.stationtable.view;
+
+class TableOptionsListener extends OptionsListenerBase {
+    final StationTableFragment table;
+
+    TableOptionsListener(StationTableFragment table2) {
+        this.table = table2;
+    }
+
+    /**
+     * The flag is pushed to both adapters, so switching between the two lists keeps the same
+     * setting.
+     */
+    private void toggleShowInfo() {
+        this.table.showInfo = !this.table.showInfo;
+        this.table.departureAdapter.setShowInfo(this.table.showInfo);
+        this.table.arrivalAdapter.setShowInfo(this.table.showInfo);
+        this.table.departureAdapter.notifyDataSetChanged();
+        this.table.arrivalAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The flag selects which adapter the list shows: arrivals when set, departures otherwise.
+     */
+    private void toggleShowDate() {
+        this.table.showDate = !this.table.showDate;
+        if (this.table.showDate) {
+            this.table.stationListView.setAdapter(this.table.arrivalAdapter);
+        } else {
+            this.table.stationListView.setAdapter(this.table.departureAdapter);
+        }
+        this.table.departureAdapter.notifyDataSetChanged();
+        this.table.arrivalAdapter.notifyDataSetChanged();
+        this.table.updateNoteText();
+    }
+
+    /**
+     * Checked and unchecked both flip the flag rather than set it, so each must fire exactly once
+     * per real change.
+     */
+    @Override
+    public void onShowInfoChecked() {
+        toggleShowInfo();
+        this.table.saveDisplaySettings();
+        this.table.refreshOptionsMenu();
+        if (this.table.stationTableCallback != null) {
+            this.table.stationTableCallback.setLoading(this.table.showInfo);
+        }
+    }
+
+    @Override
+    public void onShowInfoUnchecked() {
+        toggleShowInfo();
+        this.table.saveDisplaySettings();
+        this.table.refreshOptionsMenu();
+        if (this.table.stationTableCallback != null) {
+            this.table.stationTableCallback.setLoading(this.table.showInfo);
+        }
+    }
+
+    @Override
+    public void onShowDateChecked() {
+        toggleShowDate();
+        this.table.saveDisplaySettings();
+        this.table.refreshOptionsMenu();
+        if (this.table.stationTableCallback != null) {
+            this.table.stationTableCallback.setEnabled(this.table.showDate);
+        }
+    }
+
+    @Override
+    public void onShowDateUnchecked() {
+        toggleShowDate();
+        this.table.saveDisplaySettings();
+        this.table.refreshOptionsMenu();
+        if (this.table.stationTableCallback != null) {
+            this.table.stationTableCallback.setEnabled(this.table.showDate);
+        }
+    }
+
+    @Override
+    public void onProductsSelected(int selectedFlags) {
+        // Without results the selected flags are dropped. Only the pending reset is marked and the
+        // menu redrawn.
+        if (this.table.resultList == null) {
+            this.table.pendingProductReset = true;
+            this.table.refreshOptionsMenu();
+            return;
+        }
+        this.table.productFlags = selectedFlags;
+        this.table.departureAdapter.setProductFilter(selectedFlags);
+        this.table.arrivalAdapter.setProductFilter(selectedFlags);
+        this.table.departureAdapter.notifyDataSetChanged();
+        this.table.arrivalAdapter.notifyDataSetChanged();
+        this.table.refreshOptionsMenu();
+        if (this.table.stationTableCallback != null) {
+            this.table.stationTableCallback.setScrollPosition(selectedFlags);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package de.talnolor.ui.stationtable.view;
+
+class UpdateVisibilityRunnable implements Runnable {
+    final StationTableFragment fragment;
+
+    UpdateVisibilityRunnable(StationTableFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // Loading shows the spinner and hides the list, and vice versa. 0 and 8 are View.VISIBLE
+        // and View.GONE.
+        int loadingVisibility = this.fragment.loading ? 0 : 8;
+        int stationListVisibility = this.fragment.loading ? 8 : 0;
+        if (this.fragment.loadingView != null) {
+            this.fragment.loadingView.setVisibility(loadingVisibility);
+        }
+        if (this.fragment.stationListView != null) {
+            this.fragment.stationListView.setVisibility(stationListVisibility);
+        }
+        if (this.fragment.searchOfflineButton != null) {
+            // Shown only while loading, when offline data exists and no offline update is pending.
+            boolean showOfflineSearchButton = (this.fragment.getTableRequest() != null) && (!this.fragment.getTableRequest().hasOfflineUpdate()) &&
+                    (this.fragment.getTableRequest().hasOfflineData());
+
+            this.fragment.searchOfflineButton.setVisibility((!this.fragment.loading) || (!showOfflineSearchButton) ? 8 : 0);
+        }
+
+        this.fragment.updateOfflineText();
+        this.fragment.updateButtonVisibility();
+    }
+}

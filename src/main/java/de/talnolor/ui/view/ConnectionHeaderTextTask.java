@@ -1,0 +1,54 @@
+package de.talnolor.ui.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.util.ViewUtils;
+
+class ConnectionHeaderTextTask implements Runnable {
+
+    final ConnectionHeaderView headerView;
+
+    ConnectionHeaderTextTask(ConnectionHeaderView connectionHeaderView) {
+        headerView = connectionHeaderView;
+    }
+
+    @Override
+    public void run() {
+        // Each optional text view is filled from its getter, or hidden when there is nothing to
+        // show.
+        ViewUtils.setTextOrHide((TextView) headerView.departureLabelView, headerView.getDepartureLabel());
+        // Times also get a content description for accessibility.
+        ViewUtils.setTextWithDescription(headerView.departureTimeView, headerView.getDepartureTime(), headerView.getDepartureTimeDescription());
+
+        ViewUtils.setTextOrHide((TextView) headerView.arrivalLabelView, headerView.getArrivalLabel());
+        ViewUtils.setTextWithDescription(headerView.arrivalTimeView, headerView.getArrivalTime(), headerView.getArrivalTimeDescription());
+
+        ViewUtils.setTextOrHide((TextView) headerView.summaryView, headerView.getSummaryText());
+
+        ViewUtils.setTextOrHide((TextView) headerView.remarksView, headerView.getRemarks());
+
+        ViewUtils.setTextOrHide((TextView) headerView.infoView, headerView.getInfoText());
+
+        ViewUtils.setTextOrHide((TextView) headerView.connectionLabelView, headerView.getConnectionLabel());
+
+        /* Wenn keiner der Zusatzinfo-Texte sichtbar ist,
+        wird auch der Container für die Zusatzinfos ausgeblendet.*/
+        if ((headerView.connectionLabelView == null || headerView.connectionLabelView.getVisibility() != View.VISIBLE)
+                && (headerView.remarksView == null || headerView.remarksView.getVisibility() != View.VISIBLE)
+                && (headerView.infoView == null || headerView.infoView.getVisibility() != View.VISIBLE)) {
+            // This only ever hides the container and never shows it again, so it stays GONE once
+            // hidden.
+            View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
+            // Some layouts have no extra info container.
+            if (mainExtInfoView != null) {
+                mainExtInfoView.setVisibility(View.GONE);
+            }
+        }
+
+        // Runs only after all texts and visibilities are final.
+        headerView.onTextsUpdated();
+    }
+
+}

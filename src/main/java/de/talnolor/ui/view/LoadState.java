@@ -1,0 +1,11 @@
+package de.talnolor.ui.view;
+
+/**
+ * Loading states.
+ */
+enum LoadState {
+    /**
+     * Only two states: loading or loaded.
+     */
+    LOADING, LOADED;
+}

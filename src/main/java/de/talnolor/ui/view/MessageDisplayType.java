@@ -1,0 +1,14 @@
+package de.talnolor.ui.view;
+
+/**
+ * Ways a message can be displayed.
+ */
+public enum MessageDisplayType {
+
+    TEXT,
+
+    ICON,
+
+    CUSTOM
+
+}

@@ -1,0 +1,59 @@
+package de.talnolor.ui.view;
+
+import de.talnolor.navigation.core.NavigationEvent;
+import de.talnolor.navigation.core.NavigationListener;
+
+/**
+ * Adapter for responding to navigation events for the swipe view.
+ */
+class NavigationListenerAdapter implements NavigationListener {
+    final NavigationSwipeView swipeView;
+
+    NavigationListenerAdapter(NavigationSwipeView swipeView) {
+        this.swipeView = swipeView;
+    }
+
+    @Override
+    public void onPosition(double latitude, double longitude, double altitude, int time) {
+        // position updates are not used
+    }
+
+    @Override
+    public void onProgress(int progress) {
+        // progress updates are not used
+    }
+
+    @Override
+    public boolean onEvent(NavigationEvent event) {
+        switch (event) {
+
+            case NAVIGATION_RESUMED:
+                // scroll the pager to the current section of the navigation
+                swipeView.pagerSynced = true;
+                // The page comes from the manager's current route and section; the pager scrolls
+                // there animated.
+                int pageIndex = swipeView.pagerAdapter.getPageIndex(swipeView.navigationManager.getRouteIndex(), swipeView.navigationManager.getSectionIndex());
+                swipeView.pager.setCurrentItem(pageIndex, true);
+                break;
+
+            case CONNECTION_UPDATED:
+                // Replaces the shown connection with the manager's updated one.
+                swipeView.setConnection(swipeView.appContext, swipeView.navigationManager.getConnection());
+                break;
+            default:
+                break;
+        }
+
+        // Returns true for every event, including ignored ones.
+        return true;
+    }
+
+    @Override
+    public void onSectionChanged(int routeIndex, int sectionIndex) {
+        // Same as resume, but uses the route and section indices passed in.
+        swipeView.pagerSynced = true;
+        int pageIndex = swipeView.pagerAdapter.getPageIndex(routeIndex, sectionIndex);
+        swipeView.pager.setCurrentItem(pageIndex, true);
+    }
+
+}

@@ -1,0 +1,23 @@
+package de.talnolor.ui.view;
+
+class ProductLineAttachTask implements Runnable {
+
+    final ProductLineView productLineView;
+
+    ProductLineAttachTask(ProductLineView productLineView) {
+        this.productLineView = productLineView;
+    }
+
+    @Override
+    public void run() {
+        // Without a window the fragment cannot be placed yet. The flag records that the attach is
+        // still pending.
+        if (!productLineView.isAttachedToWindow()) {
+            productLineView.attachPending.set(true);
+        } else {
+            // commitAllowingStateLoss lets the commit go through even after the activity has saved
+            // its state.
+            productLineView.environment.getActivity().getSupportFragmentManager().beginTransaction().disallowAddToBackStack().replace(productLineView.mapContainerId, productLineView.mapFragment).commitAllowingStateLoss();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package de.talnolor.util;
+
+/*package*/ class ChangeRatingSwitchMap {}

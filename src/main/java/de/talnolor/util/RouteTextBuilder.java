@@ -1,0 +1,23 @@
+package de.talnolor.util;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import de.talnolor.data.h.search.ConnectionRequest;
+
+public class RouteTextBuilder extends OptionsSummaryBuilder {
+
+    public RouteTextBuilder(Context context, ConnectionRequest request) {
+        super(context, request);
+    }
+
+    @NonNull
+    @Override
+    protected String buildSummary() {
+        StringBuilder summary = new StringBuilder();
+        // The summary of this builder holds only the walk section; no other option section is
+        // appended.
+        addWalkSection(summary);
+        return summary.toString();
+    }
+}

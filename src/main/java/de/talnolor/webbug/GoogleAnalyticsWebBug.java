@@ -1,0 +1,54 @@
+package de.talnolor.webbug;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.o;
+
+import de.talnolor.app.AppSettings;
+import de.talnolor.util.AndroidUtils;
+
+public class GoogleAnalyticsWebBug extends WebBugBase {
+	private Context context;
+	/**
+	 * Static, so all instances share it; it is null before start() and after stop().
+	 */
+	private static o tracker;
+	
+	public GoogleAnalyticsWebBug(Context context) {
+		super(AppSettings.getInstance());
+		
+		this.context = context;
+	}
+	
+	@Override
+	public synchronized void start() {
+		h instance = h.a(context);
+		instance.a(30);
+		tracker = instance.a(settings.getString("WEBBUG_GA_USER", null));
+		tracker.a(true);
+		tracker.b(true);
+	}
+	
+	@Override
+	public synchronized void stop() {
+		tracker = null;
+	}
+
+	@Override
+	public synchronized void send(WebBugType type) {
+		String event = getUrl(type);
+
+		// Before start() or after stop() the tracker is null and events are dropped; empty events
+		// are never sent.
+		if (!event.equals("") && tracker != null) {
+			tracker.a(new j("action" , event).a());
+
+			if (AndroidUtils.isDebugBuild()) {
+				Log.i("Statistics", "GA: " + event);
+			}
+		}
+	}
+}
