@@ -26,26 +26,26 @@ class ConnectionCallback implements ResultListener
     }
 
     @Override
-    public void onNetworkError( final TalnolorNetworkException exception )
+    public void onError( final TalnolorNetworkException exception )
     {
         InterAppParser.onConnectionFailed(this.appContext);
 
     }
 
     @Override
-    public void onRawData( final byte[] request )
+    public void onData( final byte[] request )
     {
 
     }
 
     @Override
-    public void onLoadingStarted()
+    public void onStart()
     {
 
     }
 
     @Override
-    public void onLoadingFinished()
+    public void onFinish()
     {
 
     }

@@ -55,6 +55,16 @@ public class DelayedAutoCompleteTextView extends AutoCompleteTextView
 	 *   Wenn der Filtervorgang abgeschlossen wurde, wird der Bildschirm aktualisiert
 	 *------------------------------------------------------------------------------------------------------------------------------*/
 	
+	/**
+	 * Redeclared here so that DelayedFilterTask in this package can start the filtering.
+	 */
+	@Override
+	protected void performFiltering(CharSequence text, int keyCode)
+	{
+		super.performFiltering(text, keyCode);
+	}
+	
+	
 	@Override
 	public void onFilterComplete(int count)
 	{

@@ -8,7 +8,7 @@ import de.talnolor.data.favorites.RelationHistoryEntry;
 import de.talnolor.data.favorites.TripItemWithDetails;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.search.station.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.ui.history.view.RelationHistoryItemView;
 import de.talnolor.ui.view.ItemClickListener;
 

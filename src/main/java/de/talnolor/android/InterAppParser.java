@@ -12,7 +12,7 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.SearchMode;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.AppTools;
@@ -190,7 +190,7 @@ public class InterAppParser
                 request.handleMapTap( data );
             appContext.getTalnolorApp().showScreen( request, null, "departure", 12 );
 
-            final TalnolorFragment result = StationTableOverview.createOverview( appContext, request, data );
+            final TalnolorFragment result = StationTableOverview.createScreen( appContext, request, data );
 
             // The overview is shown as a sub screen on top of the request screen shown just
             // before.
@@ -283,7 +283,7 @@ public class InterAppParser
 
                 final MapFragment mf = new MapFragment( "mobilitymap", appContext, null );
 
-                mf.addItem( new CameraBuilder().forPoints( new GeoPoint[]{ currentLoc.getCoordinates() } ) );
+                mf.setCamera( new CameraBuilder().setPoints( new GeoPoint[]{ currentLoc.getCoordinates() } ) );
 
                 appContext.getTalnolorApp().pushScreen( mf, null, "mobilitymap", 12 );
 
@@ -308,7 +308,7 @@ public class InterAppParser
         int nextLocType;
         final Location2 currentLoc;
         final Location2 nextLoc;
-        final Location2[] viaLoc = new Location2[AppConfig.getInstance2().getMaxViaCount()];
+        final Location2[] viaLoc = new Location2[AppConfig.getInstance2().getMaxVias()];
         DateTime dateTime = null;
 
         int changeTime = -1;
@@ -448,7 +448,7 @@ public class InterAppParser
             viaLoc[counter - 1].setMain( true );
             // Numbering must run on without gaps. The first missing Vn, or reaching the configured
             // maximum, ends the loop.
-            for( counter = 2; params.containsKey(  "V" + counter ) && counter <= AppConfig.getInstance2().getMaxViaCount(); counter++ )
+            for( counter = 2; params.containsKey(  "V" + counter ) && counter <= AppConfig.getInstance2().getMaxVias(); counter++ )
             {
                 viaLocName = params.get( "V" + counter );
                 viaLoc[counter - 1] = new Location2( viaLocName );
@@ -530,7 +530,7 @@ public class InterAppParser
         request.setDeparture( dep );
 
         // Clears every via slot first, so slots not filled from the URI end up null.
-        for( int i = 0; i < AppConfig.getInstance2().getMaxViaCount(); i++ )
+        for( int i = 0; i < AppConfig.getInstance2().getMaxVias(); i++ )
         {
             request.setVia( i, null );
         }
@@ -659,19 +659,19 @@ public class InterAppParser
         }
 
         final JourneyRequest request = new JourneyRequest( stationLoc, stationName, null );
-        request.setSearchType( 2 );
+        request.setType( 2 );
 
         // parseDateTime always returns a value, so date and time are applied only when the URI
         // gave them.
         if( params.containsKey( "date" ) )
-            request.setDate( dateTime );
+            request.setRequestDate( dateTime );
 
         if( params.containsKey( "time" ) )
-            request.setTime( dateTime );
+            request.setRequestTime( dateTime );
 
         if( countryFilter )
         {
-            request.setFilter( AppConfig.getInstance2().getValue( "UIC_FILTER" ).toString() );
+            request.setUicFilter( AppConfig.getInstance2().getValue( "UIC_FILTER" ).toString() );
         }
 
         return true;

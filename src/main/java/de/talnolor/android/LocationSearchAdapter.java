@@ -144,7 +144,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
      * The range is checked only when rangeMin is set, and both bounds are inclusive: with
      * 100..200, id 200 passes and 201 does not.
      */
-    private boolean isInRange(Location2 loc) {
+    boolean isInRange(Location2 loc) {
         if (rangeMin != -1) {
             int numId = loc.getNumericId();
             if (numId < rangeMin || numId > rangeMax) {
@@ -163,7 +163,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
      * In offline mode, unless OFFLINE_ONLY is "1", only type 1 passes. Otherwise a null
      * productTypes lets every type pass, and an empty array lets none pass.
      */
-    private boolean matchesProduct(int type) {
+    boolean matchesProduct(int type) {
 
         boolean isIn = true;
 
@@ -196,7 +196,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
         return isIn;
     }
 
-    private void applyResults(Vector<Location2> result, HttpFetcher fetcher, String constraint) {
+    void onLocationsReceived(Vector<Location2> result, HttpFetcher fetcher, String constraint) {
         LocationEntryList newList = new LocationEntryList(this);
 
         int num = result.size();
@@ -505,7 +505,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
         this.selectionListener = listener;
     }
 
-    private void setSelectedIndex(int selectedIndex) {
+    void setSearchState(int selectedIndex) {
         // The listener is notified only when the index actually changes.
         if (this.selectedIndex != selectedIndex) {
             this.selectedIndex = selectedIndex;
@@ -519,7 +519,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
         return selectedIndex;
     }
 
-    private void setSelectedName(String selectedName) {
+    void onLocationSearchError(String selectedName) {
         this.selectedName = selectedName;
     }
 
@@ -552,7 +552,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
             mergedList = results.get(0);
             num = mergedList.size();
             for (int i = 0; i < num; i++) {
-                e = mergedList.get(i);
+                e = (LocationEntry) mergedList.get(i);
                 name = e.name.toLowerCase();
                 int index = name.indexOf(needle);
                 if (index == -1) {
@@ -571,7 +571,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
                 LocationEntryList sublist = results.get(k);
 
                 for (int i = 0, c = sublist.size(); i < c; i++) {
-                    e = sublist.get(i);
+                    e = (LocationEntry) sublist.get(i);
                     boolean all = false;
                     int highscore = 100;
 
@@ -643,7 +643,7 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
     @Override
     public boolean isEnabled(int position) {
         // disable empty item
-        return visibleItems.size() > 0 && visibleItems.get(0).name.length() > 0;
+        return visibleItems.size() > 0 && ((LocationEntry) visibleItems.get(0)).name.length() > 0;
     }
 
     public void setUseLocal(boolean enabled) {

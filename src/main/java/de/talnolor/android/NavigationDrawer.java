@@ -80,9 +80,9 @@ public class NavigationDrawer implements
 		Drawable[] backgrounds;
 		ColorStateList[] textColors;
 
-		_itemNames = app.getAppContext().getResources().getStringArray(navigationItemsRsrc);
-		_labels = app.getAppContext().getResources().getStringArray(labelsRsrc);
-		_icons = app.getAppContext().getResources().obtainTypedArray(iconsRsrc);
+		_itemNames = app.getContext().getResources().getStringArray(navigationItemsRsrc);
+		_labels = app.getContext().getResources().getStringArray(labelsRsrc);
+		_icons = app.getContext().getResources().obtainTypedArray(iconsRsrc);
 		
 		labels = new String[_labels.length];
 		icons = new Drawable[_icons.length()];

@@ -420,4 +420,18 @@ public final class R {
         public static final int haf_mode_progressbarSmallIndeterminate = 2131492889;
         public static final int haf_product_signet_boldfont = 2131492890;
     }
+
+    public static final class styleable {
+        public static final int[] BarGraphProductsView = de.talnolor.android.vvw.R.styleable.BarGraphProductsView;
+        public static final int[] C = de.talnolor.android.vvw.R.styleable.LocationHeadlineView;
+        public static final int[] DetailedSeekBar = de.talnolor.android.vvw.R.styleable.DetailedSeekBar;
+        public static final int[] ExpandView = de.talnolor.android.vvw.R.styleable.ExpandView;
+        public static final int[] LocationProductsView = de.talnolor.android.vvw.R.styleable.LocationProductsView;
+        public static final int[] SimpleProductsView = de.talnolor.android.vvw.R.styleable.SimpleProductsView;
+        public static final int[] SwitchButtonView = de.talnolor.android.vvw.R.styleable.SwitchButtonView;
+        public static final int[] TakeMeThereView = de.talnolor.android.vvw.R.styleable.TakeMeThereView;
+        public static final int[] ViaInputView = de.talnolor.android.vvw.R.styleable.ViaInputView;
+        public static final int[] ViaListView = de.talnolor.android.vvw.R.styleable.ViaListView;
+        public static final int[] k = de.talnolor.android.vvw.R.styleable.BarGraphProductsView;
+    }
 }

@@ -50,7 +50,7 @@ public class SearchCallback implements ResultListener
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException exception)
+    public void onError(TalnolorNetworkException exception)
     {
         if (this.task.cancelled) {
             this.task.finish();

@@ -99,6 +99,20 @@ public class TabletContentScrollView extends HorizontalScrollView {
   }
 
   /**
+   * True once the view has been laid out and has a width to share among the columns.
+   */
+  public boolean isInitialized() {
+    return getWidth() > 0;
+  }
+
+  /**
+   * Lays the columns out again after their number or width changed.
+   */
+  public void refresh() {
+    requestLayout();
+  }
+
+  /**
    * Touch events of the children are never intercepted.
    */
   @Override

@@ -35,7 +35,7 @@ import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.CacheFactory;
 import de.talnolor.data.request.connection.ConnectionLoader;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.request.stationtable.StationTableCacheFactory;
 import de.talnolor.data.request.stationtable.StationTableLoader;
 import de.talnolor.framework.AppTools;
@@ -265,13 +265,13 @@ public class WidgetService extends IntentService implements AppEnvironment {
 
         if (result instanceof ConnectionList) {
             ConnectionList timesortConnections = (ConnectionList) result;
-            int start = ConnectionChecksum.findStartIndex(timesortConnections, new DateTime());
+            int start = ConnectionChecksum.findConnectionIndex(timesortConnections, new DateTime());
 
             // lastDepartTime = hhmm
             lastDepartTime = timesortConnections.getConnection(start).getDeparture().getDepartureTime();
         } else {
             JourneyList list = (JourneyList) result;
-            int start = ConnectionChecksum.findStartIndex(list, new DateTime());
+            int start = ConnectionChecksum.findItemIndex(list, new DateTime());
             // lastDepartTime = hhmm
             lastDepartTime = list.getJourney(start).getStop().getDepartureTime();
         }
@@ -305,7 +305,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
         if (cache.getBytes(String.valueOf(widgetId)) != null && System.currentTimeMillis() < onlineValid) {
             result = fetchStationBoard(req, false);
             if(result != null) {
-                insertNetStart = ConnectionChecksum.findStartIndex(result, date);
+                insertNetStart = ConnectionChecksum.findItemIndex(result, date);
                 if (result.getJourneyCount() == 0) {
                     insertNetStart = -1;
                 } else if (insertNetStart == 0) {
@@ -395,7 +395,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
                         result = new HciConnectionList(req, hciResult);
                     }
                 }
-                start = ConnectionChecksum.findStartIndex(result, date);
+                start = ConnectionChecksum.findConnectionIndex(result, date);
                 if (start == 0) {
                     start = -1;
                     int curDay = date.getDay();

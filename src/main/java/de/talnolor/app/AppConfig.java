@@ -73,6 +73,13 @@ public class AppConfig extends AppSettings {
     }
 
     /**
+     * Liefert die Singleton-Instanz, wie {@link #getInstance()}.
+     */
+    public static AppConfig getInstance2() {
+        return getInstance();
+    }
+
+    /**
      * Verarbeite einen Dateinamen. Lade diese Daten und fuege sie in
      * die Datenstruktur ein. Vorhandene Werte werden durch neue ersetzt.
      *

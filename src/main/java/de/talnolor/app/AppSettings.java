@@ -33,6 +33,48 @@ public abstract class AppSettings extends PreferenceStore
     }
 
     /**
+     * Reads a value; the same as {@link #getStringValue(String)}. The names below are the ones the
+     * callers use.
+     */
+    public String getProperty(String key)
+    {
+        return getStringValue(key);
+    }
+
+    public String getValue(String key)
+    {
+        return getStringValue(key);
+    }
+
+    public String get(String key)
+    {
+        return getStringValue(key);
+    }
+
+    public String getConfigValue(String key)
+    {
+        return getStringValue(key);
+    }
+
+    /**
+     * Checks whether a value is set; the same as {@link #hasKey(String)}.
+     */
+    public boolean hasProperty(String key)
+    {
+        return hasKey(key);
+    }
+
+    public boolean hasValue(String key)
+    {
+        return hasKey(key);
+    }
+
+    public boolean has(String key)
+    {
+        return hasKey(key);
+    }
+
+    /**
      * returns if only offline stations are used
      */
     public boolean isOfflineStationsOnly()
@@ -736,6 +778,132 @@ public abstract class AppSettings extends PreferenceStore
     public boolean isMultimodalPagesEnabled()
     {
         return getBoolean("CONN_OPTIONS_ENABLE_MULTIMODAL_PAGES", false);
+    }
+
+    /**
+     * Determines whether the activity only returns a result and finishes after the start.
+     */
+    public boolean isFinishAfterStart()
+    {
+        return getBoolean("FINISH_AFTER_START", false);
+    }
+
+    /**
+     * Determines whether unresolved locations and the "location" stack use the location list.
+     */
+    public boolean isLocationListEnabled()
+    {
+        return getBoolean("LOCATION_LIST_ENABLED", true);
+    }
+
+    public boolean isSimpleMode()
+    {
+        return getBoolean("SIMPLE_MODE", false);
+    }
+
+    public boolean isNearbySearchEnabled()
+    {
+        return getBoolean("NEARBY_SEARCH_ENABLED", true);
+    }
+
+    public boolean isRouteAnimationEnabled()
+    {
+        return getBoolean("ROUTE_ANIMATION_ENABLED", false);
+    }
+
+    public boolean isSimpleConnectionView()
+    {
+        return getBoolean("SIMPLE_CONNECTION_VIEW", false);
+    }
+
+    public boolean isStationTableOverviewEnabled()
+    {
+        return getBoolean("STATIONTABLE_OVERVIEW_ENABLED", false);
+    }
+
+    public boolean isRealtimeEnabled()
+    {
+        return getBoolean("REALTIME_ENABLED", true);
+    }
+
+    public boolean isConnectionFlagEnabled()
+    {
+        return getBoolean("CONNECTION_FLAG_ENABLED", false);
+    }
+
+    public boolean isStationBoardModeSelectable()
+    {
+        return getBoolean("STATIONTABLE_MODE_SELECTABLE", false);
+    }
+
+    public boolean isStationBoardDateDefault()
+    {
+        return getBoolean("STATIONTABLE_SHOW_DATE_DEFAULT", false);
+    }
+
+    public boolean isStationBoardInfoDefault()
+    {
+        return getBoolean("STATIONTABLE_SHOW_INFO_DEFAULT", false);
+    }
+
+    public boolean isShareEnabled()
+    {
+        return getBoolean("SHARE_ENABLED", true);
+    }
+
+    public boolean isProductLabelPreferred()
+    {
+        return getBoolean("PREFER_PRODUCT_LABEL", false);
+    }
+
+    public boolean isCancellationHidden()
+    {
+        return getBoolean("HIDE_CANCELLATION", false);
+    }
+
+    public boolean isPerlProgressEnabled()
+    {
+        return getBoolean("PERL_PROGRESS_ENABLED", false);
+    }
+
+    public boolean isCurrentPositionFlyoutEnabled()
+    {
+        return getBoolean("CURRENT_POSITION_FLYOUT_ENABLED", false);
+    }
+
+    public boolean useJourneyTimes()
+    {
+        return getBoolean("USE_JOURNEY_TIMES", false);
+    }
+
+    public boolean isCoordinateInputDisabled()
+    {
+        return getBoolean("DISABLE_COORDINATE_INPUT", false);
+    }
+
+    public boolean useConnectionList()
+    {
+        return getBoolean("USE_CONNECTION_LIST", true);
+    }
+
+    public boolean filterGroupDetails()
+    {
+        return getBoolean("FILTER_GROUP_DETAILS", false);
+    }
+
+    public boolean hidePlatformLabel()
+    {
+        return getBoolean("HIDE_PLATFORM_LABEL", false);
+    }
+
+    public boolean isLegacyInterface()
+    {
+        return getBoolean("LEGACY_INTERFACE", false);
+    }
+
+    public boolean isSotEnabled()
+    {
+        return getBoolean("SOT_ENABLED", false);
     }
 
     /**

@@ -25,6 +25,6 @@ class BackNavigationCallback implements Callback {
             app.showStackByName(app.currentStackName);
         }
         // The back stack is trimmed to visibleStackCount in both cases.
-        app.cleanBackStack(app.visibleStackCount);
+        app.removeColumnsFrom(app.visibleStackCount);
     }
 }

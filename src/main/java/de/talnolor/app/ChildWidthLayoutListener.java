@@ -29,7 +29,7 @@ class ChildWidthLayoutListener implements ViewTreeObserver.OnGlobalLayoutListene
                 app.contentScrollView.refresh();
                 // Scrolls to the last visible columns, e.g. 4 children, 2 visible, width 300 gives
                 // x = 600.
-                app.contentScrollView.scrollTo((app.contentContainer.getChildCount() - app.visibleStackCount) * app.columnWidth, 0, false);
+                app.contentScrollView.scrollToDelayed((app.contentContainer.getChildCount() - app.visibleStackCount) * app.columnWidth, 0, false);
             }
         }
     }

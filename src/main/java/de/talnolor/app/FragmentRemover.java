@@ -22,7 +22,7 @@ class FragmentRemover implements Callback {
         // 2; below 0 nothing is removed.
         int untilFrom0 = app.contentContainer.getChildCount() - app.visibleStackCount - 1;
         if (untilFrom0 >= 0) {
-            app.removeObsoleteFragments(untilFrom0 + 65536, ft);
+            app.removeFragmentsAt(untilFrom0 + 65536, ft);
         }
         ft.commitAllowingStateLoss();
         // Executing at once lets the scroll view refresh see the reduced child list.

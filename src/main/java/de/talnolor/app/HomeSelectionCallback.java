@@ -21,7 +21,7 @@ class HomeSelectionCallback implements ResultCallback
         req.setDestination(results);
         selector.plannerView.setRequest(req);
         SettingsScreen sts = new SettingsScreen(selector.activity, null);
-        sts.setHomeLocation(results, 1);
+        sts.onStationResult(results, 1);
         // Runs the check again. If a home location is now found, the request's start and time are
         // filled in; otherwise the chooser opens again.
         selector.ensureHomeLocation();

@@ -29,13 +29,13 @@ class NavigationRunnable implements Runnable {
         if (page == null) {
             if (AndroidUtils.debugEnabled) {
                 // In debug mode a dialog page is left by showing the top fragment, falling back to
-                // fallbackFragment, then the map.
+                // the last shown fragment, then the map.
                 if (app.currentFragment != null && (app.currentFragment instanceof NullViewFragment || app.currentFragment.getShowsDialog())) {
                     TalnolorFragment fragment = app.getTopFragment(true);
 
                     if (fragment == null) {
-                        if (app.fallbackFragment != null) {
-                            fragment = app.fallbackFragment;
+                        if (app.lastShownFragment != null) {
+                            fragment = app.lastShownFragment;
                         } else {
                             fragment = app.mapFragment;
                         }
@@ -68,14 +68,14 @@ class NavigationRunnable implements Runnable {
                     // 0x1000C.
                     transition |= 0x10000;
                 }
-                // The old name is kept so flashMessage receives both the previous and the new
+                // The old name is kept so openStackWithArg receives both the previous and the new
                 // stack name.
                 String previousName = app.currentStackName;
                 app.currentStackName = navName;
 
-                app.flashMessage(previousName, app.currentStackName);
+                app.openStackWithArg(previousName, app.currentStackName);
                 // include transition-type into stack
-                app.pushOnDisplay(page, transition);
+                app.showFragmentAt(page, transition);
             }
         }
     }

@@ -67,10 +67,10 @@ class PageSwitchRunnable implements Runnable {
                     if (task.app.isInfoStack(task.app.currentStackName) && !task.app.fullscreenMap || !task.app.isInfoStack(task.app.currentStackName) && task.app.fullscreenMap) {
                         task.app.toggleFullscreenMap();
                     }
-                    task.app.checkForSinglePageMode(task.transition);
+                    task.app.refreshColumns(task.transition);
                     task.app.suppressMapReattach = task.app.fullscreenMap;
                 } else {
-                    task.app.scrollToPage(task.page);
+                    task.app.showMainFragment(task.page);
                 }
                 // announceForAccessibility needs API 16, so older devices skip the announcement.
                 if (AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -86,12 +86,12 @@ class PageSwitchRunnable implements Runnable {
         // With a drawer present, it is refreshed and enabled when the feature is on, otherwise
         // closed and disabled.
         if (task.app.navigationDrawerEnabled && task.app.navigationDrawer != null) {
-            task.app.navigationDrawer.refresh();
-            task.app.navigationDrawer.setEnabled(true);
+            task.app.navigationDrawer.syncDrawer();
+            task.app.navigationDrawer.enable();
             task.app.updateHomeButton();
         } else if (!task.app.navigationDrawerEnabled && task.app.navigationDrawer != null) {
-            task.app.navigationDrawer.setOpen(false);
-            task.app.navigationDrawer.setEnabled(false);
+            task.app.navigationDrawer.closeDrawer();
+            task.app.navigationDrawer.disable();
         }
         task.app.refreshMainView();
     }

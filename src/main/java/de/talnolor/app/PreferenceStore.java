@@ -26,19 +26,19 @@ public abstract class PreferenceStore
 
     public abstract boolean getBoolean(String key, boolean def);
 
-    public abstract int getMajorVersion();
+    public abstract int getConnectionProductBits();
 
     public abstract String getStringValue(String key);
 
     public abstract String[] getStringArray(String key, String def);
 
-    public abstract int getMinorVersion();
+    public abstract int getStationTableProductBits();
 
     public abstract boolean hasKey(String option);
 
-    public abstract int getRevision();
+    public abstract int getMaxVias();
 
-    public abstract int getBuildNumber();
+    public abstract int getMaxAntiVias();
 
-    public abstract boolean isDebugBuild();
+    public abstract boolean isDateReformat();
 }

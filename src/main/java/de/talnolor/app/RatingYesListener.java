@@ -2,7 +2,7 @@ package de.talnolor.app;
 
 import android.content.DialogInterface;
 
-import de.talnolor.framework.JourneyUtils;
+import de.talnolor.framework.AppTools;
 
 class RatingYesListener implements DialogInterface.OnClickListener
 {
@@ -16,7 +16,7 @@ class RatingYesListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, final int which)
     {
-        JourneyUtils.openMarketPage(activity, activity.getContext().getPackageName());
+        AppTools.openMarketPage(activity, activity.getContext().getPackageName());
         // Accepting also disables further prompts and clears the reminder date.
         RatingPrompt.saveRatingState(activity, false, null);
         dialog.dismiss();

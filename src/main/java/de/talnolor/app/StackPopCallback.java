@@ -17,7 +17,7 @@ class StackPopCallback implements Callback {
 
     @Override
     public void onComplete() {
-        app.cleanBackStack(index);
+        app.removeColumnsFrom(index);
         app.contentScrollView.refresh();
     }
 }

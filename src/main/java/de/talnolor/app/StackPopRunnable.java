@@ -5,7 +5,7 @@ class StackPopRunnable implements Runnable {
     final int index;
 
     /**
-     * Keeps the index given here; cleanBackStack receives it unchanged when run.
+     * Keeps the index given here; removeColumnsFrom receives it unchanged when run.
      */
     StackPopRunnable(TalnolorBaseApp app, int untilFrom0) {
         super();
@@ -15,6 +15,6 @@ class StackPopRunnable implements Runnable {
 
     @Override
     public void run() {
-        app.cleanBackStack(index);
+        app.removeColumnsFrom(index);
     }
 }

@@ -8,6 +8,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -51,11 +52,11 @@ import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.BitmapLoader;
-import de.talnolor.framework.ChoiceDialog;
+import de.talnolor.framework.ActionDialog;
 import de.talnolor.framework.ColorConstants;
 import de.talnolor.framework.ConfirmDialog;
 import de.talnolor.framework.CurrentPositionMap;
-import de.talnolor.framework.DbTicketsMenuArea;
+import de.talnolor.framework.TicketsMenuArea;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.framework.JourneyMapView;
 import de.talnolor.framework.NullViewFragment;
@@ -158,7 +159,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	TalnolorFragment detailFragment;
 	// haupt
 	TalnolorFragment currentFragment = null;
-	private TalnolorFragment lastShownFragment = null;
+	TalnolorFragment lastShownFragment = null;
 
 	private String navigationTag;
 	private int navigationMode;
@@ -301,7 +302,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 			listener = new TripFolderListener(TalnolorBaseApp.this, token);
 
-			ChoiceDialog dialog = new ChoiceDialog(TalnolorBaseApp.this, listener, ResourceStrings.getString("TB_TITLE"),
+			ActionDialog dialog = new ActionDialog(TalnolorBaseApp.this, listener, ResourceStrings.getString("TB_TITLE"),
 					ResourceStrings.getString("TB_IMPORT_QUESTION"), 125,
 					ResourceStrings.getString("TB_CMD_MINE"), ResourceStrings.getString("TB_CMD_OTHERS"),
 					ResourceStrings.getString("TB_CMD_CANCEL"));
@@ -591,7 +592,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 				cf.setRequest(sr);
 
 				this.pushStack(cf, null, "livesearch", 12);
-				cf.setupToolbar();
+				cf.startSearch();
 				intent.setData(null);
 				eaten = true;
 
@@ -700,7 +701,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 		else if ("de.talnolor.android.ACTION_SHOW_LIVESEARCH".equals(action)) {
 			ConnectionRequestFragment cf = new ConnectionRequestFragment(this);
-			ConnectionRequest cr = cf.attachToDialog();
+			ConnectionRequest cr = cf.getConnectionRequest();
 			cr.setSearchOnStart(true);
 			cf.setRequest(cr);
 			String stackName;
@@ -757,7 +758,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 						cf.setRequest(cr);
 						this.pushStack(cf, null, "connection", 12);
 						if (search) {
-							cf.setupToolbar();
+							cf.startSearch();
 						}
 					}
 					else if (source == 1) {
@@ -924,7 +925,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			}
 		}
 
-		ColorConstants.apply(this);
+		ColorConstants.init(this);
 
 		if (navigationDrawer != null) {
 			navigationDrawer.enable();
@@ -1304,20 +1305,20 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 		else {
 			TalnolorFragment dialogTemp;
-			if (fragment != null && fragment.getContainerFragment() != null) {
-				fragment = fragment.getContainerFragment();
+			if (fragment != null && fragment.getParentTalnolorFragment() != null) {
+				fragment = fragment.getParentTalnolorFragment();
 			}
-			if (dialog != null && dialog.getContainerFragment() != null) {
-				dialog = dialog.getContainerFragment();
+			if (dialog != null && dialog.getParentTalnolorFragment() != null) {
+				dialog = dialog.getParentTalnolorFragment();
 			}
-			if (fragment != null && fragment.getDisplayFragment() != null) {
-				dialogTemp = fragment.getDisplayFragment();
+			if (fragment != null && fragment.getSecondaryFragment() != null) {
+				dialogTemp = fragment.getSecondaryFragment();
 			}
 			else {
 				dialogTemp = fragment;
 			}
-			if (dialog != null && dialog.getDisplayFragment() != null) {
-				dialog = dialog.getDisplayFragment();
+			if (dialog != null && dialog.getSecondaryFragment() != null) {
+				dialog = dialog.getSecondaryFragment();
 			}
 			getTalnolorApp().post(new NavigationRunnable(this, name, dialogTemp, dialog, direction, autoPurge));
 		}
@@ -1388,20 +1389,20 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public int showFragmentWithId(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
 		TalnolorFragment dialogTemp;
-		if (fragment != null && fragment.getContainerFragment() != null) {
-			fragment = fragment.getContainerFragment();
+		if (fragment != null && fragment.getParentTalnolorFragment() != null) {
+			fragment = fragment.getParentTalnolorFragment();
 		}
-		if (dialog != null && dialog.getContainerFragment() != null) {
-			dialog = dialog.getContainerFragment();
+		if (dialog != null && dialog.getParentTalnolorFragment() != null) {
+			dialog = dialog.getParentTalnolorFragment();
 		}
-		if (fragment != null && fragment.getDisplayFragment() != null) {
-			dialogTemp = fragment.getDisplayFragment();
+		if (fragment != null && fragment.getSecondaryFragment() != null) {
+			dialogTemp = fragment.getSecondaryFragment();
 		}
 		else {
 			dialogTemp = fragment;
 		}
-		if (dialog != null && dialog.getDisplayFragment() != null) {
-			dialog = dialog.getDisplayFragment();
+		if (dialog != null && dialog.getSecondaryFragment() != null) {
+			dialog = dialog.getSecondaryFragment();
 		}
 
 		getTalnolorApp().post(new BackStackUpdater(this, name, dialog, dialogTemp, direction));
@@ -1436,7 +1437,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 		else if ("connection".equals(stackName)) {
 			ConnectionRequestFragment cf = new ConnectionRequestFragment(this);
-			ConnectionRequest cr = cf.attachToDialog();
+			ConnectionRequest cr = cf.getConnectionRequest();
 			cr.setSearchOnStart(false);
 			DateTime requestTime = cr.getDateTime();
 			if (getConfig().isResetTimeElapsed((requestTime.getTimeValue()))) {
@@ -1485,7 +1486,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 
 		else if ("tickets".equals(stackName)) {
-			DbTicketsMenuArea tabs = new DbTicketsMenuArea(this, null);
+			TicketsMenuArea tabs = new TicketsMenuArea(this, null);
 			this.showFragmentWithId(tabs, null, "tickets", 12);
 		}
 
@@ -1595,11 +1596,11 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		this.navigationDrawerEnabled = enable;
 	}
 
-	private void showFragmentAt(TalnolorFragment fragment, int myDirection) {
+	void showFragmentAt(TalnolorFragment fragment, int myDirection) {
 		showFragmentAsync(fragment, myDirection, false);
 	}
 
-	private void showFragmentAsync(TalnolorFragment fragment, int myDirection, boolean isDialog) {
+	void showFragmentAsync(TalnolorFragment fragment, int myDirection, boolean isDialog) {
 
 		if (fragment != lastShownFragment || contentInitialized == false) {
 			lastShownFragment = fragment;
@@ -1758,7 +1759,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 				|| stackName.equals("ontime") || stackName.equals("favorites") || stackName.equals("info");
 	}
 
-	private void removeColumnsFrom(int firstIndex) {
+	void removeColumnsFrom(int firstIndex) {
 		if (contentContainer.getChildCount() >= firstIndex + 1) {
 			FragmentManager fragMan = getSupportFragmentManager();
 			FragmentTransaction trans = fragMan.beginTransaction();
@@ -1773,7 +1774,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 	}
 
-	private void removeFragmentsAt(int id, FragmentTransaction trans) {
+	void removeFragmentsAt(int id, FragmentTransaction trans) {
 		FragmentManager fragMan = getSupportFragmentManager();
 		Fragment toRemove = fragMan.findFragmentById(id);
 		if (toRemove != null) {
@@ -1791,10 +1792,10 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	private void addFragmentToColumn(TalnolorFragment fragment, int id, FragmentTransaction trans) {
 		if (fragment instanceof TabFragment) {
-			((TabFragment) fragment).setSecondaryContainerId(id + 512);
+			((TabFragment) fragment).setContentViewId(id + 512);
 			fragment.setShowsDialog(false);
 			trans.add(id, fragment);
-			trans.add(id + 512, ((TabFragment) fragment).getSecondaryFragment());
+			trans.add(id + 512, ((TabFragment) fragment).getCurrentScreen());
 		}
 		else {
 			trans.add(id, fragment);
@@ -1802,9 +1803,9 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			TalnolorFragment subFragment = fragment.getSubFragment();
 			if (subFragment != null) {
 				if (subFragment instanceof TabFragment) {
-					((TabFragment) subFragment).setSecondaryContainerId(id + 512);
+					((TabFragment) subFragment).setContentViewId(id + 512);
 					trans.add(id + 256, subFragment);
-					trans.add(id + 512, ((TabFragment) subFragment).getSecondaryFragment());
+					trans.add(id + 512, ((TabFragment) subFragment).getCurrentScreen());
 				}
 				else {
 					trans.add(id + 256, subFragment);
@@ -1828,7 +1829,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	 * Refreshes the view to show the correct columns depending on the action issued to this app e.g. clearing, pushing
 	 * new stack, changing stack, etc.
 	 */
-	private void refreshColumns(int direction) {
+	void refreshColumns(int direction) {
 		if (isFinishing()) {
 			return;
 		}
@@ -2078,7 +2079,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	/**
 	 * Shows the fragment in the phone layout; the layout is rebuilt if the layout id of the fragment differs.
 	 */
-	private void showMainFragment(TalnolorFragment fragment) {
+	void showMainFragment(TalnolorFragment fragment) {
 		if (!isFinishing()) {
 			if (!contentInitialized || currentFragment == null
 					|| currentFragment.getLayoutId() != fragment.getLayoutId() || currentFragment.getShowsDialog()) {
@@ -2088,12 +2089,12 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			// Update menu items of the old fragment if has been changed.
 			if (currentFragment != null && (currentFragment instanceof ViewPagerScreen)
 					&& fragment != currentFragment && currentFragment.isAdded()) {
-				((ViewPagerScreen) currentFragment).setupToolbar();
+				((ViewPagerScreen) currentFragment).hidePages();
 			}
 			else if (currentFragment != null && (currentFragment instanceof PageSelectionListener)
 					&& fragment != currentFragment
-					&& ((PageSelectionListener) currentFragment).getSecondaryFragment().isAdded()) {
-				((PageSelectionListener) currentFragment).getSecondaryFragment().setupToolbar();
+					&& ((PageSelectionListener) currentFragment).getPagerScreen().isAdded()) {
+				((PageSelectionListener) currentFragment).getPagerScreen().hidePages();
 			}
 
 			FragmentManager fragman = getSupportFragmentManager();
@@ -2112,13 +2113,13 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 					trans.replace(R.id.content_field_tab, fragment);
 				}
 
-				if (fragment instanceof TabFragment && !((TabFragment) fragment).getSecondaryFragment().isAdded()) {
-					trans.replace(R.id.content_field_view2, ((TabFragment) fragment).getSecondaryFragment());
+				if (fragment instanceof TabFragment && !((TabFragment) fragment).getCurrentScreen().isAdded()) {
+					trans.replace(R.id.content_field_view2, ((TabFragment) fragment).getCurrentScreen());
 				}
 				else if (fragment instanceof PageSelectionListener
-						&& !((PageSelectionListener) fragment).getSecondaryFragment().isAdded()) {
+						&& !((PageSelectionListener) fragment).getPagerScreen().isAdded()) {
 					trans.replace(R.id.content_field_view2, ((PageSelectionListener) fragment)
-							.getSecondaryFragment());
+							.getPagerScreen());
 				}
 			}
 			else if (fragment.getLayoutId() == R.layout.haf_mainview_scrollview_content_tab_content
@@ -2132,19 +2133,19 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 					trans.replace(R.id.content_field_tab, fragment.getSubFragment());
 				}
 
-				if (!((TabFragment) fragment.getSubFragment()).getSecondaryFragment().isAdded())
+				if (!((TabFragment) fragment.getSubFragment()).getCurrentScreen().isAdded())
 					trans.replace(R.id.content_field_view2,
-							((TabFragment) fragment.getSubFragment()).getSecondaryFragment());
+							((TabFragment) fragment.getSubFragment()).getCurrentScreen());
 			}
 
 			trans.commitAllowingStateLoss();
 			fragman.executePendingTransactions();
 
 			if (fragment instanceof ViewPagerScreen) {
-				((ViewPagerScreen) fragment).attachToDialog();
+				((ViewPagerScreen) fragment).showPages();
 			}
 			else if (fragment instanceof PageSelectionListener) {
-				((PageSelectionListener) fragment).getSecondaryFragment().attachToDialog();
+				((PageSelectionListener) fragment).getPagerScreen().showPages();
 
 			}
 
@@ -2213,11 +2214,11 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		Fragment oldFragment4 = fragman.findFragmentById(R.id.content_field_map);
 
 		if (oldFragment1 != null && (oldFragment1 instanceof ViewPagerScreen)) {
-			((ViewPagerScreen) oldFragment1).setupToolbar();
+			((ViewPagerScreen) oldFragment1).hidePages();
 		}
 
 		if (oldFragment2 != null && (oldFragment2 instanceof ViewPagerScreen)) {
-			((ViewPagerScreen) oldFragment2).setupToolbar();
+			((ViewPagerScreen) oldFragment2).hidePages();
 		}
 
 		if (oldFragment1 != null || oldFragment2 != null || oldFragment3 != null || oldFragment4 != null) {
@@ -2333,7 +2334,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 	}
 
-	private void openStackWithArg(String name, String arg) {
+	void openStackWithArg(String name, String arg) {
 		if (overlayListeners != null) {
 			this.runOnUiThread(new ListenerNotifier(this, name, arg));
 		}
@@ -2497,6 +2498,309 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	public UrlActionHandler createNavigationModel() {
 		navigationModel = new UrlActionHandler(this);
 		return navigationModel;
+	}
+
+	/*
+	 * The screens call the navigation methods above under further names. Each of these does what
+	 * the method it calls does.
+	 */
+
+	/**
+	 * Runs the task on the UI thread after the current event.
+	 */
+	public void post(Runnable task) {
+		new Handler(Looper.getMainLooper()).post(task);
+	}
+
+	public void postToUi(Runnable task) {
+		runOnUiThread(task);
+	}
+
+	public void execute(Runnable task) {
+		runOnUiThreadAndWait(task);
+	}
+
+	public void showScreen(TalnolorFragment fragment) {
+		showFragmentOnUi(fragment);
+	}
+
+	public void showView(TalnolorFragment fragment) {
+		showFragmentOnUi(fragment);
+	}
+
+	public void openScreen(TalnolorFragment fragment) {
+		showFragmentOnUi(fragment);
+	}
+
+	public void showDialog(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void showMessage(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void showMessageDialog(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void showConfirmDialog(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void showProgress(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void addFragmentOnUi(TalnolorFragment dialog) {
+		showFragmentOnUi(dialog);
+	}
+
+	public void showScreen(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void showView(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void openScreen(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void pushScreen(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void navigate(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void navigateTo(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void startScreenForResult(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void startForResult(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void showFullScreen(TalnolorFragment fragment) {
+		showStack(fragment, null, 7);
+	}
+
+	public void showScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void openScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void pushScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void showScreenWithTag(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void showViewWithTag(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void showTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void pushTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void openTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void showResults(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void replaceFragment(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	public void finishWithResult(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		pushStack(fragment, dialog, name, direction);
+	}
+
+	/**
+	 * Shows the fragment with the text as its title.
+	 */
+	public void showScreenWithText(TalnolorFragment fragment, TalnolorFragment dialog, String text, int direction) {
+		if (fragment != null && text != null) {
+			fragment.setTitle(text);
+		}
+		showStack(fragment, dialog, direction);
+	}
+
+	public void showScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
+			boolean autoPurge) {
+		showFragment(fragment, dialog, name, direction, autoPurge);
+	}
+
+	public void openScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
+			boolean autoPurge) {
+		showFragment(fragment, dialog, name, direction, autoPurge);
+	}
+
+	public void showSubScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
+			boolean autoPurge) {
+		showFragment(fragment, dialog, name, direction, autoPurge);
+	}
+
+	public void pushFragment(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
+			boolean autoPurge) {
+		showFragment(fragment, dialog, name, direction, autoPurge);
+	}
+
+	public void navigateTo(String stackName) {
+		showStackByName(stackName);
+	}
+
+	public void clearStack(String stackName) {
+		stacksByName.remove(stackName);
+	}
+
+	public void goBack() {
+		handleBackPress();
+	}
+
+	public void setFragment(TalnolorFragment fragment) {
+		detailFragment = fragment;
+	}
+
+	public TalnolorFragment getScreen(boolean includeDetail) {
+		return getTopFragment(includeDetail);
+	}
+
+	public TalnolorFragment getCurrentScreen(boolean includeDetail) {
+		return getTopFragment(includeDetail);
+	}
+
+	public TalnolorFragment getActiveScreen(boolean includeDetail) {
+		return getTopFragment(includeDetail);
+	}
+
+	public TalnolorFragment getNavigationScreen(boolean includeDetail) {
+		return getTopFragment(includeDetail);
+	}
+
+	public TalnolorFragment getCurrentScreen() {
+		return getTopFragment(true);
+	}
+
+	public TalnolorFragment getScreen(String stackName) {
+		return peekStack(stackName);
+	}
+
+	public MapFragment getMainScreen(boolean includeDetail) {
+		return getMapFragment();
+	}
+
+	public MapFragment getMapScreen(boolean includeDetail) {
+		return getMapFragment();
+	}
+
+	public MapFragment getMapView() {
+		return getMapFragment();
+	}
+
+	public String getSearchMode() {
+		return getCurrentStackName();
+	}
+
+	public SearchMethod getSearchMethod() {
+		return getConfig().getSearchMethod();
+	}
+
+	public LocationService getLocationService() {
+		return backgroundTasks;
+	}
+
+	public void showMessage(String message, boolean longMsg) {
+		showMessageOnUi(message, longMsg);
+	}
+
+	public void showToast(String message, boolean longMsg) {
+		showMessageOnUi(message, longMsg);
+	}
+
+	/**
+	 * Opens the address outside the app; see {@link #openUrl(String)}.
+	 */
+	public boolean isFeatureAvailable(String address) {
+		return openUrl(address);
+	}
+
+	/**
+	 * The text shown while the current position is located.
+	 */
+	public String getTitleText() {
+		return ResourceStrings.getString("ORTUNG");
+	}
+
+	/**
+	 * The initial search text of location lists.
+	 */
+	public String getDefaultText() {
+		return "";
+	}
+
+	public void refreshMenu() {
+		supportInvalidateOptionsMenu();
+	}
+
+	public void invalidateActions() {
+		supportInvalidateOptionsMenu();
+	}
+
+	public void notifyRequestChanged() {
+		supportInvalidateOptionsMenu();
+	}
+
+	public void refreshScreen() {
+		refreshMainView();
+	}
+
+	public void refreshNavigation() {
+		refreshMainView();
+	}
+
+	public void showMenu() {
+		openOptionsMenu();
+	}
+
+	public void setScreenLock(boolean enable) {
+		setNavigationDrawerEnabled(enable);
+	}
+
+	public void setBottomBarVisible(boolean enable) {
+		setNavigationDrawerEnabled(enable);
+	}
+
+	public void applyState(NullViewFragment page) {
+		addNavigationCallback(page);
+	}
+
+	public void addResultListener(ActivityResultListener listener) {
+		addActivityResultListener(listener);
+	}
+
+	public void removeResultListener(ActivityResultListener listener) {
+		removeActivityResultListener(listener);
 	}
 
 	public void addLifecycleListener(LifecycleListener who) {

@@ -20,13 +20,13 @@ class TitleUpdater implements Runnable {
             }
             // Each navigation widget that exists is synced to the current stack; null ones are
             // skipped.
-            app.navigationDrawer.setSelectedStack(app.getCurrentStackName());
+            app.navigationDrawer.selectItem(app.getCurrentStackName());
         }
         if (app.navigationSpinner != null) {
-            app.navigationSpinner.setSelectedStack(app.getCurrentStackName());
+            app.navigationSpinner.selectTab(app.getCurrentStackName());
         }
         if (app.navigationListAdapter != null) {
-            app.navigationListAdapter.setSelectedStack(app.getCurrentStackName());
+            app.navigationListAdapter.selectItem(app.getCurrentStackName());
         }
     }
 }

@@ -1,15 +1,15 @@
 package de.talnolor.app;
 
-import de.talnolor.framework.FolderResultListener;
+import de.talnolor.framework.ModeChangeListener;
 import de.talnolor.framework.ResourceStrings;
-import de.talnolor.framework.TabbedScreen;
+import de.talnolor.framework.TabFragment;
 import de.talnolor.framework.TripFolderFragment;
 
 /**
  * Both outcomes push the same two-tab folder screen. Tab 0 holds the user's own folders and tab 1
  * the others.
  */
-class TripFolderListener implements FolderResultListener
+class TripFolderListener implements ModeChangeListener
 {
     final TalnolorBaseApp app;
     final String folderKey;
@@ -21,15 +21,15 @@ class TripFolderListener implements FolderResultListener
     }
 
     @Override
-    public void onFolderLoaded(boolean showMine, int flags)
+    public void onStateChanged(boolean showMine, int flags)
     {
         TripFolderFragment screen1 = new TripFolderFragment(app, 1, null);
         TripFolderFragment screen2 = new TripFolderFragment(app, 2, null);
-        TabbedScreen tabs = new TabbedScreen(app,
+        TabFragment tabs = new TabFragment(app,
                 new TripFolderFragment[]{screen1, screen2},
                 new String[]{ResourceStrings.getString("TB_TITLE_MINE"), ResourceStrings.getString("TB_TITLE_OTHERS")});
         // Tab indexes follow the array order: 0 is the user's own folders, 1 the others.
-        tabs.selectTab(showMine ? 0 : 1);
+        tabs.setCurrentTab(showMine ? 0 : 1);
         tabs.setTitle(ResourceStrings.getString("TB_TITLE"));
         app.pushStack(tabs, null, "tripfolder", 12);
         TripFolderFragment chosen = showMine ? screen1 : screen2;
@@ -38,11 +38,11 @@ class TripFolderListener implements FolderResultListener
     }
 
     @Override
-    public void onFolderError(int flags)
+    public void onNeutral(int flags)
     {
         TripFolderFragment screen1 = new TripFolderFragment(app, 1, null);
         TripFolderFragment screen2 = new TripFolderFragment(app, 2, null);
-        TabbedScreen tabs = new TabbedScreen(app,
+        TabFragment tabs = new TabFragment(app,
                 new TripFolderFragment[]{screen1, screen2},
                 new String[]{ResourceStrings.getString("TB_TITLE_MINE"), ResourceStrings.getString("TB_TITLE_OTHERS")});
         tabs.setTitle(ResourceStrings.getString("TB_TITLE"));

@@ -49,7 +49,7 @@ public interface Departure extends StopInfo {
     * Returns the problem/realtime state.
     * @return problem/realtime state
     */
-    public TalnolorDataTypes$ProblemState getProblemState();
+    public TalnolorDataTypes.ProblemState getProblemState();
 
     /**
     * Returns the departure/arrival platform.

@@ -9,7 +9,7 @@ public interface GisLocation extends Leg, GisItem {
     * Returns the GIS location type.
     * @return GIS type
     */
-    public TalnolorDataTypes$IVGisType getGisType();
+    public TalnolorDataTypes.IVGisType getGisType();
 
     /**
     * Returns state if location is a primary location.

@@ -1,6 +1,6 @@
 package de.talnolor.data;
 
-import de.talnolor.data.search.journey.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 
 public interface JourneyList extends MessageList {
 

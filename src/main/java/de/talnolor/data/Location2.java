@@ -5,10 +5,10 @@ import android.util.Log;
 import de.talnolor.data.impl.LabeledRange;
 import de.talnolor.data.impl.ObservableList;
 import de.talnolor.data.adapters.JsonProduct;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
-import de.talnolor.gson.JsonParser;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import de.talnolor.util.StringCodec;
 
 import java.io.Serializable;
@@ -68,7 +68,7 @@ public class Location2 implements Serializable {
     /**
      * Starts at NI until setViewMode changes it.
      */
-    private TalnolorDataTypes$LocationViewMode viewMode = TalnolorDataTypes$LocationViewMode.NI;
+    private TalnolorDataTypes.LocationViewMode viewMode = TalnolorDataTypes.LocationViewMode.NI;
     private int priority;
 
     @Deprecated
@@ -489,11 +489,11 @@ public class Location2 implements Serializable {
         this.track = track;
     }
 
-    public void setViewMode(TalnolorDataTypes$LocationViewMode viewMode) {
+    public void setViewMode(TalnolorDataTypes.LocationViewMode viewMode) {
         this.viewMode = viewMode;
     }
 
-    public TalnolorDataTypes$LocationViewMode getViewMode() {
+    public TalnolorDataTypes.LocationViewMode getViewMode() {
         return viewMode;
     }
 

@@ -11,7 +11,7 @@ public interface Message2 {
     * Returns the message group.
     * @return group enumeration value
     */
-    public TalnolorDataTypes$MessageGroup getGroup();
+    public TalnolorDataTypes.MessageGroup getGroup();
 
     /**
     * Returns <code>true</code> if final message.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import de.talnolor.app.AppSettings;
 import de.talnolor.app.TalnolorNetworkException;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.offline.OfflinePlanManager;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
@@ -49,7 +49,7 @@ public class ResultLoader {
      *          callback mechanism
      * @return whether the request was handled
      */
-    public static boolean sendRequest(Context ctx, Location stop, RequestMode mode, HttpFetcher f, ResultListener callback) {
+    public static boolean sendRequest(Context ctx, Location2 stop, RequestMode mode, HttpFetcher f, ResultListener callback) {
         
         // A null stop returns false without calling the callback.
         if (stop == null) {
@@ -86,16 +86,16 @@ public class ResultLoader {
      * gathered so far and returns an empty vector. Unlike sendRequest, network errors are reported
      * here even after cancellation.
      */
-    public static Vector<Location> fetchAll(Context ctx, HttpFetcher f, ResultListener callback, RequestOptions... options) {
+    public static Vector<Location2> fetchAll(Context ctx, HttpFetcher f, ResultListener callback, RequestOptions... options) {
 
-        Vector<Location> result = new Vector<Location>();
+        Vector<Location2> result = new Vector<Location2>();
         
         
         try {
             
             for (RequestOptions request : options) {
 
-                Vector<Location> resultLocations = null;
+                Vector<Location2> resultLocations = null;
                 // Mode 0 without a bounding box is a location match. Any other mode, or a bounding
                 // box, is a search around a position.
                 if (request.getMode() == 0 && !request.isBoundingBox()) {
@@ -121,12 +121,12 @@ public class ResultLoader {
             if (callback != null) {
                 callback.onError(e);
             }
-            return new Vector<Location>();
+            return new Vector<Location2>();
         } catch (Throwable t) {
             if (callback != null) {
                 callback.onError(new ErrorInfo(ErrorCode.CGI_FAIL, t.getMessage()));
             }
-            return new Vector<Location>();
+            return new Vector<Location2>();
         }
         return result;
 
@@ -136,7 +136,7 @@ public class ResultLoader {
      * Sources are tried in order: HCI, then the location server when a POI server is configured,
      * then offline data. When none applies, an empty vector is returned.
      */
-    private static Vector<Location> fetchOnline(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
+    private static Vector<Location2> fetchOnline(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
 
         // Online sources need offline data to be off and either a network or an unusable offline
         // map. With offline data off, no network and a usable offline map, every branch is skipped
@@ -177,7 +177,7 @@ public class ResultLoader {
 
             // A cancellation found here returns an empty vector instead of an error.
             if (f.isCancelled()) {
-                return new Vector<Location>();
+                return new Vector<Location2>();
             }
 
             Hashtable<String, String> headers = new Hashtable<String, String>();
@@ -186,7 +186,7 @@ public class ResultLoader {
             // The XML body goes into the URL's query string after "?". The Content-Type header is
             // still application/xml.
             String url = UrlBuilder.localizeUrl(ctx, builder.build()) + "?" + body;
-            Vector<Location> result = parser.parseResponse(f.request(url, headers), false);
+            Vector<Location2> result = parser.parseResponse(f.request(url, headers), false);
 
             // Throwing lets fetchAll report parser errors through its catch.
             if (parser.getErrorCode() != null) {
@@ -200,7 +200,7 @@ public class ResultLoader {
             return OfflinePlanManager.findNearbyOf(options.getLocation());
         }
 
-        return new Vector<Location>();
+        return new Vector<Location2>();
 
     }
     
@@ -208,9 +208,9 @@ public class ResultLoader {
      * Find POIs or stations around a location or inside a bounding box
      */
 
-    private static Vector<Location> fetchPoi(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
+    private static Vector<Location2> fetchPoi(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
 
-        Vector<Location> result;
+        Vector<Location2> result;
         
         if (AppSettings.getInstance().isHciEnabled() && !AppSettings.getInstance().isOfflineDataUsed()
                 && (AndroidUtils.isNetworkAvailable(ctx) || !AppSettings.getInstance().isOfflineMapUsable())) {
@@ -281,7 +281,7 @@ public class ResultLoader {
             
 
             if (f.isCancelled()) {
-                return new Vector<Location>();
+                return new Vector<Location2>();
             }
             
             String url = UrlBuilder.localizeUrl(ctx, builder.build());
@@ -298,12 +298,12 @@ public class ResultLoader {
                     : OfflinePlanManager.findNearbyOf(options.getLocation());
 
         } else {
-            result = new Vector<Location>();
+            result = new Vector<Location2>();
         }
         return result;
     }
     
-    private static boolean applyResult(Context ctx, HCIRequest req, Location stop, RequestMode mode, 
+    private static boolean applyResult(Context ctx, HCIRequest req, Location2 stop, RequestMode mode, 
             HttpFetcher f, ResultListener callback, LocationRequestBuilder srvc) {
         // DETAIL writes details into stop, and GRAPH sets its graph. A ParseException on the graph
         // still counts as handled and leaves the graph unset.
@@ -327,7 +327,7 @@ public class ResultLoader {
     /**
      * A new RequestMode needs a case here and in applyResult. Otherwise this returns null.
      */
-    private static HCIRequest buildRequest(Location stop, LocationRequestBuilder srvc, RequestMode mode) {
+    private static HCIRequest buildRequest(Location2 stop, LocationRequestBuilder srvc, RequestMode mode) {
         switch (mode) {
         case DETAIL:
             return srvc.createLocDetailsRequest(stop);

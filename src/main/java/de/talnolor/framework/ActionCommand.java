@@ -34,6 +34,35 @@ public final class ActionCommand {
     public static int TYPE_HELP = 7;
     public static int TYPE_STOP = 8;
     public static int TYPE_EXIT = 9;
+    /**
+     * Closes the screen like back; see TalnolorFragment.addCommand.
+     */
+    public static int TYPE_CLOSE = 10;
+    /**
+     * Shown in the screen's header instead of the menu.
+     */
+    public static int TYPE_HEADER = 11;
+    /**
+     * Shown in the action bar if there is room.
+     */
+    public static int TYPE_ACTION_BAR = 12;
+    /**
+     * The third button of a dialog.
+     */
+    public static int TYPE_NEUTRAL = 13;
+    /*
+     * The kinds under the names the screens use.
+     */
+    public static int TYPE_ACTION = TYPE_ACTION_BAR;
+    public static int TYPE_REFRESH = TYPE_ACTION_BAR;
+    public static int TYPE_OPTIONS = TYPE_ACTION_BAR;
+    public static int TYPE_MAP = TYPE_ACTION_BAR;
+    public static int TYPE_MENU_ITEM = TYPE_ITEM;
+    public static int TYPE_RESET = TYPE_ITEM;
+    public static int TYPE_I = TYPE_ITEM;
+    public static int DEFAULT_TYPE = TYPE_ITEM;
+    public static int TYPE_INFO = TYPE_HELP;
+    public static int BACK = TYPE_BACK;
     public static String ACTION_UP = "ACTION_UP";
     private String label;
     private int kind, priority;

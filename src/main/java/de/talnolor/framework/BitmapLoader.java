@@ -312,6 +312,13 @@ public final class BitmapLoader {
 	public Bitmap getBitmap2() {
 		return bm;
 	}
+
+	/**
+	 * Gets the bitmap, as {@link #getBitmap2()}.
+	 */
+	public Bitmap getBitmap() {
+		return bm;
+	}
 	
 	/**
 	 * Gets the width.

@@ -22,7 +22,7 @@ class CurrentPositionRunnable implements Runnable {
         // Clearing position below makes this a one-time action. Later onResume calls find null and
         // change nothing.
         if (map.position != null) {
-            map.moveCamera(new CameraBuilder().setAnimated(false).build(new GeoPoint[]{
+            map.moveCamera(new CameraBuilder().setAnimated(false).setPoints(new GeoPoint[]{
                     map.position.getCoordinates()}));
             map.selection.select(map.position);
             map.showFlyout(new LocationFlyout(map.talnolorContext, map.position, map));

@@ -92,7 +92,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         // without a product icon the row is shown anyway
         catch (Exception exception) { }
         holder.productNameView.setText(journeyitem.getProductName());
-        String prefix = "" + JourneyUtils.getDirectionPrefix();
+        String prefix = "" + AppTools.getDirectionLabel();
         String direction = journeyitem.getDirection();
         String directionText;
         // "---" means no direction and shows nothing. Otherwise the prefix and trimmed direction

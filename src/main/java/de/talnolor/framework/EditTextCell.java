@@ -186,7 +186,7 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 			ngs = ss = null;
 		}
 
-		setImages(ngs != null ? new BitmapLoader[] { ngs } : null,
+		setIcons(ngs != null ? new BitmapLoader[] { ngs } : null,
 				ss != null ? new BitmapLoader[] { ss } : null,
 						new int[] { 0 });
 	}
@@ -209,6 +209,22 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 			text = value;
 			updateText(text);
 		}
+	}
+
+	/**
+	 * Shows the text in the field, once it exists.
+	 */
+	private void updateText(String value) {
+		if (textField != null) {
+			context.getTalnolorApp().runOnUiThread(new SetTextRunnable(this, value));
+		}
+	}
+
+	/**
+	 * The maximum line count, which the suggestion screen gets as its request code.
+	 */
+	private String getMaxLength() {
+		return String.valueOf(maxLines);
 	}
 
 	/**

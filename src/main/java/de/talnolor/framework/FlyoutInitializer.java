@@ -82,7 +82,7 @@ class FlyoutInitializer implements Runnable {
 
         // Type 98 hides both the target and the favorite actions.
         owner.favoriteIcon = (ImageView)flyout.findViewById(de.talnolor.android.vvw.R.id.haf_map_station_favorite);
-        if(owner.currentStation.getType() == 98 || owner.talnolorContext.getConfig().getBoolean("STATION_FLYOUT_NO_FAV_ICON", false) || !owner.talnolorContext.getConfig().supportsFavorites()) {
+        if(owner.currentStation.getType() == 98 || owner.talnolorContext.getConfig().getBoolean("STATION_FLYOUT_NO_FAV_ICON", false) || !owner.talnolorContext.getConfig().isLocFavoritesUsed()) {
             owner.favoriteIcon.setVisibility(View.GONE);
         }
         // The listener is set even when the icon is hidden.

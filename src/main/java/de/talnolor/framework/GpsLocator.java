@@ -42,8 +42,8 @@ public class GpsLocator implements LocationCallback2 {
     public void onLocationFound(LocationInfo li) {
         resolved = true;
         // Without a progress dialog, no result is delivered. The service is still stopped.
-        if (JourneyUtils.progressDialog != null) {
-            String adr = JourneyUtils.getAddressFromCoords(app, li.getLatitude(), li.getLongitude());
+        if (AppTools.progressDialog != null) {
+            String adr = AppTools.getAddressFromCoords(app, li.getLatitude(), li.getLongitude());
             Location2 cur = new Location2(adr, "A=2@O=" + adr + "@X=" + li.getLongitude() + "@Y=" + li.getLatitude());
             cur.setX(li.getLongitude());
             cur.setY(li.getLatitude());
@@ -53,9 +53,9 @@ public class GpsLocator implements LocationCallback2 {
             cur.setRange(location.getRef(), -1, -1);
             LocationInfoScreen.currentLocation = cur;
 
-            JourneyUtils.progressDialog.dismiss();
+            AppTools.progressDialog.dismiss();
 
-            callback.onLocationResult(cur, requestCode);
+            callback.onResult(cur, requestCode);
         }
         locator.stop();
     }
@@ -63,11 +63,11 @@ public class GpsLocator implements LocationCallback2 {
     @Override
     public void onTimeout() {
         resolved = true;
-        if (JourneyUtils.progressDialog != null) {
+        if (AppTools.progressDialog != null) {
             // The first timeout retries once with a longer wait of 20000. The second timeout, or
             // any timeout after a cancel, shows the failure message.
             if (retried == true) {
-                JourneyUtils.progressDialog.dismiss();
+                AppTools.progressDialog.dismiss();
                 HtmlMessageDialog dlg = new HtmlMessageDialog(app, ResourceStrings
                         .getString("LOCATING_UNKNOWN"), ResourceStrings.getString("GPS_NOT_POSSIBLE"),
                         new LocatingTimeoutCallback(this), 0);
@@ -96,7 +96,7 @@ public class GpsLocator implements LocationCallback2 {
         }
         Log.e("Tools", "Fehler: Keine Ortung moeglich!");
 
-        JourneyUtils.progressDialog.dismiss();
+        AppTools.progressDialog.dismiss();
         ConfirmDialog dlg = new ConfirmDialog(app, new LocationSettingsCallback(this), ResourceStrings
                 .getString("LOCATING_UNKNOWN"), ResourceStrings.getString("GPS_EINST_SET"), 0,
                 ResourceStrings.getString("CMD_YES"), ResourceStrings.getString("CMD_NO"));

@@ -39,13 +39,13 @@ final class GpsPositionRunnable implements Runnable {
 
         // Stored statically so GpsLocator and cancelProgressDialog can reach it. Each request
         // replaces the previous dialog.
-        JourneyUtils.progressDialog = new ProgressDialog(app.getContext(), 0);
-        JourneyUtils.progressDialog.setTitle(ResourceStrings.getString("GPS_POS"));
-        JourneyUtils.progressDialog.setMessage(ResourceStrings.getString("GPS_PROC"));
-        JourneyUtils.progressDialog.setCancelable(true);
-        JourneyUtils.progressDialog.setOnCancelListener(new GpsCancelListener(this, callback));
-        JourneyUtils.progressDialog.setIndeterminate(true);
-        JourneyUtils.progressDialog.show();
+        AppTools.progressDialog = new ProgressDialog(app.getContext(), 0);
+        AppTools.progressDialog.setTitle(ResourceStrings.getString("GPS_POS"));
+        AppTools.progressDialog.setMessage(ResourceStrings.getString("GPS_PROC"));
+        AppTools.progressDialog.setCancelable(true);
+        AppTools.progressDialog.setOnCancelListener(new GpsCancelListener(this, callback));
+        AppTools.progressDialog.setIndeterminate(true);
+        AppTools.progressDialog.show();
         // The first attempt uses 10000. On timeout, GpsLocator retries once with 20000.
         locator.requestLocation(10000L, callback);
     }

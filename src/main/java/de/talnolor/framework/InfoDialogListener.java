@@ -40,7 +40,7 @@ class InfoDialogListener
             {
                 url = baseUrl.replace("{lang}", language);
             }
-            JourneyUtils.openUrl(flyout.talnolorContext, url);
+            AppTools.hasFeature(flyout.talnolorContext, url);
         } else
         if (items[which].equals(ResourceStrings.getString("GPS_NEAR")))
         {
@@ -59,7 +59,7 @@ class InfoDialogListener
             StationAlertEditScreen alertScreen = new StationAlertEditScreen(flyout.talnolorContext, flyout.parent, flyout.alert);
             // In overlay mode the screen is shown over the current one instead of being pushed
             // onto the parent.
-            if (JourneyUtils.overlayScreens)
+            if (AppTools.disabled)
             {
                 flyout.talnolorContext.getScreenNavigator().showScreen(alertScreen);
             } else

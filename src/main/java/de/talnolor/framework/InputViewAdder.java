@@ -33,7 +33,7 @@ class InputViewAdder implements Runnable
         hBox.setOrientation(LinearLayout.HORIZONTAL);
 
         owner.inputField = 
-          ViewFactory.createMultiLineInput(owner.talnolorContext.getTalnolorApp(), owner.text, "< " + ResourceStrings.getString("SL_INPUT_INIT_HELP"));
+          ViewFactory.createEditText2(owner.talnolorContext.getTalnolorApp(), owner.text, "< " + ResourceStrings.getString("SL_INPUT_INIT_HELP"));
         // Weight 1 lets the input take the remaining width; the buttons with weight 0 keep their
         // natural size.
         hBox.addView(owner.inputField, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -64,7 +64,7 @@ class InputViewAdder implements Runnable
       if (owner.showInput)
       {   
         owner.inputField = 
-          ViewFactory.createInputField(owner.talnolorContext.getTalnolorApp(), owner.text, 
+          ViewFactory.createEditText(owner.talnolorContext.getTalnolorApp(), owner.text, 
                                        "< " + ResourceStrings.getString("SL_INPUT_INIT_HELP"));
         // Only the single-line field reports keys to the owner's onKey.
         owner.inputField.setOnKeyListener(owner);

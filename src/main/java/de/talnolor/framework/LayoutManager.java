@@ -34,7 +34,7 @@ public class LayoutManager
     // Scans the generated R classes once; each table maps the names with one prefix to their ids.
     // Every scan has its own try, so one failing table leaves the others filled.
     drawables = new Hashtable();
-    Field[] d = de.talnolor.android.R.drawable.class.getFields();
+    Field[] d = R.drawable.class.getFields();
     try          
     {            
       for (int i=0;i<d.length;i++)  
@@ -48,7 +48,7 @@ public class LayoutManager
       
     
     colors = new Hashtable();
-    Field[] c = de.talnolor.android.R.color.class.getFields();
+    Field[] c = R.color.class.getFields();
     try          
     {            
       for (int i=0;i<c.length;i++) 
@@ -62,7 +62,7 @@ public class LayoutManager
     
     topDividers = new Hashtable();
     // The drawable fields are read again for each prefix; all divider tables filter the same list.
-    d = de.talnolor.android.R.drawable.class.getFields();
+    d = R.drawable.class.getFields();
     try          
     {            
       for (int i=0;i<d.length;i++)  
@@ -75,7 +75,7 @@ public class LayoutManager
     }
     
     dividers = new Hashtable();
-    d = de.talnolor.android.R.drawable.class.getFields();
+    d = R.drawable.class.getFields();
     try          
     {            
       for (int i=0;i<d.length;i++)  
@@ -88,7 +88,7 @@ public class LayoutManager
     }
     
     verticalDividers = new Hashtable();
-    d = de.talnolor.android.R.drawable.class.getFields();
+    d = R.drawable.class.getFields();
     try          
     {            
       for (int i=0;i<d.length;i++)  
@@ -210,7 +210,7 @@ public class LayoutManager
     
     try    
     {
-      Field[] b = de.talnolor.android.R.bool.class.getFields();
+      Field[] b = R.bool.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
         if (b[i].getName().equals("haf_fillContent_"+category))
@@ -229,7 +229,7 @@ public class LayoutManager
     
     try    
     {
-      Field[] b = de.talnolor.android.R.bool.class.getFields();
+      Field[] b = R.bool.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
         if (b[i].getName().equals("haf_gravityLeft_"+category))
@@ -251,7 +251,7 @@ public class LayoutManager
     {
       try    
       {
-        Field[] b = de.talnolor.android.R.integer.class.getFields();
+        Field[] b = R.integer.class.getFields();
         for (int i=0;i<b.length;i++)         
         {
           if (b[i].getName().equals("haf_alignCheckbox_"+category))
@@ -270,7 +270,7 @@ public class LayoutManager
     
     try    
     {
-      Field[] b = de.talnolor.android.R.bool.class.getFields();
+      Field[] b = R.bool.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
         if (b[i].getName().equals("haf_alignVertical_"+category))
@@ -287,7 +287,7 @@ public class LayoutManager
     
     try    
     {
-      Field[] b = de.talnolor.android.R.integer.class.getFields();
+      Field[] b = R.integer.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
         if (b[i].getName().equals("haf_alignText_"+category))
@@ -306,7 +306,7 @@ public class LayoutManager
     // above.
     try    
     {
-      Field[] b = de.talnolor.android.R.integer.class.getFields();
+      Field[] b = R.integer.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
         if (b[i].getName().equals("haf_alignLeftIcons_"+category))
@@ -320,7 +320,7 @@ public class LayoutManager
     
     try
     {
-     Field[] b = de.talnolor.android.R.integer.class.getFields();
+     Field[] b = R.integer.class.getFields();
       for (int i=0;i<b.length;i++) 
       {
        if (b[i].getName().equals("haf_alignRightIcons_"+category))
@@ -338,7 +338,7 @@ public class LayoutManager
      */
     try
     {
-      Field[] b = de.talnolor.android.R.color.class.getFields();
+      Field[] b = R.color.class.getFields();
        for (int i=0;i<b.length;i++) 
        {
           if (b[i].getName().equals("haf_imcolor_"+category))

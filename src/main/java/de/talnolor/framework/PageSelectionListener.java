@@ -108,7 +108,7 @@ public class PageSelectionListener extends TalnolorFragment implements TabHost.O
     @Override
     public void markPaused() {
         super.markPaused();
-        // The key joins all titles in order, the same scheme TabHostScreen uses.
+        // The key joins all titles in order, the same scheme TabFragment uses.
         KeyValueStore store = KeyValueStore.open(getContext(), "tabhost");
         String store_key = "";
 

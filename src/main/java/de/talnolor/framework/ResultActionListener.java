@@ -1,10 +1,10 @@
 package de.talnolor.framework;
 
-import de.talnolor.android.ControlEventListener;
+import de.talnolor.android.SuggestionListener;
 import de.talnolor.data.Location2;
 
 class ResultActionListener
-  implements ControlEventListener
+  implements SuggestionListener
 {
   final StationSearchDialog owner;
 

@@ -7,9 +7,9 @@ import android.widget.TabHost;
 class ScreenTabContentFactory implements TabHost.TabContentFactory {
 
     private final Context context;
-    final TabHostScreen screen;
+    final TabFragment screen;
 
-    public ScreenTabContentFactory(TabHostScreen screen, Context ctx) {
+    public ScreenTabContentFactory(TabFragment screen, Context ctx) {
         this.screen = screen;
         context = ctx;
     }

@@ -37,7 +37,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 result = new Location2(name);
                 result.setMain(true);
             }
-            resultCallback.onStationResult(result, dialog.resultCode);
+            resultCallback.onResult(result, dialog.resultCode);
         } else {
             dialog.attachToDialog();
         }

@@ -19,7 +19,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.request.departure.DepartureLoader;
 import de.talnolor.data.request.departure.DepartureSearch;
 import de.talnolor.data.request.departure.DepartureSearchFactory;
-import de.talnolor.data.request.departure.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.main.CancelableTask;
@@ -134,7 +134,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
         if(this.map != null) {
             // Type 1 stations start a lookup right away unless the config loads departures on
             // demand. In that case the toolbar offers them instead.
-            if(station.getType() == 1 && !talnolorContext.getConfig().loadsDeparturesOnDemand()) {
+            if(station.getType() == 1 && !talnolorContext.getConfig().isAutoExpandFlyoutDisallowed()) {
                 requestMode = 0;
                 pendingRequest = this.map.showMessage(ResourceStrings.get("FOOTP_LOAD"), this);
             } else {
@@ -142,7 +142,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
             }
         }
         
-        if(station.getType() == 1 && talnolorContext.getConfig().loadsDeparturesOnDemand()) {
+        if(station.getType() == 1 && talnolorContext.getConfig().isAutoExpandFlyoutDisallowed()) {
         	setupToolbar();
         }
 
@@ -171,7 +171,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
     protected void setDepartureListVisible(boolean visible) {
         // when expanding without loaded departures, request them first
-        if(expanded && (departureAdapter == null) && talnolorContext.getConfig().loadsDeparturesOnDemand()) {
+        if(expanded && (departureAdapter == null) && talnolorContext.getConfig().isAutoExpandFlyoutDisallowed()) {
             // The list stays hidden here until a later setupToolbar call.
             pendingRequest = map.showMessage(ResourceStrings.get("FOOTP_LOAD"), this);
         } else {
@@ -248,7 +248,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
     protected boolean attachToDialog() {
         // This is true for type 1 stations with on-demand loading, or once the adapter holds at
         // least one entry. The && binds before ||.
-        return ((getStation().getType() == 1) && talnolorContext.getConfig().loadsDeparturesOnDemand() 
+        return ((getStation().getType() == 1) && talnolorContext.getConfig().isAutoExpandFlyoutDisallowed() 
                 || ((departureAdapter != null) && !departureAdapter.isEmpty()));
     }
 
@@ -317,7 +317,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
                 // ...  or show alternatives
             } else {
-                if(JourneyUtils.disabled) {
+                if(AppTools.disabled) {
                     Vector<String> v = new Vector<String>();
                     v.add(ResourceStrings.get("GPS_NEAR"));
                     if(station.getType() == 1 && talnolorContext.getConfig().hasValue("URL_STATIONINFO")) {
@@ -326,7 +326,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
                     // The alert entry shows only for an alert within its lead time. Its label
                     // depends on whether that alert is already stored.
-                    if(station.getType() == 1 && talnolorContext.getConfig().supportsAlerts() && alert != null && StationAlertManager.isWithinLeadTime(talnolorContext, alert)) {
+                    if(station.getType() == 1 && talnolorContext.getConfig().isStationAlertEnabled() && alert != null && StationAlertManager.isWithinLeadTime(talnolorContext, alert)) {
                         String strId = StationAlertManager.hasAlert(talnolorContext, alert)? "STATION_EDIT_ALERT" : "STATION_ADD_ALERT";
                         v.add(ResourceStrings.get(strId));
                     }
@@ -375,7 +375,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
     public void run() {
 
         // resolve the current location
-        currentStation = JourneyUtils.resolveCurrentLocation(talnolorContext, currentStation, parent, this, requestMode);
+        currentStation = AppTools.resolveCurrentLocation(talnolorContext, currentStation, parent, this, requestMode);
         // A null resolution or a cancelled request ends the action silently.
         if(currentStation == null || pendingRequest.isCancelled()) { return; }
 

@@ -41,11 +41,11 @@ public class StationResolver implements ResultCallback
         boolean waiting = false;
 
         // check if the start location(s) need to be resolved
-        if (searchState.getRequestType() == 0)
+        if (searchState.getType() == 0)
         {
-            if (searchState.getStartLocations() != null)
+            if (searchState.getPossibleLocations() != null)
             {
-                final Location2[] nearbyCoordinates = searchState.getStartLocations();
+                final Location2[] nearbyCoordinates = searchState.getPossibleLocations();
                 if ((nearbyCoordinates != null))
                     for (int i = 0; i < nearbyCoordinates.length; i++)
                     {
@@ -65,68 +65,68 @@ public class StationResolver implements ResultCallback
             }
             else
             {
-                final Location2 resolvedDest = resolveStation(searchState.getStart(), 1);
+                final Location2 resolvedDest = resolveStation(searchState.getStartLocation(), 1);
                 if (resolvedDest == null)
                     return true;
                 else
-                    searchState.setStart(resolvedDest);
+                    searchState.setStartLocation(resolvedDest);
             }
         }
 
         // check if departure location or destination location need to be resolved
-        if (searchState.getRequestType() == 1)
+        if (searchState.getType() == 1)
         {
-            final Location2 resolvedDest = resolveStation(searchState.getStart(), 1);
+            final Location2 resolvedDest = resolveStation(searchState.getStartLocation(), 1);
             if (resolvedDest == null)
                 waiting = true;
             else
             {
-                searchState.setStart(resolvedDest);
-                if (searchState.getDirections() != null && searchState.getDirections()[0] != null && searchState.getDirections()[0].getName() != null)
+                searchState.setStartLocation(resolvedDest);
+                if (searchState.getPossibleDestinations() != null && searchState.getPossibleDestinations()[0] != null && searchState.getPossibleDestinations()[0].getName() != null)
                 {
                     // Only the first direction is resolved, and the array is replaced by one
                     // holding just that result.
-                    final Location2 resolvedLoc = resolveStation(searchState.getDirections()[0], 20);
+                    final Location2 resolvedLoc = resolveStation(searchState.getPossibleDestinations()[0], 20);
                     if (resolvedLoc == null)
                         waiting = true;
                     else
-                        searchState.setDirections(new Location2[]{resolvedLoc});
+                        searchState.setPossibleDestinations(new Location2[]{resolvedLoc});
                 }
             }
         }
-        else if (searchState.getRequestType() == 2)
+        else if (searchState.getType() == 2)
         {
-            if (searchState.getStart() != null && searchState.getStart().getName() != null && searchState.getStart().getName().length() > 0)
+            if (searchState.getStartLocation() != null && searchState.getStartLocation().getName() != null && searchState.getStartLocation().getName().length() > 0)
             {
-                final Location2 resolvedDest = resolveStation(searchState.getStart(), 1);
+                final Location2 resolvedDest = resolveStation(searchState.getStartLocation(), 1);
                 if (resolvedDest == null)
                     waiting = true;
                 else
-                    searchState.setStart(resolvedDest);
+                    searchState.setStartLocation(resolvedDest);
             }
         }
         else
         {
-            final Location2 resolvedDest = resolveStation(searchState.getDestination(), 2);
+            final Location2 resolvedDest = resolveStation(searchState.getTargetLocation(), 2);
             if (resolvedDest == null)
                 waiting = true;
             else
             {
-                searchState.setDestination(resolvedDest);
+                searchState.setTargetLocation(resolvedDest);
                 // Vias are resolved in order, and the loop stops at the first one that needs a
                 // user choice.
                 for (int i = 0; i < ConnectionRequest.maxVias; i++)
-                    if (searchState.getVia(i) != null)
+                    if (searchState.getViaLocation(i) != null)
                     {
                         selectedIndex = i;
-                        final Location2 resolvedVia = resolveStation(searchState.getVia(i), 7);
+                        final Location2 resolvedVia = resolveStation(searchState.getViaLocation(i), 7);
                         if (resolvedVia == null)
                         {
                             waiting = true;
                             break;
                         }
                         else
-                            searchState.setVia(i, resolvedVia);
+                            searchState.setViaLocation(i, resolvedVia);
                     }
             }
         }
@@ -182,16 +182,16 @@ public class StationResolver implements ResultCallback
         switch (responseCode)
         {
             case 1:
-                searchState.setStart(resolved);
+                searchState.setStartLocation(resolved);
                 break;
             case 2:
-                searchState.setDestination(resolved);
+                searchState.setTargetLocation(resolved);
                 break;
             case 7:
-                searchState.setVia(0, resolved);
+                searchState.setViaLocation(0, resolved);
                 break;
             case 20:
-                searchState.setDirections(new Location2[]{resolved});
+                searchState.setPossibleDestinations(new Location2[]{resolved});
                 break;
             default:
                 // Any other code is taken as 10 + index into the start locations.
@@ -203,7 +203,7 @@ public class StationResolver implements ResultCallback
 
     private void setStationAt(final int responseCode, final Location2 resolved)
     {
-        final Location2[] initialStations = searchState.getStartLocations();
+        final Location2[] initialStations = searchState.getPossibleLocations();
         if (initialStations != null)
         {
             resolved.setTag(initialStations[responseCode].getTag());
@@ -228,11 +228,11 @@ public class StationResolver implements ResultCallback
         // check whether any location still has to be resolved
         boolean waiting = false;
 
-        if (searchState.getRequestType() == 0)
+        if (searchState.getType() == 0)
         {
-            if (searchState.getStartLocations() != null)
+            if (searchState.getPossibleLocations() != null)
             {
-                final Location2[] nearbyCoordinates = searchState.getStartLocations();
+                final Location2[] nearbyCoordinates = searchState.getPossibleLocations();
                 if ((nearbyCoordinates != null))
                     for (int i = 0; i < nearbyCoordinates.length; i++)
                         if (isValidStation(nearbyCoordinates[i]))
@@ -240,34 +240,34 @@ public class StationResolver implements ResultCallback
             }
             else
             {
-                if (isValidStation(searchState.getStart()))
+                if (isValidStation(searchState.getStartLocation()))
                     return true;
             }
         }
 
-        if (searchState.getRequestType() == 1)
+        if (searchState.getType() == 1)
         {
-            if (isValidStation(searchState.getStart()))
+            if (isValidStation(searchState.getStartLocation()))
                 waiting = true;
-            else if (searchState.getDirections() != null && searchState.getDirections()[0] != null && searchState.getDirections()[0].getName() != null)
+            else if (searchState.getPossibleDestinations() != null && searchState.getPossibleDestinations()[0] != null && searchState.getPossibleDestinations()[0].getName() != null)
             {
-                if (isValidStation(searchState.getDirections()[0]))
+                if (isValidStation(searchState.getPossibleDestinations()[0]))
                     waiting = true;
             }
         }
-        else if (searchState.getRequestType() == 2)
+        else if (searchState.getType() == 2)
         {
-            if (searchState.getStart() != null && searchState.getStart().getName() != null && searchState.getStart().getName().length() > 0)
-                if (isValidStation(searchState.getStart()))
+            if (searchState.getStartLocation() != null && searchState.getStartLocation().getName() != null && searchState.getStartLocation().getName().length() > 0)
+                if (isValidStation(searchState.getStartLocation()))
                     waiting = true;
         }
         else
         {
-            if (isValidStation(searchState.getDestination()))
+            if (isValidStation(searchState.getTargetLocation()))
                 waiting = true;
             else
                 for (int i = 0; i < ConnectionRequest.maxVias; i++)
-                    if (isValidStation(searchState.getVia(i)))
+                    if (isValidStation(searchState.getViaLocation(i)))
                         return true;
         }
         return waiting;

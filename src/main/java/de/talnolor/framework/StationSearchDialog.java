@@ -26,11 +26,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import de.talnolor.android.ActivityResultListener;
-import de.talnolor.android.ControlEventListener;
+import de.talnolor.android.SuggestionListener;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Location2;
-import de.talnolor.location.callback.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.main.IntChangeListener;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   private View.OnClickListener clickNearbyListener;
   private View.OnClickListener clickMapListener;
   private View.OnClickListener clickSpeechListener;
-  private ControlEventListener resultListener;
+  private SuggestionListener resultListener;
   private AdapterView.OnItemClickListener itemClickListener;
   private TextWatcher textWatcher;
   private TextView.OnEditorActionListener editorActionListener;
@@ -118,8 +118,8 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     clickSpeechListener = new VoiceClickListener(this);
     resultListener = new ResultActionListener(this);
     itemClickListener = new StationItemClickListener(this);
-    textWatcher = new InputTextWatcher(this);
-    editorActionListener = new InputEditorActionListener(this, paramResultCallback);
+    textWatcher = new SearchTextWatcher(this);
+    editorActionListener = new SearchEditorActionListener(this, paramResultCallback);
     addCommand(backCommand);
     addCommand(okCommand);
     setActionListener((ActionListener) this);
@@ -153,7 +153,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // listener only then, so a tap can never start an intent nobody answers.
     List<ResolveInfo> localList = this.talnolorContext.getMainActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
     this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
-    if (!this.talnolorContext.getConfig().isVoiceInputEnabled())
+    if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
       this.voiceButton.setVisibility(8);
     if (!localList.isEmpty())
       this.voiceButton.setOnClickListener(this.clickSpeechListener);
@@ -173,15 +173,15 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultList.setOnTouchListener(new TouchHideKeyboardListener(this));
     this.resultList.setOnItemClickListener(this.itemClickListener);
     this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getMainActivity(), paramArrayOfInt, paramBoolean2);
-    this.resultAdapter.setControlEventListener(this.resultListener);
+    this.resultAdapter.setSelectionListener(this.resultListener);
     // The config value "0" hides the current-position row. Any other value, or no value, leaves
     // the adapter default.
     if ("0".equals(this.talnolorContext.getConfig().getValue("USE_CURRENT_POS")))
-      this.resultAdapter.setShowCurrentPosition(false);
+      this.resultAdapter.setIncludeCurrentPosition(false);
     this.resultList.setAdapter(this.resultAdapter);
     // The manual search button is shown only when the adapter does not search as the user types
     // and online station search is not switched off with "0".
-    this.searchButton.setVisibility((!this.resultAdapter.isSearchAutomatic()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? 0 : 8);
+    this.searchButton.setVisibility((!this.resultAdapter.isOnlineSearchEnabled()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? 0 : 8);
   }
 
   @Override
@@ -231,7 +231,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         // A new progress bar replaces the old one, and the field is reassigned so
         // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
         // left and vertically centred.
-        this.progressBar = de.talnolor.android.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+        this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
         this.progressBar.setVisibility(8);
         localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
       }
@@ -268,7 +268,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
-      this.progressBar = de.talnolor.android.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+      this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
       this.progressBar.setVisibility(8);
       localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
     }
@@ -332,7 +332,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   protected void attachToDialog()
   {
     if (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION")))
-      this.resultAdapter.startOnlineSearch();
+      this.resultAdapter.searchNow();
   }
 
   public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2)
@@ -399,7 +399,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // After a finished search, back reports a null station. Otherwise it dismisses when shown as
       // a dialog, or returns to the parent screen.
       if (this.finished)
-        this.resultCallback.onStationResult(null, this.resultCode);
+        this.resultCallback.onResult(null, this.resultCode);
       else if ((AppTools.disabled) && (getShowsDialog()))
         dismiss();
       else
@@ -418,7 +418,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         localLocation2 = new Location2(str);
         localLocation2.setFreeText(true);
       }
-      this.resultCallback.onStationResult(localLocation2, this.resultCode);
+      this.resultCallback.onResult(localLocation2, this.resultCode);
     }
     if (paramActionCommand == this.speakCommand)
     {
@@ -451,7 +451,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public void onStationResult(Location2 paramLocation2, int paramInt)
+  public void onResult(Location2 paramLocation2, int paramInt)
   {
     // The codes are dispatched as follows: 0 is a position search, 1 is a chosen station, 2 is the
     // map and 3 is nearby journeys. Other codes are ignored.
@@ -525,12 +525,12 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
    */
   protected void handleStation(Location2 paramLocation2)
   {
-    this.resultAdapter.setSearchActive(false);
+    this.resultAdapter.stopSearch();
     // Only resolved locations that are not of type 98 and not already in the history are stored,
     // so the history never gets duplicates.
-    if ((!paramLocation2.needsResolving()) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.contains(this.talnolorContext.getContext(), paramLocation2.getId())))
+    if ((!paramLocation2.needsResolving()) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.hasStation(this.talnolorContext.getContext(), paramLocation2.getId())))
     {
-      de.talnolor.main.StationHistory.add(this.talnolorContext.getContext(), paramLocation2);
+      de.talnolor.main.StationHistory.saveStation(this.talnolorContext.getContext(), paramLocation2);
     }
     else if (paramLocation2.needsResolving())
     {
@@ -548,7 +548,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       return;
     }
     // Reached for stored, already known and type-98 locations alike.
-    this.resultCallback.onStationResult(paramLocation2, this.resultCode);
+    this.resultCallback.onResult(paramLocation2, this.resultCode);
   }
 
   @Override
@@ -591,7 +591,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     }
     if ((paramInt1 != -1) && (paramInt2 != -1))
       this.nearbyButton.setVisibility(8);
-    this.resultAdapter.setReferenceLocation(paramString, paramInt1, paramInt2);
+    this.resultAdapter.setSearchParams(paramString, paramInt1, paramInt2);
   }
 
   @Override
@@ -604,7 +604,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     if (isActionBarMode())
     {
       this.nearbyButton.setVisibility(8);
-      this.resultAdapter.setShowCurrentPosition(true);
+      this.resultAdapter.setIncludeCurrentPosition(true);
       if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!this.mapHidden))
       {
         this.mapButton.setVisibility(8);
@@ -625,7 +625,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   private void updateVoiceVisibility(boolean paramBoolean)
   {
-    this.voiceButton.setVisibility((paramBoolean) && (this.talnolorContext.getConfig().isVoiceInputEnabled()) ? 0 : 8);
+    this.voiceButton.setVisibility((paramBoolean) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
     // width when text appears.
     this.clearButton.setVisibility(paramBoolean ? 4 : 0);

@@ -6,7 +6,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.search.ResolveCallback;
 import de.talnolor.data.search.ResolveStatus;
-import de.talnolor.data.search.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.util.ErrorMessages;
 
@@ -37,7 +37,7 @@ class StationTableCallback
         // Assumes the finished request is a RequestData. The overview is initialized before it is
         // pushed above the map.
         StationTableOverview overview = new StationTableOverview(flyout.talnolorContext, flyout.map, (RequestData)requestbase);
-        overview.initialize();
+        overview.attachToDialog();
         flyout.talnolorContext.getScreenNavigator().pushScreen(overview, flyout.map, 7);
     }
 }

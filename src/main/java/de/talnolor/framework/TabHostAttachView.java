@@ -9,9 +9,9 @@ import android.view.View;
  */
 class TabHostAttachView extends View {
 
-    final TabHostScreen screen;
+    final TabFragment screen;
 
-    TabHostAttachView(TabHostScreen screen, Context context) {
+    TabHostAttachView(TabFragment screen, Context context) {
         super(context);
         this.screen = screen;
     }

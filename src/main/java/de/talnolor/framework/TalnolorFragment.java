@@ -211,6 +211,22 @@ public class TalnolorFragment extends DialogFragment {
         talnolorContext.getTalnolorApp().runOnUiThread(new InvalidateOptionsMenuRunnable3(this));
     }
 
+    /**
+     * Replaces the commands, the back command included, and returns the ones before.
+     */
+    public Vector<ActionCommand> replaceCommands(Vector<ActionCommand> newCommands) {
+        Vector<ActionCommand> old = this.commands;
+        if (this.lastCommand != null && !old.contains(this.lastCommand)) {
+            old.addElement(this.lastCommand);
+        }
+        this.commands = new Vector<ActionCommand>();
+        this.lastCommand = null;
+        for (int i = 0; i < newCommands.size(); i++) {
+            addCommand(newCommands.elementAt(i));
+        }
+        return old;
+    }
+
     public ActionListener getCommandListener() {
         return this.commandListener;
     }

@@ -111,9 +111,9 @@ public class TicketsMenuArea extends FlingHandler implements ActionListener {
      * builds use the other name.
      */
     public static String buildUserAgent() {
-        String version = AppConfig.getInstance().get("DBVERSIONSTRING", "DBVERSIONSTRING");
+        String version = AppConfig.getInstance().getString("DBVERSIONSTRING", "DBVERSIONSTRING");
 
-        String result = (AppConfig.getInstance().isMtBuild() ? "TransitAppMT" : "TransitApp")
+        String result = (AppConfig.getInstance().isDbMtFeatured() ? "TransitAppMT" : "TransitApp")
                         + "/" + version
                         + "/Android_" + Build.VERSION.RELEASE;
 

@@ -77,7 +77,7 @@ public class UrlActionHandler implements StringFilter {
 
             // Both branches open the same localized INFO_URL under stack name "ontime"; the flag
             // only selects the screen type.
-            if (AppConfig.getInstance2().isEnabled(4)) {
+            if (AppConfig.getInstance2().hasPushFlag(4)) {
 
                 String url = app.getConfig().getString("INFO_URL");
                 url = UrlBuilder.localizeUrl(app.getContext(), url);

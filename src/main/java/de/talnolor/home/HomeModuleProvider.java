@@ -30,7 +30,7 @@ public class HomeModuleProvider {
                     break;
                 case "MAP":
                     // the map module is left out in debug builds
-                    if (!AndroidUtils.isDebugBuild) {
+                    if (!AndroidUtils.isDebugBuild()) {
                         availableModules.add(new HomeModule(HomeModuleType.MAP,
                                 context.getString(R.string.haf_home_module_map), true));
                     }

@@ -12,6 +12,24 @@ public class LocationServices
         return findLocationService(context);
     }
     
+    /*
+     * The same as getLocationService, under the names the callers use.
+     */
+    public static LocationService getInstance(Context context)
+    {
+        return findLocationService(context);
+    }
+
+    public static LocationService getService(Context context)
+    {
+        return findLocationService(context);
+    }
+
+    public static LocationService get(Context context)
+    {
+        return findLocationService(context);
+    }
+
     /**
      * The Google service is tried first. The Android service is used only when that returns null,
      * and it returns null itself for a null Context.

@@ -12,11 +12,11 @@ import de.talnolor.framework.HtmlMessageDialog;
 import de.talnolor.framework.JourneySearch;
 import de.talnolor.framework.LoadingScreen;
 import de.talnolor.framework.MarketUpdatePrompt;
-import de.talnolor.framework.ProgressDialogCore;
+import de.talnolor.framework.ProgressDialogArea;
 import de.talnolor.framework.ResourceStrings;
 import de.talnolor.webbug.WebBugManager;
 import de.talnolor.webbug.WebBugType;
-import de.talnolor.ui.location.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.util.NetworkErrorFactory;
 import de.talnolor.util.TimeParser;
 
@@ -103,8 +103,8 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             loadingscreen.start(ResourceStrings.getString("CP2W_ASK_INET"), this, listener, true, requestId);
         } else
         {
-            progress = new ProgressDialogCore(app, ResourceStrings.getString("CP2W_ASK_INET"), this, new NavigationCommandListener(app, listener, listener, requestId, 9), 0);
-            app.getTalnolorApp().showDialog((ProgressDialogCore)progress);
+            progress = new ProgressDialogArea(app, ResourceStrings.getString("CP2W_ASK_INET"), this, new NavigationCommandListener(app, listener, listener, requestId, 9), 0);
+            app.getTalnolorApp().showDialog((ProgressDialogArea)progress);
         }
     }
 
@@ -137,14 +137,14 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         // journeyrequest is set only when there is exactly one request, so this loop runs only for
         // a single request whose server type is not 0 and which allows sync. Batch runs skip it
         // entirely.
-        if(app.getConfig().isConnectionsEnabled() && (journeyrequest == null || journeyrequest.getServerType() != 0) && journeyrequest != null && journeyrequest.isSyncAllowed())
+        if(app.getConfig().hasJourneyServer() && (journeyrequest == null || journeyrequest.getServerType() != 0) && journeyrequest != null && journeyrequest.getComplete())
         {
             Enumeration enumeration = requests.elements();
             while(enumeration.hasMoreElements())
             {
                 journeyrequest = (JourneyRequest)enumeration.nextElement();
                 // Request kinds whose feature is disabled in the configuration are skipped.
-                if(journeyrequest.getType() == 0 && !app.getConfig().isConnectionsEnabled() || journeyrequest.getType() == 1 && !app.getConfig().isDepartureBoardEnabled())
+                if(journeyrequest.getType() == 0 && !app.getConfig().hasJourneyServer() || journeyrequest.getType() == 1 && !app.getConfig().hasAbfahrtstafelServer())
                     continue;
                 // Requests already synced are not fetched again. flag records that at least one
                 // was synced, which enables runSync below.
@@ -210,7 +210,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 {
                     // The URL and its validity are stored per request before moving on to the next
                     // one.
-                    RequestMapSync.storeSyncUrl(app, journeyrequest, s, datetime2);
+                    RequestMapSync.recordSync(app, journeyrequest, s, datetime2);
                     // keep the latest validity over all requests
                     if(datetime == null || datetime2.getTimeValue() > datetime.getTimeValue())
                         datetime = datetime2;
@@ -341,12 +341,12 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             if(requests.size() == 1 && datetime != null && journeyrequest != null && journeyrequest.getServerType() == 2)
             {
                 String s7 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(ResourceStrings.formatDateTime(datetime)).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
-                progress.start(s7);
+                progress.onResult(s7);
             }
             StringBuffer stringbuffer = null;
             // runSync is used only when some request was already synced. Its messages are
             // collected in stringbuffer, and a false result ends the run.
-            if(flag && app.getConfig().isConnectionsEnabled() && journeyrequest != null && journeyrequest.getServerType() != 0)
+            if(flag && app.getConfig().hasJourneyServer() && journeyrequest != null && journeyrequest.getServerType() != 0)
             {
                 stringbuffer = new StringBuffer();
                 if(!RequestMapSync.runSync(app, progress.getRequest(), listener, journeyrequest, stringbuffer))
@@ -355,7 +355,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 {
                     String s8 = RequestMapSync.getSyncedDate(app, journeyrequest);
                     String s9 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(s8).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
-                    progress.start(s9);
+                    progress.onResult(s9);
                 }
             }
             // Defaults to now when the request has no time or there is no single request.
@@ -385,7 +385,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         return;
                     return;
                 }
-                if(app.getConfig().isTalnolorCheckEnabled() && requestType == 20 && journeyrequest.getType() == 0)
+                if(app.getConfig().hasTalnolorServer() && requestType == 20 && journeyrequest.getType() == 0)
                 {
                     RangeBounds rangebounds1 = queryTalnolor(app, progress.getRequest(), journeyrequest, listener, "connection", datetime1);
                     // queryTalnolorChecked passes the (100, 8) result through only when the request
@@ -432,7 +432,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         {
                             ResultList resultlist = ResultFactory.create(app, journeyrequest, rangebounds1, datetime1);
                             PageChain pagechain = new PageChain(journeyrequest, resultlist, rssfeedholder);
-                            pagechain.addPage(resultlist.getSelected());
+                            pagechain.accepts(resultlist.getSelected());
                             if(pagechain.size() > 0)
                             {
                                 ListDataSource listdatasource = pagechain.getEntry(0);
@@ -486,7 +486,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 } else
                 {
                     RequestMapSync requestmapsync = new RequestMapSync(app, listener);
-                    if(AppTools.tabletMode)
+                    if(AppTools.isTablet)
                     {
                         requestmapsync.setTitle(ResourceStrings.getString("REQ_SYNC"));
                         app.getTalnolorApp().showFragment(requestmapsync);
@@ -503,9 +503,9 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 String s14 = (new StringBuilder(String.valueOf(s13))).append(ResourceStrings.getString("CP2W_VALID_MSG_2")).toString();
                 String s15 = requests.size() <= 1 ? (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1")))).append(s14).toString() : (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1P")))).append(s14).toString();
                 RequestMapSync requestmapsync1 = new RequestMapSync(app, listener);
-                if(AppTools.tabletMode)
+                if(AppTools.isTablet)
                     requestmapsync1.setTitle(ResourceStrings.getString("REQ_SYNC"));
-                HtmlMessageDialog htmlmessagedialog2 = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), s15, new NavigationCommandListener(app, requestmapsync1, listener, requestId, 7, AppTools.tabletMode), 0);
+                HtmlMessageDialog htmlmessagedialog2 = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), s15, new NavigationCommandListener(app, requestmapsync1, listener, requestId, 7, AppTools.isTablet), 0);
                 app.getTalnolorApp().showDialog(htmlmessagedialog2);
             }
         }
@@ -517,7 +517,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      * 100 = 1 select via 1. Any other code saves nothing but still restarts.
      */
     @Override
-    public void onLocationSelected(Location2 location2, int i)
+    public void onResult(Location2 location2, int i)
     {
         JourneyRequest journeyrequest = (JourneyRequest)requests.firstElement();
         if(i == 1)
@@ -576,7 +576,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     app.getTalnolorApp().showDialog(NetworkErrorFactory.createErrorDialog(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
                     return null;
                 }
-                catch(DistributedTalnolorException distributedhafasexception)
+                catch(ResponseException distributedhafasexception)
                 {
                     if(progress.isCancelled())
                         return null;
@@ -603,7 +603,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     if(i == 2)
                         locationlistscreen.setTitle(ResourceStrings.getString("SL_CHOOSE_TARGSTATION"));
                     locationlistscreen.setResults(vector);
-                    if(AppTools.tabletMode)
+                    if(AppTools.isTablet)
                         app.getTalnolorApp().showFragment(locationlistscreen);
                     else
                         app.getTalnolorApp().pushFragment(locationlistscreen, listener, requestId, 7, false);
@@ -1011,7 +1011,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
     {
         RssFeedHolder rssfeedholder = null;
         PageChain pagechain;
-        if(appenvironment.getConfig().isOfflineMode())
+        if(appenvironment.getConfig().isOfflineDataUsed())
         {
             pagechain = null;
         } else
@@ -1034,7 +1034,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
 
     public static void request(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment)
     {
-        requestConnections(appenvironment, journeyrequest, hafasfragment, null, appenvironment.getTalnolorApp().getRequestTag());
+        requestConnections(appenvironment, journeyrequest, hafasfragment, null, appenvironment.getTalnolorApp().getCurrentStackName());
     }
 
     public static void requestConnections(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, LoadingScreen loadingscreen, String s)
@@ -1077,8 +1077,8 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             // Expired stored relations are removed before any isStored check below.
             RelationManager.removeExpiredRelations(appenvironment, journeyrequest.getStartLocation(), journeyrequest.getTargetLocation());
             // the local search handles the request unless it is skipped or fails
-            if(!appenvironment.getConfig().isOfflineMode()
-                    || !appenvironment.getConfig().isOnlineSearchAllowed() && !SearchMode.isOfflineOnly(appenvironment) && !journeyrequest.isSimple() && AppTools.isNetworkAvailable(appenvironment.getContext())
+            if(!appenvironment.getConfig().isOfflineDataUsed()
+                    || !appenvironment.getConfig().isOnlineAllowed() && !SearchMode.isOfflineOnly(appenvironment) && !journeyrequest.isSimple() && AppTools.isNetworkAvailable(appenvironment.getContext())
                     || !(new JourneySearch(appenvironment, journeyrequest, hafasfragment, loadingscreen, s)).startSearch())
             {
                 if(!SearchMode.isOfflineOnly(appenvironment) && (!SearchMode.isOnlinePreferred(appenvironment) || AppTools.isNetworkAvailable(appenvironment.getContext())) && SearchMode.isOnlinePreferred(appenvironment) && !journeyrequest.isSimple()
@@ -1087,7 +1087,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         || journeyrequest.getServerType() == 1)
                 {
                     if(!SearchMode.isOfflineOnly(appenvironment) && !journeyrequest.isSimple()
-                            || !appenvironment.getConfig().isOfflineMode()
+                            || !appenvironment.getConfig().isOfflineDataUsed()
                             || journeyrequest.getServerType() == 1)
                     {
                         // If the requested time is not stored but now is, and now comes earlier, a
@@ -1097,7 +1097,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                             DateTime datetime1 = new DateTime();
                             if(datetime1.getSpan() < datetime.getSpan()
                                     && RelationManager.isStored(appenvironment, journeyrequest, datetime1)
-                                    && appenvironment.getConfig().isSearchAllowed())
+                                    && appenvironment.getConfig().isOnlineAllowed())
                             {
                                 Vector vector = new Vector();
                                 vector.addElement(journeyrequest);
@@ -1106,7 +1106,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                             }
                         }
                         // When search is not allowed, a hint is shown instead of a request.
-                        if(appenvironment.getConfig().isSearchAllowed())
+                        if(appenvironment.getConfig().isOnlineAllowed())
                             new ConnectionRequest(appenvironment, s, loadingscreen, journeyrequest, hafasfragment, 20, true);
                         else
                             appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1"), new NavigationCommandListener(appenvironment, hafasfragment, null, s, 9), 0));
@@ -1126,10 +1126,10 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     if(loadingscreen == null && journeyrequest.getType() != 1 && journeyrequest.getType() != 0 && journeyrequest.getType() == 2);
                     if(loadingscreen != null)
                     {
-                        loadingscreen.start(ResourceStrings.getString("CP2W_ASK_INET"), new ConnectionRequestRunnable(appenvironment, journeyrequest, hafasfragment, s), hafasfragment, true, s);
+                        loadingscreen.start(ResourceStrings.getString("CP2W_ASK_INET"), new RequestRunnable(appenvironment, journeyrequest, hafasfragment, s), hafasfragment, true, s);
                     } else
                     {
-                        ProgressDialogCore progressdialogcore = new ProgressDialogCore(appenvironment, ResourceStrings.getString("CP2W_ASK_INET"), new SecondRequestRunnable(appenvironment, journeyrequest, hafasfragment, s), new NavigationCommandListener(appenvironment, hafasfragment, hafasfragment, s, 9), 0);
+                        ProgressDialogArea progressdialogcore = new ProgressDialogArea(appenvironment, ResourceStrings.getString("CP2W_ASK_INET"), new SecondRequestRunnable(appenvironment, journeyrequest, hafasfragment, s), new NavigationCommandListener(appenvironment, hafasfragment, hafasfragment, s, 9), 0);
                         appenvironment.getTalnolorApp().showDialog(progressdialogcore);
                     }
                 }
@@ -1167,7 +1167,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
     private AppEnvironment app;
     private TalnolorFragment listener;
     private Vector requests;
-    private ProgressListener progress;
+    private CancelableTask progress;
     private int requestType;
     private int sequence;
     private String product;

@@ -166,7 +166,7 @@ public class FeedbackScreen extends TextInputScreen implements ActionListener,
 	    } else if (current == sendButton) {
 		// This screen is passed as the task, so run() builds and sends the request while the wait
 		// text is shown.
-		sendButton.start4(ResourceStrings.getString("AW_MOMENT"), this, this,
+		sendButton.start(ResourceStrings.getString("AW_MOMENT"), this, this,
 			true, null);
 	    }
 	}
@@ -241,7 +241,7 @@ public class FeedbackScreen extends TextInputScreen implements ActionListener,
 
 	    Hashtable<String, String> headers = new Hashtable<String, String>();
 	    headers.put("Content-Type", "application/json");
-	    String ret = sendButton.getRequest().request(url + "?" + content, headers);
+	    byte[] ret = sendButton.getRequest().request(url + "?" + content, headers);
 	    Hashtable<String, String> result = TalnolorUtil.parseProperties(ret);
 	    String status;
 	    String title;

@@ -94,7 +94,7 @@ public class GpsLocationPicker extends TextInputScreen
         nameField.setVisible(false);
         setCommandListener(this);
         
-        addItem(new DeviceUtils(talnolorContext, TalnolorApp.gpsCommandTitle,
+        addItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState,
                 ResourceStrings.getString("CMD_GPS")));
         locationLabel = new DeviceUtils(talnolorContext, locationText());
         locationLabel.setReadOnly(true);
@@ -174,8 +174,8 @@ public class GpsLocationPicker extends TextInputScreen
                 {
                     String name;
                     LocationInfo g = gpsProvider.getLastLocation();
-                    int y = g.getY();
-                    int x = g.getX();
+                    int y = g.getLatitudeE6();
+                    int x = g.getLongitudeE6();
                     // Coordinates are ints that locationText divides by 1E6 for display, so
                     // 52520000 shows as 52.52.
                     name = AppTools.getAddressFromCoords(talnolorContext, y, x);
@@ -308,7 +308,7 @@ public class GpsLocationPicker extends TextInputScreen
         {
             // Latitude-like Y comes first, e.g. "52.52 13.405 (25m) ", and the accuracy is
             // appended only when it is given in meters.
-            val = location.getY() / 1E6 + " " + location.getX() / 1E6 + " ";
+            val = location.getLatitudeE6() / 1E6 + " " + location.getLongitudeE6() / 1E6 + " ";
             if (location.getAccuracyType() == AccuracyType.METERS)
             {
                 val += "(" + location.getAccuracy() + "m) ";

@@ -162,8 +162,23 @@ public abstract class ListDataSource {
         return 0;
     }
 
-    public int getLocationRowSpan(int row) {
+    public int getRowSpan(int row) {
         return 0;
+    }
+
+    public int getIconId(int row) {
+        return 0;
+    }
+
+    /**
+     * The running-days texts set by setLabel.
+     */
+    public int getRunsCount() {
+        return labels == null ? 0 : labels.length;
+    }
+
+    public String getRunsText(int index) {
+        return labels[index];
     }
 
     public void setVectors(Vector left, Vector right, int column) {
@@ -246,8 +261,6 @@ public abstract class ListDataSource {
     public abstract int getWeightAt(int i);
 
     public abstract String getTitleAt(int i);
-
-    public abstract int getRankAtIndex(int i);
 
     public abstract String getShortNameAt(int i);
 

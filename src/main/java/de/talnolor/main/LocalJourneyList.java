@@ -1,7 +1,7 @@
 package de.talnolor.main;
 
 import de.talnolor.data.DateTime;
-import de.talnolor.data.query.RelationData;
+import de.talnolor.data.relation.RelationData;
 
 import java.util.Hashtable;
 import java.util.Vector;
@@ -91,7 +91,7 @@ public final class LocalJourneyList implements ResultList {
     }
 
     @Override
-    public int size() {
+    public int getCount() {
         if (this.journeyQuery != null) {
             return this.journeyQuery.getSelected();
         }
@@ -109,7 +109,7 @@ public final class LocalJourneyList implements ResultList {
     }
 
     @Override
-    public ListDataSource elementAt(int index) {
+    public ListDataSource getItem(int index) {
         if (this.journeyQuery != null) {
             return this.journeyQuery.getPage(index);
         }

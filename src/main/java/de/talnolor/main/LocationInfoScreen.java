@@ -5,7 +5,7 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.offline.OfflinePlanManager;
-import de.talnolor.data.request.connection.ConnectionRequest;
+import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.ActionListener;
 import de.talnolor.framework.AppTools;
@@ -26,7 +26,7 @@ import de.talnolor.framework.StationSearchDialog;
 import de.talnolor.location.LocationService;
 import de.talnolor.location.LocationServices;
 import de.talnolor.maps.hints.NetworkMapManager;
-import de.talnolor.request.callback.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.webbug.WebBugManager;
 import de.talnolor.webbug.WebBugType;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
@@ -147,7 +147,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // The offline lookup uses arg, not stationId, together with the name. A hit replaces
         // mLocation, marks it offline and saves it to history. Button labels built above keep the
         // name of the location passed in.
-        if (mTalnolorContext.getConfig().hasOfflineData()) {
+        if (mTalnolorContext.getConfig().isOfflineDataUsed()) {
             Location2 l = OfflinePlanManager.findLocation(arg, mLocation.getName());
             if (l != null) {
                 mLocation = l;
@@ -224,7 +224,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 // getWeightAt uses mConnectionInCircleIndex, which equals pos here. Connection
                 // links take precedence. Direct connections need the location name to equal the
                 // long name at pos and the config flag to be exactly "1".
-                if (id != -1 && data.getWeightAt(mConnectionInCircleIndex) == 2 && env.getConfig().isConnectionLinksEnabled()) {
+                if (id != -1 && data.getWeightAt(mConnectionInCircleIndex) == 2 && env.getConfig().isConnectingJourneysShown()) {
                     connectionLinksButton = new DeviceUtils(mTalnolorContext, new BitmapLoader(mTalnolorContext.getContext(), "haf_menu", "ANAB"), ResourceStrings.get("CON_LINKS"), ResourceStrings.get("FOR") + " " + data.getNormalizedText(pos));
                     items.addElement(connectionLinksButton);
                 } else if (mLocation.getName().equals(name) && "1".equals(env.getConfig().get("LOCATIONINFO_SHOW_DIRECT_CONNECTIONS"))) {
@@ -261,13 +261,13 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             }
         }
 
-        if (!env.getConfig().isReducedMode()) {
-            if (env.getConfig().isNearbyEnabled() ||
-                    (SettingsScreen.isRmsOffline(env) && env.getConfig().hasOfflineData())) {
+        if (!env.getConfig().isSimpleMode()) {
+            if (env.getConfig().isNearbySearchEnabled() ||
+                    (SettingsScreen.isRmsOffline(env) && env.getConfig().isOfflineDataUsed())) {
                 items.addElement(nearbyButton);
             }
         }
-        if (env.getConfig().isMapEnabled()) {
+        if (env.getConfig().isMapsUsed()) {
             items.addElement(mapButton);
         }
         if (mLocation.getType() == 98) {
@@ -293,12 +293,12 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
 
         if (mLocation.getType() == 1 &&
-                (env.getConfig().isDepartureBoardEnabled() || env.getConfig().isArrivalBoardEnabled() || env.getConfig().hasOfflineData())) {
+                (env.getConfig().hasAbfahrtstafelServer() || env.getConfig().hasAbfahrtstafelServer() || env.getConfig().isOfflineDataUsed())) {
             items.addElement(stationDeparturesButton);
         }
         // With a network map for stationId the plan button is always shown. Otherwise it is shown
         // only if the original loc has a valid map position.
-        if (!NetworkMapManager.hasNetworkMap("" + stationId)) {
+        if (!NetworkMapManager.hasTag("" + stationId)) {
             if (JourneyMapView.isPositionValid(env, loc)) {
                 items.addElement(planButton);
             }
@@ -308,7 +308,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
 
         JourneyMapView.isPositionValid(env, null);
         if (mLocation.getType() != 98) {
-            if (env.getConfig().isFavoritesEnabled()) {
+            if (env.getConfig().isLocFavoritesUsed()) {
                 items.addElement(removeFavoriteButton);
                 items.addElement(favoriteButton);
             }
@@ -320,9 +320,9 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
         // The navigation button and the AR button are exclusive. AR is only offered when
         // navigation is not.
-        if (mLocation.getType() != 98 && !env.getConfig().isReducedMode()) {
+        if (mLocation.getType() != 98 && !env.getConfig().isSimpleMode()) {
             items.addElement(navButton);
-        } else if (env.getConfig().isArEnabled()) {
+        } else if (env.getConfig().isLocationInfoArShown()) {
             items.addElement(arButton);
         }
 
@@ -354,7 +354,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
     }
 
     private void refreshFavoriteButtons() {
-        if (mTalnolorContext.getConfig().isFavoritesEnabled() && mLocation.getType() != 98 && removeFavoriteButton != null &&
+        if (mTalnolorContext.getConfig().isLocFavoritesUsed() && mLocation.getType() != 98 && removeFavoriteButton != null &&
                 favoriteButton != null) {
         }
     }
@@ -435,13 +435,13 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 if (mLocation.getType() == 1) {
                     resolveStationIcon(mTalnolorContext, mLocation, 4, LocationInfoScreen.this, stationId, LocationInfoScreen.this);
                 } else {
-                    onLocationAction(mLocation, 4);
+                    onResult(mLocation, 4);
                 }
             } else if (selected == planButton) {
                 WebBugManager.send(WebBugType.LOCATING);
                 // With a network map and no connection source, run() is called directly. With a
                 // source, a progress dialog is shown first.
-                if (NetworkMapManager.hasNetworkMap("" + stationId)) {
+                if (NetworkMapManager.hasTag("" + stationId)) {
                     if (mConnectionSource == null) {
                         run();
                     } else {
@@ -513,7 +513,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
     }
 
     /**
-     * Resolves a location before handing it to callback.onLocationAction with the given action.
+     * Resolves a location before handing it to callback.onResult with the given action.
      * Extra work happens only when the raw id is missing, or when
      * USE_PRODUCT_CLASS_AS_STATION_ICON is "ALLWAYS" and the rank is 0. The steps run in order:
      * offline lookup, then AppTools.resolveCurrentLocation, then a LocationListScreen. Each step
@@ -524,7 +524,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
 
         if (result.getRawId() == null || ("ALLWAYS".equals(env.getConfig().get("USE_PRODUCT_CLASS_AS_STATION_ICON")) &&
                 (result.getRank() == 0))) {
-            if (env.getConfig().hasOfflineData()) {
+            if (env.getConfig().isOfflineDataUsed()) {
                 Location2 offLoc = OfflinePlanManager.findLocation(result.getNumericId(), result.getName());
                 if (offLoc != null) {
                     result = offLoc;
@@ -548,7 +548,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                         // A stationId of 0 means none is known, so the list screen keeps its own
                         // default.
                         if (stationId != 0) {
-                            pf.setStationId(stationId);
+                            pf.setStationNumber(stationId);
                         }
                         env.getTalnolorApp().showStack(pf, sourceScreen, 7);
                         return;
@@ -557,7 +557,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             }
         }
 
-        callback.onLocationAction(result, action);
+        callback.onResult(result, action);
     }
 
     private boolean isPoiEnabled() {
@@ -565,7 +565,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
     }
 
     @Override
-    public void onLocationAction(Location2 loc, int action) {
+    public void onResult(Location2 loc, int action) {
         if (loc.getType() == 98) {
             locationService.onLocationUpdate();
         }
@@ -639,7 +639,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 Location2[] array = new Location2[]{dest};
                 request.setPossibleDestinations(array);
                 request.setServerType(0);
-                ConnectionSearch.request(mTalnolorContext, request, this);
+                de.talnolor.main.ConnectionRequest.request(mTalnolorContext, request, this);
             } else if (action == 101) {
                 final DateTime date = DateTime.create(mConnectionSource.getCount(), mConnectionId);
                 String title = ResourceStrings.get("CONNECTION_REF_TRAIN_ARR", mConnectionSource.getNormalizedText(mConnectionInCircleIndex), date.getTimeString());
@@ -653,7 +653,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     }
                 }
                 request.setServerType(0);
-                ConnectionSearch.request(mTalnolorContext, request, this);
+                de.talnolor.main.ConnectionRequest.request(mTalnolorContext, request, this);
             }
 
             // This is a separate check after the chain, and action 8 matches none of the values

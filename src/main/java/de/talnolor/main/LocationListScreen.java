@@ -14,12 +14,12 @@ import de.talnolor.framework.FlingHandler;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.framework.HtmlMessageDialog;
 import de.talnolor.framework.JourneyMapView;
-import de.talnolor.framework.LocationListItem;
+import de.talnolor.framework.RadarItem;
 import de.talnolor.framework.MarketUpdatePrompt;
 import de.talnolor.framework.ProgressDialogArea;
 import de.talnolor.framework.ResourceStrings;
 import de.talnolor.framework.StationChooser;
-import de.talnolor.handler.callback.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.util.ErrorDialogFactory;
 import de.talnolor.util.TextFormatter;
 
@@ -73,7 +73,7 @@ public class LocationListScreen extends FlingHandler implements
 		state = STATE_IDLE;
 		mapPending = false;
 		selectMode = false;
-		this.title = hc.getScreenManager().getCurrentTitle();
+		this.title = hc.getTalnolorApp().getCurrentStackName();
 		AppTools.setImage(showMapCommand, new BitmapLoader(talnolorContext.getContext(),
 				"haf_options", "MAP"));
 
@@ -141,9 +141,9 @@ public class LocationListScreen extends FlingHandler implements
 		Location2 loc = null;
 		if (c == backCommand) {
 			if (parentScreen != null && parentScreen.getShowsDialog()) {
-				talnolorContext.getScreenManager().show(parentScreen);
+				talnolorContext.getTalnolorApp().showFragmentOnUi(parentScreen);
 			} else {
-				talnolorContext.getScreenManager().showWithResult(parentScreen, this, title,
+				talnolorContext.getTalnolorApp().pushStack(parentScreen, this, title,
 						9);
 			}
 		} else if (c == okCommand) {
@@ -160,7 +160,7 @@ public class LocationListScreen extends FlingHandler implements
 						STATE_VERIFY);
 				state = STATE_VERIFY;
 
-				talnolorContext.getScreenManager().show(askVerifyDialog);
+				talnolorContext.getTalnolorApp().showFragmentOnUi(askVerifyDialog);
 
 			} else if (getSelectedItem() == showMapItem) {
 				setMode(1);
@@ -183,9 +183,9 @@ public class LocationListScreen extends FlingHandler implements
 								parentScreen, title);
 
 						if (AppTools.disabled) {
-							talnolorContext.getScreenManager().show((TalnolorFragment) ll);
+							talnolorContext.getTalnolorApp().showFragmentOnUi((TalnolorFragment) ll);
 						} else {
-							talnolorContext.getScreenManager().showWithResult(ll, this, title,
+							talnolorContext.getTalnolorApp().pushStack(ll, this, title,
 									7);
 						}
 					} else {
@@ -250,7 +250,7 @@ public class LocationListScreen extends FlingHandler implements
 					l.setType(101);
 				}
 
-				StationStorage.saveStation(talnolorContext.getContext(), l);
+				StationHistory.saveStation(talnolorContext.getContext(), l);
 
 			}
 		}
@@ -290,10 +290,10 @@ public class LocationListScreen extends FlingHandler implements
 				icon = null;
 			DeviceUtils it;
 			if (searchText != null && selectMode) {
-				it = new LocationListItem(talnolorContext, icon, loc.getName(), true,
+				it = new RadarItem(talnolorContext, icon, loc.getName(), true,
 						255);
-				((LocationListItem) it).setLocation(loc);
-				((LocationListItem) it).setStatusVisible(true);
+				((RadarItem) it).setLocation(loc);
+				((RadarItem) it).setStatusVisible(true);
 
 			} else {
 				it = new DeviceUtils(talnolorContext, icon, loc.getName());
@@ -385,7 +385,7 @@ public class LocationListScreen extends FlingHandler implements
 					this, this, STATE_VERIFY);
 			state = STATE_VERIFY;
 
-			talnolorContext.getScreenManager().show(askVerifyDialog);
+			talnolorContext.getTalnolorApp().showFragmentOnUi(askVerifyDialog);
 
 		} else if (state == STATE_VERIFY) {
 			try {
@@ -399,7 +399,7 @@ public class LocationListScreen extends FlingHandler implements
 				// Otherwise results is cleared so the ordinary search by location runs.
 				if (stationNumber != -1) {
 					Location2 loc = new Location2("" + stationNumber);
-					results = LocationSearch.requestLocations(
+					results = StationLookup.requestLocations(
 							talnolorContext.getContext(), askVerifyDialog.getRequest(), loc,
 							searchMode, searchText, 0);
 					if (askVerifyDialog.isCancelled())
@@ -414,7 +414,7 @@ public class LocationListScreen extends FlingHandler implements
 					}
 				}
 				if (results == null) {
-					results = LocationSearch.requestLocations(talnolorContext
+					results = StationLookup.requestLocations(talnolorContext
 							.getContext(), askVerifyDialog.getRequest(), location,
 							searchMode, searchText, 0);
 
@@ -426,12 +426,12 @@ public class LocationListScreen extends FlingHandler implements
 				if (askVerifyDialog.isCancelled())
 					return;
 
-				talnolorContext.getScreenManager().show(
+				talnolorContext.getTalnolorApp().showFragmentOnUi(
 						ErrorDialogFactory.create(talnolorContext, ex, this,
 								1));
 
 				return;
-			} catch (ServerException ex) {
+			} catch (ResponseException ex) {
 				if (askVerifyDialog.isCancelled())
 					return;
 
@@ -446,7 +446,7 @@ public class LocationListScreen extends FlingHandler implements
 				// empty-result message below.
 				try {
 					if (results == null) {
-						results = LocationSearch.requestLocations(talnolorContext
+						results = StationLookup.requestLocations(talnolorContext
 								.getContext(), askVerifyDialog.getRequest(), location,
 								searchMode, searchText, 0);
 					}
@@ -457,11 +457,11 @@ public class LocationListScreen extends FlingHandler implements
 					if (askVerifyDialog.isCancelled())
 						return;
 
-					talnolorContext.getScreenManager().show(
+					talnolorContext.getTalnolorApp().showFragmentOnUi(
 							ErrorDialogFactory.create(talnolorContext, ex2, this,
 									1));
 					return;
-				} catch (ServerException ex2) {
+				} catch (ResponseException ex2) {
 					if (askVerifyDialog.isCancelled())
 						return;
 
@@ -480,15 +480,15 @@ public class LocationListScreen extends FlingHandler implements
 					tmp.setType(101);
 				}
 
-				talnolorContext.getScreenManager().show(parentScreen, this, null, 9);
+				talnolorContext.getTalnolorApp().showFragmentOnUi(parentScreen, this, null, 9);
 				resultHandler.onResult(
 						(Location2) results.elementAt(0), resultIndex);
 
 			} else if (results != null && results.size() > 0) {
 				buildItemList();
-				talnolorContext.getScreenManager().showWithResult(this, this, title, 9);
+				talnolorContext.getTalnolorApp().pushStack(this, this, title, 9);
 			} else {
-				talnolorContext.getScreenManager().show(
+				talnolorContext.getTalnolorApp().showFragmentOnUi(
 						new HtmlMessageDialog(talnolorContext,
 								ResourceStrings.getString("CAP_ERROR"),
 								ResourceStrings.getString("LV_ERR_OUTPUTEMPTY"),
@@ -536,7 +536,7 @@ public class LocationListScreen extends FlingHandler implements
 			else
 				mapVw.showPositions(this, loc, resultHandler, resultIndex, true);
 			mapPending = false;
-			talnolorContext.getScreenManager().showWithResult(mapVw, this, title, 7);
+			talnolorContext.getTalnolorApp().pushStack(mapVw, this, title, 7);
 		}
 	}
 
@@ -546,11 +546,11 @@ public class LocationListScreen extends FlingHandler implements
 		// run().
 		switch (msgType) {
 		case 0:
-			talnolorContext.getScreenManager().showWithResult(this, this,
+			talnolorContext.getTalnolorApp().pushStack(this, this,
 					title, 9);
 			break;
 		case 1:
-			talnolorContext.getScreenManager().showWithResult(parentScreen, parentScreen,
+			talnolorContext.getTalnolorApp().pushStack(parentScreen, parentScreen,
 					title, 9);
 			break;
 		}

@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * Screen that shows a list of locations near a given location.
  */
-public class LocationResultScreen extends de.talnolor.framework.ListScreen implements de.talnolor.framework.CommandListener,
+public class LocationResultScreen extends de.talnolor.framework.FlingHandler implements de.talnolor.framework.ActionListener,
         de.talnolor.datetime.callback.ResultCallback, Runnable {
 
     /**
@@ -20,7 +20,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
 
     private de.talnolor.framework.LoadingScreen emptyItem;
 
-    private Vector<de.talnolor.data.Location> results;
+    private Vector<de.talnolor.data.Location2> results;
 
     private int loadMode;
 
@@ -41,11 +41,11 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
 
     private final de.talnolor.framework.ActionCommand mapCommand = new de.talnolor.framework.ActionCommand("", de.talnolor.framework.ActionCommand.TYPE_BACK, 23);
 
-    de.talnolor.data.Location location;
+    de.talnolor.data.Location2 location;
 
     de.talnolor.location.LocationService nearbyTimer;
 
-    private de.talnolor.framework.Screen callback;
+    private de.talnolor.framework.TalnolorFragment callback;
 
     private int locationId;
 
@@ -56,7 +56,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
      * 98.
      */
     public LocationResultScreen(de.talnolor.app.AppEnvironment propertyAccess,
-                                de.talnolor.data.Location currentEntry, de.talnolor.framework.Screen btn) {
+                                de.talnolor.data.Location2 currentEntry, de.talnolor.framework.TalnolorFragment btn) {
         super(propertyAccess);
         callback = btn;
 
@@ -77,7 +77,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
         // In offline mode, a location known to the offline plan by id and name replaces the given
         // one. It is marked virtual and saved to the station history.
         if (environment.getConfig().isOfflineEnabled()) {
-            de.talnolor.data.Location offline = de.talnolor.data.offline.OfflinePlanManager
+            de.talnolor.data.Location2 offline = de.talnolor.data.offline.OfflinePlanManager
                     .findLocation(locationId, location.getName());
             if (offline != null) {
                 location = offline;
@@ -109,7 +109,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
     }
 
     @Override
-    public void onCommand(de.talnolor.framework.ActionCommand c, de.talnolor.framework.Screen host) {
+    public void onCommand(de.talnolor.framework.ActionCommand c, de.talnolor.framework.TalnolorFragment host) {
         DeviceUtils menuItem = getSelectedItem();
         if (c == closeCommand) {
             // With a callback, or for type 98, close returns to the callback. Otherwise it opens a
@@ -117,7 +117,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
             if (callback != null || location.getType() == 98) {
                 environment.getTalnolorApp().showStack(callback, callback, 9);
             } else {
-                de.talnolor.data.Location gps = new de.talnolor.data.Location();
+                de.talnolor.data.Location2 gps = new de.talnolor.data.Location2();
                 gps.setType(98);
                 LocationResultScreen result = new LocationResultScreen(environment, gps, null);
                 if (selectedChoice != null) {
@@ -129,12 +129,12 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
             StationSearchDialog result = new StationSearchDialog(environment, this, this,
                     7, location);
 
-            environment.getTalnolorApp().showFragmentOnUi((de.talnolor.framework.Screen) result);
+            environment.getTalnolorApp().showFragmentOnUi((de.talnolor.framework.TalnolorFragment) result);
 
         } else if (c == selectCommand) {
             // Only result rows reach this branch with data. The radar and loading rows are tagged
             // "no select", and each row's data must be its Location.
-            de.talnolor.data.Location loc = (de.talnolor.data.Location) getSelectedItem().getData();
+            de.talnolor.data.Location2 loc = (de.talnolor.data.Location2) getSelectedItem().getData();
             LocationInfoScreen.startForConnection(environment, loc, null, location
                     .getNumericId(), this, null, 0, 0);
         } else if (c == arCommand) {
@@ -145,7 +145,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
     }
 
     @Override
-    public void onLocationAction(de.talnolor.data.Location e, int o) {
+    public void onResult(de.talnolor.data.Location2 e, int o) {
         // Each chosen location opens a new screen without a callback.
         LocationResultScreen nextScreen = new LocationResultScreen(environment, e, null);
         if (selectedChoice != null) {
@@ -164,7 +164,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
         // with this screen passed in. run() reads loadMode to decide what to do.
         if (results == null) {
             loadMode = 0;
-            emptyItem.start4("hallo", this, this, true, null);
+            emptyItem.start("hallo", this, this, true, null);
         } else if (AppTools.openDetailsDirectly) {
             if (environment.getTalnolorApp().peekStack(
                     environment.getTalnolorApp().getCurrentStackName()) == this) {
@@ -223,7 +223,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
 
         if (results != null) {
             for (int fs = 0; fs < results.size(); ++fs) {
-                de.talnolor.data.Location single = results.elementAt(fs);
+                de.talnolor.data.Location2 single = results.elementAt(fs);
                 int marker = single.getType();
                 String imgName = single.getAddress();
                 // The icon name comes from the address. If the address is empty, it falls back by
@@ -331,7 +331,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
         nearbyTimer.requestLocation(10000L, new NearbyTimeoutListener(this));
     }
 
-    void loadResults(de.talnolor.data.Location onlyShowChoice) {
+    void loadResults(de.talnolor.data.Location2 onlyShowChoice) {
         LocationInfoScreen.startForConnection(environment, onlyShowChoice,
                 null, location.getNumericId(), this, null, 0, 0);
 
@@ -342,7 +342,7 @@ public class LocationResultScreen extends de.talnolor.framework.ListScreen imple
                     emptyItem.getRequest(), onlyShowChoice,
                     2, "", 0);
         } catch (Exception ex) {
-            results = new Vector<de.talnolor.data.Location>();
+            results = new Vector<de.talnolor.data.Location2>();
         }
 
         buildItems();

@@ -325,7 +325,7 @@ public class MainMenuActions implements BoolIntListener {
         }
 
         if (AppConfig.getInstance().hasKey("URL_INFO_VERNO")) {
-            myurl = myurl.concat("&" + AppConfig.getInstance().getString("URL_INFO_VERNO", "") + "=" + AndroidUtils.getBuildVersion());
+            myurl = myurl.concat("&" + AppConfig.getInstance().getString("URL_INFO_VERNO", "") + "=" + AndroidUtils.getVersionString());
         }
 
         if (AppConfig.getInstance().hasKey("URL_INFO_YEAR")) {

@@ -11,7 +11,7 @@ import java.util.Vector;
  * Screen to use as a main menu. It provides multiple menu items like search or
  * available options.
  */
-public class MainMenuScreen extends de.talnolor.framework.ListScreen implements de.talnolor.framework.CommandListener, de.talnolor.datetime.callback.ResultCallback, BoolIntListener {
+public class MainMenuScreen extends de.talnolor.framework.FlingHandler implements de.talnolor.framework.ActionListener, de.talnolor.datetime.callback.ResultCallback, BoolIntListener {
 
     private final de.talnolor.framework.ActionCommand quitCommand = new de.talnolor.framework.ActionCommand(de.talnolor.framework.ResourceStrings
             .getString("CMD_QUIT"), de.talnolor.framework.ActionCommand.TYPE_EXIT, 1);
@@ -111,7 +111,7 @@ public class MainMenuScreen extends de.talnolor.framework.ListScreen implements 
     }
 
     @Override
-    public void onCommand(de.talnolor.framework.ActionCommand actionCommand, de.talnolor.framework.Screen screen) {
+    public void onCommand(de.talnolor.framework.ActionCommand actionCommand, de.talnolor.framework.TalnolorFragment screen) {
         // Quitting first asks for confirmation, with this screen handed to the dialog as its
         // listener (see onStateChanged).
         if (actionCommand == quitCommand) {
@@ -132,7 +132,7 @@ public class MainMenuScreen extends de.talnolor.framework.ListScreen implements 
                 } else if (selected == locationItem) {
                     // A new Location with only type 98 set, with no name or coordinates, is what
                     // the info screen starts from.
-                    de.talnolor.data.Location current = new de.talnolor.data.Location();
+                    de.talnolor.data.Location2 current = new de.talnolor.data.Location2();
                     current.setType(98);
                     LocationInfoScreen.start(environment, current, this);
                 } else if (selected == settingsItem) {
@@ -170,7 +170,7 @@ public class MainMenuScreen extends de.talnolor.framework.ListScreen implements 
     }
 
     @Override
-    public void onLocationAction(de.talnolor.data.Location location, int type) {
+    public void onResult(de.talnolor.data.Location2 location, int type) {
         // Reacts only while the location entry is selected. getSelectedItem() must not be null
         // here, or equals throws.
         if (getSelectedItem().equals(locationItem)) {
@@ -179,7 +179,7 @@ public class MainMenuScreen extends de.talnolor.framework.ListScreen implements 
             environment.getTalnolorApp().showFragmentWithId(screen, this, null, 7);
             // The search dialog is shown first so it can serve as the parent of the info screen. A
             // null result opens nothing further.
-            de.talnolor.data.Location result = AppTools.resolveCurrentLocation(environment, location, screen, this,
+            de.talnolor.data.Location2 result = AppTools.resolveCurrentLocation(environment, location, screen, this,
                     0);
             if (result != null) {
                 LocationInfoScreen.start(environment, result, screen);

@@ -4,7 +4,7 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.framework.TalnolorFragment;
-import de.talnolor.ui.location.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 
 public final class MultiRequestHandler implements ResultCallback
 {
@@ -97,7 +97,7 @@ public final class MultiRequestHandler implements ResultCallback
     //////////// ResultCallback Interface ///////
 
     @Override
-    public void onLocationSelected(Location2 location, int type)
+    public void onResult(Location2 location, int type)
     {
 
         // Type 1 sets the start and 2 the target; 700-799 set via number type % 100, so 703 sets

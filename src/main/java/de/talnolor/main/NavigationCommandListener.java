@@ -12,9 +12,9 @@ public class NavigationCommandListener implements IntChangeListener {
 
     private int commandId;
 
-    private de.talnolor.framework.Screen fallback;
+    private de.talnolor.framework.TalnolorFragment fallback;
 
-    private de.talnolor.framework.Screen target;
+    private de.talnolor.framework.TalnolorFragment target;
 
     /**
      * When set, target is shown directly, and fallback, label and commandId are ignored.
@@ -28,8 +28,8 @@ public class NavigationCommandListener implements IntChangeListener {
      * @param commandId Application defined commandId
      * @param dm        If set to true, the screen is shown directly instead of being pushed.
      */
-    public NavigationCommandListener(de.talnolor.app.AppEnvironment environment, de.talnolor.framework.Screen toShow,
-                                     de.talnolor.framework.Screen afterBack, String pageLabel, int commandId, boolean dm) {
+    public NavigationCommandListener(de.talnolor.app.AppEnvironment environment, de.talnolor.framework.TalnolorFragment toShow,
+                                     de.talnolor.framework.TalnolorFragment afterBack, String pageLabel, int commandId, boolean dm) {
         this.environment = environment;
         this.target = toShow;
         this.label = pageLabel;
@@ -39,20 +39,20 @@ public class NavigationCommandListener implements IntChangeListener {
     }
 
     public NavigationCommandListener(de.talnolor.app.AppEnvironment environment,
-                                     de.talnolor.framework.Screen screen, de.talnolor.framework.Screen fallback,
+                                     de.talnolor.framework.TalnolorFragment screen, de.talnolor.framework.TalnolorFragment fallback,
                                      String label, int commandId) {
         this(environment, screen, fallback, label, commandId, false);
     }
 
     public NavigationCommandListener(de.talnolor.app.AppEnvironment environment,
-                                     de.talnolor.framework.Screen screen, de.talnolor.framework.Screen fallback,
+                                     de.talnolor.framework.TalnolorFragment screen, de.talnolor.framework.TalnolorFragment fallback,
                                      int commandId) {
         // Leaves the label null and pushes rather than showing directly.
         this(environment, screen, fallback, null, commandId, false);
     }
 
     public NavigationCommandListener(de.talnolor.app.AppEnvironment environment,
-                                     de.talnolor.framework.Screen screen, de.talnolor.framework.Screen fallback,
+                                     de.talnolor.framework.TalnolorFragment screen, de.talnolor.framework.TalnolorFragment fallback,
                                      int commandId, boolean dismiss) {
         // Leaves the label null.
         this(environment, screen, fallback, null, commandId, dismiss);

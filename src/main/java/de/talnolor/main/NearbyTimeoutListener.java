@@ -38,15 +38,15 @@ class NearbyTimeoutListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocation(LocationInfo li) {
+    public void onLocationFound(LocationInfo li) {
         // The coordinates are written into the screen's own location before the results are
         // reloaded.
-        screen.location.setX(li.getX());
-        screen.location.setY(li.getY());
+        screen.location.setX(li.getLongitudeE6());
+        screen.location.setY(li.getLatitudeE6());
         screen.loadResults(screen.location);
     }
 
     @Override
-    public void onCancelled() {
+    public void onStop() {
     }
 }

@@ -65,7 +65,7 @@ public class OnlineConfig {
         String override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             putHostAndPath(tmp, "QUERY", override);
-        } else if (loadOnlineConfig && kvs.contains("QUERY-HOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("QUERY-HOST")) {
             tmp.put("QUERY-HOST", kvs.getString("QUERY-HOST"));
             tmp.put("QUERY-PATH", kvs.getString("QUERY-PATH"));
         } else {
@@ -77,7 +77,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             putHostAndPath(tmp, "QUERYSECURE", override);
-        } else if (loadOnlineConfig && kvs.contains("QUERYSECURE-HOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("QUERYSECURE-HOST")) {
             tmp.put("QUERYSECURE-HOST", kvs.getString("QUERYSECURE-HOST"));
             tmp.put("QUERYSECURE-PATH", kvs.getString("QUERYSECURE-PATH"));
         } else {
@@ -90,7 +90,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             putHostAndPath(tmp, "QUERYP2W", override);
-        } else if (loadOnlineConfig && kvs.contains("QUERYP2W-HOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("QUERYP2W-HOST")) {
             tmp.put("QUERYP2W-HOST", kvs.getString("QUERYP2W-HOST"));
             tmp.put("QUERYP2W-PATH", kvs.getString("QUERYP2W-PATH"));
         } else {
@@ -102,7 +102,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             putHostAndPath(tmp, "DEEPLINKMOBIL", override);
-        } else if (loadOnlineConfig && kvs.contains("DEEPLINKMOBIL-HOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("DEEPLINKMOBIL-HOST")) {
             tmp.put("DEEPLINKMOBIL-HOST", kvs.getString("DEEPLINKMOBIL-HOST"));
             tmp.put("DEEPLINKMOBIL-PATH", kvs.getString("DEEPLINKMOBIL-PATH"));
         } else {
@@ -116,7 +116,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("WALLET", override);
-        } else if (loadOnlineConfig && kvs.contains("WALLET")) {
+        } else if (loadOnlineConfig && kvs.containsKey("WALLET")) {
             tmp.put("WALLET", kvs.getString("WALLET"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_WALLET_ENABLE");
@@ -127,7 +127,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             putHostAndPath(tmp, "ESUITEPUSH", override);
-        } else if (loadOnlineConfig && kvs.contains("ESUITEPUSH-HOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("ESUITEPUSH-HOST")) {
             tmp.put("ESUITEPUSH-HOST", kvs.getString("ESUITEPUSH-HOST"));
             tmp.put("ESUITEPUSH-PATH", kvs.getString("ESUITEPUSH-PATH"));
         } else {
@@ -139,7 +139,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("ESUITE", override);
-        } else if (loadOnlineConfig && kvs.contains("ESUITE")) {
+        } else if (loadOnlineConfig && kvs.containsKey("ESUITE")) {
             tmp.put("ESUITE", kvs.getString("ESUITE"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_ESUITE_ENABLE");
@@ -150,7 +150,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("MVVTEASER", override);
-        } else if (loadOnlineConfig && kvs.contains("MVVTEASER")) {
+        } else if (loadOnlineConfig && kvs.containsKey("MVVTEASER")) {
             tmp.put("MVVTEASER", kvs.getString("MVVTEASER"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_MVVTEASER_ENABLE");
@@ -161,7 +161,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("TRACKING", override);
-        } else if (loadOnlineConfig && kvs.contains("TRACKING")) {
+        } else if (loadOnlineConfig && kvs.containsKey("TRACKING")) {
             tmp.put("TRACKING", kvs.getString("TRACKING"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_TRACKING");
@@ -172,7 +172,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("LAGEPLAN", override);
-        } else if (loadOnlineConfig && kvs.contains("LAGEPLAN")) {
+        } else if (loadOnlineConfig && kvs.containsKey("LAGEPLAN")) {
             tmp.put("LAGEPLAN", kvs.getString("LAGEPLAN"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_LAGEPLAN");
@@ -183,7 +183,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("BHFPLAENEKONFIG", override);
-        } else if (loadOnlineConfig && kvs.contains("BHFPLAENEKONFIG")) {
+        } else if (loadOnlineConfig && kvs.containsKey("BHFPLAENEKONFIG")) {
             tmp.put("BHFPLAENEKONFIG", kvs.getString("BHFPLAENEKONFIG"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_BHFPLAENEKONFIG");
@@ -194,7 +194,7 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("BIKECAR", override);
-        } else if (loadOnlineConfig && kvs.contains("BIKECAR")) {
+        } else if (loadOnlineConfig && kvs.containsKey("BIKECAR")) {
             tmp.put("BIKECAR", kvs.getString("BIKECAR"));
         } else {
             String s = AppSettings.getInstance().getString("BASE_BIKECAR");
@@ -205,11 +205,11 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("GISHOST", override);
-        } else if (loadOnlineConfig && kvs.contains("GISHOST")) {
+        } else if (loadOnlineConfig && kvs.containsKey("GISHOST")) {
             tmp.put("GISHOST", kvs.getString("GISHOST"));
         } else {
             // Passing a null default keeps GISHOST out of the table when the setting is missing.
-            String s = AppSettings.getInstance().getStringOrDefault("BASE_GISHOST", null);
+            String s = AppSettings.getInstance().getString("BASE_GISHOST", null);
             if (s != null)
                 tmp.put("GISHOST", s);
         }
@@ -217,10 +217,10 @@ public class OnlineConfig {
         override = "";
         if (loadOnlineConfig && !"".equals(override)) {
             tmp.put("HAITI", override);
-        } else if (loadOnlineConfig && kvs.contains("HAITI")) {
+        } else if (loadOnlineConfig && kvs.containsKey("HAITI")) {
             tmp.put("HAITI", kvs.getString("HAITI"));
         } else {
-            String s = AppSettings.getInstance().getStringOrDefault("BASE_HAITI", null);
+            String s = AppSettings.getInstance().getString("BASE_HAITI", null);
             if (s != null)
                 tmp.put("HAITI", s);
         }

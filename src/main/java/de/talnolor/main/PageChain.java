@@ -46,7 +46,7 @@ public final class PageChain
     {
         if (page != null)
         {
-            String key = page.getFilter().getKey() != null ? page.getFilter().getKey() : "null";
+            String key = page.getFilter().getTextFilter() != null ? page.getFilter().getTextFilter() : "null";
             // A later page with the same filter key replaces the earlier one.
             this.pagesByKey.put(key, page);
         }

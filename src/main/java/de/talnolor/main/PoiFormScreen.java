@@ -1,7 +1,7 @@
 package de.talnolor.main;
 
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.data.RequestData;
+import de.talnolor.data.Location2;
 import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.ActionListener;
@@ -21,7 +21,7 @@ public class PoiFormScreen extends FlingHandler implements ActionListener,
         IntChangeListener {
 
     private TalnolorFragment callback;
-    private RequestData journeyRequest;
+    private Location2 journeyRequest;
     private ResultCallback resultCallback = null;
 
     private int stationIndex;
@@ -31,13 +31,13 @@ public class PoiFormScreen extends FlingHandler implements ActionListener,
     private boolean fromStart = false;
 
     public PoiFormScreen(AppEnvironment context, TalnolorFragment callingScreen,
-                         ResultCallback resultCallback, int selectedLocationIdx, RequestData jData) {
+                         ResultCallback resultCallback, int selectedLocationIdx, Location2 jData) {
         this(context, callingScreen, resultCallback, selectedLocationIdx, jData, false);
     }
 
     public PoiFormScreen(AppEnvironment context, TalnolorFragment callingScreen,
                          ResultCallback resultCallback, int selectedLocationIdx,
-                         RequestData jData, boolean stationOnly) {
+                         Location2 jData, boolean stationOnly) {
         super(context);
         journeyRequest = jData;
         callback = callingScreen;

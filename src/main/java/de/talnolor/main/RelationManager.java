@@ -2,9 +2,9 @@ package de.talnolor.main;
 
 import de.talnolor.android.dialogs.ButtonDialog;
 import de.talnolor.android.dialogs.ListDialog;
-import de.talnolor.android.compat.storage.RecordStore;
-import de.talnolor.android.compat.storage.RecordStoreException;
-import de.talnolor.android.compat.storage.RecordStoreNotFoundException;
+import de.talnolor.android.compat.rms.RecordStore;
+import de.talnolor.android.compat.rms.RecordStoreException;
+import de.talnolor.android.compat.rms.RecordStoreNotFoundException;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.cache.KeyValueStore;
 import de.talnolor.data.DateTime;
@@ -110,11 +110,11 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
             showInput = true;
         }
         DeviceUtils item = new DeviceUtils(talnolorContext,
-                TalnolorApp.defaultIcon,
+                TalnolorApp.sharedState,
                 ResourceStrings.getString("RL_REL"));
         item.setMultiSelect(true);
         item.setLines(new String[]{"B"});
-        attachViews(item);
+        setTitleItem(item);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
 
             if (cmd != assumeCommand && cmd != okCommand) {
                 if (cmd == updateCommand) {
-                    openRelation(talnolorContext, selectedItem.getValue(), this);
+                    openRelation(talnolorContext, (String) selectedItem.getValue(), this);
                 } else if (cmd == updateAllCommand) {
                     pendingTask = new ListDialog(talnolorContext,
                             ResourceStrings.getString("CMD_CR_UPDATEALL"), 3);
@@ -208,8 +208,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                     pendingTask.setSelected(0, true);
                     talnolorContext.getTalnolorApp().showFragmentOnUi(pendingTask);
                 } else if (cmd == deleteCommand) {
-                    pendingRelation = selectedItem.getValue();
-                    String[] parts = TalnolorUtil.splitLines(selectedItem.getValue());
+                    pendingRelation = (String) selectedItem.getValue();
+                    String[] parts = TalnolorUtil.splitLines((String) selectedItem.getValue());
                     talnolorContext.getTalnolorApp().showFragmentOnUi(new ConfirmDialog(talnolorContext, this,
                             ResourceStrings
                                     .getString("RL_ASK_DELETE1")
@@ -227,13 +227,13 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                     // run() reads mode and pendingRelation on the new thread, so both are set
                     // before it starts.
                     mode = modeFive;
-                    pendingRelation = selectedItem.getValue();
+                    pendingRelation = (String) selectedItem.getValue();
                     ButtonDialog dialog = new ButtonDialog(talnolorContext, ResourceStrings.getString("RL_REL"));
                     dialog.addText(ResourceStrings.getString("AW_MOMENT"));
                     talnolorContext.getTalnolorApp().showStack(dialog, null, 7);
                     new Thread(this).start();
                 }
-            } else if (cmd == assumeCommand && isFlagged(talnolorContext, selectedItem.getValue())) {
+            } else if (cmd == assumeCommand && isFlagged(talnolorContext, (String) selectedItem.getValue())) {
             }
         }
 
@@ -367,7 +367,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     private boolean isLess(DeviceUtils item, DeviceUtils item2) {
         boolean returnValue = true;
         if (sortOrder == 1 || sortOrder == 2) {
-            String str = item.getValue();
+            String str = (String) item.getValue();
             String key = item.getKey();
             if (str == null || str.equals("no select")) {
                 str = "";
@@ -379,7 +379,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                     str = fields[0];
                 }
             }
-            String str2 = item2.getValue();
+            String str2 = (String) item2.getValue();
             String key2 = item2.getKey();
             if (str2 == null || str2.equals("no select")) {
                 str2 = "";
@@ -396,9 +396,9 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                 returnValue = false;
         } else {
             long dateTime1 = Long.parseLong(getRelationField(talnolorContext,
-                    item.getValue(), 2));
+                    (String) item.getValue(), 2));
             long dateTime2 = Long.parseLong(getRelationField(talnolorContext,
-                    item2.getValue(), 2));
+                    (String) item2.getValue(), 2));
             returnValue = dateTime1 < dateTime2;
         }
         return returnValue;
@@ -566,24 +566,24 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                 KeyValueStore.open(env.getContext(), "relationlist");
         String recordName = getRelationField(env, relationKey, 0);
         String relParts[] = TalnolorUtil.splitLines(relationKey);
-        Location2 startLocation = StationStore.getStation(env.getContext(), relParts[0]);
-        Location2 targetLocation = StationStore.getStation(env.getContext(), relParts[1]);
+        Location2 startLocation = StationHistory.getStation(env.getContext(), relParts[0]);
+        Location2 targetLocation = StationHistory.getStation(env.getContext(), relParts[1]);
         try {
             RecordStore.delete(env.getContext(), recordName);
-            relList.delete(relationKey);
-        } catch (RecordStoreException rse) {
+            relList.remove(relationKey);
         } catch (RecordStoreNotFoundException rsnfe) {
+        } catch (RecordStoreException rse) {
         } finally {
             // Flags are cleared for the key and both station names. unmarkFlagged then sets the
             // start-name flag again for every relation still flagged, so a station shared with
             // another flagged relation keeps its flag.
-            KeyValueStore.open(env.getContext(), "relationtypes").delete(relationKey);
+            KeyValueStore.open(env.getContext(), "relationtypes").remove(relationKey);
 
             if (startLocation != null) {
-                KeyValueStore.open(env.getContext(), "relationtypes").delete(startLocation.getName());
+                KeyValueStore.open(env.getContext(), "relationtypes").remove(startLocation.getName());
             }
             if (targetLocation != null) {
-                KeyValueStore.open(env.getContext(), "relationtypes").delete(targetLocation.getName());
+                KeyValueStore.open(env.getContext(), "relationtypes").remove(targetLocation.getName());
             }
             unmarkFlagged(env);
         }
@@ -635,8 +635,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
      */
     private static void openRelation(AppEnvironment env, String relationKey, TalnolorFragment listener) {
         String relationParts[] = TalnolorUtil.splitLines(relationKey);
-        Location2 start = StationStore.getStation(env.getContext(), relationParts[0]);
-        Location2 dest = StationStore.getStation(env.getContext(), relationParts[1]);
+        Location2 start = StationHistory.getStation(env.getContext(), relationParts[0]);
+        Location2 dest = StationHistory.getStation(env.getContext(), relationParts[1]);
         if (dest == null) {
             dest = new Location2(relationParts[1]);
         }
@@ -663,8 +663,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
             while (e.hasMoreElements()) {
                 String relKey = (String)e.nextElement();
                 String relationParts[] = TalnolorUtil.splitLines(relKey);
-                Location2 start = StationStore.getStation(talnolorContext.getContext(), relationParts[0]);
-                Location2 dest = StationStore.getStation(talnolorContext.getContext(), relationParts[1]);
+                Location2 start = StationHistory.getStation(talnolorContext.getContext(), relationParts[0]);
+                Location2 dest = StationHistory.getStation(talnolorContext.getContext(), relationParts[1]);
                 if (dest == null) {
                     dest = new Location2(relationParts[1]);
                 }
@@ -858,7 +858,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         KeyValueStore properties =
                 KeyValueStore.open(env.getContext(), "relsettings");
         if (!properties.isEmpty()) {
-            properties.delete("lastIndex");
+            properties.remove("lastIndex");
         }
         lastChangeTime = System.currentTimeMillis();
     }
@@ -935,13 +935,13 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
             int coords[] = data.getStartCoords();
             start.setX(coords[0]);
             start.setY(coords[1]);
-            StationStore.saveStation(env.getContext(), start);
+            StationHistory.saveStation(env.getContext(), start);
             Location2 dest = new Location2(data.getTargetName(), data.getTargetId());
             dest.setRawId(data.getTargetRawId());
             coords = data.getTargetCoords();
             dest.setX(coords[0]);
             dest.setY(coords[1]);
-            StationStore.saveStation(env.getContext(), dest);
+            StationHistory.saveStation(env.getContext(), dest);
             try {
                 importRelation(env, start, dest, blob);
             } catch (Throwable t) {
@@ -1049,8 +1049,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         for (Enumeration e = relList.keys(); e.hasMoreElements(); ) {
             String relationKey = (String)e.nextElement();
             String[] relationParts = TalnolorUtil.splitLines(relationKey);
-            Location2 start = StationStore.getStation(env.getContext(), relationParts[0]);
-            Location2 dest = StationStore.getStation(env.getContext(), relationParts[1]);
+            Location2 start = StationHistory.getStation(env.getContext(), relationParts[0]);
+            Location2 dest = StationHistory.getStation(env.getContext(), relationParts[1]);
             if (isFlagged(env, relationKey)) {
                 if (start != null) {
                     markRelationFlag(env, start.getName());

@@ -298,11 +298,11 @@ public class RequestMapSync extends FlingHandler implements
             // Header and hint items never get a value, so deleting them does nothing.
             DeviceUtils entry = getSelectedItem();
             if (entry != null && entry.getValue() != null) {
-                getRequestMap(environment).remove(entry.getValue());
-                getRequestMapFrom(environment).remove(entry.getValue());
-                getRequestMapTo(environment).remove(entry.getValue());
-                getRequestCheck(environment).remove(entry.getValue());
-                getRequestMapDummy(environment).remove(entry.getValue());
+                getRequestMap(environment).remove((String) entry.getValue());
+                getRequestMapFrom(environment).remove((String) entry.getValue());
+                getRequestMapTo(environment).remove((String) entry.getValue());
+                getRequestCheck(environment).remove((String) entry.getValue());
+                getRequestMapDummy(environment).remove((String) entry.getValue());
                 rebuildList();
                 lastSyncTime = System.currentTimeMillis();
             }
@@ -320,9 +320,8 @@ public class RequestMapSync extends FlingHandler implements
     public void run() { // called as separate thread
         // Relies on syncDialog having been set in onCommand before the dialog started this run.
         // Passing null for from and syncOutput means a full sync that reports through a dialog.
-        runSync(environment, syncDialog.getFetcher(), target, null,
+        runSync(environment, syncDialog.getRequest(), target, null,
                 null);
-        environment.getTalnolorApp().removeLifecycleListener(this);
     }
 
     /**
@@ -332,7 +331,7 @@ public class RequestMapSync extends FlingHandler implements
      * exception it returns false with no summary.
      */
     public static boolean runSync(AppEnvironment environment,
-            HttpFetcher canceler, TalnolorFragment target, WebConnection from,
+            HttpFetcher canceler, TalnolorFragment target, JourneyRequest from,
             StringBuffer syncOutput) {
         String s = "";
         boolean boolCallback = false;
@@ -350,7 +349,7 @@ public class RequestMapSync extends FlingHandler implements
                     i++;
                 }
             } else {
-                String checkKey = from.getStart().getName() + "->" + from.getDestination().getName();
+                String checkKey = from.getStartLocation().getName() + "->" + from.getTargetLocation().getName();
                 if (getRequestMap(environment).containsKey(checkKey)) {
                     keys = new String[]{checkKey};
                 } else {
@@ -632,7 +631,7 @@ public class RequestMapSync extends FlingHandler implements
                     end.setType(99);
                 }
 
-                RelationManager.saveRelation(environment, start, end, data);
+                RelationManager.importRelation(environment, start, end, data);
             } catch (Throwable m) {
                 ret = 9;
                 msg = ResourceStrings.get("SYNC_CAP_RMS_ERR") + " "
@@ -648,11 +647,11 @@ public class RequestMapSync extends FlingHandler implements
      * checks if the web connection is already synced with its current full key
      */
     public static boolean isSynced(AppEnvironment environment,
-            WebConnection webConn) {
+            JourneyRequest webConn) {
         // Synced means that an entry exists and that its stored check key equals the connection's
         // current full key. A changed connection therefore reads as not synced.
-        String key = webConn.getStart().getName() + "->"
-                + webConn.getDestination().getName();
+        String key = webConn.getStartLocation().getName() + "->"
+                + webConn.getTargetLocation().getName();
         boolean exists = getRequestMap(environment).containsKey(key);
         if (exists) {
             String fullKey = webConn.getFullKey(environment);
@@ -663,9 +662,9 @@ public class RequestMapSync extends FlingHandler implements
     }
 
     public static String getSyncedDate(AppEnvironment environment,
-            WebConnection webConn) {
-        String key = webConn.getStart().getName() + "->"
-                + webConn.getDestination().getName();
+            JourneyRequest webConn) {
+        String key = webConn.getStartLocation().getName() + "->"
+                + webConn.getTargetLocation().getName();
         // The leading millis is either the recorded sync time or the not-ready time written by
         // syncEntry. A missing or malformed value gives "".
         String t = getRequestMap(environment).getString(key);
@@ -702,16 +701,16 @@ public class RequestMapSync extends FlingHandler implements
      *
      */
     public static void recordSync(AppEnvironment environment,
-            WebConnection webConn, String bitMask, DateTime date) {
+            JourneyRequest webConn, String bitMask, DateTime date) {
         // Type 0 records both endpoints as remote, and type 1 marks the destination dummy. Other
         // types are not recorded.
         if (webConn.getType() == 0)
-            storeSyncEntryDefault(environment, date, webConn.getStart()
-                    .getName(), webConn.getDestination().getName(), bitMask, webConn
+            storeSyncEntryDefault(environment, date, webConn.getStartLocation()
+                    .getName(), webConn.getTargetLocation().getName(), bitMask, webConn
                     .getFullKey(environment));
         else if (webConn.getType() == 1)
-            storeSyncEntry(environment, date, webConn.getStart().getName(),
-                    webConn.getDestination().getName(), bitMask, webConn
+            storeSyncEntry(environment, date, webConn.getStartLocation().getName(),
+                    webConn.getTargetLocation().getName(), bitMask, webConn
                             .getFullKey(environment), true, false);
     }
 }

@@ -57,7 +57,7 @@ public class RssChannelJsonParser {
 			}
 
 			// Without feature 2 the channel's active state is left at its default.
-			if(AppConfig.getInstance().hasFeature(2)) {
+			if(AppConfig.getInstance().hasPushFlag(2)) {
 				ch.setActive(chObject.optBoolean("isSubscribable", false));//$NON-NLS-1$
 			}
 

@@ -1,6 +1,6 @@
 package de.talnolor.main;
 
-import de.talnolor.android.storage.rms.RecordStore;
+import de.talnolor.android.compat.rms.RecordStore;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.fetch.HttpFetcher;
@@ -72,7 +72,7 @@ public final class RssChannelList extends FlingHandler
         addCommand(markAllAction);
         setBackground(getTheme().listBackground);
 
-        setActionListener(this);
+        setCommandListener(this);
         setTitle(ResourceStrings.get("NEWS_FEED"));
         
         DeviceUtils emptyItem = new DeviceUtils(talnolorContext, ResourceStrings.get("RSS_NO_MESSAGES"));

@@ -9,7 +9,6 @@ import de.talnolor.framework.BitmapLoader;
 import de.talnolor.framework.DeviceUtils;
 import de.talnolor.framework.FlingHandler;
 import de.talnolor.framework.TalnolorFragment;
-import de.talnolor.framework.TalnolorView;
 import de.talnolor.framework.HtmlMessageDialog;
 import de.talnolor.framework.ProgressDialogArea;
 import de.talnolor.framework.ResourceStrings;
@@ -69,7 +68,7 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
 
     public void startFetch() {
         fetchTask = new ProgressDialogArea(talnolorContext, ResourceStrings.getString("NEWS_FEED_INET_ACCESS"), this, this, 0);
-        talnolorContext.getTalnolorApp().showScreen((TalnolorView) fetchTask);
+        talnolorContext.getTalnolorApp().showScreen((TalnolorFragment) fetchTask);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package de.talnolor.main;
 
 import de.talnolor.data.DateTime;
-import de.talnolor.data.timetable.RelationData;
+import de.talnolor.data.relation.RelationData;
 import java.util.Vector;
 
 /**

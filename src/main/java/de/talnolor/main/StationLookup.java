@@ -10,7 +10,6 @@ import de.talnolor.data.offline.OfflinePlanManager;
 import de.talnolor.data.h.options.RequestOptions;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.ResultLoader;
-import de.talnolor.poi.PoiLoader;
 import de.talnolor.util.AndroidUtils;
 
 import java.util.Arrays;
@@ -58,6 +57,31 @@ public class StationLookup {
 		Vector<Location2> locations = null;
 
 		if (!httpFetcher.isCancelled()) {
+			// Writes into the caller's options object, so a reused RequestOptions keeps
+			// these values.
+			op.setLocation(loc);
+
+			// read product code
+			op.setProductCode(productCode);
+
+			// read maske
+			if (maske != null) {
+				// split takes a regex, so the pipe must be escaped. An empty mask yields
+				// one empty item, not an empty list.
+				String[] items = maske.split("\\|");
+				op.setMaskItems(Arrays.asList(items));
+			}
+
+			// read filtercode
+			op.setFilterCode(filtercode);
+
+			op.setLongRequest(inLongRequest);
+
+			op.setWithBox(withBox);
+
+			// The first point takes wr and nr, the second er and sr.
+			op.setBoundingBox(new GeoPoint(wr, nr), new GeoPoint(er, sr));
+
 			// Sources are tried in this order: online HCI, then the POI server, then the offline
 			// dataset.
 			if (AppSettings.getInstance().isHciEnabled()
@@ -66,31 +90,6 @@ public class StationLookup {
 				if (AndroidUtils.isNetworkAvailable(context)
 						&& !AppSettings.getInstance().isOfflineDataUsed()) {
 
-					// Writes into the caller's options object, so a reused RequestOptions keeps
-					// these values.
-					op.setLocation(loc);
-
-					// read product code
-					op.setProductCode(productCode);
-
-					// read maske
-					if (maske != null) {
-						// split takes a regex, so the pipe must be escaped. An empty mask yields
-						// one empty item, not an empty list.
-						String[] items = maske.split("\\|");
-						op.setMaskItems(Arrays.asList(items));
-					}
-
-					// read filtercode
-					op.setFilterCode(filtercode);
-
-					op.setLongRequest(inLongRequest);
-
-					op.setWithBox(withBox);
-
-					// The first point takes wr and nr, the second er and sr.
-					op.setBoundingBox(new GeoPoint(wr, nr), new GeoPoint(er, sr));
-
 					return ResultLoader.fetchAll(context, httpFetcher, null, op);
 				}
 
@@ -98,8 +97,9 @@ public class StationLookup {
 				if (AppSettings.getInstance().hasPoiServer()
 						&& AndroidUtils.isNetworkAvailable(context) && !AppSettings.getInstance().isOfflineDataUsed()) {
 
-					// search for points of interest on poi-server
-					return PoiLoader.searchPois(context, httpFetcher, loc, productCode, maske, filtercode, inLongRequest, withBox, nr, sr, wr, er);
+					// search for points of interest on poi-server (ResultLoader asks the location
+					// server when no HCI server is used)
+					return ResultLoader.fetchAll(context, httpFetcher, null, op);
 				}
 
 				if (AppSettings.getInstance().isOfflineDataUsed() && AppSettings.getInstance().isOfflineMapUsable()) {

@@ -66,13 +66,13 @@ public class StopListBuilder {
         StringBuffer buf7 = new StringBuffer();
 
         if (startIndex == 1) {
-            strHead = journey.getTopHeader(journeyIndex, endIndex);
+            strHead = journey.getTextAt(journeyIndex, endIndex);
         } else if (startIndex == 2) {
-            strHead = journey.getMiddleHeader(journeyIndex, endIndex);
+            strHead = journey.getDetailAt(journeyIndex, endIndex);
         } else {
-            type0 = journey.getDirection(journeyIndex);
+            type0 = journey.getTitleAt(journeyIndex);
             strHead = AppTools.getJourneyName(app, journey, journeyIndex);
-            String strHead2 = journey.getAlternativeName(journeyIndex);
+            String strHead2 = journey.getFooter(journeyIndex);
             if (strHead2 != null) {
                 strHead += " / " + strHead2;
             }
@@ -80,8 +80,8 @@ public class StopListBuilder {
             buf7.setLength(0);
 
             // Zugausfall-Ticker
-            if ((journey.getTickerState() == -2)
-                    && (journey.getTickerIndex() == journeyIndex)) {
+            if ((journey.getColumnCount() == -2)
+                    && (journey.getSelectedIndex() == journeyIndex)) {
                 buf7.append("<br>")
                         .append(ResourceStrings.getString("RT_CANCEL"))
                         .append("<br><br>");
@@ -111,25 +111,25 @@ public class StopListBuilder {
             prodImage = null;
         }
 
-        if (context.getContent().getExtraItem() != null) {
-            String addOp = context.getContent().getExtraItem().getText();
+        if (context.getSource().getExtraLocation() != null) {
+            String addOp = context.getSource().getExtraLocation().getName();
             operatorItem = new DeviceUtils(app, addOp, null, "PR");
         } else if (!type0.equals("---")) {
             String tmp;
-            if (context != null && !context.getProfile(profileId).isEnabled()) {
+            if (context != null && context.isLocal()) {
                 tmp = AppTools.getToLabel();
             } else {
                 tmp = AppTools.getDirectionLabel();
             }
             strHead += " " + tmp + " " + type0;
-        } else if (!journey.getDestination(journeyIndex).equals("---")) {
+        } else if (!journey.getCodeAt(journeyIndex).equals("---")) {
             String tmp;
-            if (context != null && !context.getProfile(profileId).isEnabled()) {
+            if (context != null && context.isLocal()) {
                 tmp = AppTools.getToLabel();
             } else {
                 tmp = AppTools.getDirectionLabel();
             }
-            strHead += " " + tmp + " " + journey.getDestination(journeyIndex);
+            strHead += " " + tmp + " " + journey.getCodeAt(journeyIndex);
         }
 
         Vector vl3 = HtmlMessageDialog.createItems(app, buf7.toString());
@@ -178,8 +178,8 @@ public class StopListBuilder {
         boolean sectionAdded = false;
 
         // draw the grenz and strecken stations
-        String[] sections = journey.getSectionNames(journeyIndex);
-        String[] sectionType = journey.getSectionTypes(journeyIndex);
+        String[] sections = journey.getNames(journeyIndex);
+        String[] sectionType = journey.getOptions(journeyIndex);
         // Sections must have at least as many types as names. Station boundaries come first, then
         // line sections. Names are kept unique across both passes, so a name listed under both
         // types appears once, as a boundary.
@@ -223,11 +223,11 @@ public class StopListBuilder {
 
         // draw the news above the journey
         sectionAdded = false;
-        int[] indexMemory = journey.getNewsIndices(journeyIndex);
+        int[] indexMemory = journey.getValuesAt(journeyIndex);
         // News texts are indexed by the position in the index array, so they must be at least as
         // long. A non-null but empty index array still adds a separator.
         if (indexMemory != null) {
-            String[] news = journey.getNewsTexts(journeyIndex);
+            String[] news = journey.getKeysAt(journeyIndex);
             for (int i = 0; i < indexMemory.length; i++) {
                 DeviceUtils li = new DeviceUtils(app, news[i]);
                 li.setStyle("TA_LIST_INFO");
@@ -246,19 +246,19 @@ public class StopListBuilder {
         }
 
         // messages of the journey's product, with icon, text and links
-        String productType = journey.getProductKey(journeyIndex);
+        String productType = TalnolorUtil.getProductKey(app, journey, journeyIndex);
         // Index 0 starts the walk and a return of 0 ends it. Only messages whose journey has this
         // journey's product key are listed.
-        for (int rowIndex = journey.nextMessage(0); rowIndex != 0; rowIndex = journey
-                .nextMessage(rowIndex)) {
-            if (productType.equals(journey.getProductKey(journey.getMessageJourney(rowIndex)))) {
+        for (int rowIndex = journey.getRowSpan(0); rowIndex != 0; rowIndex = journey
+                .getRowSpan(rowIndex)) {
+            if (productType.equals(TalnolorUtil.getProductKey(app, journey, journey.getIndexFor(rowIndex)))) {
                 BitmapLoader bl = new BitmapLoader(app.getContext(), "haf_rt", journey
-                        .getMessageIcon(rowIndex));
+                        .getIconName(rowIndex));
                 if (bl.isEmpty()) {
                     bl = new BitmapLoader(app.getContext(), "haf_rt", "him");
                 }
-                String msg = journey.getMessageText(rowIndex);
-                String longmsg = journey.getMessageLongText(rowIndex);
+                String msg = journey.getTooltip(rowIndex);
+                String longmsg = journey.getSubtext(rowIndex);
 
                 // A message with an empty short text is skipped along with its long text and
                 // links.
@@ -272,7 +272,7 @@ public class StopListBuilder {
                     if (longmsg != null && !longmsg.equals("---")) {
                         buf6.append(longmsg.trim());
                     }
-                    String[][] urls = journey.getMessageLinks(rowIndex);
+                    String[][] urls = journey.getTable(rowIndex);
                     if (urls != null) {
                         buf6.append("<br><br>");
                         // Each link is [text, url]. A null or empty text shows the url itself.
@@ -301,8 +301,8 @@ public class StopListBuilder {
 
     // groupDetailViews: if true, the rows get the "no select" action.
     public void addGroupDetails(boolean groupDetailViews) {
-        if(journey.hasGroupDetails(journeyIndex)) {
-            Vector groupDetails = journey.getGroupDetails(journeyIndex);
+        if(journey.hasEntries(journeyIndex)) {
+            Vector groupDetails = journey.getVectorAt(journeyIndex);
             if(groupDetails != null) {
                 if(app.getConfig().filterGroupDetails()) {
                     // hide rows without a time at index 2
@@ -338,14 +338,14 @@ public class StopListBuilder {
                     // column.
                     if (rownum == 0) {
                         currStop.setStyle("TA_GROUP_DETAIL_TOP");
-                        String[] col = currStop.getColumns();
+                        String[] col = currStop.getTexts();
                         col[0] = "";
-                        currStop.setColumns(col);
+                        currStop.setTexts(col);
                     } else if (rownum == groupDetails.size() - 1) {
                         currStop.setStyle("TA_GROUP_DETAIL_LAST");
-                        String[] col = currStop.getColumns();
+                        String[] col = currStop.getTexts();
                         col[1] = "";
-                        currStop.setColumns(col);
+                        currStop.setTexts(col);
                     } else {
                         currStop.setStyle(pf1);
                     }
@@ -375,28 +375,28 @@ public class StopListBuilder {
         if(rownum == 0) {
             // TOP row: icon either start or start_train
             if(lastKnownState == PassStatus.PASSED) {
-                currStop.setPerlIcon(R.drawable.haf_perl_START_TRAIN);
+                currStop.setLineRes(R.drawable.haf_perl_START_TRAIN);
             } else {
-                currStop.setPerlIcon(R.drawable.haf_perl_START);
+                currStop.setLineRes(R.drawable.haf_perl_START);
             }
         } else if(rownum == stoppcnt - 1) {
             // LAST row: icon is target or target_train
             if(lastKnownState == PassStatus.PASSED) {
-                currStop.setPerlIcon(R.drawable.haf_perl_TARGET_TRAIN);
+                currStop.setLineRes(R.drawable.haf_perl_TARGET_TRAIN);
             } else {
-                currStop.setPerlIcon(R.drawable.haf_perl_TARGET);
+                currStop.setLineRes(R.drawable.haf_perl_TARGET);
             }
         } else {
             if(lastKnownState == PassStatus.PASSED) {
-                currStop.setPerlIcon(R.drawable.haf_perl_STOP_TRAIN);
+                currStop.setLineRes(R.drawable.haf_perl_STOP_TRAIN);
             } else if(lastKnownState == PassStatus.NOT_YET_PASSED) {
-                currStop.setPerlIcon(R.drawable.haf_perl_STOP);
+                currStop.setLineRes(R.drawable.haf_perl_STOP);
             }
             else {
-                currStop.setPerlIcon(R.drawable.haf_perl_STOP_REACHED);
+                currStop.setLineRes(R.drawable.haf_perl_STOP_REACHED);
             }
         }
-        currStop.setTimeBounds(getLeftBound(currStop, prevStop), getRightBound(currStop, nextStop), getCenterX(currStop));
+        currStop.setTimeRange(getLeftBound(currStop, prevStop), getRightBound(currStop, nextStop), getCenterX(currStop));
     }
 
     /**
@@ -545,8 +545,8 @@ public class StopListBuilder {
     }
 
     public void addNoRealtimeHint() {
-        if (app.getConfig().showNoRealtimeHint()) {
-            if (!context.isOffline()) {
+        if (app.getConfig().isNoRtHintShown()) {
+            if (!context.isLocal()) {
                addInfoItem(ResourceStrings.getString("NO_RT_HINT"));
             }
         }
@@ -562,7 +562,7 @@ public class StopListBuilder {
 
     public void addOfflineNotice() {
         // Only added while offline, marked highlighted.
-        if (context != null && context.isOffline()) {
+        if (context != null && context.isLocal()) {
             DeviceUtils li = addItemWithStyle("- "
                         + ResourceStrings.getString("OFFLINE") + " -", "TA_SEPARATOR", "no select", " L");
             li.setHighlighted(true);
@@ -581,11 +581,11 @@ public class StopListBuilder {
         float scale = 1 / app.getActivity().getResources().getDisplayMetrics().density;
 
         // operator row
-        String match = journey.getOperator(journeyIndex);
+        String match = journey.getGroupName(journeyIndex);
         // The operator is shown when showOperator is set, or when SHOW_OPERATOR is "2" and the
         // operator differs from DEF_OPERATOR.
         if (match != null
-                && (app.getConfig().showOperator() || (("2".equals(app.getConfig().getValue("SHOW_OPERATOR")))
+                && (app.getConfig().isOperatorShown() || (("2".equals(app.getConfig().getValue("SHOW_OPERATOR")))
                         && !match.equals(app.getConfig().getValue("DEF_OPERATOR"))))) {
             StringBuffer m0 = new StringBuffer(match);
             int ix = 0;
@@ -605,7 +605,7 @@ public class StopListBuilder {
                 baos.close();
             } catch (IOException e) {
             }
-            String imageStr = TalnolorUtil.base64Encode(imageBytes);
+            String imageStr = TalnolorUtil.encodeBase64(imageBytes);
             match = m0.toString().trim();
             allRowsString += ("<tr><td valign=\"top\">" +
                             "<img src=\"data:image/png;base64," +
@@ -624,9 +624,9 @@ public class StopListBuilder {
         // other start indexes always return "".
         if(startIndex == 0) {
             // table with all attributes of the journey
-            int an = journey.getAttributeCount(journeyIndex);
+            int an = journey.getRankAt(journeyIndex);
             for (int i = 0; i < an; i++) {
-                match = journey.getAttribute(journeyIndex, i);
+                match = journey.getLabelAt(journeyIndex, i);
                 // The first two characters name the icon, and the shown text starts at index 4.
                 // Entries whose text from index 5 starts with "???" are skipped.
                 if (match != null && match.length() >= 6) {
@@ -642,7 +642,7 @@ public class StopListBuilder {
                         byte[] imageBytes = new byte[baos.size()];
                         imageBytes = baos.toByteArray();
                         baos.close();
-                        String imageStr = TalnolorUtil.base64Encode(imageBytes);
+                        String imageStr = TalnolorUtil.encodeBase64(imageBytes);
                         allRowsString += "<tr><td valign=\"top\"><img src=\"data:image/png;base64,"
                                 + imageStr
                                 + "\" width=\""
@@ -754,12 +754,12 @@ public class StopListBuilder {
 
         PerlLineView li = new PerlLineView(app, key);
         li.setAttributes(new String[] {"  "});
-        li.setHeaderAttributes(new String[] {null, " R" + TalnolorUtil.formatTime(-1, -1, true, true), null});
+        li.setAttributes(new String[] {null, " R" + TalnolorUtil.formatUtcOffset(-1, -1, true, true), null});
 
         // ---------- INIT OF ALL ENTRIES --------------------------
         String[] cols = {"", "", "", "", "", ""};
-        String[] attr = {" R00:00", " R00:00", " L"+TalnolorUtil.formatTime(-1, -1, true, true),
-                " L"+TalnolorUtil.formatTime(-1, -1, true, true), " R", " R"};
+        String[] attr = {" R00:00", " R00:00", " L"+TalnolorUtil.formatUtcOffset(-1, -1, true, true),
+                " L"+TalnolorUtil.formatUtcOffset(-1, -1, true, true), " R", " R"};
         int[] fg = {ColorConstants.DEFAULT, ColorConstants.DEFAULT, ColorConstants.DEFAULT,
                 ColorConstants.DEFAULT, ColorConstants.DEFAULT, ColorConstants.DEFAULT};
         int[] fgmask = {ColorConstants.DEFAULT_MASK, ColorConstants.DEFAULT_MASK, ColorConstants.DEFAULT_MASK,
@@ -770,8 +770,8 @@ public class StopListBuilder {
         if (departureStopIndex != -1) {
             cols[1] = ResourceStrings.formatTime(departureStopIndex);
             ResourceStrings.getString("OV_HEAD_AB");
-            t = TalnolorUtil.createTime(jny.getDate(), departureStopIndex, TalnolorUtil
-                    .toMinutes(TalnolorUtil.parseDelay(departureDelay)));
+            t = TalnolorUtil.createTimeWithOffset(jny.getCount(), departureStopIndex, TalnolorUtil
+                    .identity(TalnolorUtil.parseIntOrMin(departureDelay)));
         } else {
             cols[1] = "-";
         }
@@ -779,8 +779,8 @@ public class StopListBuilder {
             cols[0] = ResourceStrings.formatTime(arrivalStopIndex);
             ResourceStrings.getString("OV_HEAD_AN");
             if (t == null) {
-                t = TalnolorUtil.createTime(jny.getDate(), arrivalStopIndex, TalnolorUtil
-                        .toMinutes(TalnolorUtil.parseDelay(arrivalDelay)));
+                t = TalnolorUtil.createTimeWithOffset(jny.getCount(), arrivalStopIndex, TalnolorUtil
+                        .identity(TalnolorUtil.parseIntOrMin(arrivalDelay)));
             }
         } else {
             cols[0] = "-";
@@ -806,8 +806,8 @@ public class StopListBuilder {
         // Index 6 falls back to the same value as index 2, so a row with only a departure has
         // equal arrival and departure times.
         if (arrivalStopIndex != -1) {
-            DateTime tt = TalnolorUtil.createTime(jny.getDate(), arrivalStopIndex, TalnolorUtil
-                    .toMinutes(TalnolorUtil.parseDelay(arrivalDelay)));
+            DateTime tt = TalnolorUtil.createTimeWithOffset(jny.getCount(), arrivalStopIndex, TalnolorUtil
+                    .identity(TalnolorUtil.parseIntOrMin(arrivalDelay)));
             trackEntry.addElement(tt);
         } else
             trackEntry.addElement(t);
@@ -815,11 +815,11 @@ public class StopListBuilder {
         int distance = 0;
 
         if (departureStopIndex >= 0) {
-            int delay = TalnolorUtil.toMinutes(TalnolorUtil.parseDelay(departureDelay));
+            int delay = TalnolorUtil.identity(TalnolorUtil.parseIntOrMin(departureDelay));
             // A cancelled time shows its planned column and its real-time column in the alert
             // color, and puts the cancel icon into the real-time slot. The delay string keeps its
             // raw value, so the "cancel" comparison further down sees it.
-            if (ListDataSource.isCancelled(departureDelay)) {
+            if (ListDataSource.isCancel(departureDelay)) {
                 fg[3] = ColorConstants.ALERT;
                 fgmask[3] = ColorConstants.ALERT;
                 fg[1] = ColorConstants.ALERT;
@@ -837,18 +837,18 @@ public class StopListBuilder {
                     departureDelay = "" + delay;
                 }
 
-                cols[3] = TalnolorUtil.formatTime(departureStopIndex, delay, false, showSeconds);
+                cols[3] = TalnolorUtil.formatUtcOffset(departureStopIndex, delay, false, showSeconds);
 
-                fg[3] = TalnolorUtil.getDelayColor(delay);
-                fgmask[3] = TalnolorUtil.getDelayColor(delay);
+                fg[3] = TalnolorUtil.getProductTypeLabel(delay);
+                fgmask[3] = TalnolorUtil.getProductTypeLabel(delay);
             } else {
                 departureDelay = "";
             }
         }
 
         if (arrivalStopIndex > 0) {
-            int delay = TalnolorUtil.toMinutes(TalnolorUtil.parseDelay(arrivalDelay));
-            if (ListDataSource.isCancelled(arrivalDelay)) {
+            int delay = TalnolorUtil.identity(TalnolorUtil.parseIntOrMin(arrivalDelay));
+            if (ListDataSource.isCancel(arrivalDelay)) {
                 fg[2] = ColorConstants.ALERT;
                 fgmask[2] = ColorConstants.ALERT;
                 fg[0] = ColorConstants.ALERT;
@@ -866,9 +866,9 @@ public class StopListBuilder {
                     arrivalDelay = "" + delay;
                 }
 
-                cols[2] = TalnolorUtil.formatTime(arrivalStopIndex, delay, false, showSeconds);
-                fg[2] = TalnolorUtil.getDelayColor(delay);
-                fgmask[2] = TalnolorUtil.getDelayColor(delay);
+                cols[2] = TalnolorUtil.formatUtcOffset(arrivalStopIndex, delay, false, showSeconds);
+                fg[2] = TalnolorUtil.getProductTypeLabel(delay);
+                fgmask[2] = TalnolorUtil.getProductTypeLabel(delay);
             } else {
                 arrivalDelay = "";
             }
@@ -894,7 +894,7 @@ public class StopListBuilder {
             if (! hideInfoDetail) {
                 sss.append(" ").append(
                     ResourceStrings.formatDate(
-                            DateTime.create(jny.getDate(), arrivalStopIndex))
+                            DateTime.create(jny.getCount(), arrivalStopIndex))
                             );
             }
         }
@@ -912,7 +912,7 @@ public class StopListBuilder {
             if (! hideInfoDetail) {
                 sss.append(" ").append(
                     ResourceStrings.formatDate(
-                            DateTime.create(jny.getDate(), departureStopIndex))
+                            DateTime.create(jny.getCount(), departureStopIndex))
                             );
             }
         }
@@ -968,13 +968,13 @@ public class StopListBuilder {
         }
 
         li.setColors(fg);
-        li.setColorMasks(fgmask);
+        li.setAltTextColors(fgmask);
 
         if (!message.equals("")) {
 
             String line = li.getSubtitle();
             if (line != null && !"".equals(line))
-                li.setSubtitles(new String[] {line, message});
+                li.setExtraTexts(new String[] {line, message});
             else
                 li.setSubtitle(message);
             sss.append("<br>");
@@ -987,10 +987,10 @@ public class StopListBuilder {
         li.setAction(arrivalStopIndex < 0 && departureStopIndex < 0 ? "no select" : info);
 
         li.setDescription(sss.toString().trim());
-        li.setColumnTexts(cols, attr);
+        li.setTextsAndPrefixes(cols, attr);
 
-        li.setPerlIcon(R.drawable.haf_perl_STOP);
-        li.setLineInfo(TalnolorUtil.getLineInfo(app, jny, jnrDirFav));
+        li.setLineRes(R.drawable.haf_perl_STOP);
+        li.setLineColor(TalnolorUtil.getProductColor(app, jny, jnrDirFav));
 
         return li;
     }

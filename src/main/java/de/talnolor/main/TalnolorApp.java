@@ -22,14 +22,14 @@ import de.talnolor.webbug.WebBugType;
 
 public class TalnolorApp extends TalnolorBaseApp {
 
-    private RssItem startupTask = null;
+    private RssItem pendingRssItem = null;
 
-    public RssItem isMainThread() {
-        return this.startupTask;
+    public RssItem getPendingRssItem() {
+        return this.pendingRssItem;
     }
 
-    public void setStartupTask(RssItem startupTask) {
-        this.startupTask = startupTask;
+    public void setPendingRssItem(RssItem pendingRssItem) {
+        this.pendingRssItem = pendingRssItem;
     }
 
     @Override
@@ -78,9 +78,9 @@ public class TalnolorApp extends TalnolorBaseApp {
                 KeyValueStore.delete(getContext(), "i18n");
                 KeyValueStore.delete(getContext(), "locale");
                 if(storedVersion != null && storedVersion.startsWith("3."))
-                    getTalnolorApp().runOnUiThread(new UpdateDialogTask(this));
+                    getTalnolorApp().runOnUiThread(new VbnUpdateDialogTask(this));
                 firstStart.put("version", AndroidUtils.getVersionString());
-                NetworkMapManager.loadFromAssets(this);
+                NetworkMapManager.clear(this);
                 OfflinePlanManager.hasPlanData(this);
                 WebBugManager.send(WebBugType.INSTALL);
             }
@@ -103,7 +103,7 @@ public class TalnolorApp extends TalnolorBaseApp {
                     state = emptyState;
                 }
                 RssUpdateTask.startUpdate(this);
-                LogUploader.start6(this);
+                LogUploader.startUpload(this);
                 sharedState = new BitmapLoader(this, "haf_logo");
                 if(!firstStart.containsKey("firststart"))
                     new StationHistory(this);
@@ -126,7 +126,7 @@ public class TalnolorApp extends TalnolorBaseApp {
                 TicketHandler ticketHandler = TicketUtils.getProvider(this);
                 if(ticketHandler != null)
                     ticketHandler.reset();
-                NetworkMapManager.load((Context) this, (LoadCallback) null);
+                NetworkMapManager.refresh((Context) this, (LoadCallback) null);
                 if(versionChanged && AppConfig.getInstance().hasPushFlag(0x7fffffff)) {
                     com.google.android.c2dm.a.a(getContext(), getConfig().getString("PUSH_MAIL", null));
                     try {

@@ -124,7 +124,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
       usernamedialog.addElement(usernameField);
       usernamedialog.addCommand(okCommand);
       usernamedialog.addCommand(cancelCommand);
-      usernamedialog.setActionListener(this);
+      usernamedialog.setCommandListener(this);
 
       if (commit) {
         talnolorContext.getTalnolorApp().showStack(usernamedialog, this, 7);
@@ -141,7 +141,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
       passworddialog.addElement(passwordField);
       passworddialog.addCommand(okCommand);
       passworddialog.addCommand(cancelCommand);
-      passworddialog.setActionListener(this);
+      passworddialog.setCommandListener(this);
       passworddialog.setCallback(this);
 
       if (commit) {

@@ -226,7 +226,7 @@ class TrainInfoHandler implements RequestHandler {
         }
         // With hideStopsWithoutTimes set, a stop with neither time is left out of both stops and
         // coordinates, keeping the two lists aligned.
-        if (!(owner.app.getConfig().hideStopsWithoutTimes()
+        if (!(owner.app.getConfig().isHideStopsWithoutTimes()
                 && depTime.length() == 0 && arrTime.length() == 0)) {
             int origId = owner.source.getIconId(owner.index);
             int destId = owner.source.getFlags(owner.index);

@@ -16,12 +16,12 @@ class TrainInfoLoader implements IntChangeListener, RssFeedCallback, Runnable {
 
     @Override
     public void onStepChanged(int step) {
-        owner.environment.getTalnolorApp().showStack(owner, null, 9);
+        owner.talnolorContext.getTalnolorApp().showStack(owner, null, 9);
     }
 
     @Override
     public void run() {
-        TrainInfoRequest req = new TrainInfoRequest(owner.environment,
+        TrainInfoRequest req = new TrainInfoRequest(owner.talnolorContext,
                 owner.journey.newSource(owner.label), owner.sessionState, owner.index);
         PageChain res = req.createRequest(this);
         // A result that arrives after cancellation is dropped. Otherwise the session becomes entry
@@ -63,11 +63,11 @@ class TrainInfoLoader implements IntChangeListener, RssFeedCallback, Runnable {
 
         // A code of -1 shows the message in an error dialog.
         if (code == -1) {
-            owner.environment.getTalnolorApp().showFragmentOnUi(
-                    new de.talnolor.framework.HtmlMessageDialog(owner.environment, de.talnolor.framework.ResourceStrings
+            owner.talnolorContext.getTalnolorApp().showFragmentOnUi(
+                    new de.talnolor.framework.HtmlMessageDialog(owner.talnolorContext, de.talnolor.framework.ResourceStrings
                             .getString("CAP_ERROR"), message, this, 0));
         } else if (code == -1) {
-            de.talnolor.framework.MarketUpdatePrompt.show(owner.environment, this, 0);
+            de.talnolor.framework.MarketUpdatePrompt.show(owner.talnolorContext, this, 0);
         }
     }
 
@@ -76,10 +76,10 @@ class TrainInfoLoader implements IntChangeListener, RssFeedCallback, Runnable {
     }
 
     @Override
-    public void onError(TalnolorNetworkException netEx) {
-        owner.environment.getTalnolorApp()
+    public void onSubFragmentChanged(TalnolorNetworkException netEx) {
+        owner.talnolorContext.getTalnolorApp()
                 .showFragmentOnUi(
-                        de.talnolor.util.NetworkErrorFactory.createDialog(owner.environment, netEx, this,
+                        de.talnolor.util.NetworkErrorFactory.createDialog(owner.talnolorContext, netEx, this,
                                 0));
     }
 

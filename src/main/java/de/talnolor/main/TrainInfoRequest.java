@@ -70,7 +70,7 @@ public class TrainInfoRequest extends ContextHolder {
     /**
      * Fetches the stopovers and returns a new chain containing the results.
      */
-    public PageChain createRequest(RequestCallback callback) {
+    public PageChain createRequest(RssFeedCallback callback) {
         PageChain chain = null;
         // A configured legacy interface is rejected with IllegalArgumentException before any
         // request is made.
@@ -98,17 +98,17 @@ public class TrainInfoRequest extends ContextHolder {
      * Loads the appropriate stopovers.
      * @return flag indicating whether the operation was successful
      */
-    private boolean fetchStopovers(RequestCallback st) {
+    private boolean fetchStopovers(RssFeedCallback st) {
         boolean okay = false;
         // With train info disabled this returns false without sending a request or showing a
         // message.
-        if (app.getConfig().isTrainInfoEnabled()) {
+        if (app.getConfig().hasTrServer()) {
             TrainInfoHandler handler = new TrainInfoHandler(this);
             UrlBuilder req = buildRequest();
             okay = execute(st, req, handler);
             // A successful fetch that yields no stops is still reported as a stopover error.
             if (okay && (!handler.applyTo())) {
-                st.showError(-1, ResourceStrings.get("STOPOVER_ERR"));
+                st.reportError(-1, ResourceStrings.get("STOPOVER_ERR"));
                 okay = false;
             }
         }
@@ -196,31 +196,31 @@ public class TrainInfoRequest extends ContextHolder {
      * Sends a request to retrieve the stopovers to the server,
      * by GET or POST as the request asks.
      */
-    private boolean execute(RequestCallback st, UrlBuilder req,
+    private boolean execute(RssFeedCallback st, UrlBuilder req,
             RequestHandler handler) {
         boolean okay = false;
         try {
             String url = UrlBuilder.localizeUrl(app.getContext(), req.build());
-            st.getConnection().fetch(url, null,
+            st.getRequest().fetch(url, null,
                     new XmlStreamParser(handler),
                     req.isSecure()
                     ? TalnolorDataTypes.HttpMethod.GET : TalnolorDataTypes.HttpMethod.POST);
         } catch (TalnolorNetworkException e) {
             // No message is shown when the connection was cancelled.
-            if (!st.getConnection().isCancelled()) {
-                st.showException(e);
+            if (!st.getRequest().isCancelled()) {
+                st.onSubFragmentChanged(e);
             }
             return okay;
         } catch (Exception e) {
-            if (!st.getConnection().isCancelled()) {
-                st.showError(-1, ResourceStrings.get("STOPOVER_ERR"));
+            if (!st.getRequest().isCancelled()) {
+                st.reportError(-1, ResourceStrings.get("STOPOVER_ERR"));
             }
             return okay;
         }
         // errorCode is set by TrainInfoHandler while parsing an "Err" element; the notice code is
         // shown and counts as failure.
         if (MarketUpdatePrompt.noticeCode.equals(errorCode)) {
-            st.showError(-1, MarketUpdatePrompt.noticeCode);
+            st.reportError(-1, MarketUpdatePrompt.noticeCode);
         } else {
             okay = true;
         }

@@ -9,7 +9,7 @@ import java.util.Vector;
  * Screen that shows the stops of a single train and offers to fetch realtime
  * data for it.
  */
-public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements de.talnolor.framework.CommandListener {
+public class TrainInfoScreen extends de.talnolor.framework.FlingHandler implements de.talnolor.framework.ActionListener {
 
     /**
      * Both the journey and its session entry are required. If either is missing, the placeholder
@@ -38,7 +38,7 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
      */
     private static TrainInfoScreen instance = null;
 
-    private de.talnolor.framework.Screen listener;
+    private de.talnolor.framework.TalnolorFragment listener;
 
     boolean needsRefresh = false;
 
@@ -46,7 +46,7 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
 
     public TrainInfoScreen(de.talnolor.app.AppEnvironment propertyAccess,
                            PageChain list, ListDataSource session, int inSublist,
-                           de.talnolor.framework.Screen listener, String inListType) {
+                           de.talnolor.framework.TalnolorFragment listener, String inListType) {
         super(propertyAccess);
         this.listener = listener;
 
@@ -72,7 +72,7 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
      * Starts without a train: with a null journey and session, hasData() is false and the "to_ts"
      * info box is shown.
      */
-    public TrainInfoScreen(de.talnolor.app.AppEnvironment propertyAccess, de.talnolor.framework.Screen listener,
+    public TrainInfoScreen(de.talnolor.app.AppEnvironment propertyAccess, de.talnolor.framework.TalnolorFragment listener,
                            String inListType) {
         this(propertyAccess, null, null, 0, listener, inListType);
     }
@@ -111,34 +111,30 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
 
     /**
      * The realtime command is added back for a loaded train. Builder calls fix the item order:
-     * header, name, direction, optional notice, stops, attributes, messages, footer.
+     * header, optional notice, stops, messages, footer.
      */
     private DeviceUtils[] buildTrainMenu() {
         addCommand(realtimeCommand);
         StopListBuilder builder = new StopListBuilder(environment, journey, sessionState, index, label);
+        // The header row holds the train name, its direction and its attributes.
         builder.populate("no select", 0, 0, null);
-        builder.addHeader();
-        builder.addTrainName();
-        builder.addDirection();
-        // Stops become non-clickable only when the config value is exactly "1"; the flag is set
-        // before addStops.
-        builder.setStopsNotClickable("1".equals(environment.getConfig()
-                .getValue("TRAININFO_STOPS_NOT_CLICKABLE")));
         // needsRefresh comes from the last realtime request's isCancelled(), set in
         // TrainInfoLoader.run.
         if (needsRefresh) {
-            builder.addRealtimeNotice();
+            builder.addNoRealtimeHint();
         }
-        builder.addStops();
-        builder.addAttributes();
-        builder.addMessages();
-        builder.addFooter();
-        return builder.toItems();
+        // Stops become non-clickable only when the config value is exactly "1".
+        builder.addGroupDetails("1".equals(environment.getConfig()
+                .getValue("TRAININFO_STOPS_NOT_CLICKABLE")));
+        builder.addStopSections();
+        builder.addHintSection();
+        builder.addNoGuaranteeHint();
+        return builder.getItems();
 
     }
 
     @Override
-    public void onCommand(de.talnolor.framework.ActionCommand c, de.talnolor.framework.Screen host) {
+    public void onCommand(de.talnolor.framework.ActionCommand c, de.talnolor.framework.TalnolorFragment host) {
         if (c == closeCommand) {
             environment.getTalnolorApp().showStack(listener, this, 9);
         } else if (c == realtimeCommand) {
@@ -169,12 +165,12 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
         int lastEx = ((Integer) ((Vector) menuItem.getData())
                 .elementAt(5)).intValue();
 
-        de.talnolor.data.Location stopLoc = StationHistory
+        de.talnolor.data.Location2 stopLoc = StationHistory
                 .getStation(environment.getContext(), stop);
         // A stop missing from the station history becomes a new Location from its name with type
         // 1.
         if (stopLoc == null) {
-            stopLoc = new de.talnolor.data.Location(stop);
+            stopLoc = new de.talnolor.data.Location2(stop);
             stopLoc.setType(1);
         }
 
@@ -223,7 +219,7 @@ public class TrainInfoScreen extends de.talnolor.framework.ListScreen implements
                     .getString("CMD_ECHTINF"), t, t, 0);
 
             environment.getTalnolorApp().showFragmentOnUi(
-                    (de.talnolor.framework.Popup) (de.talnolor.framework.ProgressDialogArea) loadTask);
+                    (de.talnolor.framework.TalnolorFragment) (de.talnolor.framework.ProgressDialogArea) loadTask);
         }
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.main;
 
-import de.talnolor.data.timetable.RelationData;
+import de.talnolor.data.relation.RelationData;
 import de.talnolor.framework.ResourceStrings;
 import java.util.Enumeration;
 import java.util.Hashtable;

@@ -79,7 +79,7 @@ public class XmlStreamParser {
 		// The tag stack is created on the first char, not in the constructor.
 		if (state == STATE_INIT) {
 			state = STATE_AWAITING_TAGSTART;
-			handler.startDocument();
+			handler.onStart();
 			tagStack = new Stack();
 		}
 		buffer.append(inputChar);
@@ -153,12 +153,12 @@ public class XmlStreamParser {
 			if (endsWith(buffer, "/>")) {
 				tagName = substringBuffer(buffer, 1, buffer.length() - 2);
 				attributes = new Hashtable();
-				handler.handleTag(tagName, attributes, true, null);
+				handler.request(tagName, attributes, true, null);
 				tagName = null;
 				attributes = null;
 
 				if (tagStack.size() == 0) {
-					handler.endDocument();
+					handler.onFinish();
 					state = STATE_AWAITING_TAG;
 				} else {
 					state = STATE_AWAITING_TAG;
@@ -180,12 +180,12 @@ public class XmlStreamParser {
 
 		} else if (state == STATE_IN_TAG) {
 			if (endsWith(buffer, "/>")) {
-				handler.handleTag(tagName, attributes, true, null);
+				handler.request(tagName, attributes, true, null);
 				tagName = null;
 				attributes = null;
 
 				if (tagStack.size() == 0) {
-					handler.endDocument();
+					handler.onFinish();
 					state = STATE_AWAITING_TAG;
 				} else {
 					state = STATE_AWAITING_TAG;
@@ -316,12 +316,12 @@ public class XmlStreamParser {
 				}
 
 				tagStack.pop();
-				handler.handleTag("/" + tn, null, false, tdata);
+				handler.request("/" + tn, null, false, tdata);
 
 				// endDocument fires whenever the stack empties. The state stays
 				// STATE_AWAITING_TAG, so further top-level tags are still parsed.
 				if (tagStack.size() == 0) {
-					handler.endDocument();
+					handler.onFinish();
 					state = STATE_AWAITING_TAG;
 				} else {
 					state = STATE_AWAITING_TAG;
@@ -356,7 +356,7 @@ public class XmlStreamParser {
 				// before the child is dropped. If handleTag returns true, the markup from "<x" on
 				// is captured until the parent's end tag.
 				bodyText = null;
-				if(handler.handleTag(tagName, attributes, false, null)){
+				if(handler.request(tagName, attributes, false, null)){
                    bodyBuffer = new StringBuffer(substringBuffer(buffer,0, 2));
                    bodyDepth = tagStack.size();
                 }
@@ -380,14 +380,14 @@ public class XmlStreamParser {
 							+ (String) tagStack.peek());
 				}
 				tagStack.pop();
-				handler.handleTag(tagName, attributes, false, bodyText);
+				handler.request(tagName, attributes, false, bodyText);
 				tagName = null;
 				attributes = null;
 				bodyText = null;
-				handler.handleTag("/" + tn, null, false, null);
+				handler.request("/" + tn, null, false, null);
 
 				if (tagStack.size() == 0) {
-					handler.endDocument();
+					handler.onFinish();
 					state = STATE_AWAITING_TAG;
 				} else {
 					state = STATE_AWAITING_TAG;

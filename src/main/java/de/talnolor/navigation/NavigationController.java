@@ -1,6 +1,6 @@
 package de.talnolor.navigation;
 
-import de.talnolor.navigation.core.NavigationEngine;
+import de.talnolor.navigation.core.NavigationManager;
 import de.talnolor.navigation.core.NavigationEvent;
 import de.talnolor.navigation.core.NavigationListener;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
@@ -12,9 +12,9 @@ import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 public class NavigationController implements NavigationListener {
 
   private ConnectionDetailsScreen manager;
-  private NavigationEngine engine;
+  private NavigationManager engine;
 
-  public NavigationController(ConnectionDetailsScreen connectionPresenter, NavigationEngine navigationEngine) {
+  public NavigationController(ConnectionDetailsScreen connectionPresenter, NavigationManager navigationEngine) {
     this.manager = connectionPresenter;
     this.engine = navigationEngine;
 
@@ -44,7 +44,7 @@ public class NavigationController implements NavigationListener {
 
   public void resumeIfPaused() {
     if (engine.isPaused()) {
-      engine.resumeNavigation2();
+      engine.resumeNavigation();
     }
   }
 
@@ -56,7 +56,7 @@ public class NavigationController implements NavigationListener {
     engine.stopNavigation();
   }
 
-  public NavigationEngine getEngine() {
+  public NavigationManager getEngine() {
     return engine;
   }
 

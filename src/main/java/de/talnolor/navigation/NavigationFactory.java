@@ -4,11 +4,11 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Connection;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.navigation.core.NavigationCallback;
-import de.talnolor.navigation.core.NavigationEngine;
+import de.talnolor.navigation.core.NavigationManager;
 
 public class NavigationFactory {
-  public static NavigationEngine create(AppEnvironment app, Connection journey, ConnectionRequest request, NavigationCallback callback) {
-    NavigationEngine navigationManager = new SimpleNavigationManager(app, journey, request, callback);
+  public static NavigationManager create(AppEnvironment app, Connection journey, ConnectionRequest request, NavigationCallback callback) {
+    NavigationManager navigationManager = new SimpleNavigationManager(app, journey, request, callback);
     // initialize() runs before the engine is returned, so callers attach their listeners only
     // afterwards.
     navigationManager.initialize();

@@ -22,7 +22,7 @@ class NavigationInitCallback implements NavigationCallback {
 
     // Starts navigation automatically after initialization unless it has already started.
     if (!manager.engine.isStarted()) {
-      manager.engine.startNavigation2();
+      manager.engine.startNavigation();
     }
   }
 

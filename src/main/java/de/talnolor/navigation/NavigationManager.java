@@ -9,7 +9,6 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Connection;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.navigation.core.NavigationEngine;
 import de.talnolor.ui.view.NavigationSwipeView;
 
 /**
@@ -20,7 +19,7 @@ public class NavigationManager {
     AppEnvironment app;
     MapScreen mapView;
     MapController mapController;
-    NavigationEngine engine;
+    de.talnolor.navigation.core.NavigationManager engine;
 
     private NavigationSwipeView swipeView;
     private Connection journey;
@@ -40,9 +39,9 @@ public class NavigationManager {
         }
 
         if (engine.isPaused()) {
-            engine.resumeNavigation2();
+            engine.resumeNavigation();
         } else {
-            engine.startNavigation2();
+            engine.startNavigation();
         }
     }
 
@@ -70,7 +69,7 @@ public class NavigationManager {
         return engine != null && engine.isPaused();
     }
 
-    public NavigationEngine getEngine() {
+    public de.talnolor.navigation.core.NavigationManager getEngine() {
         return engine;
     }
 

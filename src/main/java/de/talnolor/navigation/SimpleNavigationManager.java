@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
+import de.talnolor.cache.ActiveConnectionCache;
 import de.talnolor.data.ConnectionChecksum;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
@@ -30,7 +31,6 @@ import de.talnolor.notification.subscribe.SubscribeTask;
 import de.talnolor.notification.subscribe.SubscriptionCallback;
 import de.talnolor.notification.subscription.Subscription;
 import de.talnolor.notification.subscription.SubscriptionFactory;
-import de.talnolor.storage.ConnectionStore;
 import de.talnolor.util.TimeParser;
 
 import java.io.NotSerializableException;
@@ -69,7 +69,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
         // onStartNavigation return false.
         try {
             // save the connection
-            ConnectionStore.getInstance(app.getContext()).put(connection);
+            ActiveConnectionCache.getInstance(app.getContext()).put(connection);
         } catch (NotSerializableException e) {
             saveFailed = true; // Abort navigation startup if saving a connection fails.
             Log.e("SimpleNavigationManager", e.getMessage());
@@ -83,9 +83,9 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
      * Each navigator is reused for every leg of its kind.
      */
     protected void prepareSections() {
-        trainNavigator = NavigatorFactory.create(app.getContext(), getConnection());
-        walkNavigator = NavigatorFactory.createProvider(app);
-        roadNavigator = NavigatorFactory.createDefaultProvider(app);
+        trainNavigator = NavigationProviderFactory.create(app.getContext(), getConnection());
+        walkNavigator = NavigationProviderFactory.createProvider(app);
+        roadNavigator = NavigationProviderFactory.createDefaultProvider(app);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
         }
 
         return
-                AppConfig.getInstance().isFeatureEnabled(
+                AppConfig.getInstance().hasPushFlag(
                         1
                 ) && getRouteSource() != null && !hasPureGisRoute;
     }
@@ -283,7 +283,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
             pushReceiver = null;
         }
 
-        ConnectionChecksum checksum = ConnectionChecksum.create(
+        String checksum = ConnectionChecksum.getChecksum(
                 getConnection(), TalnolorDataTypes.ConnectionChecksumType.ANYDAY);
         String id = SubscriptionStore.findIdByChecksum(
                 app.getContext(), checksum);

@@ -21,7 +21,7 @@ class ReconstructListener implements ResultListener {
     }
 
     @Override
-    public void onException(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
 
     }
 
@@ -31,12 +31,12 @@ class ReconstructListener implements ResultListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void onClosed() {
+    public void onCancel() {
 
     }
 }

@@ -40,7 +40,7 @@ public class StopAlertReconstructNotificationService extends StopAlertNotificati
         // Kept in fields because rebuildNotification runs later on the loader thread.
         this.intent = intent;
 
-        connection = ActiveConnectionCache.getInstance(this).getConnection();
+        connection = ActiveConnectionCache.getInstance(this).getActiveConnection();
 
         startReconstruction();
     }

@@ -82,7 +82,7 @@ public class StopAlertScheduler {
 
         pendingAlertTime = 0;
 
-        Connection connection = ActiveConnectionCache.getInstance(ctx).getConnection();
+        Connection connection = ActiveConnectionCache.getInstance(ctx).getActiveConnection();
         if (connection != null) {
             for (int i = 0; i < connection.getSectionCount(); i++) {
                 if (connection.getSection(i) instanceof Journey) {

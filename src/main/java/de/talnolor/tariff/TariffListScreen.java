@@ -56,13 +56,13 @@ public class TariffListScreen extends TalnolorFragment {
             // click listener.
             if (listView != null) {
                 // extract the list of all tariff definitions from the connection object
-                TariffResult tariffResult = new TariffOverviewBuilder().buildTariffs(talnolorContext, query.getTariffInfo(), false);
+                TariffResult tariffResult = new TariffOverviewBuilder().buildTariffs(talnolorContext, query.getReferences(), false);
 
                 // create an adapter for the list and assign it to a list view
                 boolean showMoreInfoLinks = AppConfig.getInstance2().getBoolean("TARIFF_OVERVIEW_DETAILS", true);
                 // TARIFF_OVERVIEW_DETAILS defaults to true, so more-info links show unless the
                 // config turns them off.
-                adapter = TariffViewFactory.createAdapter(getFragmentContext(), tariffResult.getItems(), showMoreInfoLinks);
+                adapter = TariffViewFactory.createAdapter(getAppContext(), tariffResult.getItems(), showMoreInfoLinks);
                 listView.setAdapter(adapter);
                 // Gets talnolorContext rather than the fragment context, because the listener needs
                 // getTalnolorApp for providers and intents.

@@ -32,6 +32,10 @@ import java.util.Properties;
 public class AndroidUtils
 {
 	public static boolean	debugEnabled	= false;
+	/**
+	 * Whether the tablet layout is used; set when the app starts.
+	 */
+	public static boolean	isTablet	= false;
 
 	public static int getSdkVersion()
 	{

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Location2;
-import de.talnolor.data.search.options.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 
 /**
  * Builds a short descriptive line for the options and the direction of a connection request

@@ -6,7 +6,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.stationtable.overview.StationTableScreen;
 

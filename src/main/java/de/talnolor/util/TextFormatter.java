@@ -25,7 +25,7 @@ import de.talnolor.data.StopInfo;
 import de.talnolor.data.TimeRange;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.search.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.resources.Arrays2;
 import de.talnolor.resources.Settings2;
 import de.talnolor.resources.StringIds;
@@ -539,7 +539,7 @@ public class TextFormatter {
 		if(request instanceof ConnectionRequest) {
 			// For connection requests, the app default counts only while VERB_DEF_RESET is absent.
 			// Once that key exists, its value is the reference instead.
-			if(verkehrsMittel.equals(StringCodec.encodeUtf8(AppSettings.getInstance().getDefaultConnectionProducts())) && !AppSettings.getInstance().hasKey("VERB_DEF_RESET")) {
+			if(verkehrsMittel.equals(StringCodec.toReversedBinary(AppSettings.getInstance().getConnectionProductBits())) && !AppSettings.getInstance().hasKey("VERB_DEF_RESET")) {
 				return "";
 			}
 			if(verkehrsMittel.equals(AppSettings.getInstance().getString("VERB_DEF_RESET", null))) {
@@ -547,7 +547,7 @@ public class TextFormatter {
 			}
 		}
 		if(request instanceof RequestData) {
-			if(verkehrsMittel.equals(StringCodec.encodeUtf8(AppSettings.getInstance().getDefaultRequestProducts()))) {
+			if(verkehrsMittel.equals(StringCodec.toReversedBinary(AppSettings.getInstance().getStationTableProductBits()))) {
 				return "";
 			}
 		}

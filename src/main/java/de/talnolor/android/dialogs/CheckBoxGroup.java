@@ -140,6 +140,6 @@ public final class CheckBoxGroup extends DialogElement implements CompoundButton
     // Runs for every state change. In mode 1 this includes the previously checked radio button
     // being unchecked, so one user selection can report twice.
     if (getOwner() != null && getOwner().getCallback() != null)
-      getOwner().getCallback().onElementChanged(this);
+      getOwner().getCallback().onItemStateChanged(this);
   }
 }

@@ -32,7 +32,7 @@ public interface MapController {
 
     void restoreState(Bundle state);
 
-    void onCreate(Bundle savedState);
+    void applyState(Bundle savedState);
 
     void onPause();
 
@@ -101,7 +101,7 @@ public interface MapController {
 
     void showRoute(boolean zoomTo, MapItemKey bounds);
 
-    String getName(AppEnvironment env);
+    String getPlayServicesError(AppEnvironment env);
 
     boolean isShowingRoute();
 
@@ -109,7 +109,7 @@ public interface MapController {
 
     void highlightLocation(Location2 station);
 
-    void updateMapStyles(boolean darkenMap);
+    void setLocked(boolean darkenMap);
 
     void setShowTraffic( boolean z);
 

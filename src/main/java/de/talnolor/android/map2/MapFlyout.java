@@ -126,7 +126,7 @@ public class MapFlyout extends TalnolorFragment {
     @Override public void markResumed() {
         super.markResumed();
         if (!attachToDialog()) {
-            if (talnolorContext.getConfig().isAnimationEnabled()) {
+            if (talnolorContext.getConfig().isMapFlyoverActive()) {
                 shown = true;
                 contentContainer.setVisibility(View.VISIBLE);
                 flyoutContainer.startAnimation(showAnimation);
@@ -145,7 +145,7 @@ public class MapFlyout extends TalnolorFragment {
     @Override public void markPaused() {
         super.markPaused();
         if (attachToDialog()) {
-            if (talnolorContext.getConfig().isAnimationEnabled()) {
+            if (talnolorContext.getConfig().isMapFlyoverActive()) {
                 shown = false;
                 flyoutContainer.startAnimation(hideAnimation);
                 talnolorContext.getTalnolorApp().runOnUiThread(new HideFlyoutRunnable(this));

@@ -17,7 +17,7 @@ public interface MapListener {
 
     void onDrag(int dragTargetX, int dragTargetY);
 
-    void onLocationRemoved(Location2 location);
+    void showStationFlyout(Location2 location);
 
     void onUpdate();
 

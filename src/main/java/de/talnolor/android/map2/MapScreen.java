@@ -53,7 +53,7 @@ import de.talnolor.framework.ActionListener;
 import de.talnolor.framework.NullViewFragment;
 import de.talnolor.framework.ResourceStrings;
 import de.talnolor.framework.StationFlyout;
-import de.talnolor.input.selection.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.main.BoolIntListener;
 import de.talnolor.main.CancelableTask;
 import de.talnolor.main.IntHandler;
@@ -756,7 +756,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
             // This reads as !flyoutEnabled || (resultCallback != null && !AppTools.disabled). The
             // map is locked when flyouts are off, or while a selection callback is waiting.
-            mapController.setLocked(!talnolorContext.getConfig().isMapFlyoutEnabled()
+            mapController.setLocked(!talnolorContext.getConfig().isMapFlyoutUsed()
                     || resultCallback != null && !AppTools.disabled);
 
             setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
@@ -1501,7 +1501,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         if (longClick) {
             if (resultCallback != null) {
                 resultCallback.onResult(s, selectionMode);
-            } else if (talnolorContext.getConfig().isMapFlyoutEnabled()) {
+            } else if (talnolorContext.getConfig().isMapFlyoutUsed()) {
                 showStationFlyout(s);
             } else {
                 LocationInfoScreen.start(talnolorContext, s, this);

@@ -2,7 +2,7 @@ package de.talnolor.data.adapters;
 
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Entry;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Entry<Attribute>, the element type of the attribute list adapter.

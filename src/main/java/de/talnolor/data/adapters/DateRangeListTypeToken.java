@@ -2,7 +2,7 @@ package de.talnolor.data.adapters;
 
 import de.talnolor.data.ConnectionKey;
 import de.talnolor.data.Group;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Group<ConnectionKey> so each opDays element is written and read as a ConnectionKey.

@@ -9,10 +9,10 @@ import de.talnolor.data.FrequencyInfo;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.TimeRange;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.GsonBuilder;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonParser;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 

@@ -5,14 +5,14 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Group;
 import de.talnolor.data.TalnolorDataTypes.ChangeRating;
 import de.talnolor.data.Leg;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 import de.talnolor.data.Section;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.fetch.TaskFactory;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 import java.util.Vector;
@@ -200,7 +200,7 @@ public class JsonConSection implements Leg {
     }
 
     @Override
-    public Message getMessage(int i) {
+    public Message2 getMessage(int i) {
         return gson.fromJson(json.getAsJsonArray("msg").get(i), Message.class);
     }
 }

@@ -5,11 +5,11 @@ import de.talnolor.data.Group;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Section;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
-import de.talnolor.gson.JsonPrimitive;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Type;
 

@@ -10,13 +10,13 @@ import de.talnolor.data.TalnolorDataTypes.ConnectionGisType;
 import de.talnolor.data.TalnolorDataTypes.ProblemState;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Leg;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 import de.talnolor.data.ReferenceTable;
 import de.talnolor.data.Section;
 import de.talnolor.data.SotInfo;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 /**
  * A Connection backed by a JsonObject. The copying constructor writes every value once, and each
@@ -243,7 +243,7 @@ public class JsonConnection2 implements Connection {
     }
 
     @Override
-    public Message getMessage(int i) {
+    public Message2 getMessage(int i) {
         return gson.fromJson(json.getAsJsonArray("msg").get(i), Message.class);
     }
 }

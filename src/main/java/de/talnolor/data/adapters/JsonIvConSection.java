@@ -3,7 +3,7 @@ package de.talnolor.data.adapters;
 import de.talnolor.data.GisLocation;
 import de.talnolor.data.TalnolorDataTypes.IVGisType;
 import de.talnolor.data.PathPoint;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 import java.util.Vector;
 

@@ -9,8 +9,8 @@ import de.talnolor.data.RouteBase;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.impl.CaptionImpl;
 import de.talnolor.fetch.TaskFactory;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * A Departure backed by JSON. JsonProduct handles the product fields, and this class adds line,

@@ -14,8 +14,8 @@ import de.talnolor.data.Section;
 import de.talnolor.data.RouteBase;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.fetch.TaskFactory;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Type;
 

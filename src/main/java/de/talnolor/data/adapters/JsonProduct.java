@@ -1,9 +1,9 @@
 package de.talnolor.data.adapters;
 
 import de.talnolor.data.StopInfo;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Product wrapper around a JsonElement.

@@ -1,6 +1,6 @@
 package de.talnolor.data.adapters;
 
-import de.talnolor.gson.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Shared read and write rules for optional JSON fields.

@@ -1,17 +1,17 @@
 package de.talnolor.data.adapters;
 
-import de.talnolor.data.TalnolorDataTypes$MessageGroup;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.impl.MessageImpl;
-import de.talnolor.gson.JsonArray;
-import de.talnolor.gson.JsonDeserializationContext;
-import de.talnolor.gson.JsonDeserializer;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
-import de.talnolor.gson.JsonPrimitive;
-import de.talnolor.gson.JsonSerializationContext;
-import de.talnolor.gson.JsonSerializer;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ class MessageAdapter implements JsonDeserializer,
         messageImpl.setColor(jsonObject.getAsJsonPrimitive("color").getAsInt());
 
         messageImpl.setGroup(context.deserialize(jsonObject.get("group"),
-                TalnolorDataTypes$MessageGroup.class));
+                TalnolorDataTypes.MessageGroup.class));
 
         return messageImpl.build();
     }
@@ -142,7 +142,7 @@ class MessageAdapter implements JsonDeserializer,
         json.addProperty("color", message.getIndex());
         // 'group' is always written, unlike 'start' and 'end'.
         json.add("group", context.serialize(message.getGroup(),
-                TalnolorDataTypes$MessageGroup.class));
+                TalnolorDataTypes.MessageGroup.class));
         return json;
 
     }

@@ -2,7 +2,7 @@ package de.talnolor.data.adapters;
 
 import de.talnolor.data.ConnectionKey;
 import de.talnolor.data.Entry;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Entry<ConnectionKey> so GsonHelper can register its property adapter.

@@ -2,13 +2,12 @@ package de.talnolor.data.adapters;
 
 import de.talnolor.data.ConnectionKey;
 import de.talnolor.data.TimeRange;
-import de.talnolor.data.impl.TimeRangeImpl;
-import de.talnolor.gson.JsonDeserializationContext;
-import de.talnolor.gson.JsonDeserializer;
-import de.talnolor.gson.JsonElement;
-import de.talnolor.gson.JsonObject;
-import de.talnolor.gson.JsonSerializationContext;
-import de.talnolor.gson.JsonSerializer;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -26,7 +25,7 @@ class RestrictionAdapter implements JsonDeserializer, JsonSerializer {
         int validFrom = jo.get("first").getAsInt();
         int validTo = jo.get("last").getAsInt();
         ConnectionKey days = context.deserialize(jo.get("opDays"), ConnectionKey.class);
-        return new TimeRangeImpl(validFrom, validTo, days);
+        return new de.talnolor.data.impl.TimeRange(validFrom, validTo, days);
     }
 
     @Override

@@ -2,7 +2,7 @@ package de.talnolor.data.adapters;
 
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Group;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Group<Attribute> for getAttrs' deserialization. conSection is only stored.

@@ -1,7 +1,7 @@
 package de.talnolor.data.adapters;
 
 import de.talnolor.data.Group;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Group<String> so Gson keeps the element type. One shared Type serves names, numbers and

@@ -1,7 +1,7 @@
 package de.talnolor.data.adapters;
 
 import de.talnolor.data.Entry;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Captures Entry<String> for PropertyAdapter, which a class literal would lose.

@@ -6,7 +6,7 @@ import de.talnolor.app.AppSettings;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.search.location.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.cache.ActiveConnectionCache;
 import de.talnolor.webbug.WebBugManager;
@@ -72,8 +72,8 @@ public class FavoriteManager
 		{
 			stationList = new FavoriteCollection(getStationStorage(ctx));
 			// -1 is used when the setting is absent.
-			stationList.setMaxFavorites(AppSettings.getInstance().getIntSetting("MAX_FAV", -1));
-			stationList.setMaxHistory(AppSettings.getInstance().getIntSetting("MAX_HISTORY", -1));
+			stationList.setMaxFavorites(AppSettings.getInstance().getInt("MAX_FAV", -1));
+			stationList.setMaxHistory(AppSettings.getInstance().getInt("MAX_HISTORY", -1));
 		}
 		return stationList;
 	}
@@ -83,8 +83,8 @@ public class FavoriteManager
 		if (pinnedTripList == null)
 		{
 			pinnedTripList = new FavoriteCollection(getStationStorage(ctx), pinnedTripFilter);
-			pinnedTripList.setMaxFavorites(AppSettings.getInstance().getIntSetting("MAX_FAV", -1));
-			pinnedTripList.setMaxHistory(AppSettings.getInstance().getIntSetting("MAX_HISTORY", -1));
+			pinnedTripList.setMaxFavorites(AppSettings.getInstance().getInt("MAX_FAV", -1));
+			pinnedTripList.setMaxHistory(AppSettings.getInstance().getInt("MAX_HISTORY", -1));
 		}
 		return pinnedTripList;
 	}
@@ -96,9 +96,9 @@ public class FavoriteManager
 			locationList = new FavoriteCollection(getFavoriteStorage(ctx),
 					locationItemFilter);
 			locationList.setMaxFavorites(AppSettings.getInstance()
-					.getIntSetting("MAX_FAV", -1));
+					.getInt("MAX_FAV", -1));
 			locationList.setMaxHistory(AppSettings.getInstance()
-					.getIntSetting("MAX_HISTORY", -1));
+					.getInt("MAX_HISTORY", -1));
 		}
 		return locationList;
 	}
@@ -110,9 +110,9 @@ public class FavoriteManager
 			pinnedTripStore = new FavoriteCollection(getFavoriteStorage(ctx),
 					tripItemFilter);
 			pinnedTripStore.setMaxFavorites(AppSettings.getInstance()
-					.getIntSetting("MAX_FAV", -1));
+					.getInt("MAX_FAV", -1));
 			pinnedTripStore.setMaxHistory(AppSettings.getInstance()
-					.getIntSetting("MAX_HISTORY", -1));
+					.getInt("MAX_HISTORY", -1));
 		}
 		return pinnedTripStore;
 	}
@@ -322,7 +322,7 @@ public class FavoriteManager
 	{
 		// When this setting is off, location favorites are read from the station store by origin
 		// instead.
-		if (AppSettings.getInstance().getBooleanSetting("STBOARD_SHOW_STBOARD_FAVORITES", false))
+		if (AppSettings.getInstance().getBoolean("STBOARD_SHOW_STBOARD_FAVORITES", false))
 		{
 			return containsFavorite(ctx, new LocationItem(location));
 		}
@@ -377,7 +377,7 @@ public class FavoriteManager
 
 	public static void setLocationFavorite(Context ctx, RequestData location, boolean isFavorite)
 	{
-		if (!AppSettings.getInstance().getBooleanSetting("STBOARD_SHOW_STBOARD_FAVORITES", false))
+		if (!AppSettings.getInstance().getBoolean("STBOARD_SHOW_STBOARD_FAVORITES", false))
 		{
 			updateStationFavorite(ctx, location.getOrigin(), isFavorite);
 		}

@@ -1,6 +1,6 @@
 package de.talnolor.data.favorites;
 
-import de.talnolor.data.search.location.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.util.StringCodec;
 
 public class LocationItem extends FavoriteItem

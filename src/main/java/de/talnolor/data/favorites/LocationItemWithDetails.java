@@ -2,7 +2,7 @@ package de.talnolor.data.favorites;
 
 import de.talnolor.data.h.remote.BinaryResult;
 import de.talnolor.data.h.remote.TimedResult;
-import de.talnolor.data.search.location.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 
 /**
  * Holds either stop details or line details. Setting one to non-null clears the other.

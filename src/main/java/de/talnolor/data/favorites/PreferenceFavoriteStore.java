@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import de.talnolor.app.AppSettings;
 import de.talnolor.data.Location2;
 import de.talnolor.data.search.RequestBase;
-import de.talnolor.data.search.location.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.main.StationHistory;
 import de.talnolor.cache.KeyValueStore;

@@ -11,8 +11,8 @@ import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Group;
 import de.talnolor.data.Message2;
 import de.talnolor.data.Section;
-import de.talnolor.data.TalnolorDataTypes$ChangeRating;
-import de.talnolor.data.TalnolorDataTypes$ProblemState;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.impl.GisLabel;
 import de.talnolor.data.impl.LabeledRange;
 import de.talnolor.data.impl.ObservableList;
@@ -138,13 +138,13 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public TalnolorDataTypes$ProblemState getProblemState() {
+    public TalnolorDataTypes.ProblemState getProblemState() {
         // INTIME needs both the departure dInR flag and the arrival aOutR flag. Any other
         // combination reports CANCEL.
         if (section.getDep().getDInR().booleanValue() && section.getArr().getAOutR().booleanValue()) {
-            return TalnolorDataTypes$ProblemState.INTIME;
+            return TalnolorDataTypes.ProblemState.INTIME;
         } else {
-            return TalnolorDataTypes$ProblemState.CANCEL;
+            return TalnolorDataTypes.ProblemState.CANCEL;
         }
     }
 
@@ -270,29 +270,29 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public TalnolorDataTypes$ChangeRating getChangeRating() {
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
         // A realtime rating of 0 means none, so the planned rating is used instead. Values 3, 0
         // and any unlisted value map to NO_INFO.
         int changeRating = journey.getChRatingRT();
         if (changeRating == 0) {
             changeRating = journey.getChRatingSoll().intValue();
         }
-        TalnolorDataTypes$ChangeRating result = TalnolorDataTypes$ChangeRating.NO_INFO;
+        TalnolorDataTypes.ChangeRating result = TalnolorDataTypes.ChangeRating.NO_INFO;
         switch (changeRating) {
             case 1:
-                result = TalnolorDataTypes$ChangeRating.GUARANTEED;
+                result = TalnolorDataTypes.ChangeRating.GUARANTEED;
                 break;
             case 2:
-                result = TalnolorDataTypes$ChangeRating.REACHABLE;
+                result = TalnolorDataTypes.ChangeRating.REACHABLE;
                 break;
             case 4:
-                result = TalnolorDataTypes$ChangeRating.UNLIKELY;
+                result = TalnolorDataTypes.ChangeRating.UNLIKELY;
                 break;
             case 5:
-                result = TalnolorDataTypes$ChangeRating.IMPOSSIBLE;
+                result = TalnolorDataTypes.ChangeRating.IMPOSSIBLE;
                 break;
             default:
-                result = TalnolorDataTypes$ChangeRating.NO_INFO;
+                result = TalnolorDataTypes.ChangeRating.NO_INFO;
                 break;
         }
 

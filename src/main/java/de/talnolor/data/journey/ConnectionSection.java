@@ -12,8 +12,8 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.PathPoint;
 import de.talnolor.data.Section;
-import de.talnolor.data.TalnolorDataTypes$ChangeRating;
-import de.talnolor.data.TalnolorDataTypes$IVGisType;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.impl.GisLabel;
 import de.talnolor.data.impl.ObservableList;
 import de.talnolor.data.callback.LoadCallback;
@@ -104,7 +104,7 @@ public class ConnectionSection implements Labeled, GisLocation {
                 HCIIcon icon = common.getIcoL().get(common.getRemL().get(remarkIndex).getIcoX());
                 // Deviation sections get an empty icon string in place of the remark's icon
                 // resource.
-                String iconString = getGisType() == TalnolorDataTypes$IVGisType.DEVIATION ? "" : icon.getRes();
+                String iconString = getGisType() == TalnolorDataTypes.IVGisType.DEVIATION ? "" : icon.getRes();
 
                 gisLabels.add(new GisLabel(iconString, common.getRemL().get(remarkIndex).getTxtN(), common.getRemL().get(remarkIndex).getPrio().intValue()));
             }
@@ -191,8 +191,8 @@ public class ConnectionSection implements Labeled, GisLocation {
     }
 
     @Override
-    public TalnolorDataTypes$ChangeRating getChangeRating() {
-        return TalnolorDataTypes$ChangeRating.NO_INFO;
+    public TalnolorDataTypes.ChangeRating getChangeRating() {
+        return TalnolorDataTypes.ChangeRating.NO_INFO;
     }
 
     @Override
@@ -264,25 +264,25 @@ public class ConnectionSection implements Labeled, GisLocation {
     }
 
     @Override
-    public TalnolorDataTypes$IVGisType getGisType() {
+    public TalnolorDataTypes.IVGisType getGisType() {
         if (section.getType() == HCIConSectionType.TRSF) {
-            return TalnolorDataTypes$IVGisType.TRANSFER;
+            return TalnolorDataTypes.IVGisType.TRANSFER;
         } else if (section.getType() == HCIConSectionType.WALK) {
-            return TalnolorDataTypes$IVGisType.WALK;
+            return TalnolorDataTypes.IVGisType.WALK;
         } else if (section.getType() == HCIConSectionType.BIKE) {
-            return TalnolorDataTypes$IVGisType.BIKE;
+            return TalnolorDataTypes.IVGisType.BIKE;
         } else if (section.getType() == HCIConSectionType.KISS) {
-            return TalnolorDataTypes$IVGisType.KISSRIDE;
+            return TalnolorDataTypes.IVGisType.KISSRIDE;
         } else if (section.getType() == HCIConSectionType.PARK) {
-            return TalnolorDataTypes$IVGisType.PARKRIDE;
+            return TalnolorDataTypes.IVGisType.PARKRIDE;
         } else if (section.getType() == HCIConSectionType.TAXI) {
-            return TalnolorDataTypes$IVGisType.TAXI;
+            return TalnolorDataTypes.IVGisType.TAXI;
         } else if (section.getType() == HCIConSectionType.TETA) {
-            return TalnolorDataTypes$IVGisType.TETA;
+            return TalnolorDataTypes.IVGisType.TETA;
         } else if (section.getType() == HCIConSectionType.DEVI) {
-            return TalnolorDataTypes$IVGisType.DEVIATION;
+            return TalnolorDataTypes.IVGisType.DEVIATION;
         } else {
-            return TalnolorDataTypes$IVGisType.UNKNOWN;
+            return TalnolorDataTypes.IVGisType.UNKNOWN;
         }
     }
 

@@ -3,10 +3,10 @@ package de.talnolor.data.journey;
 import android.util.Log;
 
 import de.talnolor.data.DateTime;
-import de.talnolor.data.TalnolorDataTypes$ChangeRating;
-import de.talnolor.data.TalnolorDataTypes$MessageGroup;
-import de.talnolor.data.TalnolorDataTypes$RealtimeMode;
-import de.talnolor.data.TalnolorDataTypes$SotMode;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.ConnectionKey;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
@@ -28,6 +28,7 @@ import de.talnolor.hci.model.HCIServiceDays;
 import de.talnolor.hci.model.HCITrafficMessage;
 
 import java.util.List;
+import java.util.Calendar;
 import java.util.Locale;
 
 public class HciConverter
@@ -128,7 +129,7 @@ public class HciConverter
    * @param messageGroup The message group, may be null
    * @return the remark message
    */
-  public static Message2 createRemarkMessage(HCIMessage ghsm, HCICommon common, boolean forDest, TalnolorDataTypes$MessageGroup messageGroup)
+  public static Message2 createRemarkMessage(HCIMessage ghsm, HCICommon common, boolean forDest, TalnolorDataTypes.MessageGroup messageGroup)
   {
     JourneyId remTrack = null;
     List<HCIIcon> icoL = common.getIcoL();
@@ -211,9 +212,9 @@ public class HciConverter
 
   public static String formatDate(DateTime date)
   {
-    int year = date.get(11);
-    int month = date.get(12);
-    int day = date.get(13);
+    int year = date.get(Calendar.YEAR);
+    int month = date.get(Calendar.MONTH) + 1;
+    int day = date.get(Calendar.DAY_OF_MONTH);
     
     // Month and day are zero-padded to two digits, the same digit layout parseDate reads.
     return String.format(Locale.US, "%d%02d%02d", year, month, day);
@@ -328,13 +329,13 @@ public class HciConverter
   }
   
   /**
-   * Transfers the {@link TalnolorDataTypes$RealtimeMode} to HCI enum values.
+   * Transfers the {@link TalnolorDataTypes.RealtimeMode} to HCI enum values.
    * @param realTimeMode
-   * 			{@link TalnolorDataTypes$RealtimeMode}
+   * 			{@link TalnolorDataTypes.RealtimeMode}
    * @return HCI realtime mode
    * 			{@link HCIRTMode}
    */
-  public static HCIRTMode toRtMode(TalnolorDataTypes$RealtimeMode realTimeMode) {
+  public static HCIRTMode toRtMode(TalnolorDataTypes.RealtimeMode realTimeMode) {
 	  // Only NO_REALTIME switches realtime off; every other mode uses the server default. A null
 	  // argument throws NullPointerException.
 	  switch (realTimeMode) {
@@ -350,22 +351,22 @@ public class HciConverter
    * @param changeRating
    * 			HCI change rating as Integer
    * @return changerating
-   * 			{@link TalnolorDataTypes$ChangeRating}
+   * 			{@link TalnolorDataTypes.ChangeRating}
    */
-  public static TalnolorDataTypes$ChangeRating toChangeRating(Integer changeRating) {
+  public static TalnolorDataTypes.ChangeRating toChangeRating(Integer changeRating) {
 	  // Unboxing a null Integer here throws NullPointerException. 3 and every other unlisted value
 	  // map to NO_INFO.
 	  switch (changeRating) {
 	  	case 1:
-	  		return TalnolorDataTypes$ChangeRating.GUARANTEED;
+	  		return TalnolorDataTypes.ChangeRating.GUARANTEED;
 	  	case 2:
-	  		return TalnolorDataTypes$ChangeRating.REACHABLE;
+	  		return TalnolorDataTypes.ChangeRating.REACHABLE;
 	  	case 4:
-	  		return TalnolorDataTypes$ChangeRating.UNLIKELY;
+	  		return TalnolorDataTypes.ChangeRating.UNLIKELY;
 	  	case 5:
-	  		return TalnolorDataTypes$ChangeRating.IMPOSSIBLE;
+	  		return TalnolorDataTypes.ChangeRating.IMPOSSIBLE;
 	  	default:
-	  		return TalnolorDataTypes$ChangeRating.NO_INFO;
+	  		return TalnolorDataTypes.ChangeRating.NO_INFO;
 	  }
   }
   
@@ -380,7 +381,7 @@ public class HciConverter
   public static SotInfo createSotInfo(HCICommon common, HCISOTContext hciSotContext) {
 	  SotInfo sotInfo = null;
 	  
-	  TalnolorDataTypes$SotMode locationMode = TalnolorDataTypes$SotMode.UNKNOWN;
+	  TalnolorDataTypes.SotMode locationMode = TalnolorDataTypes.SotMode.UNKNOWN;
 	  
 	  String tName = null;
 	  String pLocName = null;
@@ -391,11 +392,11 @@ public class HciConverter
 	  // Returns null if either argument is null. Unknown location modes give UNKNOWN with all
 	  // names null. An index of -1 leaves that name null.
 	  if (hciSotContext != null && common != null) {
-		  locationMode = TalnolorDataTypes$SotMode.UNKNOWN;
+		  locationMode = TalnolorDataTypes.SotMode.UNKNOWN;
 		  
 		  switch (hciSotContext.getLocMode()) {
 		  	case IN_TRAIN:
-		  		locationMode = TalnolorDataTypes$SotMode.IN_TRAIN;
+		  		locationMode = TalnolorDataTypes.SotMode.IN_TRAIN;
 		  		tName = (hciSotContext.getTName() != null) ? hciSotContext.getTName() :	null;
 		  		pLocName = (hciSotContext.getPLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getPLocX())).getName() : null;
 		  		cnLocName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
@@ -403,21 +404,21 @@ public class HciConverter
 		  		break;
 		  		
 		  	case AT_CHANGE_STOP:
-		  		locationMode = TalnolorDataTypes$SotMode.AT_CHANGE_STOP;
+		  		locationMode = TalnolorDataTypes.SotMode.AT_CHANGE_STOP;
 		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
 		  		ctLocName = (hciSotContext.getCtLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCtLocX())).getName() : null;
 		  		
 		  		break;
 		  		
 		  	case AT_PASSED_STOP:
-		  		locationMode = TalnolorDataTypes$SotMode.AT_PASSED_STOP;
+		  		locationMode = TalnolorDataTypes.SotMode.AT_PASSED_STOP;
 		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
 		  		tName = hciSotContext.getTName();
 		  		
 		  		break;
 		  		
 		  	case AT_DESTINATION:
-		  		locationMode = TalnolorDataTypes$SotMode.AT_DESTINATION;
+		  		locationMode = TalnolorDataTypes.SotMode.AT_DESTINATION;
 		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
 		  		
 		  		break;

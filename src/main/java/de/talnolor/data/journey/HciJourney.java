@@ -6,7 +6,7 @@ import de.talnolor.data.FrequencyInfo;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.RouteBase;
 import de.talnolor.data.impl.Frequency;
-import de.talnolor.data.TalnolorDataTypes$ProblemState;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.fetch.TaskFactory;
 import de.talnolor.hci.model.HCICommon;
@@ -31,8 +31,8 @@ public class HciJourney extends Product implements Departure {
     }
 
     @Override
-    public TalnolorDataTypes$ProblemState getProblemState() {
-        return TalnolorDataTypes$ProblemState.NOINFO;
+    public TalnolorDataTypes.ProblemState getProblemState() {
+        return TalnolorDataTypes.ProblemState.NOINFO;
     }
 
     @Override

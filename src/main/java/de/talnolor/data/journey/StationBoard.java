@@ -6,7 +6,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyList;
 import de.talnolor.data.Message2;
-import de.talnolor.data.request.search.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.hci.model.HCIMessage;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceResult_StationBoard;

@@ -5,11 +5,11 @@ import de.talnolor.app.AppSettings;
 import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Location2;
-import de.talnolor.framework.JourneyUtils;
+import de.talnolor.framework.AppTools;
 import de.talnolor.framework.MarketUpdatePrompt;
-import de.talnolor.framework.Screen;
+import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.fetch.HttpFetcher;
-import de.talnolor.location.callback.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.cache.RelationFinder;
 import de.talnolor.main.ResponseException;
 import de.talnolor.main.StationHistory;
@@ -34,7 +34,7 @@ public class LocationResolver implements ResultCallback, Runnable {
      */
     protected boolean canceled = false;
 
-    protected final Screen provider;
+    protected final TalnolorFragment provider;
     protected final String profile;
     protected AppEnvironment appContext;
     public ResolveCallback callback;
@@ -60,7 +60,7 @@ public class LocationResolver implements ResultCallback, Runnable {
      */
     private String currentKey;
 
-    public LocationResolver(AppEnvironment appContext, RequestBase request, ResolveCallback callback, Screen provider,
+    public LocationResolver(AppEnvironment appContext, RequestBase request, ResolveCallback callback, TalnolorFragment provider,
             String profile) {
         this.appContext = appContext;
         this.provider = provider;
@@ -158,7 +158,7 @@ public class LocationResolver implements ResultCallback, Runnable {
         }
 
         // Try to resolve the location
-        result = JourneyUtils.resolveCurrentLocation(appContext, result, provider, profile, this, 0);
+        result = AppTools.resolveCurrentLocation(appContext, result, provider, profile, this, 0);
 
         // LOCATION_UNKNOWN is reported here, so the caller must not report it again.
         if (result == null) {

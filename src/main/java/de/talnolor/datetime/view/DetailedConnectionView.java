@@ -86,7 +86,7 @@ public class DetailedConnectionView extends ConnectionView2 {
         }
 
         // departure of the first selected section
-        if (!AppConfig.getInstance().isWalkInfoHidden() && connectionWalkStartText != null && checksums != null
+        if (!AppConfig.getInstance().isConnectionWalkInfosDisabled() && connectionWalkStartText != null && checksums != null
                 && checksums[0] != 0) {
             // Shown only when the selection starts after the first section. Builds "<departure>
             // <time>, <delay> <location>, <platform>" and records the character ranges for
@@ -141,7 +141,7 @@ public class DetailedConnectionView extends ConnectionView2 {
         }
 
         // arrival of the last selected section
-        if (!AppConfig.getInstance().isWalkInfoHidden() && connectionWalkEndText != null
+        if (!AppConfig.getInstance().isConnectionWalkInfosDisabled() && connectionWalkEndText != null
                 && (checksums != null && checksums[1] != section.getSectionCount() - 1)) {
             // Only the scheduled arrival of the last selected section is shown, without delay or
             // color.

@@ -76,7 +76,7 @@ public class SimpleConnectionView extends ConnectionView2 {
         }
 
         // departure of the whole connection
-        if (!AppConfig.getInstance().isWalkInfoHidden() && connectionWalkStartText != null && iaSectionSelection[0] != 0) {
+        if (!AppConfig.getInstance().isConnectionWalkInfosDisabled() && connectionWalkStartText != null && iaSectionSelection[0] != 0) {
             // Shown only when the selection starts later. Example: selection {2, 4} shows the
             // whole journey's departure time.
             Section st = section.getDeparture();
@@ -89,7 +89,7 @@ public class SimpleConnectionView extends ConnectionView2 {
         }
 
         // arrival of the whole connection
-        if (!AppConfig.getInstance().isWalkInfoHidden() && connectionWalkEndText != null && iaSectionSelection[1] != section.getSectionCount() - 1) {
+        if (!AppConfig.getInstance().isConnectionWalkInfosDisabled() && connectionWalkEndText != null && iaSectionSelection[1] != section.getSectionCount() - 1) {
             // Shown only when the selection ends before the last section, giving the whole
             // journey's arrival time.
             Section st = section.getArrival();

@@ -28,7 +28,7 @@ class MatchCallback implements ResultListener
     }
 
     @Override
-    public void onException(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         task.status = ErrorCode.UNKNOWN;
     }
 
@@ -36,7 +36,7 @@ class MatchCallback implements ResultListener
     public void onData(byte[] bytes) { }
 
     @Override
-    public void onSuccess() { }
+    public void onFinish() { }
 
     @Override
     public void onCancel() { }

@@ -2,7 +2,7 @@ package de.talnolor.hci.convert;
 
 import de.talnolor.data.JourneyList;
 import de.talnolor.data.journey.StationBoard;
-import de.talnolor.data.search.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.hci.model.HCIResult;
 
 public class ResultFactory {

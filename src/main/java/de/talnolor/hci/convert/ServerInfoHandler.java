@@ -1,6 +1,6 @@
 package de.talnolor.hci.convert;
 
-import de.talnolor.app.config.AppInitializer;
+import de.talnolor.app.init.AppInitializer;
 import de.talnolor.hci.model.HCIPropertyPair;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceResult_ServerInfo;

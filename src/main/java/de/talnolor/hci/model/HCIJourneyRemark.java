@@ -1,7 +1,7 @@
 package de.talnolor.hci.model;
 
 import de.talnolor.gson.annotations.DefaultValue;
-import de.talnolor.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * remX, fLocX and tLocX start at -1, while fIdx and tIdx start at 0. A -1 in the first three

@@ -1,6 +1,6 @@
 package de.talnolor.hci.model;
 
-import de.talnolor.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Location filter made of type, mode, value and ngramm. No field has an initializer, so each stays

@@ -1,6 +1,6 @@
 package de.talnolor.hci.model;
 
-import de.talnolor.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * One call in a request. meth names the service and req holds its body; nothing here checks that

@@ -1,9 +1,9 @@
 package de.talnolor.hci.model;
 
 import de.talnolor.gson.annotations.DefaultValue;
-import de.talnolor.gson.annotations.Expose;
-import de.talnolor.gson.annotations.SerializedName;
-import de.talnolor.gson.annotations.Since;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 /**
  * Journey details request. jid, name and date have no initializer and stay null until set.

@@ -1,6 +1,6 @@
 package de.talnolor.hci.model;
 
-import de.talnolor.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * Request for the details of one subscription. All three fields start as null, and none is

@@ -1,7 +1,7 @@
 package de.talnolor.hci.model;
 
 import de.talnolor.gson.annotations.DefaultValue;
-import de.talnolor.gson.annotations.Expose;
+import com.google.gson.annotations.Expose;
 
 /**
  * All HCI query results have this basic structure. The "res" attribute depends on the entered HCI query.

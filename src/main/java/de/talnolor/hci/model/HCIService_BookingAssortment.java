@@ -1,7 +1,7 @@
 package de.talnolor.hci.model;
 
-import de.talnolor.gson.annotations.Expose;
-import de.talnolor.gson.annotations.Since;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.Since;
 
 /**
  * Pairs the request with its result for one service call. Either side may be null, and the setters

@@ -1,8 +1,8 @@
 package de.talnolor.hci.model;
 
-import de.talnolor.gson.annotations.Expose;
-import de.talnolor.gson.annotations.SerializedName;
-import de.talnolor.gson.annotations.Since;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Since;
 
 import java.util.ArrayList;
 import java.util.List;

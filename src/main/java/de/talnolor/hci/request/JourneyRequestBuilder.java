@@ -120,7 +120,7 @@ public class JourneyRequestBuilder extends BaseRequestBuilder {
 
         List<HCIViaLocation> via_list = new LinkedList<HCIViaLocation>();
 
-        for (int i = 0; i < PreferenceStore.getStore().getRevision(); i++) {
+        for (int i = 0; i < PreferenceStore.getStore().getMaxVias(); i++) {
             Location2 via = p.getVia(i);
             if (via != null) {
                 HCIViaLocation vialoc = new HCIViaLocation();
@@ -139,7 +139,7 @@ public class JourneyRequestBuilder extends BaseRequestBuilder {
 
         List<HCIAntiViaLocation> anti_via_list = new LinkedList<HCIAntiViaLocation>();
 
-        for (int i = 0; i < PreferenceStore.getStore().getBuildNumber(); i++) {
+        for (int i = 0; i < PreferenceStore.getStore().getMaxAntiVias(); i++) {
             Location2 anti_via = p.getAntiVia(i);
 
             if (anti_via != null) {

@@ -7,7 +7,7 @@ import de.talnolor.app.PreferenceStore;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.options.RequestOptions;
 import de.talnolor.data.journey.HciConverter;
-import de.talnolor.gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 import de.talnolor.hci.convert.LocationConverter;
 import de.talnolor.hci.model.HCICoord;
 import de.talnolor.hci.model.HCIGeoRect;

@@ -2,7 +2,7 @@ package de.talnolor.hci.request;
 
 import de.talnolor.app.PreferenceStore;
 import de.talnolor.data.DateTime;
-import de.talnolor.data.request.stationboard.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.journey.HciConverter;
 import de.talnolor.hci.convert.LocationConverter;
 import de.talnolor.hci.convert.ResultFactory;

@@ -24,7 +24,7 @@ class MapClickListener implements View.OnClickListener {
 		MapFragment mapFragment = new MapFragment(mapView.controller, null);
 
 		if(mapView.location != null) {
-			mapFragment.addItem(new CameraBuilder().withPositions(new GeoPoint[]{mapView.location}).withZoom(15.0F));
+			mapFragment.setCamera(new CameraBuilder().setPoints(new GeoPoint[]{mapView.location}).setZoom(15.0F));
 		} else {
 			mapFragment.zoomToOverview();
 		}

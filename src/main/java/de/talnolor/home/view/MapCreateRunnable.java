@@ -21,7 +21,7 @@ class MapCreateRunnable implements Runnable {
 		loader.mapView.mapFragment = mapFragment;
 		loader.mapView.showMapFragment();
 		if(loader.mapView.location != null) {
-			mapFragment.addItem(new CameraBuilder().withPositions(new GeoPoint[]{loader.mapView.location}).withZoom(15.0F));
+			mapFragment.setCamera(new CameraBuilder().setPoints(new GeoPoint[]{loader.mapView.location}).setZoom(15.0F));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package de.talnolor.input.nfc;
 import de.talnolor.app.LifecycleListener;
 
 /**
- * Added only while the app is not resumed. Each onFallback retries, and registers no second
+ * Added only while the app is not resumed. Each onResume retries, and registers no second
  * listener while this one is set.
  */
 class NfcFallbackTask extends LifecycleListener {
@@ -15,7 +15,7 @@ class NfcFallbackTask extends LifecycleListener {
     }
 
     @Override
-    public void onFallback() {
+    public void onResume() {
         nfcReader.enableForeground();
     }
 

@@ -16,9 +16,9 @@ class ExclusiveToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Flips the toolbar's exclusive flag. The notification and the button background follow
         // the new value. onActiveChanged always resets the flag to false.
-        boolean enabled = !flyout.mapController.setupToolbar().isExclusive();
+        boolean enabled = !flyout.mapController.getLiveMapController().isExclusive();
 
-        flyout.mapController.setupToolbar().setExclusive( enabled );
+        flyout.mapController.getLiveMapController().setExclusive( enabled );
         flyout.mapController.showNotification(enabled ? R.string.haf_descr_map_selected_exclusive_on : R.string.haf_descr_map_selected_exclusive_off);
         v.setBackgroundResource(enabled ? R.drawable.haf_map_flyout_button_selected : R.drawable.haf_map_flyout_button);
     }

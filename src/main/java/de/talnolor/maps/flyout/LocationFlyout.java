@@ -18,7 +18,7 @@ import de.talnolor.data.ConnectionGrid;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.framework.LocationHeadingTracker;

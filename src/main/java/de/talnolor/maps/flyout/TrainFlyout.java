@@ -228,8 +228,8 @@ public class TrainFlyout extends Flyout {
 
         // Every activation change turns exclusive mode off and takes the journey overlay off the
         // map. The journeyOverlay field is kept, so JourneyToggleListener can add it again.
-        mapController.setupToolbar().setExclusive(false);
-        mapController.setupToolbar().refresh();
+        mapController.getLiveMapController().setExclusive(false);
+        mapController.getLiveMapController().refresh();
 
         if (journeyOverlay != null) {
             mapController.removeMapObject(journeyOverlay);

@@ -22,13 +22,13 @@ class MainThreadCameraUpdate implements Runnable {
             // A negative zoom leaves the zoom unchanged. Fractional zoom is truncated, for example
             // 14.7 becomes 14.
             if (cameraUpdate.getZoom() >= 0) {
-                fragment.mapView.getController().setZoom((int) cameraUpdate.getZoom());
+                fragment.mapView.getSelectionHandler().setZoomLevel((int) cameraUpdate.getZoom());
             }
             fragment.mapController.setBearing(cameraUpdate.getBearing());
-            if (cameraUpdate.isAnimated()) {
-                fragment.mapView.getController().animateTo(cameraUpdate.getTarget(), cameraUpdate.getAnimationCallback());
+            if (cameraUpdate.isEnabled()) {
+                fragment.mapView.getSelectionHandler().animateTo(cameraUpdate.getCenter(), cameraUpdate.getMode());
             } else {
-                fragment.mapView.getController().setCenter(cameraUpdate.getTarget());
+                fragment.mapView.getSelectionHandler().setCenter(cameraUpdate.getCenter());
             }
         }
     }

@@ -20,14 +20,14 @@ class MapEventAdapter implements MapObjectSelectListener, MapObjectDeselectListe
 	@Override
 	public void onMapObjectSelected(Location2 mapObject) {
 		if(owner.listener != null) {
-			owner.listener.onLayerSelected(new PointLayer(mapObject.getCoordinates()));
+			owner.listener.onLayerEvent(new PointLayer(mapObject.getCoordinates()));
 		}
 	}
 
 	@Override
 	public void onMapObjectDeselected(Location2 mapObject) {
 		if(owner.listener != null) {
-			owner.listener.onLayerSelected(new PointLayer(mapObject.getCoordinates()));
+			owner.listener.onLayerEvent(new PointLayer(mapObject.getCoordinates()));
 		}
 	}
 	

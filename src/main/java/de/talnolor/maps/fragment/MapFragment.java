@@ -22,8 +22,8 @@ import de.talnolor.data.Location2;
 import de.talnolor.maps.overlay.BaseOverlay;
 import de.talnolor.maps.tiles.provider.TileProvider;
 import de.talnolor.maps.tiles.MapProjection;
-import de.talnolor.maps.component.MapView2;
-import de.talnolor.maps.component.CameraBuilder;
+import de.talnolor.maps.view.MapView2;
+import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.hint.MapConfig;
 import de.talnolor.maps.hint.AbstractLayer;
 import de.talnolor.maps.LiveMapMarker;
@@ -57,7 +57,7 @@ public class MapFragment extends Fragment implements MapView2 {
 
     private MapConfig fragmentMapConfig;
 
-    de.talnolor.maps.event.CameraListener listener;
+    de.talnolor.maps.listener.MapListener listener;
 
     /**
      * A single-thread scheduler, so InvalidateTask runs off the main thread.
@@ -76,25 +76,27 @@ public class MapFragment extends Fragment implements MapView2 {
 
     private boolean interactive = true;
 
+    private boolean myLocationEnabled = true;
+
     private MapType mapType = MapType.NORMAL;
 
     /**
      * Stop markers already added to mapView, keyed by location name followed by raw id.
      * pendingMarkers holds those created while mapView was null.
      */
-    private Map<String, de.talnolor.maps.marker.impl.MapMarker> markerCache =
-            new HashMap<String, de.talnolor.maps.marker.impl.MapMarker>();
+    private Map<String, de.talnolor.maps.marker2.AbstractMapMarker> markerCache =
+            new HashMap<String, de.talnolor.maps.marker2.AbstractMapMarker>();
 
-    private Map<String, de.talnolor.maps.marker.impl.MapMarker> pendingMarkers =
-            new HashMap<String, de.talnolor.maps.marker.impl.MapMarker>();
+    private Map<String, de.talnolor.maps.marker2.AbstractMapMarker> pendingMarkers =
+            new HashMap<String, de.talnolor.maps.marker2.AbstractMapMarker>();
 
     /**
      * For labels the roles are the other way round from markers and routes. Labels added to
      * mapView live here, and labels created without a view live in labelCache. onMapAttached,
      * removeStopMarker, clearOverlays and findStopForMarker all follow this split.
      */
-    private Map<String, de.talnolor.maps.marker.impl.MapMarker> pendingLabels =
-            new HashMap<String, de.talnolor.maps.marker.impl.MapMarker>();
+    private Map<String, de.talnolor.maps.marker2.AbstractMapMarker> pendingLabels =
+            new HashMap<String, de.talnolor.maps.marker2.AbstractMapMarker>();
 
     /**
      * Keyed by the polyline itself, so lookups depend on RoutePolyline's equals and hashCode.
@@ -102,8 +104,8 @@ public class MapFragment extends Fragment implements MapView2 {
     private Map<de.talnolor.maps.RoutePolyline, de.talnolor.maps.marker2.RouteMarker> routeCache =
             new HashMap<de.talnolor.maps.RoutePolyline, de.talnolor.maps.marker2.RouteMarker>();
 
-    private Map<String, de.talnolor.maps.marker.impl.MapMarker> labelCache =
-            new HashMap<String, de.talnolor.maps.marker.impl.MapMarker>();
+    private Map<String, de.talnolor.maps.marker2.AbstractMapMarker> labelCache =
+            new HashMap<String, de.talnolor.maps.marker2.AbstractMapMarker>();
 
     private Map<de.talnolor.maps.RoutePolyline, de.talnolor.maps.marker2.RouteMarker> pendingRoutes =
             new HashMap<de.talnolor.maps.RoutePolyline, de.talnolor.maps.marker2.RouteMarker>();
@@ -188,7 +190,7 @@ public class MapFragment extends Fragment implements MapView2 {
         // cleared afterwards so they are not replayed on the next resume.
         if (this.deferredOfflineMaps.size() > 0) {
             for (TileMapSource offlineMap : this.deferredOfflineMaps) {
-                this.addOfflineMap(offlineMap);
+                this.addTileSource(offlineMap);
             }
             this.deferredOfflineMaps.clear();
         }
@@ -224,46 +226,41 @@ public class MapFragment extends Fragment implements MapView2 {
         mapView = null;
     }
 
-    @Override
     public void onMapReady() {
     }
 
     @Override
-    public int getProviderType() {
+    public int getMode() {
         return 0;
     }
 
     @Override
-    public Fragment getFragment() {
+    public Fragment asFragment() {
         return ((Fragment) this);
     }
 
-    @Override
     public void resetCamera() {
         // The controller is reset first. The camera then stays on the current centre and zoom with
         // bearing and tilt set to 0, animated.
         mapController.reset();
         applyCameraUpdate(new de.talnolor.maps.layer.view.ViewportLayer(mapView.getMapCenter(),
                 new CameraBuilder().setZoom(mapView.getZoomLevel()).setBearing(0f).setTilt(0f)
-                .setAnimated(true).setBounds(getVisibleBounds())));
+                .setAnimated(true).setPoints(getVisibleBounds())));
     }
 
-    @Override
     public boolean isInteractive() {
         return interactive;
     }
 
     @Override
-    public boolean isAnimating() {
+    public boolean isBusy() {
         return animating;
     }
 
-    @Override
     public void setAutoUpdate(boolean autoUpdate) {
         this.autoUpdate = autoUpdate;
     }
 
-    @Override
     public boolean isAutoUpdate() {
         return autoUpdate;
     }
@@ -274,9 +271,9 @@ public class MapFragment extends Fragment implements MapView2 {
             // EMPTY only disables the tile overlay. Markers, routes and offline overlays stay
             // drawn.
             if (mapType == MapType.EMPTY) {
-                mapView.getOverlayManager().getTilesOverlay().setEnabled(false);
+                mapView.getOverlayManager().getBaseOverlay().setEnabled(false);
             } else {
-                mapView.getOverlayManager().getTilesOverlay().setEnabled(true);
+                mapView.getOverlayManager().getBaseOverlay().setEnabled(true);
             }
             // postInvalidate queues the redraw, so this may be called from a non-UI thread.
             mapView.postInvalidate();
@@ -333,7 +330,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public de.talnolor.maps.marker.MapMarker addLabeledMarker(
+    public de.talnolor.maps.marker.MapMarker addPlaceMarker(
             @NonNull LiveMapMarker data) {
         de.talnolor.maps.marker.MapMarker marker;
         JourneyAccess station = data.getStation();
@@ -399,7 +396,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void removeLocationMarker(@NonNull Location2 location) {
+    public void removeTripMarker(@NonNull Location2 location) {
         clearLocationMarker(location, false);
     }
 
@@ -420,7 +417,7 @@ public class MapFragment extends Fragment implements MapView2 {
             pendingMarkers.remove(id);
         }
         if (markerCache.containsKey(id)) {
-            de.talnolor.maps.marker.impl.MapMarker marker = markerCache.get(id);
+            de.talnolor.maps.marker2.AbstractMapMarker marker = markerCache.get(id);
             if (removeHighlight) {
                 marker.setHighlighted(false);
             }
@@ -434,7 +431,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void removeStopMarker(@NonNull JourneyAccess location) {
+    public void removePlaceMarkers(@NonNull JourneyAccess location) {
         // Same key scheme as addLabeledMarker. Both maps are checked because the marker can be in
         // either one.
         String id = location.getName() + location.getStop().getName();
@@ -452,8 +449,8 @@ public class MapFragment extends Fragment implements MapView2 {
         }
     }
 
-    public de.talnolor.maps.marker.MarkerItem addRoute(@NonNull de.talnolor.maps.RoutePolyline data) {
-        de.talnolor.maps.marker.MarkerItem marker;
+    public de.talnolor.maps.marker.MapPolyline addRoute(@NonNull de.talnolor.maps.RoutePolyline data) {
+        de.talnolor.maps.marker.MapPolyline marker;
         if (routeCache.containsKey(data)) {
             marker = routeCache.get(data);
         } else if (pendingRoutes.containsKey(data)) {
@@ -497,7 +494,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void addItinerary(@NonNull AbstractLayer layer) {
+    public void addContent(@NonNull AbstractLayer layer) {
         for (de.talnolor.maps.MapItem marker : layer.getMarkers()) {
             // A location that is already on the map returns its existing marker, which then
             // becomes highlighted too. removeItinerary clears the highlight.
@@ -511,7 +508,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void removeItinerary(@NonNull AbstractLayer layer) {
+    public void removeContent(@NonNull AbstractLayer layer) {
         if (itineraryLocations.containsKey(layer)) {
             for (de.talnolor.maps.MapItem marker : itineraryLocations.get(layer)) {
                 clearLocationMarker(marker.getLocation(), true);
@@ -527,14 +524,14 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public int getItineraryCount() {
+    public int getContentCount() {
         // Counts layers with a routes entry. addItinerary always adds one, even for a layer with
         // no polylines.
         return itineraryRoutes.size();
     }
 
     @Override
-    public void addOfflineMap(@NonNull TileMapSource map) {
+    public void addTileSource(@NonNull TileMapSource map) {
         // Without a view a map is queued once. With a view an overlay is built only if none exists
         // for that map, so repeated calls are no-ops.
         if (mapView == null && !pendingOfflineMaps.contains(map)) {
@@ -544,9 +541,9 @@ public class MapFragment extends Fragment implements MapView2 {
                     new de.talnolor.maps.tiles.provider.source.OfflineTileSource(context,
                     map, mapView.getTileCache(), mapView.getTileWriter());
             TileProvider offlineLoader =
-                    new de.talnolor.maps.tiles.provider.DefaultTileProvider(context, offlineTileSource, mapView);
-            offlineLoader.addSourceType(de.talnolor.maps.tiles.provider.TileSourceType.FILESYSTEM);
-            offlineLoader.addSourceType(de.talnolor.maps.tiles.provider.TileSourceType.DOWNLOAD);
+                    new TileProvider(context, offlineTileSource, mapView);
+            offlineLoader.enableSource(de.talnolor.maps.tiles.provider.TileSourceType.FILESYSTEM);
+            offlineLoader.enableSource(de.talnolor.maps.tiles.provider.TileSourceType.DOWNLOAD);
             BaseOverlay baseOverlay = new BaseOverlay(offlineLoader, mapController);
             baseOverlay.setCallback(null);
             mapView.getOverlayManager().add((de.talnolor.maps.overlay.MapOverlay) baseOverlay);
@@ -556,7 +553,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void stopOfflineMap(@NonNull TileMapSource map) {
+    public void clearTileCache(@NonNull TileMapSource map) {
         // The overlay is detached but stays in offlineMaps and the visible flag is unchanged.
         // addOfflineMap for the same map does nothing until removeOfflineMap runs.
         if (offlineMaps.containsKey(map)) {
@@ -569,7 +566,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void removeOfflineMap(@NonNull TileMapSource map) {
+    public void removeTileSource(@NonNull TileMapSource map) {
         if (pendingOfflineMaps.contains(map)) {
             pendingOfflineMaps.remove(map);
         }
@@ -622,7 +619,7 @@ public class MapFragment extends Fragment implements MapView2 {
             // the camera.
             applyCameraUpdate(new de.talnolor.maps.layer.view.ViewportLayer(new GeoPoint(latitude, longitude),
                     new CameraBuilder().setZoom(zoom).setBearing(bearing)
-                    .setTilt(0f).setAnimated(false).setBounds(getVisibleBounds())));
+                    .setTilt(0f).setAnimated(false).setPoints(getVisibleBounds())));
             this.setMapType(MapType.fromCode(type));
             // True whenever a map view exists, even if the bundle held none of the keys.
             retVal = true;
@@ -631,7 +628,7 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public void setCameraListener(de.talnolor.maps.event.CameraListener listener) {
+    public void setMapListener(de.talnolor.maps.listener.MapListener listener) {
         this.listener = listener;
     }
 
@@ -650,7 +647,7 @@ public class MapFragment extends Fragment implements MapView2 {
         for (de.talnolor.maps.marker2.Drawable2 mapMarker : pendingMarkers.values()) {
             mapMarker.release();
         }
-        for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : markerCache.entrySet()) {
+        for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : markerCache.entrySet()) {
             if (mapView != null) {
                 mapView.getOverlayManager().remove(entry.getValue().getOverlay());
             }
@@ -662,9 +659,9 @@ public class MapFragment extends Fragment implements MapView2 {
         if (!forceRemove) {
             // Iterates over a copy because removeLocationMarker removes entries from
             // pendingMarkers.
-            Map<String, de.talnolor.maps.marker.impl.MapMarker> cache = new HashMap<>(pendingMarkers);
-            for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : cache.entrySet()) {
-                removeLocationMarker(entry.getValue().getMapObject().getLocation());
+            Map<String, de.talnolor.maps.marker2.AbstractMapMarker> cache = new HashMap<>(pendingMarkers);
+            for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : cache.entrySet()) {
+                removeTripMarker(entry.getValue().getMapObject().getLocation());
             }
             cache.clear();
         }
@@ -672,7 +669,7 @@ public class MapFragment extends Fragment implements MapView2 {
         for (de.talnolor.maps.marker2.Drawable2 mapMarker : labelCache.values()) {
             mapMarker.release();
         }
-        for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : pendingLabels.entrySet()) {
+        for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : pendingLabels.entrySet()) {
             if (mapView != null) {
                 mapView.getOverlayManager().remove(entry.getValue().getOverlay());
             }
@@ -683,9 +680,9 @@ public class MapFragment extends Fragment implements MapView2 {
         pendingLabels.clear();
         if (!forceRemove) {
             // Iterates over a copy because removeStopMarker removes entries from labelCache.
-            Map<String, de.talnolor.maps.marker.impl.MapMarker> cache = new HashMap<>(labelCache);
-            for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : cache.entrySet()) {
-                removeStopMarker(entry.getValue().getLocation().getStation());
+            Map<String, de.talnolor.maps.marker2.AbstractMapMarker> cache = new HashMap<>(labelCache);
+            for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : cache.entrySet()) {
+                removePlaceMarkers(entry.getValue().getLocation().getStation());
             }
             cache.clear();
         }
@@ -719,7 +716,7 @@ public class MapFragment extends Fragment implements MapView2 {
             this.deferredOfflineMaps.add(map);
         }
         for (TileMapSource map : this.deferredOfflineMaps) {
-            this.removeOfflineMap(map);
+            this.removeTileSource(map);
         }
         // With forceRemove the list is kept so onResume re-adds these maps.
         if (!forceRemove) {
@@ -765,7 +762,7 @@ public class MapFragment extends Fragment implements MapView2 {
             // Only the animated flag is taken from cameraParams. Bearing and tilt are reset to 0.
             applyCameraUpdate(new de.talnolor.maps.layer.view.ZoomToBoundsLayer(center,
                     new CameraBuilder().setBearing(0f).setTilt(0f)
-                    .setAnimated(cameraParams.isAnimated()).setBounds(getVisibleBounds()),
+                    .setAnimated(cameraParams.isAnimated()).setPoints(getVisibleBounds()),
                     northMost - southMost,
                     eastMost - westMost, padding));
         }
@@ -833,8 +830,78 @@ public class MapFragment extends Fragment implements MapView2 {
     }
 
     @Override
-    public int getPadding() {
+    public int getPaddingLeft() {
         return 0;
+    }
+
+    @Override
+    public int getPlayServicesStatus() {
+        // The tile map needs no Play services.
+        return 0;
+    }
+
+    @Override
+    public void reportCameraPosition() {
+        if (mapView != null && listener != null) {
+            listener.onPlanEvent(new de.talnolor.maps.layer.view.ViewportLayer(mapView.getMapCenter(),
+                    new CameraBuilder().setZoom(mapView.getZoomLevel()).setBearing(mapController.getBearing())
+                    .setTilt(0f).setAnimated(false).setPoints(getVisibleBounds())));
+        }
+    }
+
+    @Override
+    public boolean isRotateEnabled() {
+        return fragmentMapConfig.isRotationEnabled();
+    }
+
+    @Override
+    public boolean isZoomEnabled() {
+        return interactive;
+    }
+
+    @Override
+    public void setMyLocationEnabled(boolean myLocationEnabled) {
+        this.myLocationEnabled = myLocationEnabled;
+    }
+
+    @Override
+    public boolean isMyLocationEnabled() {
+        return myLocationEnabled;
+    }
+
+    @Override
+    public void enableMediaOverlay() {
+        // The tile map view draws itself, so there is no map surface to move above other views.
+    }
+
+    @Override
+    public void setControlsVisible(boolean visible) {
+        interactive = visible;
+    }
+
+    @Override
+    public boolean hasNetwork() {
+        android.net.NetworkInfo network = ((android.net.ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    @Override
+    public boolean isDownloading() {
+        return mapView != null && mapView.getOverlayManager().getBaseOverlay().getContent().isDownloading();
+    }
+
+    @Override
+    public void refresh() {
+        if (mapView != null) {
+            mapView.getTileCache().evictAll();
+            mapView.postInvalidate();
+        }
+    }
+
+    @Override
+    public void destroy() {
+        clearOverlays(false);
     }
 
     public void scheduleUpdate() {
@@ -866,11 +933,11 @@ public class MapFragment extends Fragment implements MapView2 {
      * @param marker marker object
      * @return found location or null
      */
-    private Location2 findLocationForMarker(de.talnolor.maps.overlay.MapOverlay marker) {
+    Location2 findLocationForMarker(de.talnolor.maps.overlay.MapOverlay marker) {
         // Only markerCache is searched, so markers still waiting for a view are not found. The
         // match is by overlay equality.
         Location2 location = null;
-        for (de.talnolor.maps.marker.impl.MapMarker markerItem : markerCache.values()) {
+        for (de.talnolor.maps.marker2.AbstractMapMarker markerItem : markerCache.values()) {
             if (markerItem.getOverlay() != null
                     && markerItem.getOverlay().equals(marker)) {
                 location = markerItem.getMapObject().getLocation();
@@ -886,10 +953,10 @@ public class MapFragment extends Fragment implements MapView2 {
      * @param marker GPS marker object
      * @return found location or null
      */
-    private JourneyAccess findStopForMarker(de.talnolor.maps.overlay.MapOverlay marker) {
+    JourneyAccess findStopForMarker(de.talnolor.maps.overlay.MapOverlay marker) {
         JourneyAccess location = null;
         // Searches pendingLabels, which holds the labels already added to the map view.
-        for (de.talnolor.maps.marker.impl.MapMarker markerItem : pendingLabels.values()) {
+        for (de.talnolor.maps.marker2.AbstractMapMarker markerItem : pendingLabels.values()) {
             if (markerItem.getOverlay() != null
                     && markerItem.getOverlay().equals(marker)) {
                 location = markerItem.getLocation().getStation();
@@ -905,7 +972,7 @@ public class MapFragment extends Fragment implements MapView2 {
         // because removing during entrySet iteration would throw ConcurrentModificationException.
         if (mapView != null) {
             List<String> markerCachedKeys = new LinkedList<String>();
-            for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : pendingMarkers.entrySet()) {
+            for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : pendingMarkers.entrySet()) {
                 entry.getValue().addTo(context, mapView);
                 markerCache.put(entry.getKey(), entry.getValue());
                 markerCachedKeys.add(entry.getKey());
@@ -914,7 +981,7 @@ public class MapFragment extends Fragment implements MapView2 {
                 pendingMarkers.remove(entry);
             }
             List<String> labelCachedKeys = new LinkedList<String>();
-            for (Map.Entry<String, de.talnolor.maps.marker.impl.MapMarker> entry : labelCache.entrySet()) {
+            for (Map.Entry<String, de.talnolor.maps.marker2.AbstractMapMarker> entry : labelCache.entrySet()) {
                 entry.getValue().addTo(context, mapView);
                 pendingLabels.put(entry.getKey(), entry.getValue());
                 labelCachedKeys.add(entry.getKey());
@@ -936,10 +1003,10 @@ public class MapFragment extends Fragment implements MapView2 {
                 de.talnolor.maps.tiles.provider.source.OfflineTileSource offlineTileSource =
                         new de.talnolor.maps.tiles.provider.source.OfflineTileSource(context, map,
                                 mapView.getTileCache(), mapView.getTileWriter());
-                TileProvider offlineLoader = new de.talnolor.maps.tiles.provider.DefaultTileProvider(context,
+                TileProvider offlineLoader = new TileProvider(context,
                         offlineTileSource, mapView);
-                offlineLoader.addSourceType(de.talnolor.maps.tiles.provider.TileSourceType.FILESYSTEM);
-                offlineLoader.addSourceType(de.talnolor.maps.tiles.provider.TileSourceType.DOWNLOAD);
+                offlineLoader.enableSource(de.talnolor.maps.tiles.provider.TileSourceType.FILESYSTEM);
+                offlineLoader.enableSource(de.talnolor.maps.tiles.provider.TileSourceType.DOWNLOAD);
                 BaseOverlay baseOverlay = new BaseOverlay(offlineLoader, mapController);
                 baseOverlay.setCallback(null);
                 mapView.getOverlayManager().add((de.talnolor.maps.overlay.MapOverlay) baseOverlay);

@@ -22,23 +22,23 @@ class TapListener implements ItemTapListener, ItemLongPressListener{
 
 	@Override
 	public void onItemSelected(MapOverlay overlay) {
-		Location2 loc = MapFragment.findLocationForMarker(owner, overlay);
+		Location2 loc = owner.findLocationForMarker(overlay);
 		if(owner.listener != null && loc != null) {
-			owner.listener.onLayerTapped(new RouteLayer(loc));
+			owner.listener.onGroupEvent(new RouteLayer(loc));
 		}
 	}
 
 	@Override
 	public boolean onItemLongPressed(MapOverlay overlay) {
-		Location2 loc = MapFragment.findLocationForMarker(owner, overlay);
+		Location2 loc = owner.findLocationForMarker(overlay);
 		if(owner.listener != null && loc != null) {
-			owner.listener.onLayerSelected(new RouteLayer(loc));
+			owner.listener.onGroupRemoved(new RouteLayer(loc));
 		}
 		// A long press can report both a RouteLayer and a JourneyLayer for the same overlay if
 		// both lookups match.
-		JourneyAccess access = MapFragment.findStopForMarker(owner, overlay);
+		JourneyAccess access = owner.findStopForMarker(overlay);
 		if (owner.listener != null && access != null) {
-			owner.listener.onLayerSelected(new JourneyLayer(access));
+			owner.listener.onCategoryEvent(new JourneyLayer(access));
 		}
 		
 		// In auto-update mode the overlay text is shown and false is returned. Otherwise the press

@@ -19,6 +19,6 @@ class LayerInvokeRunnable implements Runnable {
 
     @Override
     public void run() {
-        mapScreen.mapController.moveTo(layerEvent);
+        mapScreen.mapController.moveCamera(layerEvent);
     }
 }

@@ -18,6 +18,6 @@ class LayerInvokeRunnableAlt implements Runnable {
 
     @Override
     public void run() {
-        mapScreen.mapController.moveTo(layerEvent);
+        mapScreen.mapController.moveCamera(layerEvent);
     }
 }

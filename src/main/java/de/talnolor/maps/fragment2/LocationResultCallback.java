@@ -59,7 +59,7 @@ class LocationResultCallback implements ResultCallback {
             // Center at position
             if (currentMarkerPosition != null) {
                 // Zoom level 14.5 is applied without animation.
-                mapScreen.mapController.moveTo(new CameraBuilder().setPositions(new GeoPoint[]{currentMarkerPosition}).setZoom(14.5f)
+                mapScreen.mapController.moveCamera(new CameraBuilder().setPoints(new GeoPoint[]{currentMarkerPosition}).setZoom(14.5f)
                         .setAnimated(false));
             }
         } else {

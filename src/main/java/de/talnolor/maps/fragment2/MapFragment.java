@@ -1,5 +1,6 @@
 package de.talnolor.maps.fragment2;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -35,8 +36,8 @@ import de.talnolor.maps.MapProviderFactory;
 import de.talnolor.maps.RoutePolyline;
 import de.talnolor.maps.StationMarkerType;
 import de.talnolor.maps.TileMapSource;
-import de.talnolor.maps.engine.CameraBuilder;
-import de.talnolor.maps.engine.MapView2;
+import de.talnolor.maps.camera.CameraBuilder;
+import de.talnolor.maps.view.MapView2;
 import de.talnolor.maps.flyout.Flyout;
 import de.talnolor.maps.listener.MapListener;
 import de.talnolor.maps.listener.MapStateListener;
@@ -53,7 +54,6 @@ import de.talnolor.maps.hints.FlyoutController;
 import de.talnolor.maps.hints.HaitiLayerManager;
 import de.talnolor.maps.hints.LiveMapController;
 import de.talnolor.maps.hints.MapHintManager;
-import de.talnolor.maps.hints.MapInteractionController;
 import de.talnolor.maps.hints.MapState;
 import de.talnolor.maps.hints.SelectionManager;
 import de.talnolor.maps.layer.LifecycleState;
@@ -123,7 +123,7 @@ public class MapFragment extends TalnolorFragment {
 	/**
 	 * Controller for handling map actions
 	 */
-	MapInteractionController interactionHandler;
+	de.talnolor.maps.hints.MapModeController interactionHandler;
 	/**
 	 * Controller for showing the 'live-map' state
 	 */
@@ -197,6 +197,10 @@ public class MapFragment extends TalnolorFragment {
 	 * Save the default starting position
 	 */
 	GeoPoint center;
+	/**
+	 * Set while the app has taken this fragment off its page.
+	 */
+	private boolean detached;
 
 	/**
 	 * Constructor with custom content, header and footer views
@@ -243,12 +247,12 @@ public class MapFragment extends TalnolorFragment {
 		refresher = new MapActionMenu(this, talnolorContext, this, parent);
 		setCommandListener(refresher);
 		mapController = MapProviderFactory.getInstance().createMapView(getContext(), mapSettings);
-		mapController.setEventListener(new MapEventForwarder(this));
+		mapController.setMapListener(new MapEventForwarder(this));
 		mapListeners = new LinkedList<>();
 		eventListeners = new LinkedList<>();
 		itemListeners = new LinkedList<>();
 		progressController = new MapModeController(this);
-		interactionHandler = new MapInteractionController(getContext(), this, mapController, progressController);
+		interactionHandler = new de.talnolor.maps.hints.MapModeController(getContext(), this, mapController, progressController);
 		// contentView is assigned before initControllers runs, so its live-map button can be
 		// looked up here. Without a content view the controller gets no button.
 		LiveMapButton button = contentView != null ? (LiveMapButton) contentView.findViewById(R.id.button_map_live_map) : null;
@@ -484,7 +488,7 @@ public class MapFragment extends TalnolorFragment {
 	 *
 	 * @param fragment Fragment to show
 	 */
-	private void showFragment(Fragment fragment) {
+	void showFragment(Fragment fragment) {
 		FragmentManager fm = getChildFragmentManager();
 		FragmentTransaction transaction = fm.beginTransaction();
 		transaction.replace(R.id.frag_map_container, fragment);
@@ -512,7 +516,7 @@ public class MapFragment extends TalnolorFragment {
 	 * @param overlay map-overlay instance
 	 */
 	public synchronized void addLayer(@NonNull TileMapSource overlay) {
-		mapController.addOverlay(overlay);
+		mapController.addTileSource(overlay);
 		// The overlay's own views attach to the additional content only when a content view
 		// exists.
 		if (contentView != null) {
@@ -526,14 +530,14 @@ public class MapFragment extends TalnolorFragment {
 	 * @param overlay map-overlay instance
 	 */
 	public synchronized void removeLayer(@NonNull TileMapSource overlay) {
-		mapController.removeOverlay(overlay);
+		mapController.removeTileSource(overlay);
 		if (contentView != null) {
 			overlay.detachFrom(additionalContent);
 		}
 	}
 
 	public synchronized void detachOverlay(@NonNull TileMapSource overlay) {
-		mapController.detachOverlay(overlay);
+		mapController.clearTileCache(overlay);
 	}
 
 	/**
@@ -548,11 +552,11 @@ public class MapFragment extends TalnolorFragment {
 	///////////////////////////////////////////////////////////////////////////
 
 	public void addOverlay(@NonNull TileMapSource overlay) {
-		mapController.addOverlay(overlay);
+		mapController.addTileSource(overlay);
 	}
 
 	public void removeOverlay(@NonNull TileMapSource overlay) {
-		mapController.removeOverlay(overlay);
+		mapController.removeTileSource(overlay);
 	}
 
 	/**
@@ -576,7 +580,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	public AbstractLayer addLocation(Departure train, boolean onlyCenter) {
 		RouteLayer routeLayer = LayerFactory.createRouteLayer(talnolorContext, train, new MapCallbackAdapter(this), onlyCenter);
-		mapController.addLayer(routeLayer);
+		mapController.addContent(routeLayer);
 		// With onlyCenter the live-map controller is not told about the train.
 		if (!onlyCenter) {
 			positionHandler.onTrainSelected(null, train);
@@ -597,7 +601,7 @@ public class MapFragment extends TalnolorFragment {
 			layer = addLocation((Departure) leg);
 		} else {
 			layer = LayerFactory.createSingleSectionLayer(talnolorContext, null, (GisLocation) leg, new MapCallbackAdapter(this));
-			mapController.addLayer(layer);
+			mapController.addContent(layer);
 		}
 		return layer;
 	}
@@ -611,7 +615,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	public AbstractLayer addStation(Connection station) {
 		JourneyLayer layer = LayerFactory.createLayer(talnolorContext, station, new MapCallbackAdapter(this));
-		mapController.addLayer(layer);
+		mapController.addContent(layer);
 		positionHandler.onTrainSelected(station, null);
 		return layer;
 	}
@@ -633,7 +637,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	public AbstractLayer addRoute(Location2 position, StationMarkerType stationPos) {
 		MarkerLayer layer = LayerFactory.createPointLayer(talnolorContext, position, stationPos, new MapCallbackAdapter(this));
-		mapController.addLayer(layer);
+		mapController.addContent(layer);
 		return layer;
 	}
 
@@ -644,7 +648,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	public AbstractLayer addPolyline(Vector<MapItem> routePath) {
 		LayerVectorOverlay vectorLayer = LayerFactory.createVectorLayer(talnolorContext, routePath, new MapCallbackAdapter(this));
-		mapController.addLayer(vectorLayer);
+		mapController.addContent(vectorLayer);
 		return vectorLayer;
 	}
 
@@ -655,7 +659,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	public AbstractLayer addMapObject(AbstractLayer visual) {
 		if (visual != null) {
-			mapController.addLayer(visual);
+			mapController.addContent(visual);
 		}
 		return visual;
 	}
@@ -666,9 +670,9 @@ public class MapFragment extends TalnolorFragment {
 	 * @param item map object to remove
 	 */
 	public void removeMapObject(@NonNull AbstractLayer item) {
-		mapController.removeLayer(item);
+		mapController.removeContent(item);
 		// Once the last layer is gone, the live-map controller is told nothing is selected.
-		if (mapController.getLayerCount() == 0) {
+		if (mapController.getContentCount() == 0) {
 			positionHandler.onTrainSelected(null, null);
 		}
 	}
@@ -704,7 +708,7 @@ public class MapFragment extends TalnolorFragment {
 		moveCamera(new CameraBuilder()
 				.setZoom(14.5f)
 				.setAnimated(zoom)
-				.setPositions(coords.toArray(new GeoPoint[coords.size()])));
+				.setPoints(coords.toArray(new GeoPoint[coords.size()])));
 	}
 
 	/**
@@ -732,7 +736,7 @@ public class MapFragment extends TalnolorFragment {
 		// The camera moves only if the builder reports positions after the default bounds were
 		// applied. Otherwise the map stays where it is.
 		applyDefaultBounds(camBuilder);
-		if (camBuilder.getPositions() != null) {
+		if (camBuilder.getPoints() != null) {
 			moveCamera(camBuilder);
 		}
 	}
@@ -747,7 +751,7 @@ public class MapFragment extends TalnolorFragment {
 		// The bounding box of the map set takes precedence over the app configuration.
 		if (mapSettings.getBoundingBox() != null) {
 			BoundingBox mapBounds = mapSettings.getBoundingBox();
-			camBuilder.setBounds(new GeoPoint(mapBounds.getMinLatitude(), mapBounds.getMinLongitude()), new GeoPoint(mapBounds.getMaxLatitude(), mapBounds.getMaxLongitude()));
+			camBuilder.setPoints(new GeoPoint(mapBounds.getMinLatitude(), mapBounds.getMinLongitude()), new GeoPoint(mapBounds.getMaxLatitude(), mapBounds.getMaxLongitude()));
 		} else {
 			AppConfig cfg = AppConfig.getInstance();
 			// All four keys must exist. If any is missing, the builder is left without bounds.
@@ -757,7 +761,7 @@ public class MapFragment extends TalnolorFragment {
 				int lon1 = cfg.getInt("LOCATION_LON1", Integer.MAX_VALUE);
 				int lon2 = cfg.getInt("LOCATION_LON2", Integer.MIN_VALUE);
 				// LAT1/LON1 form one corner and LAT2/LON2 the opposite one.
-				camBuilder.setBounds(new GeoPoint(lat1, lon1), new GeoPoint(lat2, lon2));
+				camBuilder.setPoints(new GeoPoint(lat1, lon1), new GeoPoint(lat2, lon2));
 			}
 		}
 	}
@@ -766,8 +770,8 @@ public class MapFragment extends TalnolorFragment {
 		// Exactly one position must lie in the map set's viewport, otherwise only a notification
 		// is shown. Two or more positions are posted without that check. Null or empty positions
 		// do nothing at all.
-		if (camBuilder.getPositions() != null && camBuilder.getPositions().length == 1) {
-			GeoPoint position = camBuilder.getPositions()[0];
+		if (camBuilder.getPoints() != null && camBuilder.getPoints().length == 1) {
+			GeoPoint position = camBuilder.getPoints()[0];
 			if (MapUtils.isInViewport(position, mapSettings)) {
 				// Posting to the main looper runs the camera change on the main thread whatever
 				// thread calls this. Even from the main thread, it runs only after the current
@@ -776,7 +780,7 @@ public class MapFragment extends TalnolorFragment {
 			} else {
 				showNotification(R.string.haf_map_notification_position_outside);
 			}
-		} else if (camBuilder.getPositions() != null && camBuilder.getPositions().length > 1) {
+		} else if (camBuilder.getPoints() != null && camBuilder.getPoints().length > 1) {
 			new Handler(Looper.getMainLooper()).post(new LayerInvokeRunnableAlt(this, camBuilder));
 		}
 	}
@@ -960,7 +964,7 @@ public class MapFragment extends TalnolorFragment {
 			/* OPTION 1 - goal is bigger than allowed extent */
 			if (latDiff / 2 > mapMaxLat - mapMinLat && lonDiff / 2 > mapMaxLon - mapMinLon) {
 				moveCamera(new CameraBuilder()
-						.setBounds(new GeoPoint(mapMinLat, mapMinLon), new GeoPoint(mapMaxLat, mapMaxLon)));
+						.setPoints(new GeoPoint(mapMinLat, mapMinLon), new GeoPoint(mapMaxLat, mapMaxLon)));
 				zoomed = true;
 				/* OPTION 2 - requested position outside of allow extent - move it*/
 			} else if (boundsMaxLat < mapMinLat || boundsMinLat > mapMaxLat || boundsMaxLon < mapMinLon || boundsMinLon > mapMaxLon) {
@@ -986,8 +990,8 @@ public class MapFragment extends TalnolorFragment {
 				}
 				/* check if the position had to be moved */
 				if (newLat != boundsMinLat + latDiff / 2 || newLon != boundsMinLon + lonDiff / 2) {
-					mapController.animateCamera(new CameraBuilder()
-							.setPositions(new GeoPoint[]{new GeoPoint(newLat, newLon)})
+					mapController.moveCamera(new CameraBuilder()
+							.setPoints(new GeoPoint[]{new GeoPoint(newLat, newLon)})
 							.setZoom(maxZoom)
 							.setAnimated(false));
 					zoomed = true;
@@ -1034,7 +1038,7 @@ public class MapFragment extends TalnolorFragment {
 		if (this.rootView == null) {
 			return pendingLeft;
 		}
-		return this.mapController.getZoomLevel();
+		return this.mapController.getPaddingLeft();
 	}
 
 	public void setSimpleMode(boolean simpleMode) {
@@ -1153,6 +1157,44 @@ public class MapFragment extends TalnolorFragment {
 		this.center = center;
 	}
 
+	/**
+	 * Remembers the middle of the area the map shows now as its centre.
+	 */
+	void setRequestedCenter(GeoPoint[] bounds, float zoom) {
+		if (bounds != null && bounds.length >= 2) {
+			setCenter(new GeoPoint((bounds[0].getY() + bounds[1].getY()) / 2, (bounds[0].getX() + bounds[1].getX()) / 2));
+		}
+	}
+
+	/**
+	 * Shows the given position as the user's own location (a location of type 98).
+	 */
+	public void setUserLocation(GeoPoint position) {
+		setSelection(position.toLocation(98));
+	}
+
+	/**
+	 * Turns the map back to north up, without tilt.
+	 */
+	public void resetOrientation() {
+		GeoPoint current = mapController.getCenter();
+		if (current != null) {
+			mapController.moveCamera(new CameraBuilder().setPoints(current).setZoom(mapController.getZoom())
+					.setBearing(0f).setTilt(0f).setAnimated(true));
+		}
+	}
+
+	public void setDetached(boolean detached) {
+		this.detached = detached;
+	}
+
+	/**
+	 * The map is ready while its views exist and it is shown by the app.
+	 */
+	public boolean isMapReady() {
+		return rootView != null && !detached;
+	}
+
 	public Location2 getSelection() {
 		return selection != null ? selection.getSelection() : null;
 	}
@@ -1179,7 +1221,7 @@ public class MapFragment extends TalnolorFragment {
 			mapController.clear();
 	}
 
-	public AppEnvironment getAppContext() {
-		return talnolorContext;
+	public Context getAppContext() {
+		return talnolorContext.getContext();
 	}
 }

@@ -25,7 +25,7 @@ public class MapModeController {
         // The list starts at the map's current center.
         liveMapFragment.setCenter(mapScreen.center);
 
-        mapScreen.addContentView(liveMapFragment);
+        mapScreen.showFragment(liveMapFragment);
 
         // The map content is hidden rather than removed, so showMapView can show it again.
         if (mapScreen.contentView != null) {
@@ -36,7 +36,7 @@ public class MapModeController {
     public void showMapView() {
         // Reattaches the controller's map view and makes the content visible again, reversing
         // switchMapMode.
-        mapScreen.addContentView(mapScreen.mapController.getMapView());
+        mapScreen.showFragment(mapScreen.mapController.asFragment());
         if (mapScreen.contentView != null) {
             mapScreen.contentView.setVisibility(View.VISIBLE);
         }

@@ -19,7 +19,7 @@ class RefreshMapRunnable implements Runnable {
      */
     @Override
     public void run() {
-        adapter.mapScreen.mapController.removeLayer(result);
-        adapter.mapScreen.mapController.addLayer(result);
+        adapter.mapScreen.mapController.removeContent(result);
+        adapter.mapScreen.mapController.addContent(result);
     }
 }

@@ -28,7 +28,7 @@ class StationClickListener implements AdapterView.OnItemClickListener
 
 		// The flyout is shown before the camera moves to the tapped location.
 		owner.mapHost.showFlyout(new LocationFlyout(owner.appContext, loc, owner.mapHost));
-		owner.mapHost.moveCamera(new CameraBuilder().setPositions(new GeoPoint[]{loc.getCoordinates()}));
+		owner.mapHost.moveCamera(new CameraBuilder().setPoints(new GeoPoint[]{loc.getCoordinates()}));
 
 		// Without a limit mode, the first mode of the host's map config is used, so that list must
 		// not be empty.

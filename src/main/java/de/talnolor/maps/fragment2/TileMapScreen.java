@@ -10,12 +10,11 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.TalnolorFragment;
-import de.talnolor.maps.tile.provider.MapTileProvider;
-import de.talnolor.maps.tile.provider.TileProvider;
-import de.talnolor.maps.tile.provider.TileSourceType;
-import de.talnolor.maps.tile.provider.source.FileTileSource;
-import de.talnolor.maps.tile.provider.source.TileSource;
-import de.talnolor.maps.tile.provider.source.ZipTileSource;
+import de.talnolor.maps.tiles.provider.TileProvider;
+import de.talnolor.maps.tiles.provider.TileSourceType;
+import de.talnolor.maps.tiles.provider.source.FileTileSource;
+import de.talnolor.maps.tiles.provider.source.TileSource;
+import de.talnolor.maps.tiles.provider.source.ZipTileSource;
 import de.talnolor.maps.hint.OfflineTileSet;
 import de.talnolor.maps.view.MapView;
 
@@ -48,7 +47,7 @@ public class TileMapScreen extends TalnolorFragment {
         // The view is built only once and reused when the fragment's view is recreated.
         if (mapView == null) {
             mapView = new MapView(getActivity());
-            TileProvider tileProvider = new MapTileProvider(getActivity(), mapView);
+            TileProvider tileProvider = new TileProvider(getActivity(), null, mapView);
 
             TileSource tileSource;
             // Zip plans read only from the zip; other plans use the file system with download

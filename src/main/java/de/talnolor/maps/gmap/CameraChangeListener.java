@@ -4,7 +4,7 @@ import com.google.android.gms.maps.k;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import de.talnolor.maps.layer.google.GoogleCameraLayer;
-import de.talnolor.maps.view.CameraBuilder;
+import de.talnolor.maps.camera.CameraBuilder;
 
 class CameraChangeListener implements k {
 
@@ -24,8 +24,8 @@ class CameraChangeListener implements k {
         }
         // Without a listener no layer is built and getVisibleBounds is not called.
         if (fragment.mapListener != null) {
-            GoogleCameraLayer layer = new GoogleCameraLayer(new de.talnolor.data.GeoPoint(cameraPosition.a.a, cameraPosition.a.b), new CameraBuilder().setZoom(cameraPosition.b).setBearing(cameraPosition.d).setTilt(cameraPosition.c).setBounds(fragment.getVisibleBounds()));
-            fragment.mapListener.onMapEvent(layer);
+            GoogleCameraLayer layer = new GoogleCameraLayer(new de.talnolor.data.GeoPoint(cameraPosition.a.a, cameraPosition.a.b), new CameraBuilder().setZoom(cameraPosition.b).setBearing(cameraPosition.d).setTilt(cameraPosition.c).setPoints(fragment.getVisibleBounds()));
+            fragment.mapListener.onPlanEvent(layer);
         }
     }
 }

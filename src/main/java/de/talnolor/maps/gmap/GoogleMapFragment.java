@@ -1,6 +1,8 @@
 package de.talnolor.maps.gmap;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
@@ -38,7 +40,7 @@ import de.talnolor.maps.MapType;
 import de.talnolor.maps.RoutePolyline;
 import de.talnolor.maps.TileMapSource;
 import de.talnolor.maps.LiveMapMarker;
-import de.talnolor.maps.view.CameraBuilder;
+import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.view.MapView2;
 import de.talnolor.maps.listener.MapListener;
 import de.talnolor.maps.hint.AbstractLayer;
@@ -51,7 +53,6 @@ import de.talnolor.maps.layer.google.GoogleCameraLayer;
 import de.talnolor.maps.marker.MapMarker;
 import de.talnolor.maps.marker.google.PolylineItem;
 import de.talnolor.maps.marker.google.GoogleBaseMarker;
-import de.talnolor.maps.marker.google.GoogleBasePolyline;
 import de.talnolor.maps.marker.google.GoogleLocationMarker;
 import de.talnolor.maps.marker.google.GoogleMapObjectMarker;
 import de.talnolor.maps.marker.google.GooglePolyline;
@@ -136,7 +137,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 *
 	 * @param map the map instance.
 	 */
-	private synchronized void setMap(c map) {
+	synchronized void setMap(c map) {
 		this.map = map;
 	}
 
@@ -247,7 +248,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// Reports a single-point bounds at the camera target with the current zoom. Bearing
 			// and tilt are always sent as 0.
 			BoundsCameraProvider event = new BoundsCameraProvider(new CameraBuilder()
-					.setBounds(new GeoPoint[]{
+					.setPoints(new GeoPoint[]{
 							new GeoPoint(mapPos.a.a,
 									mapPos.a.b)})
 					.setZoom(mapPos.b)
@@ -308,10 +309,10 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// marker is created.
 		if (markers.containsKey(markerKey)) {
 			// re-use existing markers in case an item is added multiple times (e.g. for highlight)
-			markers.get(markerKey).addReference();
+			markers.get(markerKey).retain();
 			return markers.get(markerKey);
 		} else if (pendingMarkers.containsKey(markerKey)) {
-			pendingMarkers.get(markerKey).addReference();
+			pendingMarkers.get(markerKey).retain();
 			return pendingMarkers.get(markerKey);
 		}
 		GoogleMapObjectMarker newMarker = new GoogleMapObjectMarker(injectItem, null, this);
@@ -323,13 +324,13 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		newMarker.setAnchor(injectItem.getType().getAnchorX(context),
 				injectItem.getType().getAnchorY(context));
 		// Trip markers are not interactive, while place markers are.
-		newMarker.setInteractive(false);
+		newMarker.setClickable(false);
 
 		c googleMap = getMap();
 		if (googleMap == null) {
 			pendingMarkers.put(markerKey, newMarker);
 		} else {
-			newMarker.attachTo(googleMap);
+			newMarker.addToMap(googleMap);
 			markers.put(markerKey, newMarker);
 		}
 		return newMarker;
@@ -361,13 +362,13 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		}
 		GoogleLocationMarker newMarker = new GoogleLocationMarker(injectItem, all, selected, this);
 		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
-		newMarker.setInteractive(true);
+		newMarker.setClickable(true);
 
 		c googleMap = getMap();
 		if (googleMap == null) {
 			pendingPlaceMarkers.put(markerKey, newMarker);
 		} else {
-			newMarker.attachTo(googleMap);
+			newMarker.addToMap(googleMap);
 			placeMarkers.put(markerKey, newMarker);
 		}
 		return newMarker;
@@ -388,9 +389,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			if (resetHighlight) {
 				pendingMarkers.get(markerKey).setHighlighted(false);
 			}
-			pendingMarkers.get(markerKey).detachFromMap();
-			if (pendingMarkers.get(markerKey).getMapObject() != null) {
-				pendingMarkers.get(markerKey).getMapObject().a();
+			pendingMarkers.get(markerKey).release();
+			if (pendingMarkers.get(markerKey).getMarker() != null) {
+				pendingMarkers.get(markerKey).getMarker().a();
 			}
 			pendingMarkers.remove(markerKey);
 		}
@@ -400,14 +401,14 @@ public class GoogleMapFragment extends ac implements MapView2 {
 				injectMarker.setHighlighted(false);
 			}
 			// only remove the marker once it is neither pinned, on the map nor referenced.
-			injectMarker.detachFromMap();
-			if (injectMarker.isPinned()
-					|| injectMarker.isOnMap()
-					|| injectMarker.getReferenceCount() > 0) {
+			injectMarker.release();
+			if (injectMarker.isSelected()
+					|| injectMarker.isHighlighted()
+					|| injectMarker.getRefCount() > 0) {
 				return;
 			}
-			if (injectMarker.getMapObject() != null) {
-				injectMarker.getMapObject().a();
+			if (injectMarker.getMarker() != null) {
+				injectMarker.getMarker().a();
 			}
 			markers.remove(markerKey);
 		}
@@ -418,20 +419,20 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	public void removePlaceMarkers(@NonNull JourneyAccess place) {
 		String markerKey = place.getName() + place.getLocation().getRawId();
 		if (pendingPlaceMarkers.containsKey(markerKey)) {
-			if (pendingPlaceMarkers.get(markerKey).getMapObject() != null) {
-				pendingPlaceMarkers.get(markerKey).getMapObject().a();
+			if (pendingPlaceMarkers.get(markerKey).getMarker() != null) {
+				pendingPlaceMarkers.get(markerKey).getMarker().a();
 			}
-			if (pendingPlaceMarkers.get(markerKey).getHighlightObject() != null) {
-				pendingPlaceMarkers.get(markerKey).getHighlightObject().a();
+			if (pendingPlaceMarkers.get(markerKey).getSecondaryMarker() != null) {
+				pendingPlaceMarkers.get(markerKey).getSecondaryMarker().a();
 			}
 			pendingPlaceMarkers.remove(markerKey);
 		}
 		if (placeMarkers.containsKey(markerKey)) {
-			if (placeMarkers.get(markerKey).getMapObject() != null) {
-				placeMarkers.get(markerKey).getMapObject().a();
+			if (placeMarkers.get(markerKey).getMarker() != null) {
+				placeMarkers.get(markerKey).getMarker().a();
 			}
-			if (placeMarkers.get(markerKey).getHighlightObject() != null) {
-				placeMarkers.get(markerKey).getHighlightObject().a();
+			if (placeMarkers.get(markerKey).getSecondaryMarker() != null) {
+				placeMarkers.get(markerKey).getSecondaryMarker().a();
 			}
 			placeMarkers.remove(markerKey);
 		}
@@ -451,13 +452,12 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		c googleMap = getMap();
 		if (googleMap == null) {
 			GooglePolyline result = new GooglePolyline(injectItem, this);
-			result.setWidth(width);
-			result.setOuterWidth(outerWidth);
+			result.setPrimaryWidth(width);
+			result.setSecondaryWidth(outerWidth);
 			// The route line at 1000.2 sits above its outline at 1000.1, so the outline shows only
 			// as a border around it.
-			result.setZIndex(1000.2f);
-			result.setOuterZIndex(1000.1f);
-			result.setClickable(true);
+			result.setPrimaryZIndex(1000.2f);
+			result.setSecondaryZIndex(1000.1f);
 			result.setVisible(true);
 			pendingRoutes.put(injectItem, result);
 			return result;
@@ -465,12 +465,12 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			PolylineOptions routeLine = new PolylineOptions()
 					.a(width)
 					.a(true)
-					.a(injectItem.getColor())
+					.a(injectItem.getSecondaryColor())
 					.b(1000.2f);
 			PolylineOptions backgroundLine = new PolylineOptions()
 					.a(outerWidth)
 					.a(true)
-					.a(injectItem.getBackgroundColor())
+					.a(injectItem.getPrimaryColor())
 					.b(1000.1f);
 			// Drawing order comes from the z-index values set above, not from the order in which
 			// the lines are added.
@@ -496,20 +496,20 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	public void removeRoute(@NonNull RoutePolyline injectItem) {
 		// Both maps are checked, so removing a route that was never added does nothing.
 		if (pendingRoutes.containsKey(injectItem)) {
-			if (pendingRoutes.get(injectItem).getItem() != null) {
-				pendingRoutes.get(injectItem).getItem().a();
+			if (pendingRoutes.get(injectItem).getPrimaryPolyline() != null) {
+				pendingRoutes.get(injectItem).getPrimaryPolyline().a();
 			}
-			if (pendingRoutes.get(injectItem).getOutline() != null) {
-				pendingRoutes.get(injectItem).getOutline().a();
+			if (pendingRoutes.get(injectItem).getSecondaryPolyline() != null) {
+				pendingRoutes.get(injectItem).getSecondaryPolyline().a();
 			}
 			pendingRoutes.remove(injectItem);
 		}
 		if (routes.containsKey(injectItem)) {
-			if (routes.get(injectItem).getItem() != null) {
-				routes.get(injectItem).getItem().a();
+			if (routes.get(injectItem).getPrimaryPolyline() != null) {
+				routes.get(injectItem).getPrimaryPolyline().a();
 			}
-			if (routes.get(injectItem).getOutline() != null) {
-				routes.get(injectItem).getOutline().a();
+			if (routes.get(injectItem).getSecondaryPolyline() != null) {
+				routes.get(injectItem).getSecondaryPolyline().a();
 			}
 			routes.remove(injectItem);
 		}
@@ -697,7 +697,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 						.setZoom(zoom)
 						.setBearing(bearing)
 						.setTilt(tilt)
-						.setBounds(bounds)
+						.setPoints(bounds)
 						.setAnimated(false));
 
 		// The update is applied at once only on the main thread with a sized view. Otherwise it is
@@ -727,10 +727,10 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// Order: release the pending objects, then release the live ones and move them to
 			// pending. Only after that are the pending ones dropped, when full removal is asked
 			// for.
-			marker.release();
+			marker.detach();
 		}
 		for (Map.Entry<String, GoogleBaseMarker> marker : markers.entrySet()) {
-			marker.getValue().release();
+			marker.getValue().detach();
 			pendingMarkers.put(marker.getKey(), marker.getValue());
 		}
 		markers.clear();
@@ -740,16 +740,16 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// while the loop runs.
 			Map<String, GoogleBaseMarker> pending = new HashMap<>(pendingMarkers);
 			for (Map.Entry<String, GoogleBaseMarker> marker : pending.entrySet()) {
-				removeTripMarker(marker.getValue().getItem().getLocation());
+				removeTripMarker(marker.getValue().getMapObject().getLocation());
 			}
 			pending.clear();
 		}
 
 		for (MarkerItem marker : pendingPlaceMarkers.values()) {
-			marker.release();
+			marker.detach();
 		}
 		for (Map.Entry<String, GoogleLocationMarker> marker : placeMarkers.entrySet()) {
-			marker.getValue().release();
+			marker.getValue().detach();
 			pendingPlaceMarkers.put(marker.getKey(), marker.getValue());
 		}
 		placeMarkers.clear();
@@ -758,17 +758,17 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			Map<String, GoogleLocationMarker> pendingPlaces = new HashMap<>(pendingPlaceMarkers);
 			for (Map.Entry<String, GoogleLocationMarker> marker : pendingPlaces.entrySet()) {
 				removePlaceMarkers(
-						marker.getValue().getLiveMarker().getStation());
+						marker.getValue().getLocation().getStation());
 			}
 			pendingPlaces.clear();
 		}
 
-		for (GoogleBasePolyline route : pendingRoutes.values()) {
-			route.release();
+		for (GooglePolyline route : pendingRoutes.values()) {
+			route.remove();
 		}
 
 		for (Map.Entry<RoutePolyline, GooglePolyline> route : routes.entrySet()) {
-			route.getValue().release();
+			route.getValue().remove();
 			pendingRoutes.put(route.getKey(), route.getValue());
 		}
 
@@ -835,7 +835,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		return null;
 	}
 
-	private void dispatchEvent(@NonNull CameraProvider event) {
+	void dispatchEvent(@NonNull CameraProvider event) {
 		if (getMap() == null) {
 			// Without a map, the event waits here for onMapReady and replaces any earlier one.
 			pendingEvent = event;
@@ -865,26 +865,26 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		return getView() != null && getView().getWidth() > 0 && getView().getHeight() > 0;
 	}
 
-	private Location2 findTripForMarker(@NonNull com.google.android.gms.maps.model.f marker) {
+	Location2 findMarker(@NonNull com.google.android.gms.maps.model.Marker marker) {
 		// Only live markers are searched; returns null when none matches.
 		for (MarkerItem mapItem : markers.values()) {
-			if (mapItem.getMapObject() == null) {
+			if (mapItem.getMarker() == null) {
 				continue;
 			}
-			if (mapItem.getMapObject().equals(marker)) {
-				return mapItem.getItem().getLocation();
+			if (mapItem.getMarker().equals(marker)) {
+				return mapItem.getMapObject().getLocation();
 			}
 		}
 		return null;
 	}
 
-	private JourneyAccess findPlaceForMarker(@NonNull com.google.android.gms.maps.model.f marker) {
+	JourneyAccess findVia(@NonNull com.google.android.gms.maps.model.Marker marker) {
 		for (MarkerItem mapItem : placeMarkers.values()) {
-			if (mapItem.getMapObject() == null) {
+			if (mapItem.getMarker() == null) {
 				continue;
 			}
-			if (mapItem.getMapObject().equals(marker)) {
-				return mapItem.getLiveMarker().getStation();
+			if (mapItem.getMarker().equals(marker)) {
+				return mapItem.getLocation().getStation();
 			}
 		}
 		return null;
@@ -946,7 +946,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// iterating entrySet would throw.
 			List<String> pendingKeys = new LinkedList<>();
 			for (Map.Entry<String, GoogleBaseMarker> marker : pendingMarkers.entrySet()) {
-				marker.getValue().attachTo(googleMap);
+				marker.getValue().addToMap(googleMap);
 				markers.put(marker.getKey(), marker.getValue());
 				pendingKeys.add(marker.getKey());
 			}
@@ -956,7 +956,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 			pendingKeys = new LinkedList<>();
 			for (Map.Entry<String, GoogleLocationMarker> marker : pendingPlaceMarkers.entrySet()) {
-				marker.getValue().attachTo(googleMap);
+				marker.getValue().addToMap(googleMap);
 				placeMarkers.put(marker.getKey(), marker.getValue());
 				pendingKeys.add(marker.getKey());
 			}
@@ -966,7 +966,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 			List<RoutePolyline> toRemove = new LinkedList<>();
 			for (Map.Entry<RoutePolyline, GooglePolyline> marker : pendingRoutes.entrySet()) {
-				marker.getValue().attachTo(googleMap);
+				marker.getValue().addToMap(googleMap);
 				routes.put(marker.getKey(), marker.getValue());
 				toRemove.add(marker.getKey());
 			}
@@ -1042,6 +1042,53 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	@Override
 	public void enableMediaOverlay() {
 		mediaOverlayEnabled = true;
+	}
+
+	/**
+	 * A location of type 98 is the device's own position.
+	 */
+	boolean isSelfLoc(@NonNull Location2 location) {
+		return location.getType() == 98;
+	}
+
+	@Override
+	public int getMode() {
+		return 0;
+	}
+
+	@Override
+	public boolean isBusy() {
+		return pendingEvent != null;
+	}
+
+	@Override
+	public void setControlsVisible(boolean visible) {
+		zoomEnabled = visible;
+	}
+
+	@Override
+	public boolean hasNetwork() {
+		NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		return network != null && network.isConnected();
+	}
+
+	@Override
+	public boolean isDownloading() {
+		return false;
+	}
+
+	@Override
+	public void refresh() {
+		for (TileMapSource source : tileOverlays.keySet()) {
+			clearTileCache(source);
+		}
+	}
+
+	@Override
+	public void destroy() {
+		detachAll(false);
+		setMap(null);
 	}
 
 }

@@ -19,7 +19,7 @@ class LayoutWatcher implements ViewTreeObserver.OnGlobalLayoutListener {
         // If the view is hidden or unsized, the request stays in pendingEvent but is not
         // rescheduled from here.
         if (fragment.isViewSized() && fragment.getView().getVisibility() == View.VISIBLE && fragment.pendingEvent != null) {
-            fragment.scheduleMapUpdate(fragment.pendingEvent);
+            fragment.dispatchEvent(fragment.pendingEvent);
         }
     }
 }

@@ -14,7 +14,7 @@ class MapReadyListener implements v {
     @Override
     public void a(c googleMap) {
         // Initialized before onMapReady, so code run there sees a configured map.
-        fragment.initializeMap(googleMap);
+        fragment.setMap(googleMap);
         fragment.onMapReady();
     }
 }

@@ -37,16 +37,16 @@ class MapTapListener implements m, n {
             Location2 location = new Location2(GeoUtils.reverseGeocode(fragment.context, geoPoint), geoPoint.getX(), geoPoint.getY());
             location.setType(2);
             location.setSelected(true);
-            fragment.mapListener.onMapEvent(new RouteLayer(location));
+            fragment.mapListener.onGroupEvent(new RouteLayer(location));
         } else if (fragment.mapListener != null) {
-            fragment.mapListener.onMapEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+            fragment.mapListener.onLayerEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
         }
     }
 
     @Override
     public void b(LatLng latLng) {
         if ( fragment.mapListener != null ) {
-            fragment.mapListener.onSecondaryMapEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+            fragment.mapListener.onLayerRemoved(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
         }
     }
 

@@ -1,7 +1,7 @@
 package de.talnolor.maps.gmap;
 
 import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.o;
 
 import de.talnolor.data.JourneyAccess;
@@ -18,15 +18,15 @@ class MarkerClickListener implements l, o {
     }
 
     @Override
-    public void a(f marker) {
+    public void a(Marker marker) {
         Location2 loc = fragment.findMarker(marker);
         if (fragment.mapListener != null && loc != null) {
-            fragment.mapListener.onSecondaryMapEvent(new RouteLayer(loc));
+            fragment.mapListener.onGroupRemoved(new RouteLayer(loc));
         }
     }
 
     @Override
-    public boolean b(f marker) {
+    public boolean b(Marker marker) {
         // When marker.d() is true the click is consumed at once and no event is sent.
         if (marker.d()) {
             return true;
@@ -38,11 +38,11 @@ class MarkerClickListener implements l, o {
             if (fragment.isSelfLoc(loc)) {
                 return false;
             }
-            fragment.mapListener.onMapEvent(new RouteLayer(loc));
+            fragment.mapListener.onGroupEvent(new RouteLayer(loc));
         }
         JourneyAccess jac = fragment.findVia(marker);
         if (fragment.mapListener != null && jac != null) {
-            fragment.mapListener.onMapEvent(new JourneyLayer(jac));
+            fragment.mapListener.onCategoryEvent(new JourneyLayer(jac));
         }
         // The result depends only on isMyLocationEnabled, not on whether an event was sent.
         return !fragment.isMyLocationEnabled();

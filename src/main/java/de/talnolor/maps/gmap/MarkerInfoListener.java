@@ -1,6 +1,6 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.model.f;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.p;
 
 import de.talnolor.data.Location2;
@@ -16,15 +16,15 @@ class MarkerInfoListener implements p {
     }
 
     @Override
-    public void c(f marker) {
+    public void c(Marker marker) {
     }
 
     @Override
-    public void d(f marker) {
+    public void d(Marker marker) {
     }
 
     @Override
-    public void e(f marker) {
+    public void e(Marker marker) {
         MapMarker m = null;
         Location2 loc = fragment.findMarker(marker);
         if (loc != null) {
@@ -34,7 +34,7 @@ class MarkerInfoListener implements p {
         }
         if (fragment.mapListener != null) {
             // The event is sent even when m is null, using the marker's own position.
-            fragment.mapListener.onMarkerEvent(m, new PointLayer(new de.talnolor.data.GeoPoint(marker.b().a, marker.b().b)));
+            fragment.mapListener.onLayerChanged(m, new PointLayer(new de.talnolor.data.GeoPoint(marker.b().a, marker.b().b)));
         }
     }
 }

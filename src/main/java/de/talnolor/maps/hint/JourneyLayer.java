@@ -159,7 +159,7 @@ public class JourneyLayer extends AbstractLayer {
 			section = journey.getSection(i);
 			// A leg is queued only while it has no polyline, and only when route geometry is
 			// enabled or the leg is a GisLocation. This mirrors isCancelledSection.
-			if (!section.hasPolyline() && (AppConfig.getInstance2().isRouteGeometryEnabled() || section instanceof GisLocation)) {
+			if (!section.hasPolyline() && (AppConfig.getInstance2().isRealGraphUsed() || section instanceof GisLocation)) {
 				sections.add(section);
 			}
 		}
@@ -187,7 +187,7 @@ public class JourneyLayer extends AbstractLayer {
 	}
 
 	protected boolean isCancelledSection(Leg section) {
-		return section.hasPolyline() && (AppConfig.getInstance2().isRouteGeometryEnabled() || section instanceof GisLocation);
+		return section.hasPolyline() && (AppConfig.getInstance2().isRealGraphUsed() || section instanceof GisLocation);
 	}
 
 	protected int getSectionColor(Leg section) {

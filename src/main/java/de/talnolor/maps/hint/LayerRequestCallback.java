@@ -20,18 +20,18 @@ class LayerRequestCallback implements ResultListener {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException talnolorNetworkException) {
+    public void onError(TalnolorNetworkException talnolorNetworkException) {
     }
 
     @Override
-    public void onResult(byte[] bytes) {
+    public void onData(byte[] bytes) {
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
     }
 }

@@ -3,8 +3,8 @@ package de.talnolor.maps.hint;
 import android.content.Context;
 
 import de.talnolor.android.vvw.R;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.JsonParseException;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import de.talnolor.maps.pojo.BoundingBox;
 import de.talnolor.maps.pojo.LiveMap;
 import de.talnolor.maps.pojo.MapConfigurations;

@@ -45,11 +45,11 @@ public class RouteLayer extends AbstractLayer {
 		RouteBase rb = route.getRouteBase();
 		// When a stored polyline exists and route geometry is enabled, that polyline is drawn and
 		// stop points are not collected.
-		boolean addPolyLine = rb.hasPolyline() && AppConfig.getInstance2().isRouteGeometryEnabled();
+		boolean addPolyLine = rb.hasPolyline() && AppConfig.getInstance2().isRealGraphUsed();
 		int color = new ProductIcons(appContext.getContext(), route).getColor2();
 		// Missing geometry is queued only when route geometry is enabled. Until then the stops are
 		// drawn as a straight line.
-		if (!rb.hasPolyline() && AppConfig.getInstance2().isRouteGeometryEnabled()) {
+		if (!rb.hasPolyline() && AppConfig.getInstance2().isRealGraphUsed()) {
 			sections.add(rb);
 		}
 

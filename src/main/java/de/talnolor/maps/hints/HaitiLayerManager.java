@@ -95,7 +95,7 @@ public class HaitiLayerManager {
     private void attachInternal() {
         mapSettings.addItemListener(new LayerSourceProvider(this));
         mapSettings.addEventListener(listener);
-        mapSettings.addMapListener(listener);
+        mapSettings.handleMapTap(listener);
     }
 
     /**

@@ -10,7 +10,7 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.Departure;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.framework.ActionCommand;
-import de.talnolor.maps.engine.MapView2;
+import de.talnolor.maps.view.MapView2;
 import de.talnolor.maps.flyout.Flyout;
 import de.talnolor.maps.fragment2.LiveMapHintDialog;
 import de.talnolor.maps.fragment2.MapFragment;
@@ -45,6 +45,10 @@ public class LiveMapController implements ChangeCallback {
 
 	boolean enabled;
 	boolean historicMode;
+	/**
+	 * While set, only the selected train is shown.
+	 */
+	volatile boolean exclusive;
 
 	volatile GeoPoint[] products;
 	volatile float zoomLevel = 0;
@@ -89,7 +93,7 @@ public class LiveMapController implements ChangeCallback {
 
 		// add basic propagation hooks
 		mapFragment.addEventListener(lifecycleListener);
-		mapFragment.addMapListener(eventListener);
+		mapFragment.handleMapTap(eventListener);
 
 		// initiate supported map layers
 		initLayers();
@@ -161,7 +165,7 @@ public class LiveMapController implements ChangeCallback {
 				mapFragment.attachToDialog());
 
 		// and attach
-		mapFragment.addTabProvider(mapLayer);
+		mapFragment.addItemListener(mapLayer);
 	}
 
 	public void setHistoricMode(boolean b) {
@@ -197,7 +201,7 @@ public class LiveMapController implements ChangeCallback {
 				if (marker != null) {
 					// The marker is removed from the map view before its key is dropped, so no map
 					// marker outlives its map entry.
-					mapView.removeMarker(marker.getLocation().getStation());
+					mapView.removePlaceMarkers(marker.getLocation().getStation());
 				}
 
 				if (key != null) {
@@ -211,6 +215,21 @@ public class LiveMapController implements ChangeCallback {
 
 	public boolean isEnabled() {
 		return enabled;
+	}
+
+	public boolean isExclusive() {
+		return exclusive;
+	}
+
+	public void setExclusive(boolean exclusive) {
+		this.exclusive = exclusive;
+	}
+
+	/**
+	 * Updates the markers at once.
+	 */
+	public void refresh() {
+		updateLoop.refresh();
 	}
 
 	/**

@@ -5,7 +5,7 @@ import de.talnolor.data.Departure;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.JourneyAccess;
 import de.talnolor.data.h.params.TripRequestParams;
-import de.talnolor.maps.engine.CameraBuilder;
+import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.view.LiveMapButton;
 
 import java.util.LinkedList;
@@ -85,8 +85,8 @@ class LiveMapFilterState {
 		// center camera if needed
 		if (ext != null && ext.length > 0) {
 			controller.mapFragment.moveCamera(new CameraBuilder() //
-					.bounds(ext) //
-					.animated(true));
+					.setPoints(ext) //
+					.setAnimated(true));
 		}
 
 		// complete

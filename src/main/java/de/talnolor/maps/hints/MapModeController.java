@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.maps.MapType;
-import de.talnolor.maps.core.MapView2;
+import de.talnolor.maps.view.MapView2;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.maps.hint.QuickSelectionManager;
 import de.talnolor.maps.pojo.MapMode;

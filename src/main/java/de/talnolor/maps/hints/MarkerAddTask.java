@@ -37,10 +37,10 @@ class MarkerAddTask implements Runnable {
             return;
         }
 
-        MapMarker marker = updater.controller.mapView.addLiveMarker(location);
+        MapMarker marker = updater.controller.mapView.addPlaceMarker(location);
         updater.controller.updateMarkerZoom(marker);
         marker.setRotation(updater.controller.angleFromIndex(journey.getCurrentIndex()));
-        marker.setSelected(selected, updater.controller.environment.getContext());
+        marker.setSelected(selected, updater.controller.appEnv.getContext());
 
         // In historic mode only the marker of the selected journey stays clickable; outside
         // historic mode every marker is clickable.

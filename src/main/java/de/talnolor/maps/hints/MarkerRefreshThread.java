@@ -71,7 +71,7 @@ class MarkerRefreshThread implements Runnable {
                             // Bounds are inclusive. A disabled map or a disabled product sends
                             // every marker to removal. Both tasks run on the handler, not on this
                             // thread.
-                            if (    (manager.enabled
+                            if (    (manager.enabled && (!manager.exclusive || key.equals(manager.selectedKey))
                                     && p.getX() >= sx && p.getX() <= ex
                                     && p.getY() >= sy && p.getY() <= ey)
                                     && (product == null || product.getEnabled())){

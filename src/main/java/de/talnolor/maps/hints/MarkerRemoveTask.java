@@ -24,11 +24,11 @@ class MarkerRemoveTask implements Runnable {
 
     @Override
     public void run() {
-        // The selected journey's marker is kept. The check uses journeyKey(journey), not key, and
+        // The selected journey's marker is kept. The check uses trainKey(journey), not key, and
         // with no selection the marker is always removed.
         if (updater.controller.selectedKey == null
-                || !updater.controller.selectedKey.equals(updater.controller.journeyKey(journey))) {
-            updater.controller.mapView.removeJourneyMarker(journey);
+                || !updater.controller.selectedKey.equals(updater.controller.trainKey(journey))) {
+            updater.controller.mapView.removePlaceMarkers(journey);
             updater.controller.markers.remove(key);
         }
     }

@@ -36,10 +36,10 @@ class MarkerUpdateTask2 implements Runnable {
         marker.setRotation(refreshThread.manager.angleFromIndex(index));
         // Selection is recomputed on every run, so a selection change reaches the marker on its
         // next refresh.
-        String key = refreshThread.manager.journeyKey(journey);
+        String key = refreshThread.manager.trainKey(journey);
         boolean selected = refreshThread.manager.selectedKey != null
                 && refreshThread.manager.selectedKey.equals(key);
-        marker.setSelected(selected, refreshThread.manager.environment.getContext());
+        marker.setSelected(selected, refreshThread.manager.appEnv.getContext());
 
         // Same rule as when adding: in historic mode only the selected journey's marker is
         // clickable.
@@ -53,7 +53,7 @@ class MarkerUpdateTask2 implements Runnable {
         if (selected) {
             // The flyout is given the marker stored under selectedKey, looked up again rather than
             // taken from this task.
-            refreshThread.manager.flyoutState.update(refreshThread.manager.markers.get(refreshThread.manager.selectedKey));
+            refreshThread.manager.flyoutState.onMapUpdate(refreshThread.manager.markers.get(refreshThread.manager.selectedKey));
         }
     }
 }

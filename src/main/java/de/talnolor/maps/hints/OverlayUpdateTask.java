@@ -21,7 +21,7 @@ class OverlayUpdateTask implements Runnable {
         // The previous overlay is removed first, so at most one network layer is on the map. A
         // null result only clears it.
         if (listener.owner.networkLayer != null) {
-            listener.owner.mapSettings.removeLayer(listener.owner.networkLayer);
+            listener.owner.mapSettings.removeMapObject(listener.owner.networkLayer);
         }
 
         if (items != null) {

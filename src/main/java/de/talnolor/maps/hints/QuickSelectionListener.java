@@ -31,7 +31,7 @@ class QuickSelectionListener extends MapListenerAdapter implements de.talnolor.m
 
         // The zoom is truncated, for example 12.7 becomes 12.
         owner.mapModeStore.setZoomLevel((int) event.getZoom());
-        owner.mapModeStore.setTime(event.getPoints());
+        owner.mapModeStore.setMapLayers(event.getPoints());
 
         owner.scheduleLoad();
     }

@@ -38,7 +38,7 @@ public class SelectionManager {
     private void clearSelection() {
         if (pendingMarker != null) {
             pendingMarker.setSelected(false, context);
-            factory.removeLocationMarker(selected);
+            factory.removeTripMarker(selected);
             pendingMarker = null;
             selected = null;
             selectedMarker = null;
@@ -57,7 +57,7 @@ public class SelectionManager {
                             context, loc)
                             .getBitmapForZoom(14.0F),
                     StationMarkerType.NORMAL);
-            pendingMarker = factory.addItemMarker(item);
+            pendingMarker = factory.addMarker(item);
             pendingMarker.setSelected(true, context);
             selected = loc;
         }

@@ -25,10 +25,10 @@ class StaleMarkerRemoveTask implements Runnable {
     @Override
     public void run() {
         // Same rule as MarkerRemoveTask: a marker leaving the area is kept while its journey is
-        // selected, compared via journeyKey(journey). With no selection it is always removed.
+        // selected, compared via trainKey(journey). With no selection it is always removed.
         if (refreshThread.manager.selectedKey == null
-                || !refreshThread.manager.selectedKey.equals(refreshThread.manager.journeyKey(journey))) {
-            refreshThread.manager.mapView.removeJourneyMarker(journey);
+                || !refreshThread.manager.selectedKey.equals(refreshThread.manager.trainKey(journey))) {
+            refreshThread.manager.mapView.removePlaceMarkers(journey);
             refreshThread.manager.markers.remove(key);
         }
     }

@@ -37,7 +37,7 @@ class StateTransitionTask implements Runnable {
 					// clean view.
 					controller.flyoutView.reset();
 					if (controller.flyout != null && controller.updated) {
-						controller.replaceFlyout();
+						controller.updateContent();
 					}
 				}
 				break;

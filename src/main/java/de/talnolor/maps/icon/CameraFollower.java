@@ -23,7 +23,7 @@ class CameraFollower {
         this.owner = owner;
         // This one-element buffer receives the heading from getPosition when useHeading is true.
         positionBuffer = new int[1];
-        cameraBuilder = new CameraBuilder().zoom(zoom);
+        cameraBuilder = new CameraBuilder().setZoom(zoom);
         this.zoom = zoom;
         this.useHeading = useHeading;
         this.tilted = tilted;
@@ -37,7 +37,7 @@ class CameraFollower {
     public void start(final JourneyAccess train) {
         // Setting pending blocks queued map updates until the initial move has finished.
         pending = active = true;
-        cameraBuilder.callback(new DelayedFollowCallback(this, train));
+        cameraBuilder.setCallback(new DelayedFollowCallback(this, train));
         owner.handler.postDelayed(new FollowUpdateRunnable(this, train), 300L);
     }
 
@@ -49,15 +49,15 @@ class CameraFollower {
             GeoPoint pos = train.getPosition(pointInTime, useHeading ? positionBuffer : null, false);
             if (pos != null) {
                 cameraBuilder
-                        .points(new GeoPoint[]{pos})
-                        .bearing(useHeading ? owner.mapController.getBearing(positionBuffer[0]) : 0)
-                        .animated(pending);
+                        .setPoints(new GeoPoint[]{pos})
+                        .setBearing(useHeading ? owner.mapController.angleFromIndex(positionBuffer[0]) : 0)
+                        .setAnimated(pending);
                 if (!tilted) {
                     cameraBuilder
-                            .tilt(0);
+                            .setTilt(0);
                 } else if (pending) {
                     cameraBuilder
-                            .tilt(90);
+                            .setTilt(90);
                 }
 
                 owner.mapView.moveCamera(cameraBuilder);
@@ -76,6 +76,6 @@ class CameraFollower {
     public void setZoom(float zoom) {
         // The field keeps the maximum, but the builder takes the value passed in.
         this.zoom = Math.max(this.zoom, zoom);
-        cameraBuilder.zoom(zoom);
+        cameraBuilder.setZoom(zoom);
     }
 }

@@ -1,9 +1,9 @@
 package de.talnolor.maps.icon;
 
 import de.talnolor.data.JourneyAccess;
-import de.talnolor.maps.CameraAnimationListener;
+import de.talnolor.maps.MapCallback;
 
-class DelayedFollowCallback implements CameraAnimationListener {
+class DelayedFollowCallback implements MapCallback {
     final CameraFollower owner;
     final JourneyAccess train;
 
@@ -13,7 +13,7 @@ class DelayedFollowCallback implements CameraAnimationListener {
     }
 
     @Override
-    public void onAnimationFinished() {
+    public void onUpdate() {
         // Waits 300 ms after the initial animation before clearing pending.
         owner.owner.handler.postDelayed(new FollowRunnable(this), 300L);
     }

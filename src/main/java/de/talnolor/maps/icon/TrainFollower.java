@@ -99,7 +99,7 @@ public class TrainFollower {
 
     public void onMapUpdate(MapMarker m) {
         // A null marker yields a null journey, which updateCamera ignores.
-        JourneyAccess j = m != null ? m.getData().getJourney() : null;
+        JourneyAccess j = m != null ? m.getLocation().getStation() : null;
         synchronized (this) {
             overviewMode.update(j);
             followMode.update(j);

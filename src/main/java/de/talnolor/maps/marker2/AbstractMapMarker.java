@@ -75,7 +75,7 @@ public abstract class AbstractMapMarker implements MapMarker, Drawable2 {
     public String getLabel() {
         if (overlay == null) {
             return label;
-        } else return overlay.getLabel();
+        } else return overlay.getText();
     }
 
     public void incrementUpdateCount() {

@@ -5,10 +5,10 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.GeoPoint;
 import de.talnolor.maps.RoutePolyline;
-import de.talnolor.maps.core.MapView2;
+import de.talnolor.maps.view.MapView2;
 import de.talnolor.maps.overlay.MapOverlay;
 import de.talnolor.maps.overlay.RouteOverlay;
-import de.talnolor.maps.marker.MarkerItem;
+import de.talnolor.maps.marker.MapPolyline;
 import de.talnolor.maps.view.MapView;
 
 import java.util.List;
@@ -17,7 +17,7 @@ import java.util.List;
  * Map item for a route polyline. Its point list and colours are read once from the source at
  * construction.
  */
-public class RouteMarker implements MarkerItem, Drawable2 {
+public class RouteMarker implements MapPolyline, Drawable2 {
 
     private final RoutePolyline source;
     private final MapView2 mapItem;

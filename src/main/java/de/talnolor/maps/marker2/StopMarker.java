@@ -14,7 +14,7 @@ public class StopMarker extends AbstractMapMarker {
 
     public StopMarker(@NonNull MapItem journey, Bitmap icon, @NonNull MapFragment model) {
         // Stopovers are created disabled. Every other stop type is enabled.
-        super(icon, model, journey.getLocation().getGeoPoint(), journey.getLocation().getName(), journey.getType() != StationMarkerType.STOPOVER);
+        super(icon, model, journey.getLocation().getCoordinates(), journey.getLocation().getName(), journey.getType() != StationMarkerType.STOPOVER);
         this.journey = journey;
     }
 

@@ -41,6 +41,7 @@ public class InfoWindow extends MapOverlay {
 	private float padding;
 	private Paint.FontMetrics fontMetrics;
 	private boolean textVisible = false;
+	private boolean clickable = true;
 
 	protected Paint bitmapPaint;
 	private Paint textPaint;
@@ -167,7 +168,7 @@ public class InfoWindow extends MapOverlay {
 			}
 			m.postTranslate(x, y);
 			// Turns the icon by the negative map angle about the projected point.
-			m.postRotate(-mapView.getRotationHandler().getAngle(), p.x, p.y);
+			m.postRotate(-mapView.getMapState().getRotation(), p.x, p.y);
 			canvas.drawBitmap(icon, m, bitmapPaint);
 			if (text != null && textVisible) {
 				// The shared path is shifted for drawing and shifted back right after. Without the
@@ -190,7 +191,7 @@ public class InfoWindow extends MapOverlay {
 	@Override
 	public boolean onSingleTap(MotionEvent e, MapView mapView) {
 		// Only single-pointer taps are handled.
-		if (e.getPointerCount()==1) {
+		if (clickable && e.getPointerCount()==1) {
 			Point p = mapView.getProjection().toScreenPoint(position, null);
 			PointF point = new PointF(e.getX(), e.getY());
 
@@ -216,6 +217,10 @@ public class InfoWindow extends MapOverlay {
 	@Override
 	public void setTextVisible(boolean textVisible) {
 		this.textVisible = textVisible;
+	}
+
+	public void setClickable(boolean clickable) {
+		this.clickable = clickable;
 	}
 
 	public void setIcon(Bitmap icon) {

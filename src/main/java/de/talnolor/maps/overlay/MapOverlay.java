@@ -131,4 +131,11 @@ public abstract class MapOverlay {
 	
 	public void onDestroy() {
     }
+
+	/**
+	 * Stops drawing this overlay; the map fragment takes it off the overlay list itself.
+	 */
+	public void remove() {
+		setVisible(false);
+	}
 }

@@ -191,11 +191,11 @@ public class OverlayList extends AbstractList<MapOverlay> {
 		}
 		// Order matters: rotating about the center first, then moving back to the top-left and
 		// applying scroll.
-		mapView.getRotationHandler().rotate(canvas);
+		mapView.getMapState().rotate(canvas);
 		canvas.translate(-mapView.getWidth() / 2, -mapView.getHeight() / 2);
 		canvas.translate(mapView.getScrollX(), mapView.getScrollY());
 		// Store the inverse of the canvas matrix.
-		canvas.getMatrix().invert(mapView.getRotationHandler().getInverseMatrix());
+		canvas.getMatrix().invert(mapView.getMapState().getInverseMatrix());
 		for (MapOverlay overlay : overlaysSorted) if (overlay.isVisible() && !(overlay instanceof BaseOverlay)) {
 			overlay.draw(canvas, mapView, false);
 		}

@@ -34,7 +34,7 @@ public class TrafficTileLayer implements TileMapSource {
       this.mapFragment = mapFragment;
       this.quickSelection = quickSelection;
       this.quickSelection.addListener(new TrafficSelectionListener(this));
-      QuickSelectionItem item = quickSelection.getQuickSelectionItem2("TRAFFIC");
+      QuickSelectionItem item = quickSelection.getQuickSelectionItem("TRAFFIC");
       if (item != null && item.getHaitiRef() != null) {
          this.urlTemplate = item.getHaitiRef().getUrl();
          // With no host count configured, one host is assumed, so the index stays 0.

@@ -36,7 +36,7 @@ public class MapGestureListener implements
 		// Hit tests and the projection work on unrotated map coordinates, so the touch point is
 		// mapped through the rotation matrix first.
 		event = transformEvent(event, mapState);
-		if (getMapView().getOverlayManager().onDown(event, getMapView())) {
+		if (getMapView().getOverlayManager().dispatchDown(event, getMapView())) {
 			return true;
 		}
 		GeoPoint selectedPoint = getMapView().getProjection().toGeoPoint((int)event.getX(), (int)event.getY());
@@ -46,13 +46,13 @@ public class MapGestureListener implements
 
 	@Override
 	public boolean onDoubleTapEvent(MotionEvent event) {
-		return getMapView().getOverlayManager().onShowPress(event, getMapView());
+		return getMapView().getOverlayManager().dispatchShowPress(event, getMapView());
 	}
 
 	@Override
 	public boolean onSingleTapConfirmed(MotionEvent event) {
 		event = transformEvent(event, mapState);
-		if (getMapView().getOverlayManager().onLongPress(event, getMapView())) {
+		if (getMapView().getOverlayManager().dispatchSingleTap(event, getMapView())) {
 			return true;
 		}
 		GeoPoint tappedPoint = getMapView().getProjection().toGeoPoint((int)event.getX(), (int)event.getY());
@@ -75,7 +75,7 @@ public class MapGestureListener implements
 		velocityX = xyCoords[0];
 		velocityY = xyCoords[1];
 
-		if (!getMapView().getOverlayManager().onFling(myAndroidStartMotionEvent, myAndroidEndMotionEvent, velocityX, velocityY, getMapView())) {
+		if (!getMapView().getOverlayManager().dispatchFling(myAndroidStartMotionEvent, myAndroidEndMotionEvent, velocityX, velocityY, getMapView())) {
 			// Stops any running fling so the new one starts from the current scroll position.
 			if (!this.mapState.getScroller().isFinished()) {
 				this.mapState.getScroller().forceFinished(true);
@@ -99,7 +99,7 @@ public class MapGestureListener implements
 
 	@Override
 	public void onLongPress(MotionEvent event) {
-		getMapView().getOverlayManager().onDoubleTap(event, getMapView());
+		getMapView().getOverlayManager().dispatchDoubleTap(event, getMapView());
 	}
 
 	/**
@@ -118,7 +118,7 @@ public class MapGestureListener implements
 		float[] xyCoords = rotateVector(distanceX, distanceY);
 		distanceX = xyCoords[0];
 		distanceY = xyCoords[1];
-		if (!getMapView().getOverlayManager().onScroll(e1, e2, distanceX, distanceY, getMapView())) {
+		if (!getMapView().getOverlayManager().dispatchScroll(e1, e2, distanceX, distanceY, getMapView())) {
 			// The int cast drops the fractional part of each step.
 			getMapView().scrollBy((int)distanceX, (int)distanceY);
 		}
@@ -127,7 +127,7 @@ public class MapGestureListener implements
 
 	@Override
 	public void onShowPress(MotionEvent myAndroidMotionEvent) {
-		getMapView().getOverlayManager().onTouchEnd(myAndroidMotionEvent, getMapView());
+		getMapView().getOverlayManager().dispatchTouchEnd(myAndroidMotionEvent, getMapView());
 	}
 
 	@Override

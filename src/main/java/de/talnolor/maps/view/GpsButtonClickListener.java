@@ -16,6 +16,6 @@ class GpsButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Each click starts a new location request, and its result goes to a new
         // GpsLocationListener.
-        LocationServices.getInstance(content.getContext()).requestLocation(5000L, new GpsLocationListener(content));
+        LocationServices.getLocationService(content.getContext()).requestLocation(5000L, new GpsLocationListener(content));
     }
 }

@@ -21,7 +21,7 @@ class GpsLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void showGpsOffDialog(LocationError error) {
+    public void onError(LocationError error) {
         String title = content.getContext().getString(R.string.haf_gps_off_title);
         String hint = content.getContext().getString(R.string.haf_gps_off_hint);
         new MessageDialog(content.getContext(), new LocationSettingsListener(this), title, hint, 0,
@@ -38,14 +38,14 @@ class GpsLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocationReceived(LocationInfo info) {
+    public void onLocationFound(LocationInfo info) {
         // Zooms to the single received point, then also shows it as the user location.
-        content.map.moveCamera(new CameraBuilder().zoomTo(new GeoPoint[]{info.getGeoPoint()}));
+        content.map.moveCamera(new CameraBuilder().setPoints(new GeoPoint[]{info.getGeoPoint()}));
         content.map.setUserLocation(info.getGeoPoint());
     }
 
     @Override
-    public void onCancel() {
+    public void onStop() {
 
     }
 }

@@ -12,8 +12,8 @@ class LiveMapButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Flips the live map first, so updateState sees the new value.
-        button.liveMap.setActive(!button.liveMap.isActive());
-        button.updateState();
+        // Flips the live map first, so update sees the new value.
+        button.liveMap.setEnabled(!button.liveMap.isEnabled());
+        button.update();
     }
 }

@@ -55,7 +55,7 @@ public class MobilityMapShortcutView extends LinearLayout {
         // until the next attach. The null call syncs the buttons with the current state right
         // away.
         if (manager != null && manager.isEnabled()) {
-            manager.getMapMode().addQuickSelectionListener(listener);
+            manager.getMapMode().addListener(listener);
             listener.onQuickSelectionChanged(null);
         }
     }
@@ -65,7 +65,7 @@ public class MobilityMapShortcutView extends LinearLayout {
         super.onDetachedFromWindow();
 
         if (manager != null && manager.isEnabled()) {
-            manager.getMapMode().removeQuickSelectionListener(listener);
+            manager.getMapMode().removeListener(listener);
         }
     }
 
@@ -79,7 +79,7 @@ public class MobilityMapShortcutView extends LinearLayout {
         if (manager.isEnabled()) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
-            for (QuickSelectionGroup item : manager.getPreferences().getConfiguration().getQuickSelectionGroup()) {
+            for (QuickSelectionGroup item : manager.getPreferences().getMobilityMap().getQuickSelectionGroup()) {
                 // A null shortcut or enabled flag counts as false.
                 if (item.getShortcut() != null && item.getShortcut()) {
                     ComplexToggleButton button = (ComplexToggleButton) inflater.inflate(R.layout.haf_view_mobilitymap_shortcut_button, this, false);

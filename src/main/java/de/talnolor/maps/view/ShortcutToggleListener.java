@@ -24,7 +24,7 @@ class ShortcutToggleListener implements ComplexToggleListener {
         if (button.getTag() != null && button.getTag() instanceof QuickSelectionGroup && !shortcutView.updating) {
             QuickSelectionGroup item = (QuickSelectionGroup) button.getTag();
 
-            for (QuickSelectionGroup entry : shortcutView.manager.getPreferences().getConfiguration().getQuickSelectionGroup()) {
+            for (QuickSelectionGroup entry : shortcutView.manager.getPreferences().getMobilityMap().getQuickSelectionGroup()) {
                 // Matches by identity, so the tag must be the same group object held by the
                 // configuration.
                 if (item == entry) {
@@ -35,10 +35,10 @@ class ShortcutToggleListener implements ComplexToggleListener {
                         // counts as false. Layer and VIEW_MODE items are toggled, TIME is set to
                         // now or cleared, and TRAFFIC is set to 0 or -1.
                         if (quickSelectionItem.getLayerRef() != null && quickSelectionItem.getQuickSelectionEnabled() != null && quickSelectionItem.getQuickSelectionEnabled()) {
-                            shortcutView.manager.getMapMode().setItemEnabled(quickSelectionItem, value);
+                            shortcutView.manager.getMapMode().applyItem(quickSelectionItem, value);
 
                         } else if (quickSelectionItem.getSettingsRef() != null && quickSelectionItem.getSettingsRef().getId().equals("VIEW_MODE") && quickSelectionItem.getQuickSelectionEnabled() != null && quickSelectionItem.getQuickSelectionEnabled()) {
-                            shortcutView.manager.getMapMode().setItemEnabled(quickSelectionItem, value);
+                            shortcutView.manager.getMapMode().applyItem(quickSelectionItem, value);
 
                         } else if (quickSelectionItem.getSettingsRef() != null && quickSelectionItem.getSettingsRef().getId().equals("TIME") && quickSelectionItem.getQuickSelectionEnabled() != null && quickSelectionItem.getQuickSelectionEnabled()) {
                             shortcutView.manager.getMapMode().setTime(value ? new DateTime() : null);

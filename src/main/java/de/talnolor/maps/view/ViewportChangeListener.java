@@ -16,8 +16,8 @@ class ViewportChangeListener extends MapListenerAdapter {
     }
 
     @Override
-    public void onCameraChanged(@NonNull LayerParams params) {
-        super.onCameraChanged(params);
+    public void onPlanEvent(@NonNull LayerParams params) {
+        super.onPlanEvent(params);
 
         if ((content.compassController.isCompassShown() || (content.compassController.isCompassAutoShown() && content.compassView != null))) {
             // A map with no bearing and no tilt hides the compass. Otherwise the compass is turned

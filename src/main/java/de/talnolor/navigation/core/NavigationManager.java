@@ -9,6 +9,7 @@ import android.util.Log;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Leg;
+import de.talnolor.data.RouteGeometry;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.ErrorInfo;
@@ -91,7 +92,7 @@ public abstract class NavigationManager {
 
             @Override
             public void run() {
-                Vector<Leg> cons = new Vector<>();
+                Vector<RouteGeometry> cons = new Vector<>();
                 for (int i = 0; i < connection.getLegCount(); i++) {
                     // Only legs without a route are handed to LayerLoader.
                     if (!connection.getLeg(i).hasRoute()) {
@@ -107,7 +108,7 @@ public abstract class NavigationManager {
                     }
 
                     @Override
-                    public void onDone() {
+                    public void onLoaded() {
                         onSectionsLoaded();
                     }
                 });

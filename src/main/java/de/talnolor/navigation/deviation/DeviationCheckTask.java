@@ -60,7 +60,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
     public long getScheduledTime() {
         // one minute after departure plus the check interval
         return new DateTime(section.getStart().getDate(),
-                ConnectionChecksum.getStopTime(startStop, true)).getMillis()
+                ConnectionChecksum.getSectionTime(startStop, true)).getMillis()
                 + checkInterval + 60000;
     }
 
@@ -69,7 +69,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
         // Held across the asynchronous location request and route fetch so the CPU keeps running
         // while the screen is off.
         acquireWakeLock();
-        LocationService locationService = LocationServices.get(context);
+        LocationService locationService = LocationServices.getLocationService(context);
         // No callback will follow, so the lock is released here.
         if (locationService == null) {
             listener.onResult(DeviationResult.NO_USER_POSITION);
@@ -116,7 +116,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
      * Compares user and train positions; calls back
      */
     final void checkDeviation() {
-        int distance = GeoUtils.distanceMeters(lastPosition.getPoint(), routePoint);
+        int distance = GeoUtils.distanceMeters(lastPosition.getGeoPoint(), routePoint);
         DeviationResult result;
         // For example, accuracy 40 and matchRadius 500 accept distances up to 540.
         if (distance <= (lastPosition.getAccuracy() + matchRadius)) {
@@ -160,9 +160,9 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
         // true selects the departure time of stop1 and false the arrival time of stop2. Both use
         // the section's start date.
         DateTime datetime1 = new DateTime(section.getStart().getDate(),
-                ConnectionChecksum.getStopTime(stop1, true));
+                ConnectionChecksum.getSectionTime(stop1, true));
         DateTime datetime2 = new DateTime(section.getStart().getDate(),
-                ConnectionChecksum.getStopTime(stop2, false));
+                ConnectionChecksum.getSectionTime(stop2, false));
         return (datetime2.getTotalMinutes() - datetime1.getTotalMinutes()) * 60;
     }
 
@@ -186,7 +186,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
      * seconds of now, in either direction.
      */
     final void checkUserPosition() {
-        LocationService ls = LocationServices.get(context);
+        LocationService ls = LocationServices.getLocationService(context);
         LocationInfo li = ls.getLastLocation();
         boolean userPositionValid = false;
 

@@ -89,7 +89,7 @@ public class DeviationScheduler {
     private boolean isInFuture(Section stop) {
         DateTime currentTime = new DateTime();
         DateTime stopTime = new DateTime(route.getStart().getDate(),
-                ConnectionChecksum.getStopTime(stop, true));
+                ConnectionChecksum.getSectionTime(stop, true));
         // Minute granularity: a stop departing in the current minute still counts.
         return currentTime.getTotalMinutes() <= stopTime.getTotalMinutes();
     }

@@ -26,7 +26,7 @@ class PositionListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocation(LocationInfo loc) {
+    public void onLocationFound(LocationInfo loc) {
         // A cancelled task ignores a fresh fix.
         if (!owner.cancelled) {
             owner.onPositionReceived(loc);
@@ -34,7 +34,7 @@ class PositionListener implements LocationCallback2 {
     }
 
     @Override
-    public void onCancelled() {
+    public void onStop() {
         owner.checkUserPosition();
     }
 }

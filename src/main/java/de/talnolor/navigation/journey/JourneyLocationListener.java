@@ -26,13 +26,13 @@ class JourneyLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocation(LocationInfo location) {
+    public void onLocationFound(LocationInfo location) {
         NavigationSettings info = module.createNavigationInfo(location);
         // start sets the listener before tracking begins.
-        module.listener.setConnectionAndRefresh(info);
+        module.listener.onPositionUpdate(info);
     }
 
     @Override
-    public void onCancelled() {
+    public void onStop() {
     }
 }

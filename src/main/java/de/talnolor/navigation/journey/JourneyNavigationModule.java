@@ -117,7 +117,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
         // Polls every 10 seconds.
         int intervalMillis = 10000;
         LocationService locationService =
-                LocationServices.get(context);
+                LocationServices.getLocationService(context);
         locationService.addPeriodicRequest(intervalMillis, locationListener);
         return true;
     }
@@ -146,7 +146,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
         }
 
         LocationService locationService = LocationServices
-                .get(context);
+                .getLocationService(context);
         if (locationService != null) {
             locationService.removeListener(locationListener);
         }
@@ -159,18 +159,18 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
      * Passes the last known user location to the listener.
      */
     private void updateNavigationInfo() {
-        LocationService locationService = LocationServices.get(context);
+        LocationService locationService = LocationServices.getLocationService(context);
         LocationInfo li = locationService.getLastLocation();
         if (li != null) {
             NavigationSettings data = createNavigationInfo(li);
-            listener.setConnectionAndRefresh(data);
+            listener.onPositionUpdate(data);
         }
     }
 
     NavigationSettings createNavigationInfo(LocationInfo li) {
         NavigationSettings info = new NavigationOptions()
                 .setLocation(li)
-                .setHeading(GeoUtils.distanceMeters(li.getPoint(), lastPoint));
+                .setHeading(GeoUtils.distanceMeters(li.getGeoPoint(), lastPoint));
         int delay = computeDelaySeconds();
         // Accuracy is left unset when no end time is known or it has passed.
         if (delay >= 0) {
@@ -198,7 +198,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
         for (int i = Math.max(0, currentIndex); i < journey.getStopCount(); i++) {
             sectionArrival = new DateTime(
                     section.getStart().getDate(),
-                    ConnectionChecksum.getStopTime(journey.getStop(i), false)
+                    ConnectionChecksum.getSectionTime(journey.getStop(i), false)
                     ).getTotalMinutes();
             // An arrival in the current minute still counts as current.
             if (now <= sectionArrival) {

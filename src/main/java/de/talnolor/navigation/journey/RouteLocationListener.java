@@ -31,7 +31,7 @@ class RouteLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocation(LocationInfo location) {
+    public void onLocationFound(LocationInfo location) {
         GeoPoint currentPoint = new GeoPoint(location.getLatitude(),
                 location.getLongitude());
         int distance = GeoUtils.distanceMeters(currentPoint,
@@ -55,11 +55,11 @@ class RouteLocationListener implements LocationCallback2 {
                 distance,
                 timeLeft);
         if (navigator.listener != null) {
-            navigator.listener.setConnectionAndRefresh(info);
+            navigator.listener.onPositionUpdate(info);
         }
     }
 
     @Override
-    public void onCancelled() {
+    public void onStop() {
     }
 }

@@ -34,7 +34,7 @@ public class RouteNavigator implements SectionNavigator {
     private LocationService locationManager;
 
     public RouteNavigator(Context context) {
-        locationManager = LocationServices.get(context);
+        locationManager = LocationServices.getLocationService(context);
     }
 
     @Override

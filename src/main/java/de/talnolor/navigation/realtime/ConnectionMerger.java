@@ -43,6 +43,6 @@ class ConnectionMerger implements Runnable {
         }
 
         // The state is replaced only after every leg has matched.
-        receiver.navigationState.setConnection(connection);
+        receiver.navigationState.setConnectionAndRefresh(connection);
     }
 }

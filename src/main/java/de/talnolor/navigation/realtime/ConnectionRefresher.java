@@ -1,6 +1,6 @@
 package de.talnolor.navigation.realtime;
 
-import de.talnolor.data.search.connection.ConnectionRequest;
+import de.talnolor.data.h.search.ConnectionRequest;
 
 /*
  * This is executed by a thread that we started.

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.h.search.CacheFactory;
-import de.talnolor.data.search.connection.ConnectionRequest;
+import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.navigation.core.NavigationManager;
 import de.talnolor.util.AndroidUtils;
 

@@ -17,8 +17,8 @@ class CancelCallback implements DialogInterface.OnCancelListener {
     public void onCancel(DialogInterface dialog) {
         // openGroups is null until a request has been started, so cancelling before then does
         // nothing.
-        if (owner.outer.openGroups != null) {
-            owner.outer.openGroups.cancel();
+        if (owner.screen.channel != null) {
+            owner.screen.channel.cancel();
         }
     }
 }

@@ -6,7 +6,7 @@ import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionChecksum;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.TalnolorDataTypes$ConnectionChecksumType;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.h.search.ConnectionListener;
 import de.talnolor.data.request.search.SearchHandle;
@@ -48,8 +48,8 @@ class ConnectionSearchCallback implements ConnectionListener {
         if (connections != null) {
             for (int i = 0; i < connections.getConnectionCount(); i++) {
                 Connection conn = connections.getConnection(i);
-                String conChecksum = ConnectionChecksum.calculate(conn,
-                        TalnolorDataTypes$ConnectionChecksumType.ANYDAY);
+                String conChecksum = ConnectionChecksum.getChecksum(conn,
+                        TalnolorDataTypes.ConnectionChecksumType.ANYDAY);
                 String id = SubscriptionStore.findIdByChecksum(
                         this.owner.environment.getContext(), conChecksum);
                 if (this.checksum.equals(id)) {

@@ -74,7 +74,7 @@ public final class NotificationPage extends FlingHandler implements
         // appears.
         buildList();
         // 添加caption
-        setCaption(new DeviceUtils(this.environment, TalnolorApp.CAPTION_STYLE, ResourceStrings
+        setTitleItem(new DeviceUtils(this.environment, TalnolorApp.sharedState, ResourceStrings
                 .getString("ABO_CAP")));
     }
 
@@ -486,7 +486,7 @@ public final class NotificationPage extends FlingHandler implements
         }
         this.loader = new HttpFetcher(this.environment.getContext());
         this.updater = new SyncTask(this.environment.getContext(), this.loader);
-        this.updater.start10(this.createCallback());
+        this.updater.start(this.createCallback());
     }
 
     private void refreshNotification(String key) {

@@ -109,7 +109,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 	 * Rebuilds every row from the store. Grouping applies only when the config enables it and
 	 * useGrouping is set.
 	 */
-	final void refresh() {
+	public final void refresh() {
 		Vector<String> ids = SubscriptionStore.getIds(talnolorContext.getContext());
 		routeData = new DateTime();
 		Vector<DeviceUtils> items;
@@ -201,7 +201,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 			Subscription s = SubscriptionStore.load(talnolorContext.getContext(), id);
 			ConnectionRequest request = s.getRoute();
 			boolean expandedIcons = AppConfig.getInstance2()
-			.isExpandedIconsEnabled();
+			.isConnectionFullIconTag();
 			String routeString = request.getOrigin().getName() + "\n"
 					+ request.getDestination().getName();
 			// Only routes with more than one subscription get a header. A lone subscription
@@ -372,7 +372,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 			Subscription s = SubscriptionStore.load(talnolorContext.getContext(), id);
 			ConnectionRequest request = s.getRoute();
 			boolean expandedIcons = AppConfig.getInstance2()
-			.isExpandedIconsEnabled();
+			.isConnectionFullIconTag();
 			int colors[];
 			String routeString = request.getOrigin().getName() + "\n"
 					+ request.getDestination().getName();
@@ -457,7 +457,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 				if(talnolorContext.getConfig().isPushListOpensDetails())
 					showConnection(item.getAction(), this);
 				else
-					talnolorContext.getTalnolorApp().showStack(new PushConnectionScreen(
+					talnolorContext.getTalnolorApp().showStack(new NotificationPage(
 								talnolorContext, item.getAction(), this), this, 7);
 			}
 		} else if (command == editCommand) {
@@ -544,7 +544,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 			pushConnection.cancel();
 		pushConnection = new HttpFetcher(talnolorContext.getContext());
 		pushSubscriber = new SyncTask(talnolorContext.getContext(), pushConnection);
-		pushSubscriber.start10(createUpdateListener());
+		pushSubscriber.start(createUpdateListener());
 	}
 
 	@Override

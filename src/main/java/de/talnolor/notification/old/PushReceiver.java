@@ -14,6 +14,7 @@ import com.google.android.c2dm.C2DMBaseReceiver;
 import de.talnolor.android.TalnolorStarter;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
+import de.talnolor.app.AppEnvironment;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.framework.ResourceStrings;
 import de.talnolor.main.TalnolorApp;
@@ -27,7 +28,7 @@ import java.util.Hashtable;
  * Handles push messages and registration results. Every notification it posts opens the app with
  * the original push extras attached.
  */
-public class PushReceiver extends C2DMBaseReceiver {
+public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 
 	@Override
 	protected void a(Context applicationContext, Intent intent) {
@@ -45,7 +46,7 @@ public class PushReceiver extends C2DMBaseReceiver {
 			int subType = Integer.parseInt(type);
 			Log.d("Talnolor Push", "message received for sid " + sid);
 			Log.d("Talnolor Push", "message " + intent.getExtras());
-			if (subType == 0 && !SubscriptionStore.contains2(this, sid)) {
+			if (subType == 0 && !SubscriptionStore.contains(this, sid)) {
 				try {
 					Log.w("Talnolor Push", "notification rejected: " + sid);
 					PushServerApi.deleteSubscription(this, new HttpFetcher(a()), sid);
@@ -171,7 +172,7 @@ public class PushReceiver extends C2DMBaseReceiver {
 	protected void b(Context context, String registrationId) {
 		// The sid table starts empty and is handed to SubscriptionStore.restoreAll only when
 		// saveChannels reports success.
-		if (AppConfig.getInstance2().hasFlag(Integer.MAX_VALUE)) {
+		if (AppConfig.getInstance2().hasPushFlag(Integer.MAX_VALUE)) {
 			Hashtable<String, String> sids = new Hashtable<String, String>();
 			if (PushServerApi.saveChannels(this, new HttpFetcher(a()), registrationId, sids)) {
 				SubscriptionStore.restoreAll(this, sids);
@@ -189,5 +190,26 @@ public class PushReceiver extends C2DMBaseReceiver {
 
 	public void sendSubscription(String sid) {
 		new SyncTask(this, new HttpFetcher(this)).startFor(sid, new ViewUpdateCallback(this, sid));
+	}
+
+	/**
+	 * This service has no UI.
+	 */
+	@Override
+	public TalnolorApp getTalnolorApp() {
+		throw new UnsupportedOperationException("No UI Context");
+	}
+
+	/**
+	 * The service itself is the Context, as for RssChannelList.findChannel.
+	 */
+	@Override
+	public Context getContext() {
+		return this;
+	}
+
+	@Override
+	public AppConfig getConfig() {
+		return AppConfig.getInstance();
 	}
 }

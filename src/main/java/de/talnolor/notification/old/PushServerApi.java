@@ -34,7 +34,7 @@ public class PushServerApi {
      */
     private static void checkPermission(Context context, int permission) throws PushException {
         // Ist der Kunde Push-faehig
-        if (!AppConfig.getInstance2().hasFeature(permission))
+        if (!AppConfig.getInstance2().hasPushFlag(permission))
             throw new PushException(PS_ERROR_NOT_SUPPORTED);
         // Ist das Handy Push-faehig
         if (com.google.android.c2dm.a.a(context).equals(""))
@@ -73,7 +73,7 @@ public class PushServerApi {
 	 */
 	public static String saveSubscription(Context context, HttpFetcher fetcher, String jsonString) throws PushException {
         // Ist der Kunde Push-faehig
-        if (!AppConfig.getInstance2().hasFeature(1))
+        if (!AppConfig.getInstance2().hasPushFlag(1))
             throw new PushException(PS_ERROR_NOT_SUPPORTED);
         // Ist das Handy Push-faehig
         if (com.google.android.c2dm.a.a(context).equals(""))
@@ -131,7 +131,7 @@ public class PushServerApi {
 	 */
 	public static JSONObject getSubscription(Context context, HttpFetcher fetcher, String subScriptionId) throws PushException {
         // Ist der Kunde PUSH-fähig
-        if (!AppConfig.getInstance2().hasFeature(1))
+        if (!AppConfig.getInstance2().hasPushFlag(1))
             throw new PushException(PS_ERROR_NOT_SUPPORTED);
         // Ist das Handy PUSH-fähig?
         if (com.google.android.c2dm.a.a(context).equals(""))
@@ -182,7 +182,7 @@ public class PushServerApi {
 	 */
 	public static int deleteSubscription(Context context, HttpFetcher fetcher, String subscriptionId) throws PushException {
         // Ist der Kunde PUSH-fähig?
-        if (!AppConfig.getInstance2().hasFeature(1))
+        if (!AppConfig.getInstance2().hasPushFlag(1))
             throw new PushException(PS_ERROR_NOT_SUPPORTED);
         // Ist das Handy PUSH-fähig?
         if (com.google.android.c2dm.a.a(context).equals(""))

@@ -199,9 +199,9 @@ public final class PushSubscriptionScreen extends FlingHandler implements Action
     private ChoiceBoxArea createChoiceBox(String caption, String key, String currentValue) {
         Vector texts = new Vector();
         Vector values = new Vector();
-        for (int i = 0; talnolorContext.getConfig().containsKey(key + i); i++) {
+        for (int i = 0; talnolorContext.getConfig().hasKey(key + i); i++) {
             String value = talnolorContext.getConfig().getString(key + i);
-            String[] pts = TalnolorUtil.split(value, ":");
+            String[] pts = TalnolorUtil.splitOnAny(value, ":");
             if (pts != null && pts.length >= 2) {
                 String text = TextFormatter.format(talnolorContext.getContext(), pts[1], -1);
                 if (text == null) {
@@ -219,7 +219,6 @@ public final class PushSubscriptionScreen extends FlingHandler implements Action
         return new ChoiceBoxArea(talnolorContext, caption, key, textArray, valueArray, currentValue, this);
     }
 
-    @Override
     public boolean isPersistent() {
         return true;
     }
@@ -285,9 +284,9 @@ public final class PushSubscriptionScreen extends FlingHandler implements Action
     public void addWeekdayItems(Vector items, String key) {
         int[] dayCounts = subscription.getDayCounts();
         boolean[] days = subscription.getSelectedDays();
-        for (int i = 0; talnolorContext.getConfig().containsKey(key + i); i++) {
+        for (int i = 0; talnolorContext.getConfig().hasKey(key + i); i++) {
             String value = talnolorContext.getConfig().getString(key + i);
-            String[] pts = TalnolorUtil.split(value, ":");
+            String[] pts = TalnolorUtil.splitOnAny(value, ":");
             if (pts != null && pts.length >= 2) {
                 String text = ResourceStrings.get("EVERY") + " " + ResourceStrings.get(pts[1]);
                 // The count in brackets is left out only when PUSH_NO_WEEKDAY_BRACKETS is exactly
@@ -348,7 +347,7 @@ public final class PushSubscriptionScreen extends FlingHandler implements Action
         // before subscribe is called.
         subscription.setBegin(Integer.parseInt((String) leadTimeItem.getValue()));
         subscription.setMinDeviationInterval(Integer.parseInt((String) delayItem.getValue()));
-        notificationManager.subscribe(subscription.getSubscription(), createListener());
+        notificationManager.start(subscription.getSubscription(), createListener());
     }
 
     public SubscriptionCallback createListener() {

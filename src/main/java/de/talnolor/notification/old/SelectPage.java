@@ -38,7 +38,7 @@ final class SelectPage extends FlingHandler implements ActionListener {
         setActionListener((ActionListener) this);
         this.target = target;
 
-        setCaption(new DeviceUtils(this.environment, TalnolorApp.CAPTION_STYLE, title));
+        setTitleItem(new DeviceUtils(this.environment, TalnolorApp.sharedState, title));
         setTitle(title);
         Vector vector = new Vector();
 
@@ -93,7 +93,6 @@ final class SelectPage extends FlingHandler implements ActionListener {
         }
     }
 
-    @Override
     public boolean isModal() {
         return true;
     }

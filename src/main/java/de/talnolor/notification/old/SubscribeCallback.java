@@ -38,7 +38,7 @@ class SubscribeCallback implements SubscriptionCallback {
         progressDialog.dismiss();
         // If the store has no entry for pushKey yet, it opens a screen for target with the new
         // sid. Otherwise it rebuilds the existing list in place.
-        if (!SubscriptionStore.contains2(host.talnolorContext.getContext(), host.pushKey)) {
+        if (!SubscriptionStore.contains(host.talnolorContext.getContext(), host.pushKey)) {
             host.talnolorContext.getTalnolorApp().openScreen(host.target, host.target, sid, 9, false);
         } else {
             host.buildList();

@@ -39,7 +39,7 @@ public class SubscriptionFactory {
 	public static Subscription createFromConnection(Context ctxt, Departure dep,
 			Location2 [] sts, int change1, int change2, DateTime [] dts) {
 		
-		String checksum = ConnectionChecksum.forDeparture(dep, ConnectionChecksumType.ANYDAY, change1, change2);
+		String checksum = ConnectionChecksum.getJourneyChecksum(dep, ConnectionChecksumType.ANYDAY, change1, change2);
 		
 		ConnectionRequest route = new ConnectionRequest(sts[change1], sts[change2],
 			dts[change1]);
@@ -64,7 +64,7 @@ public class SubscriptionFactory {
 		copy.setDateTime(new DateTime(con.getDate().getDayNumber(), con.getDepartureStop().getDepartureTime()));
 		Subscription s = new Subscription("ACTIVE",
 				buildSubscriptionJson(context, con), copy, con.getServiceDays().toString(),
-				ConnectionChecksum.forConnection(con,
+				ConnectionChecksum.getChecksum(con,
 						ConnectionChecksumType.ANYDAY)); 
 		SubscriptionEditor se = new SubscriptionEditor(s);
 		se.updateDescription();

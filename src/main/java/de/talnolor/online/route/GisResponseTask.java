@@ -114,7 +114,7 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
     {
         super.onPreExecute();
         // Targets that are GisLocation objects are exempt from the unsupported-request check.
-        if(!AppSettings.getInstance().isRequestSupported()) {
+        if(!AppSettings.getInstance().isGisAvailable()) {
             if(!(target instanceof GisLocation)) {
                 errorCode = ErrorCode.REQUEST_UNSUPPORTED;
             }
@@ -147,7 +147,7 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
             builder.addDeviceInfo(context);
             int i = 0;
             // Add Optional parameters
-            while (AppSettings.getInstance().hasConfigValue("URL_FW_KEY_" + i))
+            while (AppSettings.getInstance().hasKey("URL_FW_KEY_" + i))
             {
                 builder.addParam(AppSettings.getInstance().getConfigValue("URL_FW_KEY_" + i),
                         AppSettings.getInstance().getConfigValue("URL_FW_VAL_" + i));
@@ -173,7 +173,7 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
                 builder.addParam(AppSettings.getInstance().getConfigValue("URL_FW_ELEMENT"), "" + elementNo);
                 // If conID exists, add connection ID to request
                 // Else calculate checksum and add it to the request
-                if (AppSettings.getInstance().hasConfigValue("URL_FW_CONID")) {
+                if (AppSettings.getInstance().hasKey("URL_FW_CONID")) {
                     builder.addParam(AppSettings.getInstance().getConfigValue("URL_FW_CONID"), journey.getId());
                     builder.addParam(AppSettings.getInstance().getConfigValue("URL_FW_ID"), journey.getId());
                     // Connection consec or only complete

@@ -130,7 +130,7 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
     {
         super.onPreExecute();
         // A request is rejected here whatever the target's type.
-        if(!AppSettings.getInstance().isRequestSupported()) {
+        if(!AppSettings.getInstance().isGisAvailable()) {
             errorCode = ErrorCode.REQUEST_UNSUPPORTED;
         }
         // Checked last, so DEVICE_OFFLINE overrides REQUEST_UNSUPPORTED.

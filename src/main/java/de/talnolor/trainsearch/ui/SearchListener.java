@@ -20,7 +20,7 @@ class SearchListener implements ResultListener {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         overview.setProgressVisible(false);
     }
 
@@ -30,7 +30,7 @@ class SearchListener implements ResultListener {
     }
 
     @Override
-    public void onSuccess() {
+    public void onFinish() {
         overview.setProgressVisible(false);
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import de.talnolor.app.config.message.MessageTagProvider;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 import de.talnolor.data.MessageList;
 import de.talnolor.ui.view.RealtimeMessageViewFactory;
 
@@ -56,7 +56,7 @@ extends SectionAdapter<T> {
         if (tagProvider != null && data != null) {
             RealtimeMessageViewFactory rmvFactory = new RealtimeMessageViewFactory(context);
             for (int i = 0; i < items.size(); ++i) {
-                Message message = items.get(i);
+                Message2 message = items.get(i);
                 views.add(rmvFactory.createTaggedView(message, tagProvider.getTag(message)));
             }
         }

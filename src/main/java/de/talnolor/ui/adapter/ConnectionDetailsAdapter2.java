@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.app.resources.registry.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
@@ -107,7 +107,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
       // the expand icon.
       journeySection.getProductLine().setRightCommandButtonIcon(
               journey.getSectionCount() <= 2
-                      && !journeySection.getProductLine().hasExpandableContent()
+                      && !journeySection.getProductLine().hasExtraContent()
                       ? -1 : R.drawable.haf_ic_expand);
       journeySection.getProductLine().setRightCommandButtonDescription(
               talnolorContext.getContext().getString(R.string.haf_descr_stops_show));
@@ -269,10 +269,10 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
     if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
       ResourceRegistry rr = ResourceRegistry.getInstance(talnolorContext.getContext());
       stopLocationInfo =
-          new ConnectionDetailsAdapter<>(context, rr.getString("ConnectionDetailsLocation"),
+          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocation"),
               section);
       stopInfo =
-          new ConnectionDetailsAdapter<>(context, rr.getString("ConnectionDetailsLocationInfo"),
+          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
               section);
     } else {
       stopLocationInfo = new TextRealtimeMessageAdapter<>(context, section);
@@ -344,10 +344,10 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
     if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
       ResourceRegistry rr = ResourceRegistry.getInstance(talnolorContext.getContext());
       stopLocationInfo =
-          new ConnectionDetailsAdapter<>(context, rr.getString("ConnectionDetailsLocation"),
+          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocation"),
               section);
       stopInfo =
-          new ConnectionDetailsAdapter<>(context, rr.getString("ConnectionDetailsLocationInfo"),
+          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
               section);
     } else {
       stopLocationInfo = new TextRealtimeMessageAdapter<>(context, section);

@@ -59,7 +59,7 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // setData must have run before pages are created; connections is read without a null
         // check.
-        if (connections.canScrollUp() && environment.getConfig().isScrollHeaderEnabled()) {
+        if (connections.canScrollUp() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             // Turns the pager position into a connection index. With a scroll-up page, pager
             // position 0 becomes -1, the scroll-up page.
             position--;
@@ -87,14 +87,15 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter {
         container.removeView((View) object);
     }
 
-    public void setData(ConnectionList connections) {
+    public void setConnections(ConnectionList connections) {
         this.connections = connections;
+        this.request = connections.getRequest();
         // count changes only here, so it must match the page mapping in instantiateItem.
         count = connections.getConnectionCount();
-        if (connections.canScrollUp() && environment.getConfig().isScrollHeaderEnabled()) {
+        if (connections.canScrollUp() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             count++;
         }
-        if (connections.canScrollDown() && environment.getConfig().isScrollHeaderEnabled()) {
+        if (connections.canScrollDown() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             count++;
         }
     }

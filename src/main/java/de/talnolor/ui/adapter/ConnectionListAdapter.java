@@ -10,7 +10,7 @@ import de.talnolor.data.ConnectionList;
 public abstract class ConnectionListAdapter extends ListAdapterBase {
 
     protected Context context;
-    protected ConnectionList connections;
+    protected ConnectionList data;
 
     /**
      * Creates a new instance of this class.
@@ -21,7 +21,7 @@ public abstract class ConnectionListAdapter extends ListAdapterBase {
     public ConnectionListAdapter(Context context, ConnectionList connections) {
         super();
         this.context = context;
-        this.connections = connections;
+        this.data = connections;
     }
 
     /**
@@ -29,8 +29,8 @@ public abstract class ConnectionListAdapter extends ListAdapterBase {
      *
      * @return The list of connections of this adapter
      */
-    public final ConnectionList getConnections() {
-        return connections;
+    public final ConnectionList getData() {
+        return data;
     }
 
     /**
@@ -38,9 +38,9 @@ public abstract class ConnectionListAdapter extends ListAdapterBase {
      *
      * @param connections The new list of connections
      */
-    public final void setConnections(ConnectionList connections) {
+    public final void setData(ConnectionList connections) {
         // Replaces the reference only; no change notification is sent here.
-        this.connections = connections;
+        this.data = connections;
     }
 
     /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 import de.talnolor.data.impl.MessageBuilder;
 
 public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMessageAdapter<T>
@@ -39,7 +39,7 @@ public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMess
 			{
 				for (int j = 0; j < data.getSection(i).getMessageCount(); j++)
 				{
-					Message msg = data.getSection(i).getMessage(j);
+					Message2 msg = data.getSection(i).getMessage(j);
 					if (shouldShow(msg))
 					{
 						views.add(createMessageView(msg));
@@ -61,7 +61,7 @@ public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMess
 	 * Hides every message when the connection is cancelled or carries more than one message.
 	 */
 	@Override
-	protected boolean shouldShow(Message message)
+	protected boolean shouldShow(Message2 message)
 	{
 		return !hasCancellation() && messageCount <= 1;
 	}
@@ -70,9 +70,9 @@ public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMess
 	 * Returns null unless some section or the connection itself is cancelled.
 	 */
 	@Override
-	protected Message createPartialCancelMessage(Connection connection)
+	protected Message2 createPartialCancelMessage(Connection connection)
 	{
-		Message result = null;
+		Message2 result = null;
 		if (hasCancellation())
 		{
 			String s = context.getString(R.string.haf_ov_rt_cancelled);
@@ -85,9 +85,9 @@ public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMess
 	}
 
 	@Override
-	protected Message createAlternativeMessage(Connection connection)
+	protected Message2 createAlternativeMessage(Connection connection)
 	{
-		Message result = null;
+		Message2 result = null;
 		if (connection.getAlternatives() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE)
 		{
 			String s = context.getString(R.string.haf_cd_rt_alternative);

@@ -226,7 +226,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
     }
 
     @Override
-    public void setEmptyText(CharSequence text) {
+    public void setTitle(CharSequence text) {
         if (emptyView != null) {
             TextView emptyTextView = (TextView) emptyView.findViewById(R.id.list_empty);
             // Null falls back to the no-connection string.

@@ -3,7 +3,7 @@ package de.talnolor.ui.adapter;
 import android.widget.TextView;
 
 /**
- * Sets the captured text when run; setEmptyText runs it on the main thread.
+ * Sets the captured text when run; setTitle runs it on the main thread.
  */
 class EmptyTextUpdater implements Runnable {
 

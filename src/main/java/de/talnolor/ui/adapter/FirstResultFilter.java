@@ -2,15 +2,15 @@ package de.talnolor.ui.adapter;
 
 import android.content.Context;
 
-import de.talnolor.app.view.registry.ViewRegistry;
-import de.talnolor.data.Message;
+import de.talnolor.app.config.message.MessageTagProvider;
+import de.talnolor.data.Message2;
 import de.talnolor.data.MessageList;
 
 import java.util.List;
 
-public class FirstResultFilter extends MessageFilter
+public class FirstResultFilter extends MessageLoader
 {
-	public FirstResultFilter(Context context, ViewRegistry viewRegistry)
+	public FirstResultFilter(Context context, MessageTagProvider viewRegistry)
 	{
 		super(context, viewRegistry);
 	}
@@ -20,12 +20,12 @@ public class FirstResultFilter extends MessageFilter
 	 * changed in place.
 	 */
 	@Override
-	public synchronized List<Message> loadItems(MessageList messageList)
+	public synchronized List<Message2> loadItems(MessageList messageList)
 	{
-		List<Message> messages = super.loadItems(messageList);
+		List<Message2> messages = super.loadItems(messageList);
 		if (messages.size() > 0)
 		{
-			final Message firstMessage = messages.get(0);
+			final Message2 firstMessage = messages.get(0);
 			messages.clear();
 			messages.add(firstMessage);
 		}

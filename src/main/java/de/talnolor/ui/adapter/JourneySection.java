@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.app.view.registry.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.Connection;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
@@ -153,10 +153,10 @@ public class JourneySection implements ExpandViewAdapter {
                     // Without the view registry the trailing info adapter stays null.
                     BaseRealtimeAdapter<Section> suffixAdapter = null;
                     ConnectionDetailsAdapter<Section> trailingInfoSuffixAdapter = null;
-                    if (AppConfig.getInstance().isViewRegistryEnabled()) {
+                    if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                         final ResourceRegistry resKeys = ResourceRegistry.getInstance(context);
-                        suffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.getRegistry("ConnectionDetailsLocation"), section);
-                        trailingInfoSuffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.getRegistry("ConnectionDetailsLocationInfo"), section);
+                        suffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.get("ConnectionDetailsLocation"), section);
+                        trailingInfoSuffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.get("ConnectionDetailsLocationInfo"), section);
                     } else {
                         suffixAdapter = new TextRealtimeMessageAdapter<>(context, section);
                     }

@@ -25,7 +25,7 @@ class LineClickListener implements View.OnClickListener {
 		// points are recomputed on every click.
 		if (AndroidUtils.debugEnabled) {
 			provider.app.getTalnolorApp().getMapView()
-					.moveCamera(new CameraBuilder().setAnimated(false).includePoints(
+					.moveCamera(new CameraBuilder().setAnimated(false).setPoints(
 							provider.getSectionStops(lineIndex)));
 		} else {
 
@@ -33,7 +33,7 @@ class LineClickListener implements View.OnClickListener {
 					.getTalnolorApp().getCurrentFragment(true);
 			MapFragment mapFrag = new MapFragment(provider.app, backFrag);
 			mapFrag.addStation(provider.connection);
-			mapFrag.moveCamera(new CameraBuilder().setAnimated(false).includePoints(
+			mapFrag.moveCamera(new CameraBuilder().setAnimated(false).setPoints(
 					provider.getSectionStops(lineIndex)));
 			provider.app.getTalnolorApp().showFragment(mapFrag, backFrag, 7);
 		}

@@ -2,7 +2,7 @@ package de.talnolor.ui.adapter;
 
 import android.content.Context;
 
-import de.talnolor.app.view.registry.ViewRegistry;
+import de.talnolor.app.config.message.MessageTagProvider;
 import de.talnolor.data.MessageList;
 
 /**
@@ -12,7 +12,7 @@ import de.talnolor.data.MessageList;
 public class LocationSearchAdapter<T extends MessageList> extends ConnectionDetailsAdapter<T>
 {
 
-	public LocationSearchAdapter(Context context, ViewRegistry viewRegistry, T data)
+	public LocationSearchAdapter(Context context, MessageTagProvider viewRegistry, T data)
 	{
 		// The filter shares this adapter's registry and trims the loaded messages to the first
 		// one.

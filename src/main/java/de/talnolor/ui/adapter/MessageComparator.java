@@ -1,7 +1,7 @@
 package de.talnolor.ui.adapter;
 
 import de.talnolor.app.config.message.MessageTag;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 
 import java.util.Comparator;
 import java.util.List;
@@ -19,10 +19,10 @@ class MessageComparator implements Comparator {
 
     @Override
     public int compare(Object o, Object o2) {
-        return compareMessages((Message) o, (Message) o2);
+        return compareMessages((Message2) o, (Message2) o2);
     }
 
-    public int compareMessages(Message m1, Message m2) {
+    public int compareMessages(Message2 m1, Message2 m2) {
         // The tag order must not be null.
         final List<MessageTag> tagOrder = sectionLoader.tagProvider.getTagOrder();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import de.talnolor.app.config.message.MessageLayoutType;
 import de.talnolor.app.config.message.MessageTag;
 import de.talnolor.app.config.message.MessageTagProvider;
-import de.talnolor.data.Message;
+import de.talnolor.data.Message2;
 import de.talnolor.data.MessageList;
 import de.talnolor.data.SectionContainer;
 import de.talnolor.data.impl.MessageWrapper;
@@ -43,11 +43,11 @@ public class MessageLoader implements SectionLoader {
      * the result is sorted by the order of the message tags.
      */
     @Override
-    public synchronized List<Message> loadItems(MessageList messages) {
+    public synchronized List<Message2> loadItems(MessageList messages) {
         // The result is empty when the tag provider or the list is null.
-        List<Message> items = new ArrayList<>();
+        List<Message2> items = new ArrayList<>();
         if (tagProvider != null && messages != null) {
-            List<Message> allMessages = new ArrayList<>();
+            List<Message2> allMessages = new ArrayList<>();
             // Breadth-first walk: the root list first, then nested lists in the order they were
             // queued. 128 is only the initial capacity.
             Queue<MessageList> queue = new ArrayDeque<>(128);
@@ -83,7 +83,7 @@ public class MessageLoader implements SectionLoader {
             int messageGroupSize = 0;
 
             for (int i = 0; i < allMessages.size(); ++i) {
-                Message message = allMessages.get(i);
+                Message2 message = allMessages.get(i);
                 MessageTag messageTag = tagProvider.getTag(message);
                 // Messages without a tag are dropped.
                 if (messageTag != null) {

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppSettings;
-import de.talnolor.app.view.registry.ResourceRegistry;
-import de.talnolor.app.view.registry.ViewRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
+import de.talnolor.app.config.message.MessageTagProvider;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.RouteBase;
 import de.talnolor.data.Section;
@@ -48,7 +48,7 @@ public class StopLineListAdapter extends ListAdapterBase {
 
         if (connection != null) {
             // Train push buttons show only when feature 1 and ENABLE_TRAIN_PUSH are both on.
-            boolean trainPushActive = AppConfig.getInstance().hasFeature(1)
+            boolean trainPushActive = AppConfig.getInstance().hasPushFlag(1)
                     && AppConfig.getInstance().getBoolean("ENABLE_TRAIN_PUSH", false);
             for (int i = 0; i < connection.getStopCount(); i++) {
                 boolean isFirst = i == 0;
@@ -72,12 +72,12 @@ public class StopLineListAdapter extends ListAdapterBase {
 
                 BaseRealtimeAdapter<Section> suffixAdapter;
                 ConnectionDetailsAdapter<Section> trailingInfoSuffixAdapter = null;
-                if (AppConfig.getInstance().isViewRegistryEnabled()) {
+                if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                     final ResourceRegistry resKeys = ResourceRegistry.getInstance(context);
-                    final ViewRegistry viewRegistry = resKeys.getRegistry("JourneyDetailsLocation");
+                    final MessageTagProvider viewRegistry = resKeys.get("JourneyDetailsLocation");
                     suffixAdapter = new ConnectionDetailsAdapter<>(context, viewRegistry, stop);
 
-                    final ViewRegistry trailingInfoRegistry = resKeys.getRegistry("JourneyDetailsLocationInfo");
+                    final MessageTagProvider trailingInfoRegistry = resKeys.get("JourneyDetailsLocationInfo");
                     trailingInfoSuffixAdapter = new ConnectionDetailsAdapter<>(context, trailingInfoRegistry, stop);
                 }
                 else {

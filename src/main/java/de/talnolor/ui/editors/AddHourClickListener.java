@@ -32,6 +32,6 @@ class AddHourClickListener implements View.OnClickListener {
         // dateTime: a selected hour of 23 passes 24 to set.
         now.set(Calendar.HOUR_OF_DAY, target.dateTime.get(Calendar.HOUR_OF_DAY) + 1);
 
-        target.setDate(now);
+        target.setDateTime(now);
     }
 }

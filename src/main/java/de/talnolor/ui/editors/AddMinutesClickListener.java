@@ -32,6 +32,6 @@ class AddMinutesClickListener implements View.OnClickListener {
         // dateTime: a selected minute of 50 passes 65 to set.
         now.set(Calendar.MINUTE, target.dateTime.get(Calendar.MINUTE) + 15);
 
-        target.setDate(now);
+        target.setDateTime(now);
     }
 }

@@ -14,6 +14,6 @@ class BackClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.parent.task.owner.closeWithResult(1);
+        this.parent.task.owner.onStepChanged(1);
     }
 }

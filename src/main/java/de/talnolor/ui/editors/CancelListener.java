@@ -15,6 +15,6 @@ class CancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        this.parent.task.owner.closeWithResult(1);
+        this.parent.task.owner.onStepChanged(1);
     }
 }

@@ -39,7 +39,7 @@ class DatePageChangeListener extends SimpleOnPageChangeListener {
         newDate.set(Calendar.MINUTE, target.timePicker.getCurrentMinute());
 
         // store the new date
-        target.setDate(newDate);
+        target.setDateTime(newDate);
 
         // update button states
         target.earlierButton.setEnabled(position > 0);

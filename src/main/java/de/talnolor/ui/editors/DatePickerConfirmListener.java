@@ -33,7 +33,7 @@ class DatePickerConfirmListener implements DialogInterface.OnClickListener {
         target.dateTime.set(Calendar.HOUR_OF_DAY, target.timePicker.getCurrentHour());
         target.dateTime.set(Calendar.MINUTE, target.timePicker.getCurrentMinute());
 
-        target.mainFrame.setDateTime(target.dateTime, target.departure);
+        target.mainFrame.onStationSelected(target.dateTime, target.departure);
 
         // Navigation happens only after the main frame has received the date and the departure
         // flag.

@@ -18,7 +18,7 @@ class DatePickerOkListener implements DialogInterface.OnClickListener {
         this.dialog.date.setField(2, this.dialog.datePicker.getMonth());
         this.dialog.date.setField(5, this.dialog.datePicker.getDayOfMonth());
         // Reports the date together with the dialog's departure flag.
-        this.dialog.resultHandler.onDateSelected(this.dialog.date, this.dialog.departure);
+        this.dialog.resultHandler.onStationSelected(this.dialog.date, this.dialog.departure);
         this.dialog.setupToolbar();
     }
 }

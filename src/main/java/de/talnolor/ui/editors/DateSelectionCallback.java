@@ -26,7 +26,7 @@ class DateSelectionCallback implements StationSelectListener {
     public void onStationSelected(DateTime day, boolean done) {
         // A null day leaves the current date as it is. The done flag is not consulted.
         if (day != null) {
-            target.setDate(day);
+            target.setDateTime(day);
         }
     }
 }

@@ -91,7 +91,7 @@ public class DateTimePickerDialog extends NullViewFragment {
         // date selection
         datePager = (ViewPager) layout.findViewById(R.id.pager_date);
         datePager.addOnPageChangeListener(new DatePageChangeListener(this));
-        datePagerAdapter = new DatePagerAdapter(getActivityContext(), dateTime, pickerListener);
+        datePagerAdapter = new DatePagerAdapter(getAppContext(), dateTime, pickerListener);
         datePager.setAdapter(datePagerAdapter);
         earlierButton = layout.findViewById(R.id.button_earlier);
         earlierButton.setOnClickListener(new PreviousPageClickListener(this));
@@ -116,10 +116,10 @@ public class DateTimePickerDialog extends NullViewFragment {
      */
     private void syncPager() {
         if (datePagerAdapter.getDateAt(datePager.getCurrentItem()).getDay() != dateTime.getDay()) {
-            int index = datePagerAdapter.indexOf(dateTime);
+            int index = datePagerAdapter.dateToPosition(dateTime);
             if (index < 0 || index >= datePagerAdapter.getCount()) {
-                datePagerAdapter.setBaseDate(dateTime);
-                index = datePagerAdapter.indexOf(dateTime);
+                datePagerAdapter.setStartDate(dateTime);
+                index = datePagerAdapter.dateToPosition(dateTime);
             }
             // without animation
             datePager.setCurrentItem(index, false);
@@ -138,7 +138,7 @@ public class DateTimePickerDialog extends NullViewFragment {
     public Dialog getDialog() {
         // Built once on first call; later calls return the same dialog.
         if (dialog == null) {
-            dialog = new AlertDialog.Builder(getActivityContext()).setView(dialogView).setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(this))
+            dialog = new AlertDialog.Builder(getAppContext()).setView(dialogView).setPositiveButton(android.R.string.ok, new DatePickerConfirmListener(this))
                     .setNegativeButton(android.R.string.cancel, new ConfirmClickListener(this)).create();
             dialog.setOnCancelListener(this);
         }

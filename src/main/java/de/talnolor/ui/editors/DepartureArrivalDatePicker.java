@@ -87,7 +87,7 @@ public class DepartureArrivalDatePicker extends NullViewFragment implements View
      */
     @Override
     public Dialog getDialog() {
-        AlertDialog dialog = new AlertDialog.Builder(getActivityContext()).setView(
+        AlertDialog dialog = new AlertDialog.Builder(getAppContext()).setView(
                 dialogView).setPositiveButton(android.R.string.ok,
                 new DatePickerOkListener(this)).setNegativeButton(android.R.string.cancel,
                 new DialogClickListener(this)).create();

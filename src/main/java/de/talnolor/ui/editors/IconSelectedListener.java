@@ -24,7 +24,7 @@ class IconSelectedListener implements AdapterView.OnItemSelectedListener  {
         if (!name.equals(editScreen.item.getName())) {
             editScreen.item.setName(name);
             editScreen.item
-                    .setPosition(new ProductIconProvider(editScreen.getActivityContext())
+                    .setPosition(new ProductIconProvider(editScreen.getAppContext())
                             .getLabelForName(name));
             editScreen.attachToDialog();
         }

@@ -32,9 +32,9 @@ public class JourneyDetailsActions extends StartupScreenHandler {
                 ActionCommand.TYPE_SCREEN,
                 4);
 
-        refreshAction.setIcon(R.drawable.haf_action_refresh);
-        mapAction.setIcon(R.drawable.haf_action_map);
-        listAction.setIcon(R.drawable.haf_action_connection);
+        refreshAction.setIconResId(R.drawable.haf_action_refresh);
+        mapAction.setIconResId(R.drawable.haf_action_map);
+        listAction.setIconResId(R.drawable.haf_action_connection);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class JourneyDetailsActions extends StartupScreenHandler {
             owner.removeCommand(refreshAction);
             owner.addCommand(listAction);
         } else {
-            if (!AppConfig.getInstance().isOfflineMode() &&
+            if (!AppConfig.getInstance().isOfflineDataUsed() &&
                     AppConfig.getInstance().isRealtimeEnabled()) {
                 owner.addCommand(refreshAction);
             }

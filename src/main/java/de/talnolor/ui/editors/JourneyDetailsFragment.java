@@ -28,7 +28,7 @@ import de.talnolor.ui.adapter.FilteredStationAdapter;
 import de.talnolor.ui.adapter.StopLineListAdapter;
 import de.talnolor.ui.expand.TaggedMessageClickListener;
 import de.talnolor.ui.locationinfo.PushAboScreen;
-import de.talnolor.ui.planner.options.MessageGroupCondition;
+import de.talnolor.ui.planner.options.MessageGroupSelector;
 import de.talnolor.ui.planner.options.MessageGroupFilter;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.view.CustomListView;
@@ -180,10 +180,10 @@ public class JourneyDetailsFragment extends Fragment {
             if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
                 ResourceRegistry creator = ResourceRegistry.getInstance(context.getContext());
                 // getJourneyDay() is still null here when the route has not been loaded.
-                upperAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.getTags("JourneyDetailsHeader"), getJourneyDay());
-                lowerAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.getTags("JourneyDetailsFooter"), getJourneyDay());
+                upperAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.get("JourneyDetailsHeader"), getJourneyDay());
+                lowerAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.get("JourneyDetailsFooter"), getJourneyDay());
             } else {
-                upperAdapter = new MessageGroupFilter<>(context.getContext(), journey.getRoute(), new MessageGroupCondition(false, MessageGroup.LOWER));
+                upperAdapter = new MessageGroupFilter<>(context.getContext(), journey.getRoute(), new MessageGroupSelector(false, MessageGroup.LOWER));
                 lowerAdapter = new MessageGroupFilter<>(context.getContext(), getJourneyDay(), MessageGroup.LOWER);
             }
 
@@ -360,7 +360,7 @@ public class JourneyDetailsFragment extends Fragment {
     public void showStationTable(Section stop) {
         // A null stop is ignored.
         if (stop != null) {
-            TalnolorFragment stationTableOverview = StationTableOverview.newInstance(app, callback, stop.getLocation());
+            TalnolorFragment stationTableOverview = StationTableOverview.createFromStation(app, callback, stop.getLocation());
             app.getTalnolorApp().showScreen(stationTableOverview, callback, 7);
         }
     }

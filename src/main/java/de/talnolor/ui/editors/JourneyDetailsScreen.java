@@ -45,7 +45,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
 
         setCommandListener(actions);
 
-        setTitle(getActivityContext().getString(R.string.haf_title_journey_details));
+        setTitle(getAppContext().getString(R.string.haf_title_journey_details));
     }
 
     @Override
@@ -146,7 +146,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
                 direction.toString());
         Resources res = c.getContext().getResources();
 
-        ProductIcons icons2 = new ProductIcons(getActivityContext(),
+        ProductIcons icons2 = new ProductIcons(getAppContext(),
                 journey);
 
         // A product text color of 0 counts as unset and falls back to the resource color.

@@ -15,7 +15,7 @@ class JourneyHeaderUpdateTask implements Runnable {
     public void run() {
         // The task may run after the screen has left, so views are touched only while the screen
         // is active.
-        if (!screen.isScreenActive()) {
+        if (!screen.isMarkedResumed()) {
             return;
         }
 
@@ -23,7 +23,7 @@ class JourneyHeaderUpdateTask implements Runnable {
             return;
         }
 
-        ProductIcons ilod = new ProductIcons(screen.getActivityContext(), screen.journey);
+        ProductIcons ilod = new ProductIcons(screen.getAppContext(), screen.journey);
         screen.productIconView.setImageDrawable(AppConfig.getInstance().getBoolean("JOURNEY_DETAILS_USE_LARGE_PROD_ICONS", false) ? ilod
                 .getIcon() : ilod.getLargeIcon());
         screen.lineNameView.setText(screen.buildDetailsText(screen.talnolorContext,

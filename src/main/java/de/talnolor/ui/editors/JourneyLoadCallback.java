@@ -1,7 +1,7 @@
 package de.talnolor.ui.editors;
 
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.config.layout.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.Departure;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.callback.JourneyDetailsListener;
@@ -63,10 +63,10 @@ class JourneyLoadCallback implements JourneyDetailsListener, LoadCallback {
                     .getContext());
             this.screen.upperAdapter = new ConnectionDetailsAdapter<>(
                     this.screen.app.getContext(), layouts
-                    .getLayout("JourneyDetailsHeader"), this.screen.getJourneyDay());
+                    .get("JourneyDetailsHeader"), this.screen.getJourneyDay());
             this.screen.lowerAdapter = new ConnectionDetailsAdapter<>(
                     this.screen.app.getContext(), layouts
-                    .getLayout("JourneyDetailsFooter"), this.screen.getJourneyDay());
+                    .get("JourneyDetailsFooter"), this.screen.getJourneyDay());
         } else {
             this.screen.upperAdapter = new MessageGroupFilter<>(this.screen.app
                     .getContext(), journey.getRoute(), new MessageGroupSelector(false, TalnolorDataTypes.MessageGroup.LOWER));

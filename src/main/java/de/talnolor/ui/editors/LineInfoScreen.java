@@ -32,7 +32,7 @@ public class LineInfoScreen extends TalnolorFragment {
         // The title uses the parameter, so a null lineInfo fails before the field is set.
         setCommandListener(new LineInfoActions(this, app, this,
                 parent));
-        setTitle(getActivityContext().getString(R.string.haf_lineinfo_title_prefix) + " "
+        setTitle(getAppContext().getString(R.string.haf_lineinfo_title_prefix) + " "
                 + lineInfo.getName());
 
         this.lineInfo = lineInfo;

@@ -31,7 +31,7 @@ class LoadNearbyRunnable implements Runnable {
         searchParams.setRadius(5000);
         // Blocks this thread. The fetcher is created here and no reference is kept, so nothing
         // else can cancel it.
-        this.journeys = ConnectionLoader.fetchRoutes(this.screen.talnolorContext.getContext(), searchParams, new HttpFetcher(this.screen.getScreenContext()), this.resultCallback);
+        this.journeys = ConnectionLoader.fetchRoutes(this.screen.talnolorContext.getContext(), searchParams, new HttpFetcher(this.screen.getAppContext()), this.resultCallback);
         // A null result leaves the adapter unchanged.
         if (this.journeys != null) {
             this.resultCallback.onResult();

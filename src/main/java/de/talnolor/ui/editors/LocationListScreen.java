@@ -30,7 +30,7 @@ public class LocationListScreen extends TalnolorFragment implements IntChangeLis
     /**
      * Listener that handles the selection.
      */
-    de.talnolor.datetime.listener.ResultCallback callback;
+    de.talnolor.datetime.callback.ResultCallback callback;
 
     /**
      * The location that should be resolved.
@@ -182,7 +182,7 @@ public class LocationListScreen extends TalnolorFragment implements IntChangeLis
      * @param outlet   A callback to handle the result.
      * @param type     An arbitrary number to be sent to the listener.
      */
-    public void startSearch(Location2 location, de.talnolor.datetime.listener.ResultCallback outlet, int type) {
+    public void startSearch(Location2 location, de.talnolor.datetime.callback.ResultCallback outlet, int type) {
         // Note the order: type goes in as the callback tag, with flags 0 and no extra text.
         searchFor(location, outlet, type, 0, null);
     }
@@ -196,7 +196,7 @@ public class LocationListScreen extends TalnolorFragment implements IntChangeLis
      * @param flags    An arbitrary configuration number.
      * @param text     An arbitrary extra text.
      */
-    public void searchFor(Location2 location, de.talnolor.datetime.listener.ResultCallback resultCallback, int tag, int flags, String text) {
+    public void searchFor(Location2 location, de.talnolor.datetime.callback.ResultCallback resultCallback, int tag, int flags, String text) {
         selectedLocation = location;
         // Any earlier selection is dropped.
         selectedIndex = -1;

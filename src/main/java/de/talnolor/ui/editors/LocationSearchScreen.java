@@ -67,7 +67,7 @@ public class LocationSearchScreen extends TalnolorFragment {
     private boolean configFlag;
     LocationSearchAdapter resultAdapter;
     EditText inputField;
-    de.talnolor.datetime.listener.ResultCallback resultCallback;
+    de.talnolor.datetime.callback.ResultCallback resultCallback;
     int requestType;
 
     /**
@@ -97,7 +97,7 @@ public class LocationSearchScreen extends TalnolorFragment {
      * @param callback   A callback that will receive the search result.
      * @param type       An arbitrary number that is returned with the result.
      */
-    public LocationSearchScreen(AppEnvironment app, TalnolorFragment mapHandler, de.talnolor.datetime.listener.ResultCallback callback, int type) {
+    public LocationSearchScreen(AppEnvironment app, TalnolorFragment mapHandler, de.talnolor.datetime.callback.ResultCallback callback, int type) {
         super(app);
         // Must be assigned before initMapHandler, because LocationInputHandler reads owner.app to
         // build its commands.
@@ -561,7 +561,7 @@ public class LocationSearchScreen extends TalnolorFragment {
      * Hides a previously shown key board.
      */
     final void hideKeyboard() {
-        InputMethodManager manager = (InputMethodManager) getHostContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager manager = (InputMethodManager) getAppContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (manager != null) {
             // HIDE_NOT_ALWAYS leaves open a keyboard that was shown with SHOW_FORCED.
@@ -665,7 +665,7 @@ public class LocationSearchScreen extends TalnolorFragment {
      *
      * @param location The location to resolve.
      */
-    private void openListScreen(@NonNull Location2 location, de.talnolor.datetime.listener.ResultCallback callback, int type) {
+    private void openListScreen(@NonNull Location2 location, de.talnolor.datetime.callback.ResultCallback callback, int type) {
         LocationListScreen screen = new LocationListScreen(app, this);
 
         // Tag 0, the given type as flags, and an empty extra text.

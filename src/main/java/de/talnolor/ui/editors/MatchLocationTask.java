@@ -44,7 +44,7 @@ class MatchLocationTask extends AsyncTask<Location2, Void, Location2> {
     protected Location2 doInBackground(Location2... locations) {
         try {
             // Only locations[0] is used; further arguments are ignored.
-            Vector<Location2> matches = StationLookup.requestLocations(screen.getActivityContext(), new HttpFetcher(screen.getActivityContext()), locations[0]);
+            Vector<Location2> matches = StationLookup.requestLocations(screen.getAppContext(), new HttpFetcher(screen.getAppContext()), locations[0]);
             // Zero or several matches count as failure, like a network or response error.
             if (matches.size() != 1) {
                 return null;
@@ -79,7 +79,7 @@ class MatchLocationTask extends AsyncTask<Location2, Void, Location2> {
                 MapFragment mapFragment = new MapFragment(screen.talnolorContext, screen);
                 screen.talnolorContext.getTalnolorApp().showView(mapFragment, screen, 7);
                 // Centers the map on the single matched point at zoom 17.5.
-                mapFragment.addItem(new CameraBuilder().setPoints(new GeoPoint[]{result.getCoordinates()}).setZoom(17.5f));
+                mapFragment.setCamera(new CameraBuilder().setPoints(new GeoPoint[]{result.getCoordinates()}).setZoom(17.5f));
             }
         }
     }

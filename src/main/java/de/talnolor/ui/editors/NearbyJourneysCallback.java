@@ -16,7 +16,7 @@ class NearbyJourneysCallback implements ResultListener {
     }
 
     @Override
-    public void onResult() {
+    public void onStart() {
     }
 
     @Override
@@ -41,7 +41,7 @@ class NearbyJourneysCallback implements ResultListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         this.screen.setProgressVisible(false);
     }
 }

@@ -37,7 +37,7 @@ class NearbySearchTask implements Runnable {
             // A lookup by index is only kept if it yields exactly the selected location
             if (this.owner.selectedIndex != -1) {
                 // Queries with a location built from the decimal text of the selected index.
-                more = StationLookup.requestLocations(this.owner.getScreenContext(), this.cancelFlag, new Location2("" + this.owner.selectedIndex), this.owner.extraFlags, this.owner.extraText, 0);
+                more = StationLookup.requestLocations(this.owner.getAppContext(), this.cancelFlag, new Location2("" + this.owner.selectedIndex), this.owner.extraFlags, this.owner.extraText, 0);
                 if (!this.cancelFlag.isCancelled()) {
                     if (more == null || more.size() != 1 || !((Location2) more.elementAt(0)).getName().equals(this.owner.selectedLocation.getName())) {
                         more = null;
@@ -49,7 +49,7 @@ class NearbySearchTask implements Runnable {
             // Falls back to the full selected location when the index lookup was skipped or
             // rejected.
             if (more == null) {
-                more = StationLookup.requestLocations(this.owner.getScreenContext(), this.cancelFlag, this.owner.selectedLocation, this.owner.extraFlags, this.owner.extraText, 0);
+                more = StationLookup.requestLocations(this.owner.getAppContext(), this.cancelFlag, this.owner.selectedLocation, this.owner.extraFlags, this.owner.extraText, 0);
             }
             if (this.cancelFlag.isCancelled()) {
                 return;
@@ -68,7 +68,7 @@ class NearbySearchTask implements Runnable {
                 }
                 try {
                     if (more == null) {
-                        more = StationLookup.requestLocations(this.owner.getScreenContext(), this.cancelFlag, this.owner.selectedLocation, this.owner.extraFlags, this.owner.extraText, 0);
+                        more = StationLookup.requestLocations(this.owner.getAppContext(), this.cancelFlag, this.owner.selectedLocation, this.owner.extraFlags, this.owner.extraText, 0);
                     }
                     if (this.cancelFlag.isCancelled()) {
                         return;
@@ -103,7 +103,7 @@ class NearbySearchTask implements Runnable {
             }
             // Navigates back to the parent screen before the callback receives the hit.
             this.owner.talnolorContext.getTalnolorApp().showScreen(this.owner.parentScreen, this.owner, null, 9);
-            this.owner.callback.onLocationSelected(more.elementAt(0), this.owner.callbackTag);
+            this.owner.callback.onResult(more.elementAt(0), this.owner.callbackTag);
         } else if (more == null || more.size() <= 0) {
             // The dialog is built on the UI thread because this task runs on a worker.
             this.owner.talnolorContext.getTalnolorApp().runOnUiThread(new NoLocationsDialogRunnable(this));

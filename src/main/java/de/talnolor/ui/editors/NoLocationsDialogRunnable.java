@@ -17,7 +17,7 @@ class NoLocationsDialogRunnable implements Runnable {
 
     @Override
     public void run() {
-        AlertDialog loc = new AlertDialog.Builder(this.task.owner.getScreenContext()).setTitle(this.task.owner.talnolorContext.getTalnolorApp().getResources().getString(R.string.haf_error_caption)).setMessage(R.string.haf_no_locations_nearby).setCancelable(true).setOnCancelListener(new CancelListener(this)).setPositiveButton(R.string.haf_back, new BackClickListener(this)).create();
+        AlertDialog loc = new AlertDialog.Builder(this.task.owner.getAppContext()).setTitle(this.task.owner.talnolorContext.getTalnolorApp().getResources().getString(R.string.haf_error_caption)).setMessage(R.string.haf_no_locations_nearby).setCancelable(true).setOnCancelListener(new CancelListener(this)).setPositiveButton(R.string.haf_back, new BackClickListener(this)).create();
         // Clears the owner's empty view before the dialog appears.
         if (this.task.owner.emptyView != null) {
             this.task.owner.emptyView.removeAllViews();

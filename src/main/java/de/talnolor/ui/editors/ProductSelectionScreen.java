@@ -40,8 +40,8 @@ public class ProductSelectionScreen<T extends RequestBase> extends TalnolorFragm
         this.selectionCallback = selectionCallback;
         setTitle(talnolorApp.getContext().getString(R.string.haf_option_products));
         setCommandListener(new ProductSelectionCallback(this));
-        this.presetAdapter = new ProductPresetAdapter(getScreenContext());
-        this.productAdapter = new ProductCheckBoxAdapter(getScreenContext());
+        this.presetAdapter = new ProductPresetAdapter(getAppContext());
+        this.productAdapter = new ProductCheckBoxAdapter(getAppContext());
         // Starts from the caller's mask rather than from selectedItem's bit string. The two match
         // only if the caller passes matching values.
         this.productMask = productMask;
@@ -87,6 +87,6 @@ public class ProductSelectionScreen<T extends RequestBase> extends TalnolorFragm
     public CharSequence getDialogTitle() {
         T t = this.selectedItem;
         // The formatted request is appended directly to the base title, with no separator.
-        return super.getDialogTitle() + TextFormatter.formatRequest(getScreenContext(), t);
+        return super.getDialogTitle() + TextFormatter.formatRequest(getAppContext(), t);
     }
 }

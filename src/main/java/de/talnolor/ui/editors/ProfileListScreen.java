@@ -56,7 +56,7 @@ public class ProfileListScreen extends TalnolorFragment implements AdapterView.O
           list.setOnItemClickListener(this);
           list.setOnItemLongClickListener(this);
           // Dividers are removed only when the resource flag is false.
-          if (!getScreenContext().getResources().getBoolean(R.bool.haf_dividers_enabled)) {
+          if (!getAppContext().getResources().getBoolean(R.bool.haf_dividers_enabled)) {
                 list.setDivider(null);
           }
     }

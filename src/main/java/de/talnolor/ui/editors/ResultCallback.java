@@ -2,7 +2,7 @@ package de.talnolor.ui.editors;
 
 import de.talnolor.data.Location2;
 
-class ResultCallback implements de.talnolor.datetime.listener.ResultCallback {
+class ResultCallback implements de.talnolor.datetime.callback.ResultCallback {
     final LocationSearchScreen owner;
 
     ResultCallback(LocationSearchScreen owner) { this.owner = owner; }

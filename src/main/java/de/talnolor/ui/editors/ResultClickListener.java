@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import de.talnolor.data.Location2;
-import de.talnolor.framework.JourneyUtils;
+import de.talnolor.framework.AppTools;
 
 class ResultClickListener implements AdapterView.OnItemClickListener {
     final LocationSearchScreen owner;
@@ -53,7 +53,7 @@ class ResultClickListener implements AdapterView.OnItemClickListener {
     private void resolveNearby(Location2 target) {
         Location2 origin = new Location2();
         origin.setType(98);
-        Location2 location = JourneyUtils.resolveCurrentLocation(owner.app, origin, owner, new ResultCallback(owner), 0);
+        Location2 location = AppTools.resolveCurrentLocation(owner.app, origin, owner, new ResultCallback(owner), 0);
 
         // Only a location returned right away is renamed after the tapped row and opened in the
         // list screen.

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import de.talnolor.data.Location2;
 import de.talnolor.location.GpsLocationProvider;
-import de.talnolor.search.location.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 
 /**
  * Receives the location picked in the search screen.

@@ -97,7 +97,7 @@ public class ShareDialog {
     private void buildDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context).setTitle(R.string.haf_share_connection).setView(createContentView()).setNegativeButton(android.R.string.cancel, new CancelClickListener(this));
         // Debug builds wrap the dialog with a toolbar.
-        if (AndroidUtils.isDebugVersion) {
+        if (AndroidUtils.isDebugBuild()) {
             this.alertDialog = ToolbarBuilder.createDialog(builder, R.string.haf_share_connection);
         } else {
             this.alertDialog = builder.create();

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.util.StartupScreenHandler;
 
@@ -50,7 +50,7 @@ public class ShortcutEditorScreen extends TalnolorFragment {
     private ShortcutEditorScreen(AppEnvironment context, TalnolorFragment screen) {
         super(context);
         setCommandListener(new StartupScreenHandler(context, this, screen));
-        setTitle(getActivityContext().getString(R.string.haf_shortcut_editor_screen_title));
+        setTitle(getAppContext().getString(R.string.haf_shortcut_editor_screen_title));
     }
 
     @Override
@@ -83,9 +83,9 @@ public class ShortcutEditorScreen extends TalnolorFragment {
         personalizedIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
         personalizedIntent.putExtra(Intent.EXTRA_SHORTCUT_NAME, nameEditText.getText().toString());
         personalizedIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
-                Intent.ShortcutIconResource.fromContext(getActivityContext(), R.drawable.haf_icon));
+                Intent.ShortcutIconResource.fromContext(getAppContext(), R.drawable.haf_icon));
         personalizedIntent.setAction("com.android.launcher.action.INSTALL_SHORTCUT");
-        getActivityContext().sendBroadcast(personalizedIntent);
+        getAppContext().sendBroadcast(personalizedIntent);
     }
 
     @SuppressWarnings("deprecation")
@@ -119,10 +119,10 @@ public class ShortcutEditorScreen extends TalnolorFragment {
     private String buildTitle(ConnectionRequest request, RequestData stop) {
         String title;
         if (request != null) {
-            title = request.getStart().getName() + " " + getActivityContext().getString(R.string.haf_arrow_right) + " "
+            title = request.getStart().getName() + " " + getAppContext().getString(R.string.haf_arrow_right) + " "
                     + request.getTarget().getName();
         } else {
-            String depart = getActivityContext()
+            String depart = getAppContext()
                     .getString(stop.isDeparture() ? R.string.haf_shortcut_editor_screen_depart
                             : R.string.haf_shortcut_editor_screen_arrival);
             title = stop.getLocation().getName() + " - " + depart;

@@ -20,9 +20,9 @@ class TakeMeThereActions implements ActionListener {
         // The spacer command has the abort type and leads to handleCancel.
         spacerItem = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
         screen.addCommand(spacerItem);
-        deleteItem = new ActionCommand(screen.getActivityContext().getString(R.string.haf_takemethere_delete_item),
+        deleteItem = new ActionCommand(screen.getAppContext().getString(R.string.haf_takemethere_delete_item),
                 ActionCommand.TYPE_ITEM, 1);
-        saveItem = new ActionCommand(screen.getActivityContext().getString(R.string.haf_takemethere_save_item),
+        saveItem = new ActionCommand(screen.getAppContext().getString(R.string.haf_takemethere_save_item),
                 ActionCommand.TYPE_ITEM, 1);
         refreshItems();
     }

@@ -22,8 +22,8 @@ class TakeMeThereAdapter extends ListAdapterBase {
 
     TakeMeThereAdapter(TakeMeThereSettingsScreen owner) {
         this.owner = owner;
-        locations = TakeMeThereManager.getInstance(this.owner.getActivityContext());
-        listHelper = new ProductIconProvider(this.owner.getActivityContext());
+        locations = TakeMeThereManager.getInstance(this.owner.getAppContext());
+        listHelper = new ProductIconProvider(this.owner.getAppContext());
     }
 
     @Override

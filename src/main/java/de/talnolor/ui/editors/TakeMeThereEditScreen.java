@@ -50,7 +50,7 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 		parentScreen = parent;
 		this.item = item;
 		
-		TakeMeThereManager mgr = TakeMeThereManager.getInstance(getActivityContext());
+		TakeMeThereManager mgr = TakeMeThereManager.getInstance(getAppContext());
 		// originalName is set only if the item is already stored under its key. Null marks a new
 		// item: delete is then disabled, and saveItem skips removing an old key.
 		originalName = mgr.getItem(item.getKey()) != null ? item.getKey() : null; 
@@ -102,8 +102,8 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	private void setupToolbar() {
 		if (iconPicker != null) {
 			// collect icon names which are not used in current settings yet
-			ProductIconProvider provider = new ProductIconProvider(getActivityContext());
-			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getActivityContext());
+			ProductIconProvider provider = new ProductIconProvider(getAppContext());
+			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getAppContext());
 			List<String> names = new ArrayList<>(Arrays.asList(provider.getNames()));
 			// Drops icon names used by other slots. The item's own current name stays selectable.
 			for (int i = 0; i < provider.getSlotCount(mgr); i++) {
@@ -173,11 +173,11 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	 */
 	private void removeOriginal() {
 		if (originalName != null) {
-			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getActivityContext());
+			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getAppContext());
 			int position = mgr.getItem(originalName).getPosition();
 			mgr.removeItem(originalName);
 			
-			if (position >= new ProductIconProvider(getActivityContext()).getProductCount())
+			if (position >= new ProductIconProvider(getAppContext()).getProductCount())
 				mgr.removeAt(position);
 		}
 	}
@@ -249,17 +249,17 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	 */
 	final void saveItem() {
 		if (canSave()) {
-			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getActivityContext());
+			TakeMeThereManager mgr = TakeMeThereManager.getInstance(getAppContext());
 			if (item.getPosition() < 0)
-				item.setPosition(new ProductIconProvider(getActivityContext()).getSlotCount(mgr));
+				item.setPosition(new ProductIconProvider(getAppContext()).getSlotCount(mgr));
 			
 			// ask for overwrite
 			if (!item.getKey().equals(originalName)) {
 				TakeMeThereItem existing = mgr.getItem(item.getKey());
 				if (existing != null) {
-					new AlertDialog.Builder(getActivityContext())
+					new AlertDialog.Builder(getAppContext())
 							.setMessage(
-									getActivityContext().getString(R.string.haf_takemethere_edit_name_exists, item.getKey()))
+									getAppContext().getString(R.string.haf_takemethere_edit_name_exists, item.getKey()))
 							.setPositiveButton(R.string.haf_yes, new OverwriteConfirmListener(this, existing, mgr))
 							.setNegativeButton(R.string.haf_no, null).show();
 					// Leaves the dialog open. On yes, OverwriteConfirmListener stores the item and
@@ -279,7 +279,7 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	}
 	
 	private void confirmDiscard() {
-		new AlertDialog.Builder(getActivityContext()).setMessage(R.string.haf_takemethere_edit_confirm_cancel).setPositiveButton(R.string.haf_yes, new CancelConfirmListener(this))
+		new AlertDialog.Builder(getAppContext()).setMessage(R.string.haf_takemethere_edit_confirm_cancel).setPositiveButton(R.string.haf_yes, new CancelConfirmListener(this))
 		    .setNegativeButton(R.string.haf_no, null).show();
 	}
 	

@@ -68,7 +68,7 @@ public class TakeMeThereSettingsScreen extends TalnolorFragment {
 	}
 	
 	private void attachToDialog() {
-		TakeMeThereManager mgr = TakeMeThereManager.getInstance(getActivityContext());
+		TakeMeThereManager mgr = TakeMeThereManager.getInstance(getAppContext());
 		if (addButton != null)
 			addButton.setEnabled(mgr.lastFilledIndex() < mgr.getMaxItemCount() - 1);
 		adapter.refresh();

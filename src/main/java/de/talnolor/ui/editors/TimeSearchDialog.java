@@ -106,7 +106,7 @@ public class TimeSearchDialog extends NullViewFragment implements DialogInterfac
     @Override
     public Dialog getDialog() {
         // The OK and cancel listeners, onCancel and onDismiss each return to parentScreen.
-        AlertDialog dialog = new AlertDialog.Builder(getActivityContext()).setView(pickerView).setPositiveButton(android.R.string.ok, new DialogOkClickListener(this)).setNegativeButton(android.R.string.cancel, new DialogCancelClickListener(this)).setCustomTitle(titleView).create();
+        AlertDialog dialog = new AlertDialog.Builder(getAppContext()).setView(pickerView).setPositiveButton(android.R.string.ok, new DialogOkClickListener(this)).setNegativeButton(android.R.string.cancel, new DialogCancelClickListener(this)).setCustomTitle(titleView).create();
         dialog.setOnCancelListener(this);
 
         return dialog;

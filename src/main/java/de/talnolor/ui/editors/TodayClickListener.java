@@ -25,8 +25,8 @@ class TodayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Replaces both date and time with a new DateTime through setDate, the same path the other
+        // Replaces both date and time with a new DateTime through setDateTime, the same path the other
         // shortcut buttons use.
-        target.setDate(new DateTime());
+        target.setDateTime(new DateTime());
     }
 }

@@ -90,7 +90,7 @@ public class WagonPlanScreen extends TalnolorFragment {
      */
     public WagonPlanScreen(AppEnvironment appEnv, TalnolorFragment returnScreen, Section wagonInfo, boolean departure) {
         super(appEnv);
-        setTitle(getActivityContext().getString(R.string.haf_title_wagon_plan));
+        setTitle(getAppContext().getString(R.string.haf_title_wagon_plan));
         this.returnScreen = returnScreen;
 
         setCommandListener(new WagonPlanMenuHandler(this));
@@ -168,7 +168,7 @@ public class WagonPlanScreen extends TalnolorFragment {
      */
     private void setupToolbar() {
         if (mapListener != null) {
-            LocationServices.getInstance(getActivityContext()).removeListener(mapListener);
+            LocationServices.getInstance(getAppContext()).removeListener(mapListener);
         }
     }
 

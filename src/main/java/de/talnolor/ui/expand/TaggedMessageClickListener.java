@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 import de.talnolor.android.vvw.R;
-import de.talnolor.app.message.tags.MessageLayoutType;
-import de.talnolor.app.message.tags.MessageTag;
+import de.talnolor.app.config.message.MessageLayoutType;
+import de.talnolor.app.config.message.MessageTag;
 import de.talnolor.data.Message2;
 import de.talnolor.data.impl.RtMessageGroup;
 import de.talnolor.ui.view.ItemClickListener;

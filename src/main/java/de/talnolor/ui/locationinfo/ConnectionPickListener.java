@@ -1,6 +1,6 @@
 package de.talnolor.ui.locationinfo;
 
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
@@ -15,7 +15,7 @@ class ConnectionPickListener implements ResultCallback {
     }
 
     @Override
-    public void onConnectionSelected(Location loc, int type) {
+    public void onResult(Location2 loc, int type) {
         // Current station selected, open connection page
         ConnectionRequestFragment screen2 = new ConnectionRequestFragment(
                 screen.talnolorContext);

@@ -2,16 +2,16 @@ package de.talnolor.ui.locationinfo;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.common.callback.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
-import de.talnolor.data.TalnolorDataTypes$SearchMode;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
 import de.talnolor.data.favorites.FavoriteManager;
 import de.talnolor.data.offline.OfflinePlanManager;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.ActionListener;
 import de.talnolor.framework.AppTools;
@@ -213,7 +213,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         boolean hasRadarItem = false;
         // A matching offline-plan location replaces `this.location`, is marked virtual and is
         // saved to the station history. All rows below use the replaced location.
-        if (appEnv.getConfig().hasOfflinePlans()) {
+        if (appEnv.getConfig().isOfflineDataUsed()) {
             Location2 offlineLocation = OfflinePlanManager.getLocationById(stationNumber, this.location.getName());
             if (offlineLocation != null) {
                 this.location = offlineLocation;
@@ -254,7 +254,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // `titleInfo`. Without it, a box opens the station search.
         if (titleInfo != null) {
             this.hasRequestString = true;
-            footer = new DeviceUtils[]{new DeviceUtils(appEnv, TalnolorApp.requestIcon, ResourceStrings.get("REQ_LOCAL"))};
+            footer = new DeviceUtils[]{new DeviceUtils(appEnv, TalnolorApp.sharedState, ResourceStrings.get("REQ_LOCAL"))};
             footer[0].setPrimary(true);
             footer[0].setLabels(new String[]{"B"});
             phones = HtmlMessageDialog.extractPhoneNumbers(appEnv, titleInfo);
@@ -285,7 +285,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 String endName = alertStation.getLeg(stationIndex).getDestination().getLocation().getName();
                 // Connection links take priority. Direct connections are offered only when they
                 // are not shown and this location's name equals the leg's origin name.
-                if (originX != -1 && (alertStation.getLeg(stationIndex) instanceof Journey) && appEnv.getConfig().isConnectionLinksEnabled()) {
+                if (originX != -1 && (alertStation.getLeg(stationIndex) instanceof Journey) && appEnv.getConfig().isConnectingJourneysShown()) {
                     this.connectionLinksItem = new DeviceUtils(appEnv, new BitmapLoader(appEnv.getContext(), "haf_menu", "ANAB"), ResourceStrings.get("CON_LINKS"), ResourceStrings.get("FOR") + " " + alertStation.getLeg(stationIndex).getLabel());
                     rows.addElement(this.connectionLinksItem);
                 } else if (this.location.getName().equals(startName) && "1".equals(appEnv.getConfig().getConfigValue("LOCATIONINFO_SHOW_DIRECT_CONNECTIONS"))) {
@@ -294,7 +294,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 }
             }
         } else {
-            deviceUtilsArr = new DeviceUtils[]{new DeviceUtils(appEnv, TalnolorApp.requestIcon, ResourceStrings.get("REQ_LOCAL"))};
+            deviceUtilsArr = new DeviceUtils[]{new DeviceUtils(appEnv, TalnolorApp.sharedState, ResourceStrings.get("REQ_LOCAL"))};
             footer = deviceUtilsArr;
             footer[0].setPrimary(true);
             footer[0].setLabels(new String[]{"B"});
@@ -314,10 +314,10 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
         // The nearby row never appears in simple mode. Otherwise it needs nearby search, or
         // offline storage together with offline plans.
-        if (!appEnv.getConfig().isSimpleMode() && (appEnv.getConfig().isNearbyEnabled() || (SettingsScreen.isRmsOffline(appEnv) && appEnv.getConfig().hasOfflinePlans()))) {
+        if (!appEnv.getConfig().isSimpleMode() && (appEnv.getConfig().isNearbySearchEnabled() || (SettingsScreen.isRmsOffline(appEnv) && appEnv.getConfig().isOfflineDataUsed()))) {
             rows.addElement(this.nearbyItem);
         }
-        if (appEnv.getConfig().isMapEnabled()) {
+        if (appEnv.getConfig().isMapsUsed()) {
             rows.addElement(this.mapItem);
         }
         if (this.location.getType() == 98) {
@@ -338,7 +338,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         if (appEnv.getConfig().isFeatureEnabled("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0) {
             rows.addElement(this.stationInfoItem);
         }
-        if (this.location.getType() == 1 && (appEnv.getConfig().isTimetableEnabled() || appEnv.getConfig().isDepartureEnabled() || appEnv.getConfig().hasOfflinePlans())) {
+        if (this.location.getType() == 1 && (appEnv.getConfig().isTimetableEnabled() || appEnv.getConfig().isDepartureEnabled() || appEnv.getConfig().isOfflineDataUsed())) {
             rows.addElement(this.departuresItem);
         }
         // The network map lookup is keyed by the station number as a string, e.g. "8000" for
@@ -350,7 +350,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
         JourneyMapView.isPositionValid(appEnv, (Location2) null);
         // Both favorite rows are added; updateFavoriteButtons makes exactly one of them visible.
-        if (this.location.getType() != 98 && appEnv.getConfig().isFavoritesEnabled()) {
+        if (this.location.getType() != 98 && appEnv.getConfig().isLocFavoritesUsed()) {
             rows.addElement(this.removeFavoriteItem);
             rows.addElement(this.addFavoriteItem);
         }
@@ -364,7 +364,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // navigation is not shown.
         if (this.location.getType() != 98 && !appEnv.getConfig().isSimpleMode()) {
             rows.addElement(this.navigationItem);
-        } else if (appEnv.getConfig().isArEnabled()) {
+        } else if (appEnv.getConfig().isLocationInfoArShown()) {
             rows.addElement(this.arItem);
         }
         // The first selectable default row becomes the list top, the last one the list end.
@@ -409,7 +409,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
      * favorites are off, for type 98, or before both rows exist.
      */
     private void updateFavoriteButtons() {
-        if (appEnv.getConfig().isFavoritesEnabled() && this.location.getType() != 98 && this.removeFavoriteItem != null && this.addFavoriteItem != null) {
+        if (appEnv.getConfig().isLocFavoritesUsed() && this.location.getType() != 98 && this.removeFavoriteItem != null && this.addFavoriteItem != null) {
             boolean isFavorite = FavoriteManager.isStationFavorite(appEnv.getContext(), this.location);
             this.removeFavoriteItem.setVisible(isFavorite);
             this.addFavoriteItem.setVisible(!isFavorite);
@@ -487,7 +487,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     if (location.getType() == 1) {
                         showLocation(appEnv, location, 4, this, stationNumber, this);
                     } else {
-                        onLocationAction(location, 4);
+                        onResult(location, 4);
                     }
                 } else if (selected == planItem) {
                     WebBugManager.send(WebBugType.LOCATING);
@@ -571,11 +571,11 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
      * first, then AppTools.resolveCurrentLocation. A null from that call ends here without any
      * callback. If the location is still unresolved and plans are enabled, a LocationListScreen
      * lets the user pick, and it reports to `resultTarget` with the same `selection`. In every
-     * other case `resultTarget.onLocationAction` is called directly.
+     * other case `resultTarget.onResult` is called directly.
      */
     public static void showLocation(AppEnvironment talnolorAppEnv, Location2 loc, int selection, ResultCallback resultTarget, int stationNumber2, TalnolorFragment previousScreen) {
         if (loc.getRawId() == null || ("ALLWAYS".equals(talnolorAppEnv.getConfig().getConfigValue("USE_PRODUCT_CLASS_AS_STATION_ICON")) && loc.getRank() == 0)) {
-            if (talnolorAppEnv.getConfig().hasOfflinePlans()) {
+            if (talnolorAppEnv.getConfig().isOfflineDataUsed()) {
                 Location2 offlineLocation = OfflinePlanManager.getLocationById(loc.getNumericId(), loc.getName());
                 if (offlineLocation != null) {
                     loc = offlineLocation;
@@ -587,7 +587,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     return;
                 }
                 // Unlike the two checks above, the rank rule here also requires type 1.
-                if ((loc.getRawId() == null || ((loc.getType() == 1 && "ALLWAYS".equals(talnolorAppEnv.getConfig().getConfigValue("USE_PRODUCT_CLASS_AS_STATION_ICON"))) && loc.getRank() == 0)) && talnolorAppEnv.getConfig().isPlanEnabled()) {
+                if ((loc.getRawId() == null || ((loc.getType() == 1 && "ALLWAYS".equals(talnolorAppEnv.getConfig().getConfigValue("USE_PRODUCT_CLASS_AS_STATION_ICON"))) && loc.getRank() == 0)) && talnolorAppEnv.getConfig().isLocationListEnabled()) {
                     LocationListScreen locationListScreen = new LocationListScreen(talnolorAppEnv, loc, resultTarget, selection, previousScreen);
                     // 0 means no station number was supplied, so the list keeps its own.
                     if (stationNumber2 != 0) {
@@ -598,7 +598,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 }
             }
         }
-        resultTarget.onLocationAction(loc, selection);
+        resultTarget.onResult(loc, selection);
     }
 
     private boolean isPoiEnabled() {
@@ -606,7 +606,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
     }
 
     @Override
-    public void onLocationAction(Location2 loc, int selection) {
+    public void onResult(Location2 loc, int selection) {
         // Type 98 locations trigger a location update before the action runs.
         if (loc.getType() == 98) {
             timeTracker.onLocationUpdate();
@@ -674,7 +674,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             } else if (selection == 100) {
                 RequestData requestData2 = new RequestData(loc, new DateTime(), true);
                 requestData2.setStations(new Location2[]{this.alertStation.getLeg(this.stationIndex).getDestination().getLocation()});
-                requestData2.setSearchMode(TalnolorDataTypes$SearchMode.ONLINE_ONLY);
+                requestData2.setSearchMode(TalnolorDataTypes.SearchMode.ONLINE_ONLY);
                 StationTableRequestScreen requestScreen2 = new StationTableRequestScreen(this.appEnv);
                 requestScreen2.setRequestData(requestData2);
                 this.appEnv.getTalnolorApp().showFragmentWithId(requestScreen2, this, null, 7);
@@ -686,7 +686,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 appEnv.getTalnolorApp().showStack(new LocationListScreen(appEnv, loc, this, 4, this, 2, ""), this, 7);
             }
             if (selection == 9) {
-                appEnv.getTalnolorApp().showStack(new LocationListScreen(appEnv, loc, new LocationInfoCallback(this), 0, this, 2, ""), this, 7);
+                appEnv.getTalnolorApp().showStack(new LocationListScreen(appEnv, loc, new ConnectionPickListener(this), 0, this, 2, ""), this, 7);
             } else if (selection == 201) {
                 // Brings this screen back before opening directions to `loc`.
                 this.appEnv.getTalnolorApp().showStack(this, this, 9);

@@ -5,7 +5,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Departure;
 import de.talnolor.data.DateTime;
-import de.talnolor.data.Location;
+import de.talnolor.data.Location2;
 import de.talnolor.data.RouteBase;
 import de.talnolor.data.Section;
 import de.talnolor.framework.ActionCommand;
@@ -51,7 +51,7 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
         // empty.
         int stationCount = (route != null) ? route.getStopCount() : 0;
 
-        connections = new Location[stationCount];
+        connections = new Location2[stationCount];
         departureStations = new DateTime[stationCount];
         arrivalStations = new DateTime[stationCount];
         for (int i = 0; i < stationCount; i++) {
@@ -284,7 +284,7 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
     /**
      * One entry per route stop, filled in the constructor.
      */
-    private Location[] connections;
+    private Location2[] connections;
 
     private int fromIndex;
     private int toIndex;

@@ -46,6 +46,10 @@ public class BarGraphProductsView extends ProductsView {
      */
     private int[] segmentX;
     private int totalDuration = 0;
+    /**
+     * Duration of the longest connection to scale against; nothing sets one, so 0 uses the full width.
+     */
+    private int maxDuration = 0;
 
     private float strokeWidth = 0;
     private int iconWidth = 0;

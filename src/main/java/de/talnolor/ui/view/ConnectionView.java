@@ -14,8 +14,8 @@ import android.widget.TextView;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.config.resources.ResourceRegistry;
-import de.talnolor.data.TalnolorDataTypes$IVGisType;
-import de.talnolor.data.TalnolorDataTypes$SotMode;
+import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionChecksum;
@@ -299,7 +299,7 @@ public class ConnectionView extends RelativeLayout {
                 // Only Journey legs are named, and of those only non-GisLocation legs or WALK-type
                 // GisLocations. Names are joined with " - ", e.g. "A - B - C". With no match the
                 // text is empty.
-                if ((!(leg instanceof GisLocation) || ((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.WALK) && (leg instanceof Journey)) {
+                if ((!(leg instanceof GisLocation) || ((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.WALK) && (leg instanceof Journey)) {
                     names = names + (pos > 0 ? " - " : "") + ((Journey) leg).getProductName();
                     pos++;
                 }
@@ -309,8 +309,8 @@ public class ConnectionView extends RelativeLayout {
 
         if (priceView != null) {
             // Without a price the view is hidden rather than left blank.
-            if (connection.getPrice() != null) {
-                priceView.setText(PriceFormatter.getOverviewPrice(getContext(), connection.getPrice()));
+            if (connection.getReferences() != null) {
+                priceView.setText(PriceFormatter.getOverviewPrice(getContext(), connection.getReferences()));
             } else {
                 priceView.setVisibility(View.GONE);
             }
@@ -327,7 +327,7 @@ public class ConnectionView extends RelativeLayout {
 
         if (dayChangeView != null) {
             // Arrival time as hhmm, where hours past 23 count days already crossed.
-            int abs = connection.getArrivalTime().getHhmm();
+            int abs = connection.getArrivalTime();
 
             // Moves a minute part of 60..99 into the hour. For example, 2375 has minutes 75, so
             // the carry is 1 and diff = 100 + 2375 - 60 = 2415.
@@ -355,11 +355,11 @@ public class ConnectionView extends RelativeLayout {
         if (sotInstructionView != null && connection.getSotInfo() != null && headerConnection.getOriginName() != null) {
             SotInfo sotInfo = connection.getSotInfo();
 
-            if (sotInfo.getMode() == TalnolorDataTypes$SotMode.IN_TRAIN || sotInfo.getMode() == TalnolorDataTypes$SotMode.AT_PASSED_STOP) {
+            if (sotInfo.getMode() == TalnolorDataTypes.SotMode.IN_TRAIN || sotInfo.getMode() == TalnolorDataTypes.SotMode.AT_PASSED_STOP) {
                 sotInstructionView.setText(
                         getContext().getResources().getString(R.string.haf_sot_continue_in, sotInfo.getNextStopName()));
                 sotInstructionView.setVisibility(View.VISIBLE);
-            } else if (sotInfo.getMode() == TalnolorDataTypes$SotMode.AT_CHANGE_STOP) {
+            } else if (sotInfo.getMode() == TalnolorDataTypes.SotMode.AT_CHANGE_STOP) {
                 String stopName = null;
 
                 if (sotInfo.getChangeStopName() != null) {
@@ -435,8 +435,8 @@ public class ConnectionView extends RelativeLayout {
 
         if (productsView != null) {
             productsView.setConnection(connection, changeRating);
-            ((TextView) findViewById(R.id.text_departure)).setMinHeight(productsView.getMinHeight());
-            ((TextView) findViewById(R.id.text_arrival)).setMinHeight(productsView.getMinHeight());
+            ((TextView) findViewById(R.id.text_departure)).setMinHeight(productsView.getMinimumHeight());
+            ((TextView) findViewById(R.id.text_arrival)).setMinHeight(productsView.getMinimumHeight());
         }
 
         if (realtimeView != null) {

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import de.talnolor.android.R$styleable;
+import de.talnolor.android.R.styleable;
 import de.talnolor.android.vvw.R;
 
 public class DetailedSeekBar extends LinearLayout {
@@ -67,7 +67,7 @@ public class DetailedSeekBar extends LinearLayout {
     }
 
     private void readTitle(AttributeSet attrs) {
-        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, R$de.talnolor.ui.view.DetailedSeekBar, 0,
+        TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, styleable.DetailedSeekBar, 0,
                 0);
         try {
             // The title is the first attribute of the styleable. It is null when no attribute set

@@ -48,9 +48,9 @@ public class ExpandView extends LinearLayout {
      * Each mode decides, for the current expanded state, whether that kind of divider is added.
      * readDividerModes overwrites these defaults.
      */
-    private DividerMode titleDividerMode = DividerMode.NEVER;
-    private DividerMode contentDividerMode = DividerMode.NEVER;
-    private DividerMode lastDividerMode = DividerMode.NEVER;
+    private de.talnolor.ui.view.DividerMode titleDividerMode = de.talnolor.ui.view.DividerMode.NEVER;
+    private de.talnolor.ui.view.DividerMode contentDividerMode = de.talnolor.ui.view.DividerMode.NEVER;
+    private de.talnolor.ui.view.DividerMode lastDividerMode = de.talnolor.ui.view.DividerMode.NEVER;
 
     public ExpandView(Context context) {
         super(context);
@@ -79,9 +79,9 @@ public class ExpandView extends LinearLayout {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.ExpandView, 0, 0);
         try {
             boolean useLayoutDefaults = getContext().getResources().getBoolean(R.bool.haf_dividers_enabled);
-            titleDividerMode = DividerMode.fromValue(a.getInteger(0, useLayoutDefaults ? 1 : 0));
-            contentDividerMode = DividerMode.fromValue(a.getInteger(1, useLayoutDefaults ? 1 : 0));
-            lastDividerMode = DividerMode.fromValue(a.getInteger(2, useLayoutDefaults ? 1 : 0));
+            titleDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(0, useLayoutDefaults ? 1 : 0));
+            contentDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(1, useLayoutDefaults ? 1 : 0));
+            lastDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(2, useLayoutDefaults ? 1 : 0));
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
             a.recycle();
@@ -333,24 +333,24 @@ public class ExpandView extends LinearLayout {
     /**
      * Rebuilds only when the mode actually changes. The same holds for the two setters below.
      */
-    public void setTitleDividerMode(DividerMode mode) {
-        DividerMode oldMode = this.titleDividerMode;
+    public void setTitleDividerMode(de.talnolor.ui.view.DividerMode mode) {
+        de.talnolor.ui.view.DividerMode oldMode = this.titleDividerMode;
         this.titleDividerMode = mode;
         if (oldMode != this.titleDividerMode) {
             rebuildViews();
         }
     }
 
-    public void setContentDividerMode(DividerMode mode) {
-        DividerMode oldMode = this.contentDividerMode;
+    public void setContentDividerMode(de.talnolor.ui.view.DividerMode mode) {
+        de.talnolor.ui.view.DividerMode oldMode = this.contentDividerMode;
         this.contentDividerMode = mode;
         if (oldMode != this.contentDividerMode) {
             rebuildViews();
         }
     }
 
-    public void setLastDividerMode(DividerMode lastDividerMode) {
-        DividerMode oldMode = this.lastDividerMode;
+    public void setLastDividerMode(de.talnolor.ui.view.DividerMode lastDividerMode) {
+        de.talnolor.ui.view.DividerMode oldMode = this.lastDividerMode;
         this.lastDividerMode = lastDividerMode;
         if (oldMode != this.lastDividerMode) {
             rebuildViews();
@@ -361,21 +361,21 @@ public class ExpandView extends LinearLayout {
      * Evaluated when views are added, so it uses the expanded value at that moment.
      */
     private boolean showTitleDivider() {
-        return titleDividerMode == DividerMode.ALLWAYS
-                || (titleDividerMode == DividerMode.EXPANDED_ONLY && expanded)
-                || (titleDividerMode == DividerMode.COLLAPSED_ONLY && !expanded);
+        return titleDividerMode == de.talnolor.ui.view.DividerMode.ALLWAYS
+                || (titleDividerMode == de.talnolor.ui.view.DividerMode.EXPANDED_ONLY && expanded)
+                || (titleDividerMode == de.talnolor.ui.view.DividerMode.COLLAPSED_ONLY && !expanded);
     }
 
     private boolean showContentDivider() {
-        return contentDividerMode == DividerMode.ALLWAYS
-                || (contentDividerMode == DividerMode.EXPANDED_ONLY && expanded)
-                || (contentDividerMode == DividerMode.COLLAPSED_ONLY && !expanded);
+        return contentDividerMode == de.talnolor.ui.view.DividerMode.ALLWAYS
+                || (contentDividerMode == de.talnolor.ui.view.DividerMode.EXPANDED_ONLY && expanded)
+                || (contentDividerMode == de.talnolor.ui.view.DividerMode.COLLAPSED_ONLY && !expanded);
     }
 
     private boolean showLastDivider() {
-        return lastDividerMode == DividerMode.ALLWAYS
-                || (lastDividerMode == DividerMode.EXPANDED_ONLY && expanded)
-                || (lastDividerMode == DividerMode.COLLAPSED_ONLY && !expanded);
+        return lastDividerMode == de.talnolor.ui.view.DividerMode.ALLWAYS
+                || (lastDividerMode == de.talnolor.ui.view.DividerMode.EXPANDED_ONLY && expanded)
+                || (lastDividerMode == de.talnolor.ui.view.DividerMode.COLLAPSED_ONLY && !expanded);
     }
 
     @Override

@@ -12,6 +12,6 @@ class ExpandViewUpdater implements Runnable {
 
     @Override
     public void run() {
-        view.updateState();
+        view.showCurrentViews();
     }
 }

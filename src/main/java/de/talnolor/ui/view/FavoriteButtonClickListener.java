@@ -86,7 +86,7 @@ class FavoriteButtonClickListener implements View.OnClickListener {
         String toastText = saveFavorite ?
                 header.getContext().getString(R.string.haf_toast_favorite_added) :
                 header.getContext().getString(R.string.haf_toast_favorite_removed);
-        header.settings.getActivity().showToast(toastText, false);
+        header.environment.getTalnolorApp().showToast(toastText, false);
         header.updateFavoriteButton();
     }
 }

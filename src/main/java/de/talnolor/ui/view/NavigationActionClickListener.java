@@ -25,7 +25,7 @@ class NavigationActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each click flips the expanded state, so two clicks restore the previous state.
-        navigationView.toggleExpanded();
+        navigationView.togglePreview();
     }
 
 }

@@ -32,7 +32,7 @@ class NavigationListenerAdapter implements NavigationListener {
                 swipeView.pagerSynced = true;
                 // The page comes from the manager's current route and section; the pager scrolls
                 // there animated.
-                int pageIndex = swipeView.pagerAdapter.getPageIndex(swipeView.navigationManager.getRouteIndex(), swipeView.navigationManager.getSectionIndex());
+                int pageIndex = swipeView.pagerAdapter.getPagePosition(swipeView.navigationManager.getRouteIndex(), swipeView.navigationManager.getSectionIndex());
                 swipeView.pager.setCurrentItem(pageIndex, true);
                 break;
 
@@ -52,7 +52,7 @@ class NavigationListenerAdapter implements NavigationListener {
     public void onSectionChanged(int routeIndex, int sectionIndex) {
         // Same as resume, but uses the route and section indices passed in.
         swipeView.pagerSynced = true;
-        int pageIndex = swipeView.pagerAdapter.getPageIndex(routeIndex, sectionIndex);
+        int pageIndex = swipeView.pagerAdapter.getPagePosition(routeIndex, sectionIndex);
         swipeView.pager.setCurrentItem(pageIndex, true);
     }
 

@@ -31,8 +31,8 @@ class NavigationPageSelectionListener extends ViewPager.SimpleOnPageChangeListen
         // A selection caused by syncing the pager from code is not echoed back to the listeners.
         if (!navigationView.pagerSynced) {
             for (NavigationItemListener l : navigationView.listeners) {
-                l.onItemSelected(i, navigationView.connection, navigationView.pagerAdapter.getSectionIndex(i),
-                        navigationView.pagerAdapter.getStopIndex(i), navigationView.pagerAdapter.isStop(i));
+                l.onItemSelected(i, navigationView.connection, navigationView.pagerAdapter.getConnectionIndex(i),
+                        navigationView.pagerAdapter.getPageIndexInConnection(i), navigationView.pagerAdapter.isConnectionEnd(i));
             }
         }
 

@@ -17,7 +17,7 @@ class NavigationPreviewTimerTask extends TimerTask {
         // Runs on the timer thread, so refresh is posted to the UI thread. It is skipped while
         // there is no appContext.
         if (this.view.appContext != null) {
-            this.view.appContext.getActivity().runOnUiThread(new NavigationPreviewUiUpdater(this));
+            this.view.appContext.getTalnolorApp().runOnUiThread(new NavigationPreviewUiUpdater(this));
         }
     }
 }

@@ -12,6 +12,6 @@ class NavigationPreviewUiUpdater implements Runnable {
 
     @Override
     public void run() {
-        task.view.refresh();
+        task.view.update();
     }
 }

@@ -28,8 +28,8 @@ class NavigationSelectionAdapter implements JourneyActionListener {
         // Reported as onItemChanged. Action, detId and the flag are dropped; section, stop index
         // and stop state are looked up by position.
         for (NavigationItemListener l : navigationView.listeners) {
-            l.onItemChanged(i, connection, navigationView.pagerAdapter.getSectionIndex(i),
-                    navigationView.pagerAdapter.getStopIndex(i), navigationView.pagerAdapter.isStop(i));
+            l.onItemChanged(i, connection, navigationView.pagerAdapter.getConnectionIndex(i),
+                    navigationView.pagerAdapter.getPageIndexInConnection(i), navigationView.pagerAdapter.isConnectionEnd(i));
         }
     }
 }

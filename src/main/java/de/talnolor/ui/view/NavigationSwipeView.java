@@ -128,11 +128,11 @@ public class NavigationSwipeView extends LinearLayout {
         post(new SwipeVisibilityRunnable(this, loading));
     }
 
-    private void announceLoading(boolean loading) {
+    void announceLoading(boolean loading) {
         // announceForAccessibility needs API 16. Only a change of state is announced, so repeated
         // setLoading(true) calls announce once. The state starts as null, so the first call always
         // announces.
-        if (AndroidUtils.getApiLevel() >= 16
+        if (AndroidUtils.getSdkVersion() >= 16
                 && ((loading && accessibilityState != LoadState.LOADING) || (!loading && accessibilityState != LoadState.LOADED))) {
             String announcement = loading ? getContext().getString(R.string.haf_descr_loading_navigation) : getContext()
                     .getString(R.string.haf_descr_loaded_navigation);
@@ -244,8 +244,8 @@ public class NavigationSwipeView extends LinearLayout {
         pager.setPagingEnabled(enabled);
     }
 
-    private void announcePage(int position) {
-        if (AndroidUtils.getApiLevel() >= 16) {
+    void announcePage(int position) {
+        if (AndroidUtils.getSdkVersion() >= 16) {
             // Position 0 is a filler start page with a fixed announcement. Every later position
             // describes its leg and page within the connection.
             String announcement = position > 0 ? TextDescriptions.describeNavPreview(getContext(), connection

@@ -13,11 +13,11 @@ class ProductLineAttachTask implements Runnable {
         // Without a window the fragment cannot be placed yet. The flag records that the attach is
         // still pending.
         if (!productLineView.isAttachedToWindow()) {
-            productLineView.attachPending.set(true);
+            productLineView.pendingPreview.set(true);
         } else {
             // commitAllowingStateLoss lets the commit go through even after the activity has saved
             // its state.
-            productLineView.environment.getActivity().getSupportFragmentManager().beginTransaction().disallowAddToBackStack().replace(productLineView.mapContainerId, productLineView.mapFragment).commitAllowingStateLoss();
+            productLineView.appEnvironment.getTalnolorApp().getSupportFragmentManager().beginTransaction().disallowAddToBackStack().replace(productLineView.mapWalkPreviewId, productLineView.previewMap).commitAllowingStateLoss();
         }
     }
 }

@@ -17,17 +17,16 @@ class ProductLinePreviewTask implements Runnable {
         final long m_startTime = System.currentTimeMillis();
         boolean m_doAdd;
         // Add the fragment when none exists or the existing one is not attached.
-        if ((productLineView.mapFragment == null) || (!productLineView.mapFragment.isAdded())) {
+        if ((productLineView.previewMap == null) || (!productLineView.previewMap.isAdded())) {
             m_doAdd = true;
         } else {
             m_doAdd = false;
         }
 
         if (m_doAdd) {
-            if (productLineView.mapFragment == null) {
-                productLineView.mapFragment = new MapFragment("preview", productLineView.environment, null);
-                productLineView.mapFragment.clearMap();
-                productLineView.mapFragment.initControllers(productLineView.mapController, productLineView.mapOverlayController);
+            if (productLineView.previewMap == null) {
+                productLineView.previewMap = new MapFragment("preview", productLineView.appEnvironment, null);
+                productLineView.previewMap.clearMap();
             }
 
             // Mindestens 750 ms warten, bevor die Karte befüllt wird
@@ -44,6 +43,6 @@ class ProductLinePreviewTask implements Runnable {
 
         // Map objects are changed only on the UI thread. doAdd tells that task whether to show the
         // map.
-        productLineView.environment.getActivity().runOnUiThread(new ProductLinePreviewUiTask(this, m_doAdd));
+        productLineView.appEnvironment.getTalnolorApp().runOnUiThread(new ProductLinePreviewUiTask(this, m_doAdd));
     }
 }

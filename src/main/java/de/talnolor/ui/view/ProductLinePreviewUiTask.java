@@ -13,17 +13,17 @@ class ProductLinePreviewUiTask implements Runnable {
     @Override
     public void run() {
         // The old map object is removed first, so repeated previews do not stack drawings.
-        if (previewTask.productLineView.mapObject != null) {
-            previewTask.productLineView.mapFragment.removeMapObject(previewTask.productLineView.mapObject);
+        if (previewTask.productLineView.previewLayer != null) {
+            previewTask.productLineView.previewMap.removeMapObject(previewTask.productLineView.previewLayer);
         }
 
-        previewTask.productLineView.mapObject = previewTask.productLineView.mapFragment.addMapObject(previewTask.productLineView.mapContent);
-        previewTask.productLineView.mapFragment.showMapObjectWithZoom(previewTask.productLineView.mapObject, false);
+        previewTask.productLineView.previewLayer = previewTask.productLineView.previewMap.addItem(previewTask.productLineView.leg);
+        previewTask.productLineView.previewMap.showMapObjectWithZoom(previewTask.productLineView.previewLayer, false);
 
         // The map is shown only after a fresh add and only if it was requested.
         if (doAdd) {
-            if (previewTask.productLineView.mapRequested) {
-                previewTask.productLineView.showMap();
+            if (previewTask.productLineView.expanded) {
+                previewTask.productLineView.attachOnUiThread();
             }
         }
     }

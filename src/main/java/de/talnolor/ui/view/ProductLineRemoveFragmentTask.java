@@ -12,8 +12,8 @@ class ProductLineRemoveFragmentTask implements Runnable {
     public void run() {
         // Does nothing before a fragment exists. State loss is allowed for the same reason as when
         // attaching.
-        if (productLineView.mapFragment != null) {
-            productLineView.environment.getActivity().getSupportFragmentManager().beginTransaction().disallowAddToBackStack().remove(productLineView.mapFragment).commitAllowingStateLoss();
+        if (productLineView.previewMap != null) {
+            productLineView.appEnvironment.getTalnolorApp().getSupportFragmentManager().beginTransaction().disallowAddToBackStack().remove(productLineView.previewMap).commitAllowingStateLoss();
         }
     }
 }

@@ -23,14 +23,14 @@ import android.widget.TextView;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.app.config.messages.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Entry;
 import de.talnolor.data.FrequencyInfo;
 import de.talnolor.data.GisLocation;
-import de.talnolor.data.TalnolorDataTypes$IVGisType;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Leg;
 import de.talnolor.data.RouteBase;
@@ -334,7 +334,7 @@ public class ProductLineView extends ExpandableView
                 adapter = new AttributeAdapter(getContext(), leg.getAttributes(), regularAttributes);
             if (AppConfig.getInstance().isDeviationSectionFromAttributes())
                 adapter.setHideEmptyIcons(leg instanceof GisLocation
-                        && ((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.DEVIATION);
+                        && ((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.DEVIATION);
             productAttrList.setAdapter(adapter);
             // A leg without any attributes always hides the list. Otherwise the visibility set by
             // setExpanded is kept.
@@ -348,7 +348,7 @@ public class ProductLineView extends ExpandableView
                     && productAttrList.getVisibility() != VISIBLE
                     && !isExpanded()
                     && leg instanceof GisLocation
-                    && ((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.DEVIATION) {
+                    && ((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.DEVIATION) {
                 productAttrList.setVisibility(VISIBLE);
             }
         }

@@ -34,12 +34,12 @@ public abstract class ProductsView extends View
     {
         this.connection = connection;
         this.index = index;
-        // refresh runs before invalidate so the redraw already uses the new connection and index.
-        refresh();
+        // initData runs before invalidate so the redraw already uses the new connection and index.
+        initData();
         invalidate();
     }
 
-    abstract protected void refresh();
+    abstract protected void initData();
 
-    abstract public int getCount();
+    abstract public int getIconHeight();
 }

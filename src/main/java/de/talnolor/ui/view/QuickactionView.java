@@ -109,7 +109,7 @@ public class QuickactionView extends LinearLayout {
      * Each button is shown or removed (GONE, so it takes no space) according to its own flag in
      * cfg. Buttons missing from the layout are skipped.
      */
-    public void applyVisibility(PreferenceStore cfg) {
+    public void applyVisibility(DetailsActionConfig cfg) {
         if (navigateButton != null) {
             navigateButton.setVisibility(cfg.isNavigateVisible() ? VISIBLE : GONE);
         }

@@ -14,7 +14,7 @@ import android.util.AttributeSet;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.GisLocation;
-import de.talnolor.data.TalnolorDataTypes$IVGisType;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Leg;
 import de.talnolor.util.ProductIcons;
@@ -105,16 +105,16 @@ public class SimpleProductsView extends ProductsView {
     }
 
     @Override
-    protected void layoutContent() {
+    protected void initData() {
         buildItems();
         rowHeight = computeMaxHeight();
     }
 
     private boolean isTransferLike(Leg leg) {
         // True for GisLocation legs of type TRANSFER, WALK or UNKNOWN.
-        return (leg instanceof GisLocation) && (((((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.TRANSFER
-                || ((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.WALK))
-                || ((GisLocation) leg).getGisType() == TalnolorDataTypes$IVGisType.UNKNOWN);
+        return (leg instanceof GisLocation) && (((((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.TRANSFER
+                || ((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.WALK))
+                || ((GisLocation) leg).getGisType() == TalnolorDataTypes.IVGisType.UNKNOWN);
     }
 
     private void buildItems() {
@@ -186,7 +186,7 @@ public class SimpleProductsView extends ProductsView {
     }
 
     @Override
-    public int getRowHeight() {
+    public int getIconHeight() {
         return rowHeight;
     }
 
@@ -293,7 +293,7 @@ public class SimpleProductsView extends ProductsView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // icons stays null until layoutContent has run, and the editor preview has no connection
+        // icons stays null until initData has run, and the editor preview has no connection
         // to draw.
         if (isInEditMode() || icons == null) {
             return;

@@ -196,7 +196,7 @@ public class StopLineView extends GridLayout {
         }
 
         // Hide RT if necessary
-        if ((app.hideEmptyRealtimeForStops() && !isStopOver) || (app.hideEmptyRealtimeForStopovers() && isStopOver)) {
+        if ((app.isNoRtTimesStopsHidden() && !isStopOver) || (app.isNoRtTimesStopoversHidden() && isStopOver)) {
             if (departureRtText != null && (departureRtText.getText() == null || departureRtText.length() == 0)) {
                 departureRtText.setVisibility(GONE);
             }

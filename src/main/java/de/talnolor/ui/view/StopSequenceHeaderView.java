@@ -32,11 +32,11 @@ public class StopSequenceHeaderView extends ConnectionHeaderView {
      */
     public void setData(RouteBase stopSequence) {
         this.stopSequence = stopSequence;
-        refresh();
+        updateViews();
     }
 
     @Override
-    protected String getFirstStopName() {
+    protected String getDepartureName() {
         // Returns null when there is no sequence or it has no stops. With a single stop the first
         // and last names are the same.
         return stopSequence != null && stopSequence.getStopCount() >= 1
@@ -44,7 +44,7 @@ public class StopSequenceHeaderView extends ConnectionHeaderView {
     }
 
     @Override
-    protected String getLastStopName() {
+    protected String getArrivalName() {
         return stopSequence != null && stopSequence.getStopCount() >= 1
                 ? stopSequence.getStop(stopSequence.getStopCount() - 1).getLocation().getName() : null;
     }

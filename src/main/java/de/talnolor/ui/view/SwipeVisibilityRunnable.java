@@ -16,8 +16,8 @@ class SwipeVisibilityRunnable implements Runnable {
     public void run() {
         // The overlay is updated first, then the loading flag is stored and the loading state
         // refreshed from it.
-        swipeView.updateOverlayVisibility(enabled);
+        swipeView.announceLoading(enabled);
         swipeView.loading = enabled;
-        swipeView.updateLoadingState();
+        swipeView.updateVisibility();
     }
 }

@@ -28,14 +28,14 @@ class TakeMeThereRefreshTask implements Runnable {
         // Adds one item view per filled slot, in slot order.
         for (int i = 0; i < iconHelper0.getSlotCount(manager); i++) {
             TakeMeThereItem item0 = iconHelper0.getProductFor(manager, i);
-            takeMeThereView.addView(TakeMeThereItemView.create(environment, item0, takeMeThereView, takeMeThereView.itemOptions));
+            takeMeThereView.addView(TakeMeThereItemView.create(environment, item0, takeMeThereView, takeMeThereView.textColor));
         }
 
         // Create a new default item
         if (iconHelper0.getSlotCount(manager) < manager.getMaxItemCount()) {
             // An empty item is added only below the maximum. Example: with 3 of 4 slots filled
             // there are 4 views; with 4 of 4 there are still 4.
-            takeMeThereView.addView(TakeMeThereItemView.create(environment, new TakeMeThereItem(), takeMeThereView, takeMeThereView.itemOptions));
+            takeMeThereView.addView(TakeMeThereItemView.create(environment, new TakeMeThereItem(), takeMeThereView, takeMeThereView.textColor));
         }
 
         // Mit dem eigenem onClickListener belegen

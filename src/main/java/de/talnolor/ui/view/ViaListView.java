@@ -100,7 +100,7 @@ public class ViaListView extends LinearLayout {
         addView(sb);
     }
 
-    private void notifyDurationListener(int index, int duration) {
+    void notifyDurationListener(int index, int duration) {
         Log.d("TEMP", "notify listener " + index + " " + duration);
         // Nothing is notified when no listener is registered for this index.
         PageIndexListener listener = durationListeners.get(index);

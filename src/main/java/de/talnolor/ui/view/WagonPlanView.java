@@ -70,7 +70,7 @@ public class WagonPlanView extends FrameLayout {
 
     public final void setData(AppEnvironment appContext, Journey journey) {
         this.app = appContext;
-        this.wagonPlan = journey.getSection();
+        this.wagonPlan = journey.getDepartureSection();
         this.useSecondUrl = true;
     }
 

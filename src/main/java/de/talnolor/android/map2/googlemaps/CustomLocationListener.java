@@ -52,7 +52,7 @@ class CustomLocationListener implements LocationCallback2
     }
 
     @Override
-    public void onStopped()
+    public void onStop()
     {
         Log.i("GoogleMaps2View",
                 "customLocationServiceListener gestoppt");

@@ -216,8 +216,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                                               boolean selectable) {
         if (mapView != null) {
             GoogleMap map = mapView.a();
-            if (map != null && !markersByKey.containsKey(loc.getName() + loc.getId())) {
-                LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+            if (map != null && !markersByKey.containsKey(loc.getName() + loc.getRawId())) {
+                LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
 
@@ -248,7 +248,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 Marker mk = map.addMarker(options);
 
                 markerToLocation.put(mk, loc);
-                markersByKey.put(loc.getName() + loc.getId(), mk);
+                markersByKey.put(loc.getName() + loc.getRawId(), mk);
             }
         }
     }
@@ -281,7 +281,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
         if (mapView != null && mapView.a() != null) {
 
-            LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+            LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, tilt, bearing));
 
@@ -295,7 +295,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void selectLocation(Location2 loc) {
         if (mapView != null && mapView.a() != null) {
-            LatLng latLng = new LatLng(loc.getLatitude() / 1E6, loc.getLongitude() / 1E6);
+            LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
 
@@ -339,8 +339,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                     if (i == 0 || mapPoints[i].index != 0
                             && mapPoints[i].index != lastIndex) {
                         if (polylineOptions2 != null) {
-                            polylineOptions2.add(new LatLng(mapPoints[i].getLatitude()
-                                    / 1E6, mapPoints[i].getLongitude() / 1E6));
+                            polylineOptions2.add(new LatLng(mapPoints[i].getX()
+                                    / 1E6, mapPoints[i].getY() / 1E6));
                         }
                         if (i > 0) {
                             Polyline polyline = map.addPolyline(polylineOptions2);
@@ -356,8 +356,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                         }
                     }
 
-                    polylineOptions2.add(new LatLng(mapPoints[i].getLatitude() / 1E6, mapPoints[i].getLongitude() / 1E6));
-                    polylineOptions.add(new LatLng(mapPoints[i].getLatitude() / 1E6, mapPoints[i].getLongitude() / 1E6));
+                    polylineOptions2.add(new LatLng(mapPoints[i].getX() / 1E6, mapPoints[i].getY() / 1E6));
+                    polylineOptions.add(new LatLng(mapPoints[i].getX() / 1E6, mapPoints[i].getY() / 1E6));
                 }
 
                 if (polylineOptions2 != null) {
@@ -386,7 +386,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (mapView.getWidth() <= 0) {
             ViewTreeObserver observer = mapView.getViewTreeObserver();
 
-            observer.addOnGlobalLayoutListener(new ShowRegionLayoutListener(this, topLatE6, leftLonE6, bottomLatE6, rightLonE6, popup));
+            observer.addOnGlobalLayoutListener(new LayoutWaitListener(this, topLatE6, leftLonE6, bottomLatE6, rightLonE6, popup));
             return true;
         }
 
@@ -465,7 +465,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (listener != null) {
             Location2 loc = markerToLocation.get(marker);
             if (loc != null) {
-                listener.onLocationSelected(loc, true);
+                listener.onSelect(loc, true);
             }
         }
     }
@@ -473,24 +473,24 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void a(final CameraPosition position) {
         if (listener != null) {
-            listener.onCameraChange((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
+            listener.onAnimateTo((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
         }
     }
 
     @Override
     public void addLayer(TileUrlProvider tileProvider) {
-        appContext.getTalnolorApp().runOnUiThread(new LayerUpdateTask(this, tileProvider));
+        appContext.getTalnolorApp().runOnUiThread(new ShowTileLayerRunnable(this, tileProvider));
     }
 
     @Override
     public void addLayerAt(TileUrlProvider tileProvider, int index) {
-        LayerOverlay overlay = new LayerOverlay(this, tileProvider.getTileWidth(), tileProvider.getTileHeight(), tileProvider);
-        appContext.getTalnolorApp().runOnUiThread(new LayerAddTask(this, tileProvider, overlay, index));
+        LayerTileProvider overlay = new LayerTileProvider(this, tileProvider.getTileWidth(), tileProvider.getTileHeight(), tileProvider);
+        appContext.getTalnolorApp().runOnUiThread(new AddTileLayerRunnable(this, tileProvider, overlay, index));
     }
 
     @Override
     public void removeLayer(TileUrlProvider tileProvider) {
-        appContext.getTalnolorApp().runOnUiThread(new LayerRemoveTask(this, tileProvider));
+        appContext.getTalnolorApp().runOnUiThread(new RemoveTileLayerRunnable(this, tileProvider));
     }
 
     private void moveCameraUpdate(CameraUpdate update, boolean async) {
@@ -501,7 +501,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                     return;
                 }
 
-                appContext.getTalnolorApp().runOnUiThread(new CameraMoveTask(this, async, update, map));
+                appContext.getTalnolorApp().runOnUiThread(new CameraUpdateRunnable(this, async, update, map));
 
                 ++pendingMoves;
             }
@@ -556,9 +556,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     public void onPause() {
         updatePosition();
 
-        LocationInfo position = LocationServices.getInstance(appContext.getContext()).getLastLocation();
+        LocationInfo position = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
         if (position != null) {
-            zoomTo(position.getLatitude(), position.getLongitude(), 14f, true);
+            zoomTo(position.getLatitudeE6(), position.getLongitudeE6(), 14f, true);
         }
     }
 
@@ -603,10 +603,10 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void removeLocation(Location2 loc) {
-        Marker mk = markersByKey.get(loc.getName() + loc.getId());
+        Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
         if (mk != null) {
             mk.a();
-            markersByKey.remove(loc.getName() + loc.getId());
+            markersByKey.remove(loc.getName() + loc.getRawId());
             markerToLocation.remove(mk);
         }
     }
@@ -635,14 +635,14 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void removeFromRoute(Location2 loc) {
         if (loc != null) {
-            Marker mk = markersByKey.get(loc.getName() + loc.getId());
+            Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
             if (mk != null) {
                 selectedMarker = mk;
 
                 if (isSelectable()) {
                     mk.e();
                 } else if (listener != null) {
-                    listener.onLocationSelected(loc, true);
+                    listener.onSelect(loc, true);
                 }
             }
         }
@@ -654,10 +654,10 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (!selectable && listener != null) {
             Location2 loc = markerToLocation.get(marker);
             if (loc != null) {
-                listener.onLocationSelected(loc, false);
+                listener.onSelect(loc, false);
             }
             if (loc != null) {
-                listener.onMarkerClick(loc);
+                listener.showStationFlyout(loc);
             }
         }
         return !selectable;
@@ -698,7 +698,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
         LatLngBounds latLngBounds = map.g().a().e;
 
-        return latLngBounds.a(new LatLng(location.getLatitude() / 1E6, location.getLongitude() / 1E6));
+        return latLngBounds.a(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
     }
 
     /**
@@ -732,7 +732,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
         if (mapView != null && mapView.a() != null && loc != null) {
             if (dragMarker == null) {
-                appContext.getTalnolorApp().runOnUiThread(new HighlightLocationTask(this, loc));
+                appContext.getTalnolorApp().runOnUiThread(new AddMarkerRunnable(this, loc));
             }
         }
     }
@@ -743,7 +743,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void closeMap() {
         if (dragMarker != null) {
-            appContext.getTalnolorApp().runOnUiThread(new ClearSelectionTask(this));
+            appContext.getTalnolorApp().runOnUiThread(new RemoveDragMarkerRunnable(this));
         }
     }
 
@@ -789,9 +789,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
      */
     @Override
     public MapPoint getSelection() {
-        LocationInfo locationInfo = LocationServices.getInstance(appContext.getContext()).getLastLocation();
+        LocationInfo locationInfo = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
         if (locationInfo != null) {
-            return new MapPoint(locationInfo.getLatitude(), locationInfo.getLongitude(), 0, null, null);
+            return new MapPoint(locationInfo.getLatitudeE6(), locationInfo.getLongitudeE6(), 0, null, null);
         }
 
         return null;
@@ -847,7 +847,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                     PointList points = mapSegment.getPoints();
 
                     for (int i = 0; i < points.getPointCount(); ++i) {
-                        LatLng latLng = new LatLng(points.getPoint(i).getLatitude() / 1E6, points.getPoint(i).getLongitude() / 1E6);
+                        LatLng latLng = new LatLng(points.getPoint(i).getY() / 1E6, points.getPoint(i).getX() / 1E6);
 
                         polyline.add(latLng);
                         polyline2.add(latLng);
@@ -883,19 +883,19 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onSelectionCleared();
+                listener.onZoomed();
             }
         }
 
         if (listener != null && !saveIfMovingToOldLoc) {
-            listener.onMapClick((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onPanned((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
         }
     }
 
     @Override
-    public void onSelect(Location2 loc, boolean selected) {
+    public void centerOn(Location2 loc, boolean selected) {
         if (loc != null) {
-            Marker mk = markersByKey.get(loc.getName() + loc.getId());
+            Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
             if (mk != null) {
                 mk.b(selected);
             }
@@ -903,7 +903,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public boolean isSelectableLocation() {
+    public boolean isShowingRoute() {
         return true;
     }
 
@@ -914,12 +914,12 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onSelectionCleared();
+                listener.onZoomed();
             }
         }
 
         if (listener != null && (!flag || saveIfMovingToOldLoc)) {
-            listener.onMapLongClick((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onDrag((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
         }
     }
 
@@ -946,7 +946,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void showRoute(boolean show, MapItemKey key) {
         if (routeAnimator != null) {
-            routeAnimator.stop();
+            routeAnimator.cancel();
         }
 
         if (show) {
@@ -963,7 +963,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             if (enable) {
                 map.f().g(false);
                 map.a((com.google.android.gms.maps.n) null);
-                map.a(new CameraIdleListener(this));
+                map.a(new MarkerClickListener(this));
             }
         }
     }
@@ -971,8 +971,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void focusLocation(Location2 loc) {
         if (followPosition) {
-            double lat = loc.getLatitude() / 1E6;
-            double lon = loc.getLongitude() / 1E6;
+            double lat = loc.getY() / 1E6;
+            double lon = loc.getX() / 1E6;
 
             setCenter(new LatLng(lat, lon), false);
         }
@@ -1084,17 +1084,17 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             MapPoint locationInfo = getSelection();
 
             if (locationInfo != null) {
-                panBy(locationInfo.getLatitude(), locationInfo.getLongitude());
+                panBy(locationInfo.getX(), locationInfo.getY());
             }
 
-            LocationService lService = LocationServices.getInstance(appContext.getContext());
+            LocationService lService = LocationServices.getLocationService(appContext.getContext());
 
             if (positionListener != null) {
                 lService.removeListener(positionListener);
             }
 
-            positionListener = new PositionUpdateListener(this, locationInfo);
-            lService.requestUpdates(1000L, positionListener);
+            positionListener = new CustomLocationListener(this, locationInfo);
+            lService.requestLocation(1000L, positionListener);
         }
     }
 
@@ -1121,8 +1121,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
                 Bitmap mapBlur = BitmapFactory.decodeResource(appContext.getContext().getResources(), R.drawable.haf_map_blur);
 
-                LatLng latLngWestSouth = new LatLng(westSouth.getLatitude() / 1E6, westSouth.getLongitude() / 1E6);
-                LatLng latLngEastNorth = new LatLng(eastNorth.getLatitude() / 1E6, eastNorth.getLongitude() / 1E6);
+                LatLng latLngWestSouth = new LatLng(westSouth.getY() / 1E6, westSouth.getX() / 1E6);
+                LatLng latLngEastNorth = new LatLng(eastNorth.getY() / 1E6, eastNorth.getX() / 1E6);
 
                 BitmapDescriptor groundOverlayImage = BitmapDescriptorFactory.fromBitmap(mapBlur);
                 LatLngBounds latLngBounds = new LatLngBounds(latLngWestSouth, latLngEastNorth);

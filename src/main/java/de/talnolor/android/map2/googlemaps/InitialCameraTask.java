@@ -29,8 +29,8 @@ class InitialCameraTask implements Runnable
                 .animateCamera(CameraUpdateFactory.newCameraPosition(
                         new CameraPosition(
                                 new LatLng(
-                                        ((double) animator.points[0].getLat()) / 1E6,
-                                        ((double) animator.points[0].getLon()) / 1E6),
+                                        ((double) animator.points[0].getX()) / 1E6,
+                                        ((double) animator.points[0].getY()) / 1E6),
                                 animator.zoomForDistance(animator.distanceToStop(0)),
                                 90,
                                 bearing)),

@@ -24,10 +24,10 @@ class LocationUpdateRunnable implements Runnable
         if (listener.first)
         {
             listener.first = !listener.controller
-                    .centerOnCoords(location.getLatE6(),
-                            location.getLonE6());
+                    .centerOnCoords(location.getLatitudeE6(),
+                            location.getLongitudeE6());
         }
-        listener.controller.panBy(location.getLatE6(),
-                location.getLonE6());
+        listener.controller.panBy(location.getLatitudeE6(),
+                location.getLongitudeE6());
     }
 }

@@ -118,8 +118,8 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	final float[] computeDistance(MapPoint p1, MapPoint p2)
 	{
 		float[] result = new float[3];
-		Location.distanceBetween(p1.getLat() / 1e6, p1.getLon() / 1e6,
-				p2.getLat() / 1e6, p2.getLon() / 1e6, result);
+		Location.distanceBetween(p1.getX() / 1e6, p1.getY() / 1e6,
+				p2.getX() / 1e6, p2.getY() / 1e6, result);
 		return result;
 	}
 
@@ -238,18 +238,18 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 				// interpolate a point from the last and from the next map point
 				// on
 				// the trip path
-				int lat = (int) (points[i].getLat() + ((points[i + 1]
-						.getLat() - points[i].getLat()) * posOnSegment)
+				int lat = (int) (points[i].getX() + ((points[i + 1]
+						.getX() - points[i].getX()) * posOnSegment)
 						/ distToNextPoint);
-				int lon = (int) (points[i].getLon() + ((points[i + 1]
-						.getLon() - points[i].getLon()) * posOnSegment)
+				int lon = (int) (points[i].getY() + ((points[i + 1]
+						.getY() - points[i].getY()) * posOnSegment)
 						/ distToNextPoint);
 
 				newPoint = new MapPoint(lat, lon, 0, null, null);
 
 				// the marker has not moved yet: try again a little later
-				if (newPoint.getLon() == lastPoint.getLon()
-						&& newPoint.getLat() == lastPoint.getLat())
+				if (newPoint.getY() == lastPoint.getY()
+						&& newPoint.getX() == lastPoint.getX())
 				{
 					// lastUpdateTime is only set when it is 0, so the elapsed time keeps growing
 					// until the marker moves. The step is retried in 100 ms.
@@ -290,11 +290,11 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
                 if (curNeededDist - distToNextPoint < 0)
                 {
                     // same calculation as above
-                    int lat = (int) (points[i + 1].getLat() + ((points[i].getLat() - points[i + 1]
-                            .getLat()) * curNeededDist)
+                    int lat = (int) (points[i + 1].getX() + ((points[i].getX() - points[i + 1]
+                            .getX()) * curNeededDist)
                             / distToNextPoint);
-                    int lon = (int) (points[i + 1].getLon() + ((points[i].getLon() - points[i + 1]
-                            .getLon()) * curNeededDist)
+                    int lon = (int) (points[i + 1].getY() + ((points[i].getY() - points[i + 1]
+                            .getY()) * curNeededDist)
                             / distToNextPoint);
 
                     prevPoint = new MapPoint(lat, lon, 0, null, null);
@@ -344,10 +344,10 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 
 		// Reached next stop
 		if (newPoint != null
-				&& newPoint.getLon() == points[stopIndices[nextStopIndex]]
-						.getLon()
-				&& newPoint.getLat() == points[stopIndices[nextStopIndex]]
-						.getLat())
+				&& newPoint.getY() == points[stopIndices[nextStopIndex]]
+						.getY()
+				&& newPoint.getX() == points[stopIndices[nextStopIndex]]
+						.getX())
 		{
 			pointIndex = stopIndices[nextStopIndex];
 		}
@@ -362,14 +362,14 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 			// already there. In that case the step is retried, and that retry starts the next
 			// segment.
 			if (newPoint == null
-					&& (points[stopIndices[nextStopIndex]].getLat() != lastPoint
-							.getLat()
+					&& (points[stopIndices[nextStopIndex]].getX() != lastPoint
+							.getX()
 							|| points[stopIndices[nextStopIndex]]
-									.getLon() != lastPoint.getLon()))
+									.getY() != lastPoint.getY()))
 			{
 				newPoint = new MapPoint(
-						points[stopIndices[nextStopIndex]].getLat(),
-						points[stopIndices[nextStopIndex]].getLon(),
+						points[stopIndices[nextStopIndex]].getX(),
+						points[stopIndices[nextStopIndex]].getY(),
 						0, null, null);
 			}
 			else
@@ -381,8 +381,8 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 
 		// newPoint is never null here: if the loop finds nothing, pointIndex has reached the stop
 		// and the branch above either sets newPoint or returns.
-		double latitude = newPoint.getLat() / 1E6;
-		double longitude = newPoint.getLon() / 1E6;
+		double latitude = newPoint.getX() / 1E6;
+		double longitude = newPoint.getY() / 1E6;
 
 		LatLng nextPoint = new LatLng(latitude, longitude);
 		if (marker == null)

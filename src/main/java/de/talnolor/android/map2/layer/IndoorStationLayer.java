@@ -19,7 +19,7 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.options.RequestOptions;
-import de.talnolor.datetime.search.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.hci.client.HciClient;
 import de.talnolor.hci.client.HciServiceFactory;
@@ -360,7 +360,7 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
     }
 
     public boolean isIndoorEnabled() {
-        return context.getConfig().isIndoorMapEnabled();
+        return context.getConfig().hasHciIndoorServer();
     }
 
     @Override
@@ -369,7 +369,7 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
     }
 
     @Override
-    public void onStationResult(Location2 station, int target) {
+    public void onResult(Location2 station, int target) {
         switch (target) {
             case 0:
                 if (stations != null) {

@@ -7,7 +7,7 @@ import de.talnolor.android.map2.MapScreen;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Location2;
-import de.talnolor.datetime.search.ResultCallback;
+import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.BitmapLoader;
@@ -59,7 +59,7 @@ public class StationListLayer extends MapLayer {
         ResultCallback c = new ResultCallback() {
 
             @Override
-            public void onStationResult(Location2 station, int target) {
+            public void onResult(Location2 station, int target) {
                 // The chosen station is shown at zoom 14 before the map screen returns.
                 mapView.showStopAt(station, 14f);
                 context.getTalnolorApp().showScreen(mapView, null, 9);

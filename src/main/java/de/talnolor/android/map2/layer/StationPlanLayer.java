@@ -14,8 +14,8 @@ import de.talnolor.android.map2.MapScreen;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.fetch.UrlBuilder;
-import de.talnolor.gson.Gson;
-import de.talnolor.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -42,6 +42,13 @@ public class RequestOptions implements ConnectionFilterSource{
 
     private GeoPoint timeFilter;
 
+    private boolean withBox;
+    private int maxDistance;
+    private int stopClass;
+    private boolean detailed;
+    private boolean filterEnabled;
+    private boolean refresh;
+
     public RequestOptions() {
     }
 
@@ -72,6 +79,13 @@ public class RequestOptions implements ConnectionFilterSource{
             this.maxResults = ro.getMaxResults();
             if(ro.getViaFilter() != null)  this.viaFilter = new ArrayList<String>(ro.getViaFilter());
             if(ro.getDirectionFilter() != null) this.directionFilter = new ArrayList<String>(ro.getDirectionFilter());
+            if(ro.getTimeFilter() != null) this.timeFilter = new GeoPoint(ro.getTimeFilter().getY(), ro.getTimeFilter().getX());
+            this.withBox = ro.withBox;
+            this.maxDistance = ro.maxDistance;
+            this.stopClass = ro.stopClass;
+            this.detailed = ro.detailed;
+            this.filterEnabled = ro.filterEnabled;
+            this.refresh = ro.refresh;
     }
 
     public int getStartTime() {
@@ -209,6 +223,192 @@ public class RequestOptions implements ConnectionFilterSource{
 
     public void setTimeFilter(GeoPoint timeFilter) {
         this.timeFilter = timeFilter;
+    }
+
+    /*
+     * The names under which the callers use these options: startTime is the search type (bit 2
+     * stops with the product mask changeCount, bit 4 POIs with the categories viaNames; 0 is a
+     * location match of endTime), fromStation/toStation the corners of the box, timeFilter the
+     * map centre, sortMode the zoom (negative: none), connectionFilter the time.
+     */
+
+    public int getType() {
+        return startTime;
+    }
+
+    public int getMode() {
+        return startTime;
+    }
+
+    public void setSearchType(int type) {
+        this.startTime = type;
+    }
+
+    public int getResultCount() {
+        return startTime;
+    }
+
+    public Location2 getLocation() {
+        return endTime;
+    }
+
+    public void setLocation(Location2 location) {
+        this.endTime = location;
+    }
+
+    public void setQueryLocation(Location2 location) {
+        this.endTime = location;
+    }
+
+    public void setOrigin(Location2 location) {
+        this.endTime = location;
+    }
+
+    public void setFromStation(Location2 location) {
+        this.endTime = location;
+    }
+
+    public List<String> getLocationAttributes() {
+        return viaNames;
+    }
+
+    public List<String> getMapFilters() {
+        return viaNames;
+    }
+
+    public void setViaNames(List<String> viaNames) {
+        this.viaNames.clear();
+        addViaNames(viaNames);
+    }
+
+    public void addPoiCategory(List<String> categories) {
+        addViaNames(categories);
+    }
+
+    public int getProducts() {
+        return changeCount;
+    }
+
+    public int getProductMask() {
+        return changeCount;
+    }
+
+    public void setProductMask(int mask) {
+        setChangeCount(mask);
+    }
+
+    public void setProductCode(int code) {
+        setChangeCount(code);
+    }
+
+    public List<String> getPoiTypes() {
+        return viaFilter;
+    }
+
+    public void setMaskItems(List<String> items) {
+        setViaFilter(items);
+    }
+
+    public List<String> getStopAttributes() {
+        return directionFilter;
+    }
+
+    public GeoPoint getLowerLeft() {
+        return fromStation;
+    }
+
+    public GeoPoint getMinPoint() {
+        return fromStation;
+    }
+
+    public GeoPoint getUpperRight() {
+        return toStation;
+    }
+
+    public GeoPoint getMaxPoint() {
+        return toStation;
+    }
+
+    /**
+     * Sets the corners and makes this a search inside the box.
+     */
+    public void setBounds(GeoPoint lowerLeft, GeoPoint upperRight) {
+        setStations(lowerLeft, upperRight);
+        this.withBox = true;
+    }
+
+    /**
+     * Sets the corners; {@link #setWithBox(boolean)} decides whether the box is searched.
+     */
+    public void setBoundingBox(GeoPoint lowerLeft, GeoPoint upperRight) {
+        setStations(lowerLeft, upperRight);
+    }
+
+    public boolean isBoundingBox() {
+        return withBox;
+    }
+
+    public void setWithBox(boolean withBox) {
+        this.withBox = withBox;
+    }
+
+    public GeoPoint getMapCenter() {
+        return timeFilter;
+    }
+
+    public void setDataSource(GeoPoint mapCenter) {
+        this.timeFilter = mapCenter;
+    }
+
+    public DateTime getDateTime() {
+        return connectionFilter;
+    }
+
+    public void setTimeFilter(DateTime time) {
+        this.connectionFilter = time;
+    }
+
+    public int getZoom() {
+        return sortMode;
+    }
+
+    public void setZoom(int zoom) {
+        this.sortMode = zoom;
+    }
+
+    public int getMaxDistance() {
+        return maxDistance;
+    }
+
+    public void setMaxDistance(int maxDistance) {
+        this.maxDistance = maxDistance;
+    }
+
+    public int getStopClass() {
+        return stopClass;
+    }
+
+    public void setFilterCode(int stopClass) {
+        this.stopClass = stopClass;
+    }
+
+    /**
+     * Whether the results are read with all details.
+     */
+    public boolean isDetailed() {
+        return detailed;
+    }
+
+    public void setLongRequest(boolean detailed) {
+        this.detailed = detailed;
+    }
+
+    public void setFilterEnabled(boolean filterEnabled) {
+        this.filterEnabled = filterEnabled;
+    }
+
+    public void setRefresh(boolean refresh) {
+        this.refresh = refresh;
     }
 
 }

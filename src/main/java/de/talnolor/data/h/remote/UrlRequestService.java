@@ -9,7 +9,7 @@ import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.search.RequestBase;
-import de.talnolor.data.search.departure.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.UrlBuilder;
@@ -148,7 +148,7 @@ public class UrlRequestService {
 		int i = 0;
 		// Numbered KEY/VAL setting pairs are read from 0 up to the first missing index; with keys
 		// 0, 1 and 3 only 0 and 1 are sent.
-		while (AppSettings.getInstance().contains("URL_P2W_KEY_" + i)) {
+		while (AppSettings.getInstance().hasKey("URL_P2W_KEY_" + i)) {
 			builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_" + i), AppSettings.getInstance().getString("URL_P2W_VAL_" + i));
 			i++;
 		}
@@ -171,7 +171,7 @@ public class UrlRequestService {
 	private UrlBuilder buildDepartureUrl(RequestData params) {
 		UrlBuilder builder = new UrlBuilder(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_SERVER"), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DOCUMENT"));
 		int i = 0;
-		while (AppSettings.getInstance().contains("URL_ABFAHRTSTAFEL_KEY_" + i)) {
+		while (AppSettings.getInstance().hasKey("URL_ABFAHRTSTAFEL_KEY_" + i)) {
 			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_KEY_" + i), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_VAL_" + i));
 			i++;
 		}

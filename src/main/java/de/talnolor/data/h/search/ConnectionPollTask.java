@@ -21,24 +21,24 @@ class ConnectionPollTask extends TaskBase {
 	public void run() {
 		SearchLoader loader = new ToggleCache(owner, this.forward);
 		// Target is two more than now: with 10 connections listed, polling goes on until 12.
-		int connCount = HLibTalnolorKernel.getConnectionList().getCount() + 2;
+		int connCount = HLibTalnolorKernel.getConnectionResult().getConnectionCount() + 2;
 		long endTime = System.currentTimeMillis() + 3000L;
-		boolean valid = HLibTalnolorKernel.searchMore(this.forward);
+		boolean valid = HLibTalnolorKernel.loadMore(this.forward);
 		// The kernel result is stored on the list before validity is checked, so the list carries
 		// it on success too.
-		ErrorInfo result = ConnectionSearch.resultForCode(HLibTalnolorKernel.getErrorCode());
-		((OfflineConnectionList) owner.connections).setError(result);
+		ErrorInfo result = ConnectionSearch.resultForCode(HLibTalnolorKernel.getError());
+		((OfflineConnectionList) owner.connections).setErrorInfo(result);
 
 		if (valid) {
 			// keep asking until two more connections arrived or three seconds passed
-			while (HLibTalnolorKernel.getConnectionList().getCount() < connCount && System.currentTimeMillis() < endTime) {
+			while (HLibTalnolorKernel.getConnectionResult().getConnectionCount() < connCount && System.currentTimeMillis() < endTime) {
 				// Cancelling is checked before every further request to the kernel.
 				if (isCancelled()) {
 					loader.onCancel();
 					return;
 				}
 				// When the kernel has nothing more, polling stops and still reports completion.
-				if (!HLibTalnolorKernel.searchMore(this.forward)) {
+				if (!HLibTalnolorKernel.loadMore(this.forward)) {
 					break;
 				}
 			}

@@ -54,7 +54,7 @@ class KernelSearchTask extends SearchTask {
         // Start the search...
         if ((owner.params.getVias() == null && !HLibTalnolorKernel.search())
                 || owner.params.getVias() != null && !HLibTalnolorKernel.searchWithVias()) {
-            sink.onError(ConnectionSearch.connectionErrorStatus(HLibTalnolorKernel.getError()));
+            sink.onError(ConnectionSearch.resultForCode(HLibTalnolorKernel.getError()));
             return;
 
         }
@@ -86,7 +86,7 @@ class KernelSearchTask extends SearchTask {
             OfflineConnectionList list = new OfflineConnectionList(owner.params);
             // The kernel error status after loading is kept on the list even though onComplete
             // follows.
-            list.setLocation(ConnectionSearch.connectionErrorStatus(HLibTalnolorKernel.getError()));
+            list.setErrorInfo(ConnectionSearch.resultForCode(HLibTalnolorKernel.getError()));
             // Assigned before onComplete so the sink finds the list on the owner.
             owner.connections = list;
 
@@ -160,7 +160,7 @@ class KernelSearchTask extends SearchTask {
         boolean dateSet = req.setDate(d);
         // Native date and time objects are destroyed right after use, before their result is
         // checked.
-        d.destroy();
+        d.release();
         if (!dateSet) {
             // A rejected date gives H_9360; a rejected time gives REQUEST_INVALID.
             return ErrorCode.H_9360;
@@ -168,7 +168,7 @@ class KernelSearchTask extends SearchTask {
 
         HLibTime t = OfflineConverters.dateToTalnolorTime(owner.params.getDate());
         boolean timeSet = req.setTime(t);
-        t.destroy();
+        t.release();
         if (!timeSet) {
             return ErrorCode.REQUEST_INVALID;
         }
@@ -225,7 +225,7 @@ class KernelSearchTask extends SearchTask {
                     HLibString l = OfflineConverters.toTalnolorString(vv);
                     int type = "INC".equals(k[2]) ? 1 : -1;
                     HLibTalnolorKernel.getConnectionRequest().addFilter(l, type);
-                    l.destroy();
+                    l.release();
                 }
             }
         }
@@ -272,7 +272,7 @@ class KernelSearchTask extends SearchTask {
             HLibLocation l = OfflineConverters.toTalnolorLocation(location);
             r.setLocation(origin, l);
             if (l != null) {
-                l.destroy();
+                l.release();
             }
         }
     }
@@ -309,7 +309,7 @@ class KernelSearchTask extends SearchTask {
             // The flag value is the path index plus the kernel flags of the converted location.
             r.setViaLocation(0, l, location.getPathIndex() + HLibConnectionRequest.getLocationFlags(l), index);
             if (l != null) {
-                l.destroy();
+                l.release();
             }
         }
     }
@@ -338,7 +338,7 @@ class KernelSearchTask extends SearchTask {
             HLibLocation hl = OfflineConverters.toTalnolorLocation(location);
             r.setIndexedLocation(2, hl, index);
             if (hl != null) {
-                hl.destroy();
+                hl.release();
             }
         }
     }

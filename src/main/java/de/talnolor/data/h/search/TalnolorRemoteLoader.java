@@ -100,7 +100,7 @@ class TalnolorRemoteLoader extends IndoorSearchTask {
             queryBuilder.addParam(key, val);
             // Via keys are numbered by slot from 1, and empty slots keep their number. If slot 0
             // is null and slot 1 is set, only key+"2" is sent.
-            for (int viaIndex = 0; viaIndex < AppSettings.getInstance().getViaCount(); viaIndex++) {
+            for (int viaIndex = 0; viaIndex < AppSettings.getInstance().getMaxVias(); viaIndex++) {
                 Location2 via = search.getVia(viaIndex);
                 if (via != null) {
                     key = AppSettings.getInstance().getString("URL_TALNOLOR_KEY_BHF_VIA", null);

@@ -35,11 +35,11 @@ public class BoundsCameraProvider implements CameraProvider {
          cameraUpdate = this.boundsCameraUpdate(width, height);
       } else {
          CameraPosition.Builder googleBuilder = CameraPosition.builder();
-         LocationInfo locationInfo = LocationServices.getInstance(context).getLastLocation();
+         LocationInfo locationInfo = LocationServices.getLocationService(context).getLastLocation();
          // The device location is used only if it was requested, is known and lies inside the
          // map's configured bounds. Otherwise a single point is used.
-         if (this.builder.useCurrentLocation() && locationInfo != null && MobilityMapUtils.isInBounds(locationInfo.getPoint(), mapConfig)) {
-            GeoPoint gp = locationInfo.getPoint();
+         if (this.builder.useCurrentLocation() && locationInfo != null && MobilityMapUtils.isInBounds(locationInfo.getGeoPoint(), mapConfig)) {
+            GeoPoint gp = locationInfo.getGeoPoint();
             googleBuilder.target(new LatLng(gp.getLatitude(), gp.getLongitude()));
          } else {
             // Neither target is usable, so fall back to bounds. This returns null when there are
@@ -114,7 +114,7 @@ public class BoundsCameraProvider implements CameraProvider {
 
    @Override
    public boolean isEnabled() {
-      return this.builder.isEnabled();
+      return this.builder.isAnimated();
    }
 
    @Override

@@ -19,7 +19,7 @@ public class GoogleCameraLayer extends LayerParams implements CameraProvider {
    private GeoPoint position;
 
    public GoogleCameraLayer(@NonNull GeoPoint position, @NonNull CameraBuilder builder) {
-      super(builder.isEnabled());
+      super(builder.isAnimated());
       this.position = position;
       this.builder = builder;
    }

@@ -17,7 +17,7 @@ public class ViewportLayer extends LayerParams {
    private GeoPoint center;
 
    public ViewportLayer(@NonNull GeoPoint center, @NonNull CameraBuilder builder) {
-      super(builder.isEnabled());
+      super(builder.isAnimated());
       this.center = center;
       this.builder = builder;
    }

@@ -37,7 +37,7 @@ public class ZoomToBoundsLayer extends ViewportLayer {
    private int zoomForHeight(int height, MapView mapView) {
       int currentZoomLevel;
       // Padding is taken off both edges, hence twice.
-      for(currentZoomLevel = 0; (mapView.getHeight() - 2 * this.padding) / mapView.getProjection().getScaleForZoom(currentZoomLevel) * (1.0E6 * mapView.getProjection().getLatitudeScale()) > height; ++currentZoomLevel) {
+      for(currentZoomLevel = 0; (mapView.getHeight() - 2 * this.padding) / mapView.getProjection().getTileSize(currentZoomLevel) * (1.0E6 * mapView.getProjection().getWorldHeight()) > height; ++currentZoomLevel) {
       }
 
       return currentZoomLevel - 1;
@@ -46,7 +46,7 @@ public class ZoomToBoundsLayer extends ViewportLayer {
    // last zoom level at which the padded view width still spans more than the requested width
    private int zoomForWidth(int width, MapView mapView) {
       int currentZoomLevel;
-      for(currentZoomLevel = 0; (mapView.getWidth() - 2 * this.padding) / mapView.getProjection().getScaleForZoom(currentZoomLevel) * (1.0E6 * mapView.getProjection().getLongitudeScale()) > width; ++currentZoomLevel) {
+      for(currentZoomLevel = 0; (mapView.getWidth() - 2 * this.padding) / mapView.getProjection().getTileSize(currentZoomLevel) * (1.0E6 * mapView.getProjection().getWorldWidth()) > width; ++currentZoomLevel) {
       }
 
       return currentZoomLevel - 1;

@@ -8,8 +8,8 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.favorites.TripItem;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.tracking.Tracker;
-import de.talnolor.tracking.TrackingEvent;
+import de.talnolor.webbug.WebBugManager;
+import de.talnolor.webbug.WebBugType;
 import de.talnolor.ui.history.view.ConnectionRequestHistoryItemView;
 import de.talnolor.ui.view.ItemClickListener;
 
@@ -29,7 +29,7 @@ public class ConnectionRequestClickListener implements ItemClickListener {
         TripItem item = (TripItem) ((ConnectionRequestHistoryItemView) view).getItem();
         if (item.isFavorite()) {
             // Only favorites are tracked when opened.
-            Tracker.send(TrackingEvent.OPEN_FAVORITE);
+            WebBugManager.send(WebBugType.OPEN_FAVORITE);
         }
         ConnectionRequest request = new ConnectionRequest(item.getTrip());
         request.setRequestType(AppConfig.getInstance2().getString("DEFREQTYPE", "DEFAULT"));

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.favorites.LocationItem;
-import de.talnolor.data.request.stationtable.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.ui.history.view.StationTableRequestHistoryItemView;
 import de.talnolor.ui.view.ItemClickListener;
 import de.talnolor.webbug.WebBugManager;

@@ -3,7 +3,7 @@ package de.talnolor.ui.history.actions;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.app.HistoryItemAction;
-import de.talnolor.data.requests.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;

@@ -5,7 +5,7 @@ import android.view.View;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.requests.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 
 public class LocationDepartureListener extends LocationClickListener {
     public LocationDepartureListener(AppEnvironment app) {

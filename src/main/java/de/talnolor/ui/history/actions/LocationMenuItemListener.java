@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.requests.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.util.ProductHtmlUtils;
 

@@ -11,7 +11,7 @@ import de.talnolor.data.favorites.LocationItemWithDetails;
 import de.talnolor.data.favorites.RelationHistoryEntry;
 import de.talnolor.data.favorites.TripItemWithDetails;
 import de.talnolor.data.h.remote.UrlRequestService;
-import de.talnolor.data.requests.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.history.view.RelationHistoryItemView;

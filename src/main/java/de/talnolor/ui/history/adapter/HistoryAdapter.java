@@ -121,7 +121,7 @@ public class HistoryAdapter extends ListAdapterBase {
      */
     private HistoryItemView createItemView(FavoriteItem item) {
         if (item instanceof LocationHistoryEntry) {
-            return LocationHistoryItemView.createView(app, (LocationHistoryEntry) item);
+            return LocationHistoryItemView.create(app, (LocationHistoryEntry) item);
         }
         if (item instanceof TripItemWithDetails) {
             return ConnectionRelationHistoryItemView.createView(app.getContext(), (TripItemWithDetails) item);
@@ -130,10 +130,10 @@ public class HistoryAdapter extends ListAdapterBase {
             return ConnectionRequestHistoryItemView.createView(app.getContext(), (TripItem) item);
         }
         if (item instanceof LocationItemWithDetails) {
-            return StationTableRelationHistoryItemView.createView(app.getContext(), (LocationItemWithDetails) item);
+            return StationTableRelationHistoryItemView.create(app.getContext(), (LocationItemWithDetails) item);
         }
         if (item instanceof LocationItem) {
-            return StationTableRequestHistoryItemView.createView(app, (LocationItem) item);
+            return StationTableRequestHistoryItemView.create(app, (LocationItem) item);
         }
         if (item instanceof ConnectionItem) {
             return new ConnectionHistoryItemView(app.getContext(), (ConnectionItem) item);

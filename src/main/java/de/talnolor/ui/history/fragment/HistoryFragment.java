@@ -154,7 +154,7 @@ public class HistoryFragment extends TalnolorFragment {
 
         // Views are notified only when the adapter actually rebuilt.
         if (adapter.refreshIfChanged()) {
-            adapter.notifyDataChanged();
+            adapter.refresh();
         }
         // Runs every time because the deletable count and the size may change without a rebuild.
         updateButtonVisibility();

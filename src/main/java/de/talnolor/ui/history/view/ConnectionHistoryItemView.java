@@ -71,7 +71,7 @@ public class ConnectionHistoryItemView extends HistoryItemView {
         ViewUtils.setTextOrHide(toView, c.getArrival().getLocation().getName());
 
         ViewUtils.setTextOrHide((TextView) findViewById(R.id.text_history_item_time),
-                TextFormatter.formatDuration(getContext(), c.getDuration()));
+                TextFormatter.formatDuration(getContext(), c.getDuration(), false));
 
         onConnectionBound(item);
     }

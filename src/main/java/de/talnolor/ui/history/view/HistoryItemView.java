@@ -80,7 +80,7 @@ public class HistoryItemView extends LinearLayout {
     private void setupButtons() {
         favoriteButton = (ImageButton) findViewById(R.id.button_favorite);
         if (favoriteButton != null) {
-            favoriteButton.setOnClickListener(new FavoriteClickListener(this));
+            favoriteButton.setOnClickListener(new ItemClickListener(this));
             updateFavoriteButton();
         }
 
@@ -109,7 +109,7 @@ public class HistoryItemView extends LinearLayout {
     /**
      * Shows a pulldown menu with editing options to the user.
      */
-    private void showPopupMenu() {
+    void showPopupMenu() {
         PopupMenu menu = new PopupMenu(getContext(), this);
         menu.getMenuInflater().inflate(R.menu.haf_history_item_menu, menu.getMenu());
         MenuItem renameItem = menu.getMenu().findItem(R.id.button_rename_favorite);
@@ -124,7 +124,7 @@ public class HistoryItemView extends LinearLayout {
     /**
      * Shows a dialog for the user to edit the description of this favorite item
      */
-    private void showRenameDialog() {
+    void showRenameDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         Resources resources = getContext().getResources();
         String title = resources.getString(R.string.haf_rename_history_item);
@@ -147,7 +147,7 @@ public class HistoryItemView extends LinearLayout {
     /**
      * Shows a dialog asking the user to confirm the deletion of this item.
      */
-    private void showDeleteDialog() {
+    void showDeleteDialog() {
         ItemStateListener listener = new ItemStateListener((this));
         new MessageDialog(getContext(), listener,
                 getContext().getResources().getString(R.string.haf_delete_history_item_confirm),

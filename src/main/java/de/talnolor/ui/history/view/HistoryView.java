@@ -114,7 +114,7 @@ public class HistoryView extends TabHostView {
                 .itemClickListener(new ConnectionRequestClickListener(appContext));
 
         if (useDP) {
-            builder.itemClickListener(new CurrentLocationListener(appContext));
+            builder.takeMeThereListener(new CurrentLocationListener(appContext));
         }
 
         tabKeys.add(new TabEntry("cr",
@@ -293,7 +293,7 @@ public class HistoryView extends TabHostView {
             return;
         }
         MapFragment fragment = new MapFragment("picker", appContext, null);
-        fragment.addItemListener(new MapLocationListener(setter));
+        fragment.handleMapTap(new MapLocationListener(setter));
         fragment.setSimpleMode(false);
         tabKeys.add(new TabEntry("map", R.string.haf_title_stationlist_map, R.drawable.haf_ic_map, fragment));
     }

@@ -30,7 +30,7 @@ class EmptyDetailCallback implements ResultListener {
     }
 
     @Override
-    public void onException(TalnolorNetworkException exception) {
+    public void onError(TalnolorNetworkException exception) {
         // Don't care
     }
 

@@ -227,7 +227,7 @@ public class StationInfoFragment extends TalnolorFragment {
     public boolean handleMapTap(MapFragment mapFragment) {
         mapFragment.moveCamera(new CameraBuilder()
                 .setAnimated(true)
-                .setPositions(new GeoPoint[]{this.location.getCoordinates()}));
+                .setPoints(new GeoPoint[]{this.location.getCoordinates()}));
         return true;
     }
 

@@ -98,7 +98,7 @@ public class LocationHeadlineView extends LinearLayout {
         distanceView = (TextView) findViewById(R.id.location_distance);
         arrowView = (ArrowView) findViewById(R.id.location_arrow);
         if (arrowView != null)
-            arrowView.setRotatable(true);
+            arrowView.setArrowVisible(true);
         favoriteButton = (ImageButton) findViewById(R.id.button_favorite);
     }
 

@@ -19,7 +19,7 @@ class PositionPoller extends TimerTask {
 
     @Override
     public void run() {
-        LocationService loc = LocationServices.a(view.getContext());
+        LocationService loc = LocationServices.getLocationService(view.getContext());
         loc.onLocationUpdate();
 
         if (loc.getLastLocation() != null) {

@@ -31,7 +31,7 @@ class ApplyVisibilityTask implements Runnable {
             return;
         }
 
-        planner.matrixListener.setMatrixVisible(visible);
+        planner.matrixListener.refreshMenuState(visible);
 
         if (planner.scrollUpProgress != null) {
             planner.scrollUpProgress.setVisibility((visible && hasOptions ? View.VISIBLE : View.GONE));

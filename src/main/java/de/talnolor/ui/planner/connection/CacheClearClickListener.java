@@ -24,11 +24,11 @@ class CacheClearClickListener implements View.OnClickListener {
             Leg leg = planner.connection.getLeg(i);
             Location2 departure = leg.getDepartureStop().getLocation();
             if (departure.getType() == 1) {
-                FavoriteManager.updateStationFavorite(planner.viewProvider.getContext(), departure, true);
+                FavoriteManager.updateStationFavorite(planner.talnolorContext.getContext(), departure, true);
             }
             Location2 arrival = leg.getArrivalStop().getLocation();
             if (arrival.getType() == 1) {
-                FavoriteManager.updateStationFavorite(planner.viewProvider.getContext(), arrival, true);
+                FavoriteManager.updateStationFavorite(planner.talnolorContext.getContext(), arrival, true);
             }
         }
     }

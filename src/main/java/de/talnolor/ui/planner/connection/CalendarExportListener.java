@@ -19,7 +19,7 @@ class CalendarExportListener implements CalendarExportCallback {
     public void onResult(TalnolorDataTypes.CalendarExportResultCode resultCode) {
         // Only ERROR shows a message; every other result code passes silently.
         if (resultCode == TalnolorDataTypes.CalendarExportResultCode.ERROR) {
-            planner.viewProvider.getActivity().showMessage(planner.getString(R.string.haf_export_failed), false);
+            planner.talnolorContext.getTalnolorApp().showMessage(planner.getString(R.string.haf_export_failed), false);
         }
     }
 }

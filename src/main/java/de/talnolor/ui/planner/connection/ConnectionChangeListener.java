@@ -1,9 +1,9 @@
 package de.talnolor.ui.planner.connection;
 
 import de.talnolor.data.Connection;
-import de.talnolor.ui.view.OnConnectionItemListener;
+import de.talnolor.ui.view.NavigationItemListener;
 
-class ConnectionChangeListener implements OnConnectionItemListener {
+class ConnectionChangeListener implements NavigationItemListener {
 
     final ConnectionDetailsScreen screen;
 
@@ -17,8 +17,8 @@ class ConnectionChangeListener implements OnConnectionItemListener {
         if (screen.navigationState != null) {
             // Pauses only running navigation, and not while the navigation map was opened via
             // StartClickListener.
-            if (screen.navigationState.isActive() && !screen.suppressResume) {
-                screen.navigationState.pause();
+            if (screen.navigationState.isStarted() && !screen.suppressResume) {
+                screen.navigationState.pauseIfStarted();
             }
         }
     }

@@ -23,7 +23,7 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.app.SearchMethod;
-import de.talnolor.app.external.content.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionChecksum;
@@ -65,8 +65,8 @@ import de.talnolor.ui.adapter.AttributeAdapter;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
 import de.talnolor.ui.adapter.ConnectionBaseAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
-import de.talnolor.ui.adapter.ConnectionPagerAdapter;
-import de.talnolor.ui.adapter.ConnectionSectionAdapter;
+import de.talnolor.ui.adapter.ConnectionDetailsPagerAdapter;
+import de.talnolor.ui.adapter.ConnectionDetailsAdapter2;
 import de.talnolor.ui.adapter.FooterMessageAdapter;
 import de.talnolor.ui.adapter.TextRealtimeMessageAdapter;
 import de.talnolor.ui.expand.TaggedMessageClickListener;
@@ -144,7 +144,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     AbstractLayer routeOverlay;
     AbstractLayer previewOverlay;
     private ViewGroup connectionContainer;
-    ConnectionPagerAdapter headPagerAdapter;
+    ConnectionDetailsPagerAdapter headPagerAdapter;
     /**
      * Button to resume
      */
@@ -192,14 +192,14 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         this.requester = requester;
 
         fragmentToggler = new MapToggleCommand(this);
-        addCommand(fragmentToggler);
+        setCommandListener(fragmentToggler);
 
-        setTitle(getScreenContext().getString(R.string.haf_title_conn_details));
+        setTitle(getAppContext().getString(R.string.haf_title_conn_details));
         // The request is copied from the list; without a list it stays null and everything that
         // takes routeRequest gets null.
         routeRequest = connections == null ? null : new ConnectionRequest(
                 connections.getRequest());
-        connectionAdapter = new ConnectionSectionAdapter(talnolorContext, connection,
+        connectionAdapter = new ConnectionDetailsAdapter2(talnolorContext, connection,
                 routeRequest);
         connectionAdapter
                 .setChangeListener(new OverviewCallbackListener(this));
@@ -208,14 +208,14 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(talnolorContext.getContext());
             upperMessageAdapter = new ConnectionDetailsAdapter<Connection>(talnolorContext.getContext(),
-                    resourceRegistry.getResource("ConnectionDetailsHeader"), connection);
+                    resourceRegistry.get("ConnectionDetailsHeader"), connection);
             lowerMessageAdapter = new ConnectionDetailsAdapter<Connection>(talnolorContext.getContext(),
-                    resourceRegistry.getResource("ConnectionDetailsFooter"), connection);
+                    resourceRegistry.get("ConnectionDetailsFooter"), connection);
 
         } else {
             upperMessageAdapter = new TextRealtimeMessageAdapter<Connection>(talnolorContext.getContext(),
                     connection);
-            lowerMessageAdapter = new FooterMessageAdapter(getScreenContext(), connection);
+            lowerMessageAdapter = new FooterMessageAdapter(getAppContext(), connection);
         }
         // The listener is removed again in onDestroy so the requester stops calling into this
         // screen once it is gone.
@@ -224,12 +224,12 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             requester.addListener(requestListener);
         }
         tariffInfo = new de.talnolor.tariff.TariffOverviewBuilder().buildTariffs(
-                talnolorContext, connection.getTariffData(), true);
+                talnolorContext, connection.getReferences(), true);
 
         // Timestamp precedence: the saved time of a favorite, else the list's timestamp, else now,
         // so indoorMeta is never null after construction.
-        if (FavoriteManager.isConnectionFavorite(getScreenContext(), connection)) {
-            indoorMeta = FavoriteManager.getConnectionTime(getScreenContext(),
+        if (FavoriteManager.isConnectionFavorite(getAppContext(), connection)) {
+            indoorMeta = FavoriteManager.getConnectionTime(getAppContext(),
                     connection);
         } else if (connections != null) {
             indoorMeta = connections.getTimestamp();
@@ -242,7 +242,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     /**
      * @param journey (part of the connection of this screen or other) to show
      */
-    private void showPendingConnection(Journey journey) {
+    void showPendingConnection(Journey journey) {
         // Only one journey can be pending at a time; a second incomplete journey is ignored until
         // the first is cleared.
         if (journey == null) {
@@ -266,14 +266,14 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         }
     }
 
-    private boolean startIndoorRoute(GisLocation walk) {
+    boolean startIndoorRoute(GisLocation walk) {
         Location2 start = walk.getDeparture().getIndoorStartLocation();
         Location2 target = walk.getArrival().getIndoorTargetLocation();
         // Needs an indoor server and both indoor locations; returning false lets the caller handle
         // the walk another way.
         if (AppConfig.getInstance().hasHciIndoorServer() && (start != null)
                 && (target != null)) {
-            indoorDialog = new AlertDialog.Builder(getScreenContext())
+            indoorDialog = new AlertDialog.Builder(getAppContext())
                     .setMessage(R.string.haf_indoor_walk_loading)
                     .setOnCancelListener(new DialogCancelListener(this)).create();
             indoorDialog.show();
@@ -292,7 +292,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                 // stop old search
                 indoorWalkTask.cancel();
             }
-            indoorWalkTask = CacheFactory.createCache(getScreenContext(), conreq);
+            indoorWalkTask = CacheFactory.createCache(getAppContext(), conreq);
             indoorWalkTask.addListener(new MapSearchListener(this));
             indoorWalkTask.start();
             return true;
@@ -301,8 +301,8 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         }
     }
 
-    private void showStationTable(Location2 location) {
-        TalnolorFragment screen = StationTableOverview.create(talnolorContext, this,
+    void showStationTable(Location2 location) {
+        TalnolorFragment screen = StationTableOverview.createFromStation(talnolorContext, this,
                 location);
         talnolorContext.getTalnolorApp().showScreen(screen, this,
                 7);
@@ -395,9 +395,9 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                     .findViewById(R.id.connection_detail_navigation_header);
             if (navigationHeader != null) {
                 navigationHeader
-                        .setButtonNavigationStopListener(new StartClickListener(this));
+                        .setButtonNavigationStopListener(new NavigateClickListener(this));
                 navigationHeader
-                        .setButtonNavigationModeListener(new NavigationClickListener(this));
+                        .setButtonNavigationModeListener(new StartClickListener(this));
             }
             // navigation swipe below navigation header
             navigationSwipe = (NavigationSwipeView) screenView
@@ -418,7 +418,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             // button to resume (navigation)
             resumeButton = (Button) screenView.findViewById(R.id.button_nav_resume);
             if (resumeButton != null) {
-                resumeButton.setOnClickListener(new ResumeClickListener(this));
+                resumeButton.setOnClickListener(new RefreshClickListener(this));
             }
 
             // set up status / message view
@@ -436,7 +436,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             hoodButton = (Button) screenView.findViewById(R.id.button_hood);
             if (hoodButton != null) {
                 if (AppConfig.getInstance().isKnownRoutesEnabled()) {
-                    hoodButton.setOnClickListener(new RefreshClickListener(this));
+                    hoodButton.setOnClickListener(new CacheClearClickListener(this));
                 } else {
                     hoodButton.setVisibility(View.GONE);
                 }
@@ -449,7 +449,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                 if (usedAttributes.size() == 0) {
                     cListView.setVisibility(View.GONE);
                 } else {
-                    cListView.setAdapter(new AttributeAdapter(getScreenContext(),
+                    cListView.setAdapter(new AttributeAdapter(getAppContext(),
                             usedAttributes, null));
                 }
             }
@@ -562,7 +562,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         // header view is shown.
         if (connections != null && AppConfig.getInstance().isDetailsSwipeHeader()) {
             // display new view
-            headPagerAdapter = new ConnectionPagerAdapter(talnolorContext);
+            headPagerAdapter = new ConnectionDetailsPagerAdapter(talnolorContext);
             headPager.setAdapter(headPagerAdapter);
 
             headPagerAdapter.setConnections(connections);
@@ -694,7 +694,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         talnolorContext.getTalnolorApp().runOnUiThread(new DetailsRefreshTask(this));
     }
 
-    private void loadWeather(Location2 loc, Date t) {
+    void loadWeather(Location2 loc, Date t) {
 
         if (!AppConfig.getInstance().isDestinationWeatherShown()) {
             if (weatherContainer != null) {
@@ -744,7 +744,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         if (value == null) {
             return;
         }
-        String name = getScreenContext().getResources().getString(resId);
+        String name = getAppContext().getResources().getString(resId);
 
         // Assumes weatherContainer exists whenever a weather text view exists.
         weatherContainer.setVisibility(View.VISIBLE);
@@ -756,7 +756,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      * Always moves to the next full hour in the default time zone, even when already on the hour:
      * 14:05:30 gives 15:00:00 and 14:00:00 gives 15:00:00.
      */
-    private static Date roundUpToHour(Date input) {
+    static Date roundUpToHour(Date input) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(input);
         calendar.set(Calendar.SECOND, 0);
@@ -774,13 +774,13 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         // && binds tighter than ||, so this reads (favorite with a timestamp) or (hybrid search
         // with an offline list).
         boolean hasOfflineData = FavoriteManager.isConnectionFavorite(
-                getScreenContext(), connection)
+                getAppContext(), connection)
                 && indoorMeta != null
                 || AppConfig.getInstance().getSearchMethod() == SearchMethod.HYBRID
                 && connections != null && connections.isOffline();
         offlineText.setVisibility(hasOfflineData ? View.VISIBLE : View.GONE);
         if (hasOfflineData) {
-            offlineText.setText(TextFormatter.formatTimestamp(getScreenContext(),
+            offlineText.setText(TextFormatter.formatTimestamp(getAppContext(),
                     indoorMeta));
         }
     }
@@ -796,7 +796,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
 
         // Tariffs are rebuilt here because they depend on the connection's tariff data.
         tariffInfo = new de.talnolor.tariff.TariffOverviewBuilder().buildTariffs(
-                talnolorContext, connection.getTariffData(), true);
+                talnolorContext, connection.getReferences(), true);
 
         upperMessageAdapter.setData(connection);
         upperMessageAdapter.refresh();
@@ -828,7 +828,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     /**
      * Shows or hides the progress indicator on the UI thread.
      */
-    private void setProgressVisible(final boolean visible) {
+    void setProgressVisible(final boolean visible) {
         talnolorContext.getTalnolorApp().runOnUiThread(
                 new RefreshIndicatorTask(this, visible));
     }
@@ -837,7 +837,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      * The progress indicator is always hidden; the message is shown only while the screen is
      * visible.
      */
-    private void showErrorMessage(String message) {
+    void showErrorMessage(String message) {
         // no success, show error message
         setProgressVisible(false);
         if (isVisible()) {
@@ -931,7 +931,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         return map;
     }
 
-    private void showMapFragment(boolean animate) {
+    void showMapFragment(boolean animate) {
         // A new map fragment replaces any previous one in the container each time.
         mapFragment = createMapFragment((Leg) null);
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
@@ -943,7 +943,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
 
         if (connectionContainer != null) {
             if (animate) {
-                Animation animator = AnimationUtils.loadAnimation(getScreenContext(),
+                Animation animator = AnimationUtils.loadAnimation(getAppContext(),
                         R.anim.haf_fade_out);
                 animator.setAnimationListener(new HideAfterAnimationListener(this, connectionContainer));
                 connectionContainer.startAnimation(animator);
@@ -967,7 +967,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
 
         if (connectionContainer != null) {
             connectionContainer.setVisibility(View.VISIBLE);
-            Animation animator = AnimationUtils.loadAnimation(getScreenContext(),
+            Animation animator = AnimationUtils.loadAnimation(getAppContext(),
                     R.anim.haf_fade_in);
             connectionContainer.startAnimation(animator);
         }
@@ -975,7 +975,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         fragmentToggler.update();
     }
 
-    private void showMapForConnection(@Nullable Leg leg) {
+    void showMapForConnection(@Nullable Leg leg) {
         talnolorContext.getTalnolorApp().showScreen(createMapFragment(leg), this,
                 7);
     }
@@ -997,7 +997,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
 
     final void showDetailsDialog() {
 
-        ShareDialog dialog = new ShareDialog(getScreenContext(), connection,
+        ShareDialog dialog = new ShareDialog(getAppContext(), connection,
                 new CalendarExportListener(this));
         dialog.show();
     }
@@ -1038,7 +1038,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      * Matches on departure location id and departure time; returns null when no journey of this
      * connection matches.
      */
-    private Journey findMatchingConnection(Journey journey) {
+    Journey findMatchingConnection(Journey journey) {
 
         Section section = journey.getDeparture();
         for (int i = 0; i < connection.getSectionCount(); i++) {

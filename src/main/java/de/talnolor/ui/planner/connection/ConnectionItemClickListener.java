@@ -30,7 +30,7 @@ class ConnectionItemClickListener implements de.talnolor.ui.view.ItemClickListen
         // The planner gets connection changes made on the details screen.
         screen.setConnectionListener(planner);
         // The same mode value 7 is used when opening the shortcut editor.
-        planner.talnolorContext.getActivity()
+        planner.talnolorContext.getTalnolorApp()
                 .showFragment(screen, planner,
                         7);
     }

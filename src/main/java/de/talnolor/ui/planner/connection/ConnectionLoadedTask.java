@@ -29,14 +29,14 @@ class ConnectionLoadedTask implements Runnable {
     public void run() {
         // One load time is stored and also written to a favorite connection, so both carry the
         // same value.
-        parent.planner.loadTime = new DateTime();
+        parent.planner.indoorMeta = new DateTime();
         // The new list is set before the toolbar and the connection are refreshed.
         parent.planner.connections = result;
         parent.planner.setupToolbar();
         parent.planner.updateConnection(connection);
 
-        if (FavoriteManager.isConnectionFavorite(parent.planner.viewProvider.getContext(), connection)) {
-            FavoriteManager.setConnectionTime(parent.planner.viewProvider.getContext(), connection, parent.planner.loadTime);
+        if (FavoriteManager.isConnectionFavorite(parent.planner.talnolorContext.getContext(), connection)) {
+            FavoriteManager.setConnectionTime(parent.planner.talnolorContext.getContext(), connection, parent.planner.indoorMeta);
         }
 
         parent.planner.connectionAdapter.refresh();
@@ -49,7 +49,7 @@ class ConnectionLoadedTask implements Runnable {
         // announceForAccessibility exists from API 16 (Jelly Bean) on; older devices skip the
         // announcement.
         if (parent.planner.connectionList != null && AndroidUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
-            parent.planner.connectionList.announceForAccessibility(parent.planner.viewProvider.getContext().getString(R.string.haf_descr_conn_loaded));
+            parent.planner.connectionList.announceForAccessibility(parent.planner.talnolorContext.getContext().getString(R.string.haf_descr_conn_loaded));
         }
     }
 }

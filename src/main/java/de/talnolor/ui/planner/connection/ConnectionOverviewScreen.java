@@ -16,7 +16,7 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.app.SearchMethod;
-import de.talnolor.app.resources.registry.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.cache.KeyValueStore;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionList;
@@ -34,7 +34,7 @@ import de.talnolor.data.search.request.SearchLoader;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.framework.TalnolorFragment;
-import de.talnolor.hints.sot.SotHintHelper;
+import de.talnolor.hints.sot.SotHintView;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.maps.hint.AbstractLayer;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
@@ -135,7 +135,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     boolean reloadPending = false;
     private KeyValueStore preferences;
     View sotHintView;
-    SotHintHelper sotHintHelper;
+    SotHintView sotHintHelper;
     PlannerOptionsMenu matrixListener;
 
     public ConnectionOverviewScreen(AppEnvironment env, TalnolorFragment parent) {
@@ -144,7 +144,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         preferences = KeyValueStore.open(getContext(), "ConnectionOverview");
         matrixEnabled = AppConfig.getInstance2().getBoolean("MATRIX", false);
         matrixListener = new PlannerOptionsMenu(this);
-        addCommand(matrixListener);
+        setCommandListener(matrixListener);
         setTitle(getContext().getString(R.string.haf_title_conn_overview));
 
         // Group-request mode needs an ExpandViewAdapter, because the group-only paths cast to it.
@@ -159,9 +159,9 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry registry = ResourceRegistry.getInstance(talnolorContext.getContext());
             upperMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getContext(), registry.getResource("ConnectionOverviewHeader"), null);
+                    new ConnectionDetailsAdapter<>(getContext(), registry.get("ConnectionOverviewHeader"), null);
             lowerMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getContext(), registry.getResource("ConnectionOverviewFooter"), null);
+                    new ConnectionDetailsAdapter<>(getContext(), registry.get("ConnectionOverviewFooter"), null);
         } else {
             upperMessageAdapter = new TextRealtimeMessageAdapter<>(getContext(), null);
         }
@@ -250,7 +250,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                     R.id.connection_overview_summary_header);
 
             sotHintView = rootView.findViewById(R.id.sot_hint_layout);
-            sotHintHelper = new SotHintHelper(talnolorContext, sotHintView);
+            sotHintHelper = new SotHintView(talnolorContext, sotHintView);
             // Results may already exist when the view is created after the request was shown.
             if (connections != null) {
                 sotHintHelper.setConnections(connections);
@@ -490,7 +490,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     private void ensureDataLoader(ConnectionRequest request) {
         if (dataLoader == null) {
             dataLoader = CacheFactory.createCache(getContext(), request);
-            dataLoader.addListener(new LoaderListener(this));
+            dataLoader.addListener(new SearchResultListener(this));
         }
     }
 
@@ -588,7 +588,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     }
 
     private void setClickListeners() {
-        connectionList.setOnItemClickListener(new ItemClickListener(this));
+        connectionList.setOnItemClickListener(new ConnectionItemClickListener(this));
         // The matrix earlier/later taps reuse these listeners, so both routes page the same way.
         View.OnClickListener earlierButtonListener = new ToggleClickListener(this, false);
         View.OnClickListener laterButtonListener = new ToggleClickListener(this, true);

@@ -33,12 +33,12 @@ class ConnectionPageChangeListener implements ViewPager.OnPageChangeListener {
             // check requester first
             if (selectedId == -1) {
                 if (planner.requester != null) {
-                    ConnectionDetailsScreen.setProgressVisible(planner, true);
+                    planner.setProgressVisible(true);
                     planner.requester.loadEarlier();
                 }
             } else if (selectedId == planner.connections.size()) {
                 if (planner.requester != null) {
-                    ConnectionDetailsScreen.setProgressVisible(planner, true);
+                    planner.setProgressVisible(true);
                     planner.requester.loadLater();
                 }
             } else if (planner.connection != planner.connections.get(selectedId)) {

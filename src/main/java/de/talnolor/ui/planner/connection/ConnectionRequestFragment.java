@@ -100,7 +100,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
 
         // The context, location selector and store must exist before restoreRequest runs, since
         // loading and setRequestAt use them.
-        context = context();
+        context = getAppContext();
 
         locationSelector = new LocationSelector(talnolorContext, this, this);
 
@@ -128,7 +128,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
                              final ViewGroup container, final Bundle savedInstanceState) {
 
         // The layout depends on screen height; see isScrollingLayout.
-        rootView = (ViewGroup) inflater.inflate(isScrollingLayout(context().getResources())
+        rootView = (ViewGroup) inflater.inflate(isScrollingLayout(getAppContext().getResources())
                 ? R.layout.haf_root_layout_scrolling : R.layout.haf_root_layout_non_scrolling, container, false);
 
         final ViewGroup container_content = rootView.findViewById(R.id.container);
@@ -298,7 +298,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
                 setRequest(new ConnectionRequest(StringCodec.encodeUtf8(rp)));
             }
         } else if (RequestProfileManager.isEnabled()) {
-            RequestProfileManager manager = new RequestProfileManager(context());
+            RequestProfileManager manager = new RequestProfileManager(getAppContext());
 
             if (manager.hasActiveProfile()) {
                 ConnectionRequest profileRequest = manager.getActiveProfile().getRequest();
@@ -396,7 +396,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         String stationName = requestStore.getString("beginn");
 
         if (stationName != null) {
-            ret = StationHistory.lookupStation(context(), stationName);
+            ret = StationHistory.lookupStation(getAppContext(), stationName);
         }
 
         if (ret == null) {
@@ -419,7 +419,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         // previous entry is kept.
         if (connectionRequest.getStart() == null) {
             requestStore.remove("beginn");
-        } else if (StationHistory.lookupStation(context(), connectionRequest.getStart().getName()) != null) {
+        } else if (StationHistory.lookupStation(getAppContext(), connectionRequest.getStart().getName()) != null) {
             requestStore.put("beginn", connectionRequest.getStart().getName());
         }
     }
@@ -434,7 +434,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         String stationName = requestStore.getString("ende");
 
         if (stationName != null) {
-            ret = StationHistory.lookupStation(context(), stationName);
+            ret = StationHistory.lookupStation(getAppContext(), stationName);
         }
 
         if (ret == null) {
@@ -457,7 +457,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         // previous entry is kept.
         if (connectionRequest.getTarget() == null) {
             requestStore.remove("ende");
-        } else if (StationHistory.lookupStation(context(), connectionRequest.getTarget().getName()) != null) {
+        } else if (StationHistory.lookupStation(getAppContext(), connectionRequest.getTarget().getName()) != null) {
             requestStore.put("ende", connectionRequest.getTarget().getName());
         }
     }
@@ -682,16 +682,16 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         TalnolorFragment request;
 
         if (AppConfig.getInstance2().getBoolean("CONN_OPTIONS_PRODUCTS_ONLY", false)) {
-            // A zero mask falls back first to getMajorVersion and then to the default product
+            // A zero mask falls back first to getConnectionProductBits and then to the default product
             // mask.
             int allowedProducts = StringCodec.parseReversedBinary(connectionRequest.getProducts());
 
             if (allowedProducts == 0) {
-                allowedProducts = AppConfig.getInstance2().getMajorVersion();
+                allowedProducts = AppConfig.getInstance2().getConnectionProductBits();
             }
 
             if (allowedProducts == 0) {
-                allowedProducts = AppConfig.getInstance2().getDefaultProductMask();
+                allowedProducts = AppConfig.getInstance2().getConnectionProductBits();
             }
 
             request = new ProductSelectionScreen<>(talnolorContext, this, allowedProducts, connectionRequest, this);

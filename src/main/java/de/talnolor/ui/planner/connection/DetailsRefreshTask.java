@@ -39,9 +39,9 @@ class DetailsRefreshTask implements Runnable {
         }
 
         // Each optional view is null-checked; the map list is reset to list mode.
-        if (planner.mapListView != null) {
-            planner.mapListView.setModeView(MapListMode.LIST);
-            planner.mapListView.setConnection(planner.connection);
+        if (planner.navigationHeader != null) {
+            planner.navigationHeader.setModeView(MapListMode.LIST);
+            planner.navigationHeader.setConnection(planner.connection);
         }
 
         if (planner.sotHintView != null) {
@@ -61,21 +61,21 @@ class DetailsRefreshTask implements Runnable {
             planner.connectionView.setConnection(planner.routeRequest, planner.connection, -1, false, true, false);
         }
 
-        planner.dateText.setText(TextFormatter.formatDateTime(planner.viewProvider.getContext(), planner.connection.getDateTime(),
+        planner.dateText.setText(TextFormatter.formatDateTime(planner.talnolorContext.getContext(), planner.connection.getDateTime(),
                 true, false));
         planner.dateText.setContentDescription(
                 planner.getResources().getString(R.string.haf_descr_details_date, TextFormatter.formatDateTime(
-                        planner.viewProvider.getContext(), planner.connection.getDateTime(), true, true)));
-        planner.noteText.setText(TextFormatter.formatDetails(planner.viewProvider.getContext(), planner.connection,
-                planner.connections, planner.tariffInfo.getTariffNote()));
+                        planner.talnolorContext.getContext(), planner.connection.getDateTime(), true, true)));
+        planner.noteText.setText(TextFormatter.formatDetails(planner.talnolorContext.getContext(), planner.connection,
+                planner.connections, planner.tariffInfo.showsNoTariffNote()));
         // Lets links inside the note text be tapped.
         planner.noteText.setMovementMethod(LinkMovementMethod.getInstance());
         if (planner.quickActions != null) {
             planner.quickActions.setSaveButtonState(
-                    FavoriteManager.isConnectionFavorite(planner.viewProvider.getContext(), planner.connection));
+                    FavoriteManager.isConnectionFavorite(planner.talnolorContext.getContext(), planner.connection));
             // A stored subscription for the connection's any-day checksum switches the push icon
             // to active.
-            String subscriptionId = SubscriptionStore.findIdByChecksum(planner.viewProvider.getContext(),
+            String subscriptionId = SubscriptionStore.findIdByChecksum(planner.talnolorContext.getContext(),
                     ConnectionChecksum.fromConnection(planner.connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
             planner.quickActions
                     .setPushButtonImage(subscriptionId != null ? R.drawable.haf_ic_push_active : R.drawable.haf_ic_push);
@@ -90,23 +90,23 @@ class DetailsRefreshTask implements Runnable {
 
         // Both tariff blocks need DETAILS_TARIFF_SHOW, which defaults to false; the null checks
         // cover layouts without these views.
-        if (planner.tariffInfo.hasTariffDetails() && AppConfig.getInstance2().getBoolean("DETAILS_TARIFF_SHOW", false)) {
+        if (planner.tariffInfo.hasDetails() && AppConfig.getInstance2().getBoolean("DETAILS_TARIFF_SHOW", false)) {
             CustomListView tariffList = (CustomListView) planner.screenView.findViewById(R.id.list_connection_tariff);
             if (tariffList != null) {
                 tariffList.setVisibility(View.VISIBLE);
                 // Tariff entries start expanded unless DETAILS_TARIFF_DETAILS is false.
                 boolean expandTariffList = AppConfig.getInstance2().getBoolean("DETAILS_TARIFF_DETAILS", true);
-                planner.tariffHelper = TariffViewFactory.createAdapter(planner.viewProvider.getContext(),
-                        planner.tariffInfo.getTariffList(), expandTariffList);
+                planner.tariffHelper = TariffViewFactory.createAdapter(planner.talnolorContext.getContext(),
+                        planner.tariffInfo.getItems(), expandTariffList);
                 tariffList.setAdapter(planner.tariffHelper);
-                tariffList.setOnItemClickListener(TariffViewFactory.createClickListener(planner.viewProvider));
+                tariffList.setOnItemClickListener(TariffViewFactory.createClickListener(planner.talnolorContext));
             }
         }
 
-        if (planner.tariffInfo.hasOverviewTariff() && AppConfig.getInstance2().getBoolean("DETAILS_TARIFF_SHOW", false)) {
+        if (planner.tariffInfo.hasOverview() && AppConfig.getInstance2().getBoolean("DETAILS_TARIFF_SHOW", false)) {
             TariffEntryView tariffEntry = (TariffEntryView) planner.screenView.findViewById(R.id.button_show_tariff_list);
             if (tariffEntry != null) {
-                tariffEntry.setOverviewTariff(planner.viewProvider.getContext().getString(R.string.haf_tariff_show_overview), null,
+                tariffEntry.setOverviewTariff(planner.talnolorContext.getContext().getString(R.string.haf_tariff_show_overview), null,
                         false);
                 tariffEntry.setOnClickListener(new TariffClickListener(planner));
                 tariffEntry.setVisibility(View.VISIBLE);
@@ -117,13 +117,13 @@ class DetailsRefreshTask implements Runnable {
         if (planner.pendingLoad) {
             TariffEntryView buyButton = (TariffEntryView) planner.screenView.findViewById(R.id.button_show_buy_ticket);
             if (buyButton != null) {
-                buyButton.setOverviewTariff(planner.viewProvider.getContext().getString(R.string.haf_ticket_buy), null, false);
+                buyButton.setOverviewTariff(planner.talnolorContext.getContext().getString(R.string.haf_ticket_buy), null, false);
                 buyButton.setOnClickListener(new NoopClickListener(planner));
                 buyButton.setVisibility(View.VISIBLE);
             }
         }
 
         // Weather is looked up for the section's start location on the departure date.
-        ConnectionDetailsScreen.loadWeather(planner, planner.connection.getSection().getStartLocation(), startTime.getDate());
+        planner.loadWeather(planner.connection.getSection().getStartLocation(), startTime.getDate());
     }
 }

@@ -23,7 +23,7 @@ class ErrorToastTask implements Runnable {
         if (parent.planner.indoorDialog != null) {
             parent.planner.indoorDialog.dismiss();
         }
-        Toast.makeText(parent.planner.viewProvider.getContext(), ErrorMessages.getErrorText(parent.planner.viewProvider.getContext(), error),
+        Toast.makeText(parent.planner.talnolorContext.getContext(), ErrorMessages.getErrorText(parent.planner.talnolorContext.getContext(), error),
                 Toast.LENGTH_SHORT).show();
     }
 

@@ -37,30 +37,30 @@ class ItemClickHandler implements ItemClickListener {
     }
 
     private void showStop(final Journey journey) {
-        ConnectionDetailsScreen.showPendingConnection(planner, journey);
+        planner.showPendingConnection(journey);
     }
 
     private void showRoute(final GisLocation gisLocation) {
         // The map is the fallback when no indoor route is started.
-        if (!ConnectionDetailsScreen.startIndoorRoute(planner, gisLocation)) {
-            MapFragment mapView = new MapFragment(planner.viewProvider, planner);
+        if (!planner.startIndoorRoute(gisLocation)) {
+            MapFragment mapView = new MapFragment(planner.talnolorContext, planner);
             mapView.addStation(planner.connection);
             // Route points frame the camera when present; otherwise only the start and end
             // positions are used.
             if (gisLocation.hasPoints() && !gisLocation.getPoints().isEmpty()) {
                 GeoPoint[] waypoints = gisLocation.getPoints().toArray(new GeoPoint[gisLocation.getPoints().size()]);
-                mapView.moveCamera(new CameraBuilder().includeBounds(waypoints));
+                mapView.moveCamera(new CameraBuilder().setPoints(waypoints));
             } else {
-                mapView.moveCamera(new CameraBuilder().includeBounds(
+                mapView.moveCamera(new CameraBuilder().setPoints(
                         gisLocation.getStart().getLocation().getGeoPoint(),
                         gisLocation.getEnd().getLocation().getGeoPoint()));
             }
 
-            planner.viewProvider.getActivity().showScreen(mapView, planner, 7);
+            planner.talnolorContext.getTalnolorApp().showScreen(mapView, planner, 7);
         }
     }
 
     private void showLocation(final Location2 location) {
-        ConnectionDetailsScreen.showStationTable(planner, location);
+        planner.showStationTable(location);
     }
 }

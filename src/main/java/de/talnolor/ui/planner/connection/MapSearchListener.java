@@ -30,9 +30,9 @@ class MapSearchListener implements ConnectionListener {
         planner.indoorDialog = null;
         // Only the first connection is shown; an empty list opens no map.
         if (list.size() > 0) {
-            MapScreen mapScreen = new MapScreen(planner.viewProvider, planner);
+            MapScreen mapScreen = new MapScreen(planner.talnolorContext, planner);
             mapScreen.addStop(list.get(0), true);
-            planner.viewProvider.getActivity().showScreen(mapScreen, planner, 7);
+            planner.talnolorContext.getTalnolorApp().showScreen(mapScreen, planner, 7);
         }
     }
 
@@ -43,12 +43,12 @@ class MapSearchListener implements ConnectionListener {
     @Override
     public void onError(ErrorInfo info) {
         // Errors are shown from the UI thread, where the dialog and toasts are handled.
-        planner.viewProvider.getActivity().runOnUiThread(new ErrorToastTask(this, info));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new ErrorToastTask(this, info));
     }
 
     @Override
     public void onNetworkError(TalnolorNetworkException e) {
-        planner.viewProvider.getActivity().runOnUiThread(new MessageToastTask(this, e));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new MessageToastTask(this, e));
     }
 
     @Override

@@ -23,7 +23,7 @@ class MessageToastTask implements Runnable {
         if (parent.planner.indoorDialog != null) {
             parent.planner.indoorDialog.dismiss();
         }
-        Toast.makeText(parent.planner.viewProvider.getContext(), ErrorMessages.getExceptionText(parent.planner.viewProvider.getContext(), message),
+        Toast.makeText(parent.planner.talnolorContext.getContext(), ErrorMessages.getExceptionText(parent.planner.talnolorContext.getContext(), message),
                 Toast.LENGTH_SHORT).show();
     }
 

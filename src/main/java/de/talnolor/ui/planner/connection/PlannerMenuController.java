@@ -25,15 +25,15 @@ class PlannerMenuController extends StartupScreenHandler {
      * identity.
      */
     public PlannerMenuController(ConnectionRequestFragment client) {
-        super(client.viewProvider, client);
+        super(client.talnolorContext, client);
         planner = client;
         // Empty-titled abort action: it either cancels a running search or leaves the form.
         emptyInputAction = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
-        takeMeHomeAction = new ActionCommand(planner.viewProvider.getContext().getString(R.string.haf_action_take_me_home),
+        takeMeHomeAction = new ActionCommand(planner.talnolorContext.getContext().getString(R.string.haf_action_take_me_home),
                 ActionCommand.TYPE_BACK, 2);
-        clearInputAction = new ActionCommand(planner.viewProvider.getContext().getString(R.string.haf_action_clear_input),
+        clearInputAction = new ActionCommand(planner.talnolorContext.getContext().getString(R.string.haf_action_clear_input),
                 ActionCommand.TYPE_BACK, 9);
-        optionsAction = new ActionCommand(planner.viewProvider.getContext().getString(R.string.haf_options),
+        optionsAction = new ActionCommand(planner.talnolorContext.getContext().getString(R.string.haf_options),
                 ActionCommand.TYPE_OPTIONS, 1);
         client.addCommand(emptyInputAction);
         if (AppConfig.getInstance2().isBringMeHomeAvailable()) {
@@ -63,10 +63,10 @@ class PlannerMenuController extends StartupScreenHandler {
             if (planner.searchTask != null) {
                 planner.cancelSearch();
             } else {
-                planner.viewProvider.getActivity().showScreen(null, planner, 9);
+                planner.talnolorContext.getTalnolorApp().showScreen(null, planner, 9);
             }
         } else if (command == takeMeHomeAction) {
-            HomeLocationSelector selector = new HomeLocationSelector(planner.viewProvider, planner);
+            HomeLocationSelector selector = new HomeLocationSelector(planner.talnolorContext, planner);
             selector.ensureHomeLocation();
         } else if (command == clearInputAction) {
             // Start and target are cleared in both the request and the selector so the two stay
@@ -88,6 +88,6 @@ class PlannerMenuController extends StartupScreenHandler {
         clearInputAction.setVisible(!enabled);
         optionsAction.setVisible(!enabled);
         // Rebuilds the options menu so the visibility changes show.
-        planner.viewProvider.getActivity().supportInvalidateOptionsMenu();
+        planner.talnolorContext.getTalnolorApp().supportInvalidateOptionsMenu();
     }
 }

@@ -36,9 +36,9 @@ class PlannerOptionsMenu extends StartupScreenHandler {
 
         a1.addCommand(homeItem);
 
-        // Refresh is a menu item only with a toolbar and without swipe refresh. PlannerViewUpdater
-        // enables swipe refresh under the opposite setting.
-        if (a1.setupToolbar() && !AppConfig.getInstance2().isSwipeRefreshEnabled()) {
+        // Refresh is a menu item only for online searches and without swipe refresh.
+        // PlannerViewUpdater enables swipe refresh under the opposite setting.
+        if (a1.isOnline() && !AppConfig.getInstance2().isSwipeRefreshEnabled()) {
             // Aktualisieren nur als Menueeintrag, wenn Swipe-Refresh nicht aktiv ist
             refreshItem.setIconResId(R.drawable.haf_action_refresh);
             a1.addCommand(refreshItem);
@@ -65,7 +65,7 @@ class PlannerOptionsMenu extends StartupScreenHandler {
         if (actionCommand == homeItem) {
             // Any running load is cancelled before going back to the parent screen.
             clearSelection();
-            planner.talnolorContext.getActivity().showFragment(planner.parentScreen,
+            planner.talnolorContext.getTalnolorApp().showFragment(planner.parentScreen,
                     planner.parentScreen,
                     9);
         } else if (actionCommand == refreshItem) {
@@ -81,7 +81,7 @@ class PlannerOptionsMenu extends StartupScreenHandler {
                     planner.talnolorContext,
                     planner,
                     planner.currentConnection);
-            planner.talnolorContext.getActivity().showFragment(screen, planner,
+            planner.talnolorContext.getTalnolorApp().showFragment(screen, planner,
                     7);
         }
     }
@@ -103,7 +103,7 @@ class PlannerOptionsMenu extends StartupScreenHandler {
      */
     final void refreshMenuState(boolean dataNull) {
         refreshItem.setVisible(!dataNull);
-        planner.talnolorContext.getActivity().supportInvalidateOptionsMenu();
+        planner.talnolorContext.getTalnolorApp().supportInvalidateOptionsMenu();
     }
 
     /**

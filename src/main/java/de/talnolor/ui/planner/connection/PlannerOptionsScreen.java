@@ -36,7 +36,7 @@ public class PlannerOptionsScreen extends TalnolorFragment {
         super(nav);
         this.parentScreen = calling;
         setCommandListener(new OptionsMenuCallback(this));
-        setTitle(getActivityContext().getString(R.string.haf_options));
+        setTitle(getAppContext().getString(R.string.haf_options));
         originalConnection = edit;
         // Must be assigned before the factory call below, which reads this field; otherwise it
         // would receive null.
@@ -48,7 +48,7 @@ public class PlannerOptionsScreen extends TalnolorFragment {
         super(nav);
         this.parentScreen = calling;
         setCommandListener(new OptionsMenuCallback(this));
-        setTitle(getActivityContext().getString(R.string.haf_options));
+        setTitle(getAppContext().getString(R.string.haf_options));
         originalConnection = edit;
         this.mode = mode;
         optionsModel = OptionsFactory.create(talnolorContext, this, edit.getRequestParams(), mode);
@@ -140,12 +140,12 @@ public class PlannerOptionsScreen extends TalnolorFragment {
     @Override
     public CharSequence getDialogTitle() {
         // Appends a summary of the current edited options to the base title.
-        return super.getDialogTitle() + OptionsFactory.createDialog(getActivityContext(), optionsModel.getRequest(), mode).getDescription();
+        return super.getDialogTitle() + OptionsFactory.createDialog(getAppContext(), optionsModel.getRequest(), mode).getDescription();
     }
 
     private void showDiscardDialog() {
         // "No" has no listener, so the dialog just closes and editing continues.
-        new AlertDialog.Builder(getActivityContext())
+        new AlertDialog.Builder(getAppContext())
                 .setMessage(R.string.haf_options_confirm_cancel)
                 .setPositiveButton(R.string.haf_yes, new DiscardConfirmListener(this))
                 .setNegativeButton(R.string.haf_no, null)

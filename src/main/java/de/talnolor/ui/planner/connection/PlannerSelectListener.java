@@ -1,12 +1,12 @@
 package de.talnolor.ui.planner.connection;
 
 import de.talnolor.data.Leg;
-import de.talnolor.ui.listener.LegSelectionListener;
+import de.talnolor.ui.adapter.OnConnectionSelectedListener;
 
 /**
  * Starts map navigation for whichever leg the user selects.
  */
-class PlannerSelectListener implements LegSelectionListener {
+class PlannerSelectListener implements OnConnectionSelectedListener {
 
     final ConnectionDetailsScreen screen;
 
@@ -16,6 +16,6 @@ class PlannerSelectListener implements LegSelectionListener {
 
     @Override
     public void onConnectionSelected(Leg leg) {
-        screen.startMapNavigation(leg);
+        screen.showMapForConnection(leg);
     }
 }

@@ -35,18 +35,18 @@ class PlannerViewUpdater implements Runnable {
             OptionsSummaryBuilder summary = new OptionsSummaryBuilder(planner.talnolorContext.getContext(),
                     planner.currentConnection);
 
-            CharSequence desc = OptionDescriptionView.getDescription(summary,
+            CharSequence desc = OptionDescriptionView.getDescriptionText(summary,
                     planner.talnolorContext.getContext().getResources());
             planner.optionsDescription.setDescriptionText(desc);
             planner.optionsDescription.setVisibility(OptionDescriptionView
-                    .getVisibility(summary));
+                    .getDescriptionVisibility(summary));
         }
 
         if (planner.swipeRefreshLayout != null) {
-            // Swipe refresh works only with a toolbar and when the config allows it.
+            // Swipe refresh works only for online searches and when the config allows it.
             // PlannerOptionsMenu adds the refresh menu item under the opposite config setting, so
-            // with a toolbar exactly one of the two is offered.
-            planner.swipeRefreshLayout.setEnabled(planner.setupToolbar()
+            // online exactly one of the two is offered.
+            planner.swipeRefreshLayout.setEnabled(planner.isOnline()
                     && AppConfig.getInstance2().isSwipeRefreshEnabled());
         }
 

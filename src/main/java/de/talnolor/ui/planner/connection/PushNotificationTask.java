@@ -15,8 +15,8 @@ class PushNotificationTask implements Runnable {
     @Override
     public void run() {
         // Brings the details screen back first, then opens the push dialog tagged "push" above it.
-        planner.viewProvider.getActivity().showScreen(planner, planner, null, 9);
-        PushAlarmView alarmDialog = new PushAlarmView(planner.viewProvider, null);
-        planner.viewProvider.getActivity().showScreenWithTag(alarmDialog, null, "push", 12);
+        planner.talnolorContext.getTalnolorApp().showScreen(planner, planner, null, 9);
+        PushAlarmView alarmDialog = new PushAlarmView(planner.talnolorContext, null);
+        planner.talnolorContext.getTalnolorApp().showScreenWithTag(alarmDialog, null, "push", 12);
     }
 }

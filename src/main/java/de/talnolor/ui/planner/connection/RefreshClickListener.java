@@ -13,6 +13,6 @@ class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Assumes navigationState is set; PlannerDisposeListener nulls it on stop.
-        screen.navigationState.refresh();
+        screen.navigationState.resumeIfPaused();
     }
 }

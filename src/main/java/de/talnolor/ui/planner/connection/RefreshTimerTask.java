@@ -13,6 +13,6 @@ class RefreshTimerTask extends TimerTask {
      * Timer threads must not touch views, so stopping the spinner is posted to the UI thread.
      */
     public void run() {
-        planner.talnolorContext.getActivity().runOnUiThread(new StopRefreshTask(this));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new StopRefreshTask(this));
     }
 }

@@ -41,6 +41,6 @@ class ReloadingCallback extends ToastResultHandler {
     }
 
     private void postRefresh() {
-        planner.talnolorContext.getActivity().runOnUiThread(new EnableButtonsTask(this));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new EnableButtonsTask(this));
     }
 }

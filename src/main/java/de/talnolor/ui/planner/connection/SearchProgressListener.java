@@ -26,13 +26,13 @@ class SearchProgressListener implements ConnectionListener {
     @Override
     public void onEmpty(ConnectionList list) {
         // An empty result moves back to the previous connection.
-        planner.viewProvider.getActivity().runOnUiThread(new PreviousConnectionTask(this));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new PreviousConnectionTask(this));
     }
 
     @Override
     public void onCanceled(ConnectionList list) {
         // A cancelled list moves on to the next connection.
-        planner.viewProvider.getActivity().runOnUiThread(new NextConnectionTask(this));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new NextConnectionTask(this));
     }
 
     @Override
@@ -43,11 +43,11 @@ class SearchProgressListener implements ConnectionListener {
     public void onPageLoaded(Connection detail, ConnectionList list) {
         // runOnUiThread runs at once when already on the UI thread and posts otherwise, so the
         // list is applied on the UI thread.
-        planner.viewProvider.getActivity().runOnUiThread(new ConnectionLoadedTask(this, list, detail));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new ConnectionLoadedTask(this, list, detail));
 
         // try to display the pending connection if one is waiting
         if (planner.pendingConnection != null) {
-            ConnectionDetailsScreen.showPendingConnection(planner, ConnectionDetailsScreen.findMatchingConnection(planner, planner.pendingConnection));
+            planner.showPendingConnection(planner.findMatchingConnection(planner.pendingConnection));
         }
     }
 
@@ -58,7 +58,7 @@ class SearchProgressListener implements ConnectionListener {
     @Override
     public void onFinished() {
         // Hides the progress that was shown when earlier or later connections were requested.
-        ConnectionDetailsScreen.setProgressVisible(planner, false);
+        planner.setProgressVisible(false);
     }
 
     @Override
@@ -68,16 +68,16 @@ class SearchProgressListener implements ConnectionListener {
     @Override
     public void onNetworkError(TalnolorNetworkException e) {
         // All three failure kinds end in showErrorMessage, with a text matching the cause.
-        ConnectionDetailsScreen.showErrorMessage(planner, ErrorMessages.getExceptionText(planner.viewProvider.getContext(), e));
+        planner.showErrorMessage(ErrorMessages.getExceptionText(planner.talnolorContext.getContext(), e));
     }
 
     @Override
     public void onError(ErrorInfo info) {
-        ConnectionDetailsScreen.showErrorMessage(planner, ErrorMessages.getErrorText(planner.viewProvider.getContext(), info));
+        planner.showErrorMessage(ErrorMessages.getErrorText(planner.talnolorContext.getContext(), info));
     }
 
     @Override
     public void onCancel() {
-        ConnectionDetailsScreen.showErrorMessage(planner, planner.viewProvider.getContext().getString(R.string.haf_search_cancelled));
+        planner.showErrorMessage(planner.talnolorContext.getContext().getString(R.string.haf_search_cancelled));
     }
 }

@@ -27,17 +27,17 @@ class SearchRequestListener implements ResolveCallback {
      */
     @Override
     public void onError(RequestBase req, ResolveStatus status, Location2 loc) {
-        ConnectionRequestFragment.setLoading(planner, false);
+        planner.setLoading(false);
         if (status == ResolveStatus.SEARCH_MODE_INCOMPATIBLE) {
-            planner.viewProvider.getActivity().showMessage(planner.viewProvider.getContext().getString(R.string.haf_error_device_offline),
+            planner.talnolorContext.getTalnolorApp().showMessage(planner.talnolorContext.getContext().getString(R.string.haf_error_device_offline),
                     true);
         }
         if (status == ResolveStatus.INPUT_INCOMPLETE) {
-            planner.viewProvider.getActivity().showMessage(planner.viewProvider.getContext().getString(R.string.haf_incomplete_input),
+            planner.talnolorContext.getTalnolorApp().showMessage(planner.talnolorContext.getContext().getString(R.string.haf_incomplete_input),
                     true);
         }
         if (status == ResolveStatus.INPUT_EQUIVALENT) {
-            planner.viewProvider.getActivity().showMessage(planner.viewProvider.getContext().getString(R.string.haf_equivalent_input),
+            planner.talnolorContext.getTalnolorApp().showMessage(planner.talnolorContext.getContext().getString(R.string.haf_equivalent_input),
                     true);
         }
         // Clearing searchTask marks the search as over, so the abort action then navigates instead
@@ -47,12 +47,12 @@ class SearchRequestListener implements ResolveCallback {
 
     @Override
     public void onFinished(RequestBase req) {
-        ConnectionOverviewScreen screen = new ConnectionOverviewScreen(planner.viewProvider, planner);
+        ConnectionOverviewScreen screen = new ConnectionOverviewScreen(planner.talnolorContext, planner);
         // The request is stored before the overview screen is shown and filled.
         planner.setRequest((ConnectionRequest) req);
-        planner.viewProvider.getActivity().showScreen(screen, planner, 7);
+        planner.talnolorContext.getTalnolorApp().showScreen(screen, planner, 7);
         screen.showConnection((ConnectionRequest) req);
-        ConnectionRequestFragment.setLoading(planner, false);
+        planner.setLoading(false);
         planner.searchTask = null;
     }
 }

@@ -8,7 +8,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.h.search.ConnectionListener;
-import de.talnolor.hints.sot.SotHintHelper;
+import de.talnolor.hints.sot.SotHintView;
 import de.talnolor.ui.adapter.ConnectionOverviewAdapter;
 import de.talnolor.util.AndroidUtils;
 import de.talnolor.util.ErrorMessages;
@@ -53,7 +53,7 @@ class SearchResultListener implements ConnectionListener {
             // the same list.
             planner.connections = result;
             planner.adapter.setData(planner.connections);
-            planner.adapter.setHeaderText((CharSequence) null);
+            planner.adapter.setTitle((CharSequence) null);
 
             planner.adapter.refresh();
 
@@ -69,7 +69,7 @@ class SearchResultListener implements ConnectionListener {
 
             // Only these steps are posted to the UI thread. The surrounding steps run on the
             // calling thread.
-            planner.talnolorContext.getActivity().runOnUiThread(new ShowResultsRunnable(this));
+            planner.talnolorContext.getTalnolorApp().runOnUiThread(new ShowResultsRunnable(this));
 
             planner.setLoadingState(false, false, false);
             // announceForAccessibility exists only from Jelly Bean on, hence the version check.
@@ -81,10 +81,10 @@ class SearchResultListener implements ConnectionListener {
             if (planner.sotHintView != null) {
                 // The hint helper is created once and reused for later results.
                 if (planner.sotHintHelper == null) {
-                    planner.sotHintHelper = new SotHintHelper(planner.talnolorContext,
+                    planner.sotHintHelper = new SotHintView(planner.talnolorContext,
                             planner.sotHintView);
                 }
-                planner.sotHintHelper.setData(result);
+                planner.sotHintHelper.setConnections(result);
             }
             // Clears the flag ApplyVisibilityTask sets while no root view exists.
             planner.reloadPending = false;
@@ -101,7 +101,7 @@ class SearchResultListener implements ConnectionListener {
     public void onEmpty(ConnectionList connections) {
         // selectedPosition moves on for every empty or cancelled result.
         ++planner.selectedPosition;
-        planner.talnolorContext.getActivity().runOnUiThread(new ResultsLoadedRunnable(this));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new ResultsLoadedRunnable(this));
     }
 
     @Override
@@ -138,7 +138,7 @@ class SearchResultListener implements ConnectionListener {
             // Unlike onSuccess, the adapter's main data is not replaced, only its earlier or later
             // data. planner.connections still becomes the new list.
             planner.connections = connections;
-            planner.adapter.setHeaderText((CharSequence) null);
+            planner.adapter.setTitle((CharSequence) null);
 
             planner.adapter.refresh();
 
@@ -164,7 +164,7 @@ class SearchResultListener implements ConnectionListener {
             }
 
             // Hiding the button is posted to the UI thread.
-            planner.talnolorContext.getActivity().runOnUiThread(new HideOverlayRunnable(this, first));
+            planner.talnolorContext.getTalnolorApp().runOnUiThread(new HideOverlayRunnable(this, first));
         } else {
             throw new IllegalStateException("Suche nach erster/letzter Fahrt darf nur im normalen Anfragemodus stattfinden!");
         }

@@ -10,7 +10,7 @@ class SetAlternativesTitle implements Runnable {
      * Switches the title to the alternatives heading. SetOverviewTitle switches it back.
      */
     public void run() {
-        planner.talnolorContext.getActivity().setTitle(
+        planner.talnolorContext.getTalnolorApp().setTitle(
                 planner.getContext().getString(R.string.haf_sot_alternatives_head));
     }
 }

@@ -10,7 +10,7 @@ class SetOverviewTitle implements Runnable {
      * Sets the normal overview title, replacing the heading set by SetAlternativesTitle.
      */
     public void run() {
-        planner.talnolorContext.getActivity().setTitle(
+        planner.talnolorContext.getTalnolorApp().setTitle(
                 planner.getContext().getString(R.string.haf_title_conn_overview));
     }
 }

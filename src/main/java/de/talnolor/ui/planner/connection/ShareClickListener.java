@@ -17,6 +17,6 @@ class ShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The result goes to CalendarExportListener, which shows a message only on failure.
-        ShareUtils.exportToCalendar(planner.viewProvider.getContext(), planner.connection, new CalendarExportListener(planner));
+        ShareUtils.exportToCalendar(planner.talnolorContext.getContext(), planner.connection, new CalendarExportListener(planner));
     }
 }

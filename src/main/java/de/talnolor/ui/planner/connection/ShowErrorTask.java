@@ -16,7 +16,7 @@ class ShowErrorTask implements Runnable {
         if (planner.matrixView != null) {
             // Loading is switched off first so the matrix shows the error rather than progress.
             planner.matrixView.setLoading(false);
-            planner.matrixView.setShowError(true);
+            planner.matrixView.setErrorVisible(true);
             planner.matrixView.setErrorText(message);
         }
 

@@ -14,6 +14,6 @@ class ShowResultsRunnable implements Runnable {
             listener.planner.swipeRefreshLayout.setRefreshing(false);
         }
 
-        listener.planner.talnolorContext.getActivity().refreshMenu();
+        listener.planner.talnolorContext.getTalnolorApp().refreshMenu();
     }
 }

@@ -27,7 +27,7 @@ class StartPlaceClickListener implements View.OnClickListener {
             screenToShow.setText(screen.connectionRequest.getStart().getName(), true);
         }
 
-        screenToShow.setTitle(screen.context().getString(R.string.haf_hint_start));
+        screenToShow.setTitle(screen.getAppContext().getString(R.string.haf_hint_start));
 
         screen.talnolorContext.getTalnolorApp().showScreen(screenToShow, screen, 7);
         // Marks that a start pick is in progress; startSearch clears the mark.

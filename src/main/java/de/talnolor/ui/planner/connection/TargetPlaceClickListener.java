@@ -29,7 +29,7 @@ class TargetPlaceClickListener implements View.OnClickListener {
             screenToShow.setText(screen.connectionRequest.getTarget().getName(), true);
         }
 
-        screenToShow.setTitle(screen.context().getString(R.string.haf_hint_target));
+        screenToShow.setTitle(screen.getAppContext().getString(R.string.haf_hint_target));
 
         screen.talnolorContext.getTalnolorApp().showScreen(screenToShow, screen, 7);
         // Marks that a target pick is in progress; startSearch clears the mark.

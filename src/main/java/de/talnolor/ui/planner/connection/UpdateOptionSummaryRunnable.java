@@ -23,7 +23,7 @@ class UpdateOptionSummaryRunnable implements Runnable {
         // In complex mode the summary goes on the complex button, and the inline description is
         // always hidden.
         if (AppConfig.getInstance2().getBoolean("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
-            CharSequence optionsText = OptionDescriptionView.buildDescriptionText(builder, screen.talnolorContext.getContext().getResources());
+            CharSequence optionsText = OptionDescriptionView.getDescriptionText(builder, screen.talnolorContext.getContext().getResources());
 
             screen.optionsComplex.setSummaryText(optionsText);
 
@@ -31,10 +31,10 @@ class UpdateOptionSummaryRunnable implements Runnable {
         } else {
             // Visibility comes from the builder and is used both for the description and for the
             // toggle's checked state.
-            int vis = OptionDescriptionView.computeVisibility(builder);
+            int vis = OptionDescriptionView.getDescriptionVisibility(builder);
 
             if (AppConfig.getInstance2().isRequestOptionDescriptionShown()) {
-                CharSequence options = OptionDescriptionView.buildDescriptionText(builder, screen.talnolorContext.getContext().getResources());
+                CharSequence options = OptionDescriptionView.getDescriptionText(builder, screen.talnolorContext.getContext().getResources());
 
                 screen.optionsDescription.setDescriptionText(options);
 

@@ -45,6 +45,6 @@ class WeatherFetchThread extends Thread {
         // and ignored by WeatherUpdateTask.
         WeatherData weatherData = req.getWeatherAt(ConnectionDetailsScreen.roundUpToHour(date));
         Log.i("WEATHER", weatherData == null ? "null" : weatherData.toString());
-        planner.viewProvider.getActivity().runOnUiThread(new WeatherUpdateTask(this, weatherData));
+        planner.talnolorContext.getTalnolorApp().runOnUiThread(new WeatherUpdateTask(this, weatherData));
     }
 }

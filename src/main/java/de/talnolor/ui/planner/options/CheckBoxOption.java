@@ -8,7 +8,7 @@ import de.talnolor.app.AppConfig;
 /**
  * Binds the wheelchair check box to the request.
  */
-class CheckBoxOption extends BooleanOption {
+class CheckBoxOption extends CheckBoxBaseOption {
     final ConnectionOptionsPanel owner;
 
     CheckBoxOption(ConnectionOptionsPanel owner, @NonNull CheckBox checkBox) {
@@ -26,11 +26,22 @@ class CheckBoxOption extends BooleanOption {
 
     @Override
     protected boolean isChecked() {
-        return owner.request.isWheelchair();
+        return getValue();
     }
 
     @Override
     protected void setChecked(boolean newState) {
+        setValue(newState);
+    }
+
+    /**
+     * The wheelchair flag; the options extending this one bind their own flag here.
+     */
+    protected boolean getValue() {
+        return owner.request.isWheelchair();
+    }
+
+    protected void setValue(boolean newState) {
         owner.request.setWheelchair(newState);
     }
 }

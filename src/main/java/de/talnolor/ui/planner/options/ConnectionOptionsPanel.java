@@ -107,7 +107,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
         if (viaList != null) {
             // Every slot up to the configured maximum is rewritten. An empty slot therefore gets
             // its text cleared, its delete button hidden and its duration reset to 0.
-            for (int i = 0; i < AppConfig.getInstance().getMaxViaCount(); i++) {
+            for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
                 boolean hasVia = request.getVia(i) != null;
                 viaList.setViaInputText(i, hasVia ? request.getVia(i).getText() : null);
                 viaList.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);
@@ -117,7 +117,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
         }
 
         if (antiViaList != null) {
-            for (int i = 0; i < AppConfig.getInstance().getMaxAntiViaCount(); i++) {
+            for (int i = 0; i < AppConfig.getInstance().getMaxAntiVias(); i++) {
                 boolean hasVia = request.getAntiVia(i) != null;
                 antiViaList.setViaInputText(i, hasVia ? request.getAntiVia(i).getText() : null);
                 antiViaList.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);
@@ -205,8 +205,8 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
 
         viaList = (ViaListView) v.findViewById(R.id.via_list);
         if (viaList != null) {
-            viaList.setMaxVias(AppConfig.getInstance().getMaxViaCount());
-            for (int i = 0; i < AppConfig.getInstance().getMaxViaCount(); i++) {
+            viaList.setMaxVias(AppConfig.getInstance().getMaxVias());
+            for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
                 viaList.setViaClickListener(i, new ViaAddListener(this, i));
                 viaList.setViaDeleteListener(i, new ClearOptionListener(this, i));
                 viaList.setDurationChangeListener(i, new SeekValueListener(this, i));
@@ -215,8 +215,8 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
 
         antiViaList = (ViaListView) v.findViewById(R.id.anti_via_list);
         if (antiViaList != null) {
-            antiViaList.setMaxVias(AppConfig.getInstance().getMaxAntiViaCount());
-            for (int i = 0; i < AppConfig.getInstance().getMaxAntiViaCount(); i++) {
+            antiViaList.setMaxVias(AppConfig.getInstance().getMaxAntiVias());
+            for (int i = 0; i < AppConfig.getInstance().getMaxAntiVias(); i++) {
                 antiViaList.setViaClickListener(i, new ViaClickListener(this, i));
                 antiViaList.setViaDeleteListener(i, new ViaDeleteListener(this, i));
             }
@@ -413,12 +413,12 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
      */
     protected void hideUnavailable() {
         AppConfig config = AppConfig.getInstance();
-        if (viaList != null && (config.getMaxViaCount() == 0 ||
+        if (viaList != null && (config.getMaxVias() == 0 ||
                 (AppConfig.getInstance().isMultimodalPagesEnabled() && getLayoutId() == R.layout.haf_options_connection))) {
             viaList.setVisibility(View.GONE);
             viaList = null;
         }
-        if (antiViaList != null && (config.getMaxAntiViaCount() == 0 ||
+        if (antiViaList != null && (config.getMaxAntiVias() == 0 ||
                 (AppConfig.getInstance().isMultimodalPagesEnabled() && getLayoutId() == R.layout.haf_options_connection))) {
             antiViaList.setVisibility(View.GONE);
             antiViaList = null;

@@ -11,7 +11,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.ConnectionList;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.ui.adapter.ViewListAdapter;
+import de.talnolor.ui.adapter.ConnectionListAdapter;
 import de.talnolor.ui.expand.TextExpandListener;
 import de.talnolor.ui.groupplanner.ConnectionAdapter;
 import de.talnolor.ui.groupplanner.ConnectionGroupPlanner;
@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * Builds one ExpandView per configured request type. Each view holds its own group planner.
  */
-public class ExpandViewAdapter extends ViewListAdapter {
+public class ExpandViewAdapter extends ConnectionListAdapter {
 
 	private List<ExpandView> expandViews;
 	private ConnectionRequest request;
@@ -38,7 +38,7 @@ public class ExpandViewAdapter extends ViewListAdapter {
 		super(app.getContext(), input);
 
 		this.app = app;
-		// Empty until setViewCallback runs, so getCount returns 0 before that.
+		// Empty until setRequest runs, so getCount returns 0 before that.
 		this.expandViews = Collections.emptyList();
 		this.expandedViews = new ArrayList<ExpandView>();
 		this.showDividers = context.getResources().getBoolean(R.bool.haf_dividers_enabled);
@@ -59,7 +59,6 @@ public class ExpandViewAdapter extends ViewListAdapter {
 				expandView.setLastDividerMode(DividerMode.NEVER);
 			}
 			ConnectionAdapter connectionAdapter = new ConnectionAdapter(app);
-			expandView.addExpandListener(connectionAdapter);
 			connectionAdapter.getExpandableView().setRightCommandButtonDescription(context.getString(R.string.haf_descr_stops_show));
 			connectionAdapter.getExpandableView().setRightCommandButtonListener(new TextExpandListener(expandView, null, app));
 			connectionAdapter.getExpandableView().setRightCommandButtonIcon(R.drawable.haf_ic_expand_inv);
@@ -71,7 +70,8 @@ public class ExpandViewAdapter extends ViewListAdapter {
 			ConnectionGroupPlanner connectionGroupPlanner = new ConnectionGroupPlanner(
 					expandView, app, copiedRequest, connectionAdapter, requestType);
 
-			expandView.setExpandContent(connectionGroupPlanner);
+			expandView.addExpandListener(connectionGroupPlanner);
+			expandView.setExpandContent(connectionAdapter);
 			// Only types listed in START_REQTYPE are collected for expandAll.
 			if (requestType.expanded) {
 				expandedViews.add(expandView);
@@ -169,7 +169,7 @@ public class ExpandViewAdapter extends ViewListAdapter {
 	}
 
 
-	public void setViewCallback(ConnectionRequest request) {
+	public void setRequest(ConnectionRequest request) {
 		this.request = request;
 		// Must run before the adapter is shown, since createExpandViews reads request.
 		expandViews = createExpandViews();

@@ -9,15 +9,15 @@ import de.talnolor.ui.adapter.TextRealtimeMessageAdapter;
 
 public class MessageGroupFilter<T extends MessageList> extends TextRealtimeMessageAdapter<T> {
 
-    private TicketFormatter options;
+    private MessageGroupSelector options;
 
     public MessageGroupFilter(Context ctx, T net, TalnolorDataTypes.MessageGroup group) {
-        // Builds a TicketFormatter from true and the group, then delegates to the other
+        // Builds a MessageGroupSelector from true and the group, then delegates to the other
         // constructor.
-        this(ctx, net, new TicketFormatter(true, group));
+        this(ctx, net, new MessageGroupSelector(true, group));
     }
 
-    public MessageGroupFilter(Context ctx, T net, TicketFormatter options) {
+    public MessageGroupFilter(Context ctx, T net, MessageGroupSelector options) {
         super(ctx, net);
         // options is assigned before buildViews, because shouldShow reads it while the views are
         // built.

@@ -42,8 +42,8 @@ public class MultimodalOptions extends ConnectionOptionsPanel {
         optionButtons = new ArrayList<>();
         // The via button is added only when vias are configured. Otherwise it is hidden, if the
         // layout has it at all.
-        if (AppConfig.getInstance().getViaCount() > 0) {
-            optionButtons.add(new OptionButton(this, viewGroup, R.id.button_via_options, OptionType.VIA));
+        if (AppConfig.getInstance().getMaxVias() > 0) {
+            optionButtons.add(new OptionButton(this, viewGroup, R.id.button_via_options, OptionsMode.VIA));
         } else {
             ComplexButton button  = (ComplexButton) viewGroup.findViewById(R.id.button_via_options);
             if (button != null) {
@@ -52,8 +52,8 @@ public class MultimodalOptions extends ConnectionOptionsPanel {
         }
 
         // The anti-via button follows the same rule, keyed on the anti-via count.
-        if (AppConfig.getInstance().getAntiViaCount() > 0) {
-            optionButtons.add(new OptionButton(this, viewGroup, R.id.button_antivia_options, OptionType.ANTI_VIA));
+        if (AppConfig.getInstance().getMaxAntiVias() > 0) {
+            optionButtons.add(new OptionButton(this, viewGroup, R.id.button_antivia_options, OptionsMode.ANTI_VIA));
         } else {
             ComplexButton button  = (ComplexButton) viewGroup.findViewById(R.id.button_antivia_options);
             if (button != null) {
@@ -62,10 +62,10 @@ public class MultimodalOptions extends ConnectionOptionsPanel {
         }
 
         // These four buttons are always added. OptionButton tolerates ids the layout lacks.
-        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_public_transport_options, OptionType.PUBLIC_TRANSPORT));
-        optionButtons.add(new OptionButton(this,viewGroup, R.id.button_walk_options, OptionType.WALK));
-        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_bike_options, OptionType.BIKE));
-        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_car_options, OptionType.CAR));
+        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_public_transport_options, OptionsMode.PUBLIC_TRANSPORT));
+        optionButtons.add(new OptionButton(this,viewGroup, R.id.button_walk_options, OptionsMode.WALK));
+        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_bike_options, OptionsMode.BIKE));
+        optionButtons.add(new OptionButton(this, viewGroup, R.id.button_car_options, OptionsMode.CAR));
 
         return viewGroup;
     }

@@ -8,12 +8,12 @@ import de.talnolor.util.OptionsSummaryBuilder;
 class OptionButton {
     final MultimodalOptions owner;
     final ComplexButton button;
-    final OptionType type;
+    final OptionsMode type;
 
     /**
      * The summary is set once at creation. After that, only refresh calls updateSummary again.
      */
-    OptionButton(MultimodalOptions owner, ViewGroup parent, int id, OptionType type) {
+    OptionButton(MultimodalOptions owner, ViewGroup parent, int id, OptionsMode type) {
         this.owner = owner;
         this.button = (ComplexButton) parent.findViewById(id);
         this.type = type;

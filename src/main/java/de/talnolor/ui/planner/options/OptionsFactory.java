@@ -22,7 +22,7 @@ public class OptionsFactory {
      * on an enum.
      */
     public static ConnectionOptionsPanel create(AppEnvironment appEnvironment, TalnolorFragment fragment,
-                                                ConnectionRequest request, OptionType type) {
+                                                ConnectionRequest request, OptionsMode type) {
         switch (type) {
             case VIA:
                 return new ViaOptions(appEnvironment, fragment, request);
@@ -51,7 +51,7 @@ public class OptionsFactory {
      * Picks the summary builder that OptionButton uses for the button label of each type.
      */
     public static OptionsSummaryBuilder createDialog(Context context,
-                                                     ConnectionRequest request, OptionType type) {
+                                                     ConnectionRequest request, OptionsMode type) {
         switch (type) {
             case VIA:
                 return new TextBuilder(context, request);

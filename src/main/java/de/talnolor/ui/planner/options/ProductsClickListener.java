@@ -21,7 +21,7 @@ class ProductsClickListener implements View.OnClickListener {
         int products = StringCodec.parseReversedBinary(panel.request.getProducts());
         if (products == 0) {
             // use configuration defaults
-            products = AppConfig.getInstance2().getDefaultProducts();
+            products = AppConfig.getInstance2().getConnectionProductBits();
         }
         if (products == 0) {
             // still none: fall back to the unused product bits

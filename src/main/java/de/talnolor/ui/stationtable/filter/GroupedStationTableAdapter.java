@@ -234,7 +234,7 @@ public class GroupedStationTableAdapter extends BaseAdapter {
             boolean differentOwner = !request.getRequestParams().getStation().getName().equals(
                     groups.get(position).entries.departures.get(0).getSection().getLocation().getName());
             entryView.setEntries(app,
-                    groups.get(position).entries.departures, arrivalMode,
+                    groups.get(position).entries.departures, !arrivalMode,
                     showDelays, upcomingIndex, this.view.getStationData(), differentOwner);
         }
         return view;

@@ -23,10 +23,10 @@ class ProductSelectListener implements View.OnClickListener {
     int products = StringCodec.parseReversedBinary(controller.options.getProducts());
 
     if (products == 0) {
-      products = config.getDefaultStationTableProducts();
+      products = config.getStationTableProductBits();
     }
     if (products == 0) {
-      products = config.getDefaultProducts();
+      products = config.getConnectionProductBits();
     }
     ProductSelectionScreen
         productScreen = new ProductSelectionScreen<>(controller.app, controller.framework, products, controller.options, controller);

@@ -254,7 +254,7 @@ public class StationTableAdapter extends BaseAdapter {
             // True when the row's stop name differs from the requested station's name.
             boolean differentOwner = !request.getRequestParams().getStation().getName().equals(
                     ((JourneyItem) item).getSection().getLocation().getName());
-            holder.setup(app, expView, (JourneyItem) item, arrivalMode, realtimeMode, expanded, differentOwner);
+            holder.setup(app, expView, (JourneyItem) item, !arrivalMode, realtimeMode, expanded, differentOwner);
             // These three holders are shared by all rows, unlike the per-view holders below.
             holder.leftItem = loadingFlag;
             holder.centerItem = expandedCount;

@@ -48,7 +48,7 @@ class ActionMenuHandler extends StartupScreenHandler {
             // Clears slot 100, which the hint search fills, re-enables searching and resets the
             // time before redrawing everything.
             owner.history.addResult(null, 100);
-            owner.searchState.setEnabled(true);
+            owner.searchController.setEnabled(true);
             owner.searchController.setDateTime(new DateTime());
             owner.refreshAll();
         } else if (cmd == optionsAction) {

@@ -19,7 +19,7 @@ class HintClickListener implements View.OnClickListener {
         final LocationSearchScreen screen = new LocationSearchScreen(owner.talnolorContext, owner, owner.history, 100)
                 .setFilterTypes(new int[] { 1 })
                 .setHintResource(R.string.haf_hint_station);
-        screen.setTitle(owner.getHostContext().getString(R.string.haf_hint_station));
+        screen.setTitle(owner.getAppContext().getString(R.string.haf_hint_station));
         owner.talnolorContext.getTalnolorApp().openScreen(screen, owner, 7);
     }
 }

@@ -28,7 +28,7 @@ class NearbyClickListener implements View.OnClickListener {
             result.setName(owner.talnolorContext.getContext().getString(R.string.haf_nearby_stations));
             owner.history.addResult(result, 200);
         }
-        owner.refreshNearbyResults();
+        owner.refreshAll();
 
     }
 }

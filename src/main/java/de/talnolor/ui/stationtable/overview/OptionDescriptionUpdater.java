@@ -19,19 +19,19 @@ class OptionDescriptionUpdater implements Runnable {
 
     @Override
     public void run() {
-        final DirectionDescriptionProvider provider = new DirectionDescriptionProvider(owner.getHostContext(), owner.request);
+        final DirectionDescriptionProvider provider = new DirectionDescriptionProvider(owner.getAppContext(), owner.request);
 
         if (AppConfig.getInstance2().getBoolean("REQUEST_OPTION_BUTTON_AS_COMPLEX", false)) {
             CharSequence text = OptionDescriptionView.getDescriptionText(provider,
-                    owner.getHostContext().getResources());
+                    owner.getAppContext().getResources());
             owner.optionsComplex.setSummaryText(text);
             owner.optionsDescription.setVisibility(View.GONE);
         } else {
             // The visibility is computed once. The toggle below follows it even when the
             // description view itself is forced to GONE.
-            final int visibility = OptionDescriptionView.getVisibility(provider);
+            final int visibility = OptionDescriptionView.getDescriptionVisibility(provider);
             owner.optionsDescription.setDescriptionText(OptionDescriptionView.getDescriptionText(
-                    provider, owner.getHostContext().getResources()));
+                    provider, owner.getAppContext().getResources()));
 
             // The description is shown only if the config asks for it or direction is the only
             // option. Otherwise it is hidden even when there is text.

@@ -41,7 +41,7 @@ class OptionsMenuListener implements ActionListener {
       RequestData defaultRequest = new RequestData(original.getStation(), original.getDateTime(),
           original.isDeparture());
 
-      screen.filterController.setOptions(defaultRequest);
+      screen.filterController.setRequestData(defaultRequest);
     }
   }
 }

@@ -33,7 +33,7 @@ public class OptionsScreen extends TalnolorFragment {
     this.parent = parent;
 
     setCommandListener(new OptionsMenuListener(this));
-    setTitle(getScreenContext().getString(R.string.haf_options));
+    setTitle(getAppContext().getString(R.string.haf_options));
 
     this.request = request;
 
@@ -113,7 +113,7 @@ public class OptionsScreen extends TalnolorFragment {
   }
 
   private void confirmDiscard() {
-    new AlertDialog.Builder(getScreenContext())
+    new AlertDialog.Builder(getAppContext())
         .setMessage(R.string.haf_options_confirm_cancel)
         .setPositiveButton(R.string.haf_yes, new CancelConfirmListener(this))
         .setNegativeButton(R.string.haf_no, null)

@@ -117,7 +117,7 @@ public class StationTableOverview extends StationTableScreen {
         LocationHeadlineView head = (LocationHeadlineView) layol.findViewById(R.id.location_head);
 
         head.setLocation(talnolorContext, request.getLocation());
-        head.setFavorite(FavoriteManager.isRequestFavorite(getHostContext(), request));
+        head.setFavorite(FavoriteManager.isRequestFavorite(getAppContext(), request));
         setFavoriteListener(head);
     }
 
@@ -239,7 +239,7 @@ public class StationTableOverview extends StationTableScreen {
             throw new IllegalStateException("Rufe diese Methode noch vor onCreateView() auf!");
         }
 
-        setTitle(getHostContext().getString(R.string.haf_flight_info_button_title));
+        setTitle(getAppContext().getString(R.string.haf_flight_info_button_title));
 
         tabs.clear();
         tabIndexes.clear();

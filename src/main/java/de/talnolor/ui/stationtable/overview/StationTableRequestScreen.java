@@ -69,7 +69,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
     super(context);
     setCommandListener(new ActionMenuHandler(this));
 
-    preferences = KeyValueStore.open(getScreenContext(), "AbfahrtRequest");
+    preferences = KeyValueStore.open(getAppContext(), "AbfahrtRequest");
 
     // This must run before the checks below read request. It always leaves request non-null.
     loadInitialRequest();
@@ -79,7 +79,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
     // A station of type 98 triggers a location request right away.
     if (request.getStation() != null &&
         request.getStation().getType() == 98) {
-      LocationServices.getInstance(getScreenContext()).requestLocation();
+      LocationServices.getInstance(getAppContext()).requestLocation();
     }
   }
 
@@ -92,7 +92,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Displays shorter than the threshold dimension get the scrolling root layout.
     rootView = (ViewGroup) inflater.inflate(
-        isSmallScreen(getScreenContext().getResources())
+        isSmallScreen(getAppContext().getResources())
             ? R.layout.haf_root_layout_scrolling
             : R.layout.haf_root_layout_non_scrolling,
         container, false);
@@ -321,7 +321,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
 
     Location2 station = null;
     if (saved != null) {
-      station = StationHistory.lookupStation(getScreenContext(), saved);
+      station = StationHistory.lookupStation(getAppContext(), saved);
     }
     // A saved name that no longer resolves is removed, so it is not looked up again.
     if (station == null) {
@@ -339,7 +339,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
   private void storeStation() {
     // Only stations that resolve by name in the station history are stored, because readStation
     // restores them through the same lookup.
-    if (request.getStation() != null && StationHistory.lookupStation(getScreenContext(), request.getStation().getName()) != null) {
+    if (request.getStation() != null && StationHistory.lookupStation(getAppContext(), request.getStation().getName()) != null) {
       preferences.put("station", request.getStation().getName());
     }
   }

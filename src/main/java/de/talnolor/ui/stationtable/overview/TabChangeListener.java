@@ -17,7 +17,7 @@ class TabChangeListener implements TabHost.OnTabChangeListener {
         // selection. Navigation refreshes on every change.
         if (owner.pendingTab == null && (OverviewTab.DEPARTURE.name().equals(tabId)
                 || OverviewTab.ARRIVAL.name().equals(tabId))) {
-            ((StationTableFragment) owner.tabHost.getCurrentTabPage()).reloadData();
+            ((StationTableFragment) owner.tabHost.getCurrentTabPage()).refreshIfNeeded();
         }
         owner.talnolorContext.getTalnolorApp().refreshNavigation();
     }

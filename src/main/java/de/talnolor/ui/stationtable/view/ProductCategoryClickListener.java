@@ -20,15 +20,15 @@ class ProductCategoryClickListener implements ItemClickListener {
     public void onItemClick(ViewGroup parent, View view, int position) {
         // The item's visual state and the selected-line set change together. The set acts as a
         // toggle: a present key is removed and an absent key is added.
-        this.filterView.subitemAdapter.getItemAt(position).toggle();
+        this.filterView.subitemAdapter.getItem(position).toggle();
 
-        LineKey key = this.filterView.subitemAdapter.getItemAt(position).getLineKey();
-        if (this.filterView.selectionModel.getSelectedLines().contains(key)) {
-            this.filterView.selectionModel.getSelectedLines().remove(key);
+        LineKey key = this.filterView.subitemAdapter.getItem(position).getSubProduct();
+        if (this.filterView.selectionModel.getSelectedEntries().contains(key)) {
+            this.filterView.selectionModel.getSelectedEntries().remove(key);
         } else {
-            this.filterView.selectionModel.getSelectedLines().add(key);
+            this.filterView.selectionModel.getSelectedEntries().add(key);
         }
         // The filter is re-evaluated after every single tap.
-        this.filterView.selectionModel.notifyFilterChanged();
+        this.filterView.selectionModel.filterDepartures();
     }
 }

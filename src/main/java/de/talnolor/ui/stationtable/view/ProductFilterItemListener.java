@@ -25,34 +25,34 @@ class ProductFilterItemListener implements ItemClickListener {
         // Tapping the already selected item toggles it off. 0x80000000 (Integer.MIN_VALUE) then
         // marks "no selection".
         if (this.filterView.selectedProduct == position) {
-            this.filterView.productAdapter.getItemAt(position).toggle();
+            this.filterView.productAdapter.getItem(position).toggle();
             this.filterView.selectedProduct = 0x80000000;
         } else {
             // The previous item is toggled back only while its index is still inside the adapter.
             if ((this.filterView.selectedProduct != 0x80000000) &&
-                    (this.filterView.productAdapter.getItemCount() > this.filterView.selectedProduct)) {
-                this.filterView.productAdapter.getItemAt(this.filterView.selectedProduct).toggle();
+                    (this.filterView.productAdapter.getCount() > this.filterView.selectedProduct)) {
+                this.filterView.productAdapter.getItem(this.filterView.selectedProduct).toggle();
             }
-            this.filterView.productAdapter.getItemAt(position).toggle();
+            this.filterView.productAdapter.getItem(position).toggle();
             this.filterView.selectedProduct = position;
         }
-        int productType = this.filterView.productAdapter.getItemAt(position).getProduct();
+        int productType = this.filterView.productAdapter.getItem(position).getProductBit();
         // The model compares product types, not positions. Picking the same type again clears it
         // and hides the sub-list.
-        if (this.filterView.selectionModel.getSelectedProduct() == productType) {
-            this.filterView.selectionModel.setSelectedProduct(0x80000000);
+        if (this.filterView.selectionModel.getProduct() == productType) {
+            this.filterView.selectionModel.setProduct(0x80000000);
 
             this.filterView.setSubitemsVisibility(View.GONE);
         } else {
-            this.filterView.selectionModel.setSelectedProduct(productType);
+            this.filterView.selectionModel.setProduct(productType);
 
-            List<LineKey> items = (List<LineKey>) this.filterView.selectionModel.getLinesByProduct().get(this.filterView.selectionModel.getSelectedProduct());
+            List<LineKey> items = (List<LineKey>) this.filterView.selectionModel.getEntriesByProduct().get(this.filterView.selectionModel.getProduct());
 
             // The line sub-list appears only when the product has more than one line, sorted in
             // natural order.
             if (items.size() > 1) {
                 Collections.sort(items, new NaturalOrderComparator());
-                this.filterView.subitemAdapter.setItems(items, this.filterView.filter);
+                this.filterView.subitemAdapter.setSubProducts(items, this.filterView.environment);
                 this.filterView.subitemAdapter.refresh();
 
                 this.filterView.setSubitemsVisibility(View.VISIBLE);
@@ -61,6 +61,6 @@ class ProductFilterItemListener implements ItemClickListener {
             }
         }
         // Listeners are notified once per tap, on either path.
-        this.filterView.selectionModel.notifyFilterChanged();
+        this.filterView.selectionModel.filterDepartures();
     }
 }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.app.config.messages.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.JourneyItem;
@@ -349,7 +349,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
         Drawable warnIcon;
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(ctx);
-            BaseRealtimeAdapter adapter = new LocationSearchAdapter<>(getContext(), resourceRegistry.getConfiguration("StationBoardJourney"), item.getSection());
+            BaseRealtimeAdapter adapter = new LocationSearchAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), item.getSection());
             if (adapter.getCount() <= 0) {
                 return null;
             }

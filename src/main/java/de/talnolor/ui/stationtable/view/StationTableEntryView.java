@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
-import de.talnolor.app.config.registry.ResourceRegistry;
+import de.talnolor.app.config.resources.ResourceRegistry;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.JourneyItem;
@@ -407,8 +407,8 @@ public class StationTableEntryView extends ExpandableView {
         this.showAnaStation = showAnaStation;
 
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
-            ResourceRegistry resourceRegistry = ResourceRegistry.forContext(getContext());
-            upperMessageAdapter = new ConnectionDetailsAdapter<>(getContext(), resourceRegistry.getResource("StationBoardJourney"), this.journey.getSection());
+            ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(getContext());
+            upperMessageAdapter = new ConnectionDetailsAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), this.journey.getSection());
         } else {
             upperMessageAdapter = new RealtimeMessageAdapter<>(getContext(), this.journey.getSection());
         }

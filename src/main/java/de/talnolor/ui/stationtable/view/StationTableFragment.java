@@ -29,7 +29,7 @@ import de.talnolor.data.h.remote.UrlRequestService;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.search.request.ProviderRequest;
-import de.talnolor.data.search.request.RequestData;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.search.request.ResultRequest;
 import de.talnolor.data.search.request.SearchRequestFactory;
 import de.talnolor.framework.TalnolorFragment;
@@ -152,7 +152,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             this.configuredBeforeView = true;
             this.showDate = false;
             removeCommand(this.productFilterView.optionsItem);
-            this.departureAdapter.enableExpandOnBind();
+            this.departureAdapter.enableFlightInfoAll();
         }
     }
 
@@ -225,7 +225,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
     @Override
     public void markResumed() {
         super.markResumed();
-        this.departureAdapter.resetState();
+        this.departureAdapter.clearAll();
 
         refreshUiNow();
         // A new Timer per resume, cancelled in markPaused. The first run is the next full minute:
@@ -437,8 +437,8 @@ public class StationTableFragment extends StationTableScreen implements StationT
         if (this.headlineView != null) {
             this.headlineView.setOnFavoriteClickListener(new FavoriteClickListener(this));
         }
-        this.laterButton.setOnClickListener(new LaterButtonListener(this));
-        P2wButtonListener p2wListener = new P2wButtonListener(this);
+        this.laterButton.setOnClickListener(new RefreshButtonListener(this));
+        DownloadButtonListener p2wListener = new DownloadButtonListener(this);
         if (this.downloadP2wView != null) {
             this.downloadP2wView.setOnClickListener(p2wListener);
         }
@@ -446,7 +446,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             this.updateP2wView.setOnClickListener(p2wListener);
         }
         if (this.searchOfflineButton != null) {
-            this.searchOfflineButton.setOnClickListener(new OfflineSearchButtonListener(this));
+            this.searchOfflineButton.setOnClickListener(new OfflineUpdateButtonListener(this));
         }
         this.overviewOptions.setCallback(new TableOptionsListener(this));
     }
@@ -511,7 +511,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
         store.put("stboardmodus", "" + (this.showInfo ? 2 : 3) + (this.showDate ? 4 : 5));
     }
 
-    private void showMessage(CharSequence message) {
+    void showMessage(CharSequence message) {
         // Ends loading and forceUpdate before the message is posted.
         this.forceUpdate = false;
         this.loading = false;

@@ -97,7 +97,7 @@ public class StationTableProductFilterView extends LinearLayout implements Stati
         bottomDivider.setVisibility(visibility);
     }
 
-    private void setSubitemsVisibility(int visibility) {
+    void setSubitemsVisibility(int visibility) {
         subitemList.setVisibility(visibility);
         topDivider.setVisibility(visibility);
     }

@@ -34,14 +34,14 @@ class StationTableRequestCallback implements RequestListener {
         owner.needsRequest = false;
         // Errors and cancels are shown to the user; onException only clears the flag.
         Log.e("StationTableRequestCB", "onError: " + error);
-        owner.showError(ErrorMessages.getExceptionText(owner.talnolorContext.getContext(), error));
+        owner.showMessage(ErrorMessages.getExceptionText(owner.talnolorContext.getContext(), error));
     }
 
     @Override
     public void onCancel() {
         owner.needsRequest = false;
         Log.e("StationTableRequestCB", "onCancel");
-        owner.showError(owner.talnolorContext.getContext().getString(R.string.haf_search_cancelled));
+        owner.showMessage(owner.talnolorContext.getContext().getString(R.string.haf_search_cancelled));
     }
 
     @Override
@@ -53,7 +53,7 @@ class StationTableRequestCallback implements RequestListener {
     public void onResult(JourneyList journeyList) {
         owner.needsRequest = false;
         // The adapter is reset before the update is queued on the UI thread.
-        owner.departureAdapter.reset();
+        owner.departureAdapter.clearAll();
         owner.talnolorContext.getTalnolorApp().runOnUiThread(new ResultUpdateTask(this, journeyList));
     }
 

@@ -1,6 +1,6 @@
 package de.talnolor.ui.stationtable.view;
 
-class TableOptionsListener extends OptionsListenerBase {
+class TableOptionsListener extends OptionsCallback {
     final StationTableFragment table;
 
     TableOptionsListener(StationTableFragment table2) {
@@ -13,8 +13,8 @@ class TableOptionsListener extends OptionsListenerBase {
      */
     private void toggleShowInfo() {
         this.table.showInfo = !this.table.showInfo;
-        this.table.departureAdapter.setShowInfo(this.table.showInfo);
-        this.table.arrivalAdapter.setShowInfo(this.table.showInfo);
+        this.table.departureAdapter.setRealtimeMode(this.table.showInfo);
+        this.table.arrivalAdapter.setShowDelays(this.table.showInfo);
         this.table.departureAdapter.notifyDataSetChanged();
         this.table.arrivalAdapter.notifyDataSetChanged();
     }
@@ -35,11 +35,11 @@ class TableOptionsListener extends OptionsListenerBase {
     }
 
     /**
-     * Checked and unchecked both flip the flag rather than set it, so each must fire exactly once
-     * per real change.
+     * Both choices of a pair flip the flag rather than set it, so each must fire exactly once per
+     * real change.
      */
     @Override
-    public void onShowInfoChecked() {
+    public void onCountdownSelected() {
         toggleShowInfo();
         this.table.saveDisplaySettings();
         this.table.refreshOptionsMenu();
@@ -49,7 +49,7 @@ class TableOptionsListener extends OptionsListenerBase {
     }
 
     @Override
-    public void onShowInfoUnchecked() {
+    public void onTimesSelected() {
         toggleShowInfo();
         this.table.saveDisplaySettings();
         this.table.refreshOptionsMenu();
@@ -59,7 +59,7 @@ class TableOptionsListener extends OptionsListenerBase {
     }
 
     @Override
-    public void onShowDateChecked() {
+    public void onLineModeSelected() {
         toggleShowDate();
         this.table.saveDisplaySettings();
         this.table.refreshOptionsMenu();
@@ -69,7 +69,7 @@ class TableOptionsListener extends OptionsListenerBase {
     }
 
     @Override
-    public void onShowDateUnchecked() {
+    public void onChronoSelected() {
         toggleShowDate();
         this.table.saveDisplaySettings();
         this.table.refreshOptionsMenu();
@@ -79,7 +79,7 @@ class TableOptionsListener extends OptionsListenerBase {
     }
 
     @Override
-    public void onProductsSelected(int selectedFlags) {
+    public void onProductFilterChanged(int selectedFlags) {
         // Without results the selected flags are dropped. Only the pending reset is marked and the
         // menu redrawn.
         if (this.table.resultList == null) {
@@ -88,8 +88,8 @@ class TableOptionsListener extends OptionsListenerBase {
             return;
         }
         this.table.productFlags = selectedFlags;
-        this.table.departureAdapter.setProductFilter(selectedFlags);
-        this.table.arrivalAdapter.setProductFilter(selectedFlags);
+        this.table.departureAdapter.setProduct(selectedFlags);
+        this.table.arrivalAdapter.setProduct(selectedFlags);
         this.table.departureAdapter.notifyDataSetChanged();
         this.table.arrivalAdapter.notifyDataSetChanged();
         this.table.refreshOptionsMenu();

@@ -47,15 +47,15 @@ class UpdateViewsRunnable implements Runnable {
                     FavoriteManager.isStationFavorite(this.fragment.getAppContext(), this.fragment.requestParams));
         }
         // Both adapters get the direction and info mode, whichever one is attached.
-        this.fragment.departureAdapter.setDeparture(this.fragment.requestParams.isDeparture());
-        this.fragment.arrivalAdapter.setDeparture(this.fragment.requestParams.isDeparture());
-        this.fragment.departureAdapter.setShowInfo(this.fragment.showInfo);
-        this.fragment.arrivalAdapter.setShowInfo(this.fragment.showInfo);
+        this.fragment.departureAdapter.setArrivalMode(!this.fragment.requestParams.isDeparture());
+        this.fragment.arrivalAdapter.setArrivalMode(!this.fragment.requestParams.isDeparture());
+        this.fragment.departureAdapter.setRealtimeMode(this.fragment.showInfo);
+        this.fragment.arrivalAdapter.setShowDelays(this.fragment.showInfo);
 
         // Timer ticks only refresh times on the departure adapter. The grouped adapter and manual
         // refreshes rebind fully.
         if (this.fullRefresh) {
-            this.fragment.departureAdapter.updateTimes();
+            this.fragment.departureAdapter.notifyDataSetChangedDelayed();
             this.fragment.arrivalAdapter.notifyDataSetChanged();
         } else {
             this.fragment.departureAdapter.notifyDataSetChanged();

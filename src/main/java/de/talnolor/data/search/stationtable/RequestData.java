@@ -1,0 +1,4 @@
+package de.talnolor.data.search.stationtable;
+
+public class RequestData {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.fetch;
+
+public class AppLinkBuilder {
+}

@@ -1,0 +1,429 @@
+package de.talnolor.framework;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import de.talnolor.app.AppEnvironment;
+import de.talnolor.fetch.HttpFetcher;
+
+import java.util.Vector;
+
+/**
+ * Screen that shows a vertical list of areas ({@link DeviceUtils}). A tap on a selectable area
+ * selects it and sends {@link #okCommand} to the command listener; the back key sends the back
+ * command.
+ */
+public class FlingHandler extends TalnolorFragment implements View.OnClickListener, View.OnFocusChangeListener {
+
+    /**
+     * Sent when an area is chosen. Not listed in the menu.
+     */
+    public static final ActionCommand okCommand = new ActionCommand("", ActionCommand.TYPE_OK, 1);
+    public static final ActionCommand selectCommand = okCommand;
+    public static final ActionCommand cmdSelect = okCommand;
+    public static final ActionCommand itemCommand = okCommand;
+    public static final ActionCommand openCommand = okCommand;
+
+    /**
+     * Sent by the back key.
+     */
+    public static final ActionCommand backCommand = new ActionCommand("", ActionCommand.TYPE_CANCEL, 1);
+    public static final ActionCommand cmdBack = backCommand;
+    public static final ActionCommand closeCommand = backCommand;
+    public static final ActionCommand newCommand = backCommand;
+    public static final ActionCommand cancelCommand = backCommand;
+    public static final ActionCommand infoCommand = backCommand;
+
+    public static final ActionCommand EXIT_COMMAND = new ActionCommand(ResourceStrings.get("CMD_QUIT"), ActionCommand.TYPE_EXIT, 9);
+
+    /**
+     * The app environment, under the names the screens read it.
+     */
+    protected AppEnvironment environment;
+    protected AppEnvironment appEnv;
+    protected AppEnvironment mTalnolorContext;
+
+    /**
+     * The areas in display order.
+     */
+    Vector<DeviceUtils> items = new Vector<DeviceUtils>();
+    private int selectedIndex = -1;
+    private DeviceUtils emptyItem;
+    private EditTextCell activeInput;
+
+    LinearLayout container;
+    LinearLayout contentView;
+    LinearLayout areaLayout;
+    ScrollView scrollView;
+
+    protected boolean keepAlive = true;
+    private boolean locked = false;
+    private boolean fullscreen = false;
+    private int mode = 0;
+
+    public FlingHandler(AppEnvironment context) {
+        super(context);
+        environment = context;
+        appEnv = context;
+        mTalnolorContext = context;
+    }
+
+    @Override
+    public void prepareContent() {
+        if (container == null) {
+            container = new LinearLayout(talnolorContext.getTalnolorApp());
+            container.setOrientation(LinearLayout.VERTICAL);
+            container.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                    FrameLayout.LayoutParams.MATCH_PARENT));
+            new ContentViewInflater(this).run();
+            scrollView = (ScrollView) contentView.getParent();
+            areaLayout = contentView;
+            attachViews(getAreas());
+        }
+    }
+
+    @Override
+    public View getContentView() {
+        return container;
+    }
+
+    /**
+     * Returns the content layout that holds the area views.
+     */
+    public View getContent() {
+        return contentView;
+    }
+
+    /**
+     * Rebuilds the area views on the UI thread.
+     */
+    public void updateContent(View content) {
+        if (content != null) {
+            talnolorContext.getTalnolorApp().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    attachViews(getAreas());
+                }
+            });
+        }
+    }
+
+    public void refresh() {
+        updateContent(contentView);
+    }
+
+    private DeviceUtils[] getAreas() {
+        if (items.isEmpty() && emptyItem != null) {
+            return new DeviceUtils[]{emptyItem};
+        }
+        DeviceUtils[] areas = new DeviceUtils[items.size()];
+        items.copyInto(areas);
+        return areas;
+    }
+
+    /**
+     * Puts the views of the given areas into the content layout. Each area view gets the index of
+     * its area as id.
+     */
+    protected void attachViews(DeviceUtils[] v) {
+        if (contentView == null) {
+            return;
+        }
+        contentView.removeAllViews();
+        for (int i = 0; v != null && i < v.length; i++) {
+            DeviceUtils area = v[i];
+            if (area == null || !area.canShow()) {
+                continue;
+            }
+            View view = area.createView(i);
+            if (view.getParent() != null) {
+                ((android.view.ViewGroup) view.getParent()).removeView(view);
+            }
+            contentView.addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT));
+            area.setHandler(this);
+            area.bindView(this);
+            area.attachListeners(this);
+            if (area.isSelectable()) {
+                view.setOnClickListener(this);
+                view.setClickable(true);
+            }
+        }
+    }
+
+    /**
+     * An area view was tapped.
+     */
+    @Override
+    public void onClick(View view) {
+        if (locked) {
+            return;
+        }
+        for (int i = 0; i < items.size(); i++) {
+            DeviceUtils area = items.elementAt(i);
+            if (area.getView() == view || view.getId() == i && area.getView() != null && area.getView().getId() == i) {
+                selectRow(i);
+                area.activate(true);
+                if (!area.consumesClick() && getCommandListener() != null) {
+                    getCommandListener().onCommand(okCommand, this);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+    }
+
+    /**
+     * Selects the area at the index without sending a command.
+     */
+    public void selectRow(int index) {
+        selectedIndex = index;
+    }
+
+    public void addItem(DeviceUtils item) {
+        items.addElement(item);
+        updateContent(contentView);
+    }
+
+    public void addArea(DeviceUtils item) {
+        addItem(item);
+    }
+
+    /**
+     * Replaces the areas; null removes all.
+     */
+    public void setItems(DeviceUtils[] areas) {
+        items.removeAllElements();
+        selectedIndex = -1;
+        if (areas != null) {
+            for (DeviceUtils area : areas) {
+                items.addElement(area);
+            }
+        }
+        updateContent(contentView);
+    }
+
+    public void setAreas(DeviceUtils[] areas) {
+        setItems(areas);
+    }
+
+    public void setButtons(DeviceUtils[] areas) {
+        setItems(areas);
+    }
+
+    public void setCells(DeviceUtils[] areas) {
+        setItems(areas);
+    }
+
+    public void setEntries(DeviceUtils[] areas) {
+        setItems(areas);
+    }
+
+    public void setListItems(DeviceUtils[] areas) {
+        setItems(areas);
+    }
+
+    /**
+     * Replaces the areas and selects the one at the index.
+     */
+    public void setItemsSelected(DeviceUtils[] areas, int index) {
+        setItems(areas);
+        selectedIndex = index;
+    }
+
+    public void showItems(DeviceUtils[] areas, int index) {
+        setItemsSelected(areas, index);
+    }
+
+    public void updateItems(DeviceUtils[] areas, int index) {
+        setItemsSelected(areas, index);
+    }
+
+    /**
+     * Shows the area while the screen has no others.
+     */
+    public void setEmptyItem(DeviceUtils item) {
+        emptyItem = item;
+        updateContent(contentView);
+    }
+
+    public void setEmptyEntry(DeviceUtils item) {
+        setEmptyItem(item);
+    }
+
+    public DeviceUtils getItem(int index) {
+        return items.elementAt(index);
+    }
+
+    public int getItemCount() {
+        return items.size();
+    }
+
+    public int getCount() {
+        return getItemCount();
+    }
+
+    public int getEntryCount() {
+        return getItemCount();
+    }
+
+    /**
+     * Returns the selected area, or null.
+     */
+    public DeviceUtils getSelectedItem() {
+        return selectedIndex >= 0 && selectedIndex < items.size() ? items.elementAt(selectedIndex) : null;
+    }
+
+    public DeviceUtils getSelectedArea() {
+        return getSelectedItem();
+    }
+
+    public DeviceUtils getCurrentItem() {
+        return getSelectedItem();
+    }
+
+    public DeviceUtils getCurrentCell() {
+        return getSelectedItem();
+    }
+
+    public DeviceUtils setupToolbar() {
+        return getSelectedItem();
+    }
+
+    public int getSelectedIndex() {
+        return selectedIndex;
+    }
+
+    public int getCurrentIndex() {
+        return selectedIndex;
+    }
+
+    public void setSelectedIndex(int index) {
+        selectedIndex = index;
+    }
+
+    public void setIndex(int index) {
+        selectedIndex = index;
+    }
+
+    public void setSelection(int index, boolean selected) {
+        selectedIndex = selected ? index : -1;
+    }
+
+    public void setActionListener(ActionListener listener) {
+        setCommandListener(listener);
+    }
+
+    /**
+     * Replaces the command listener and returns the one before.
+     */
+    public ActionListener replaceCommandListener(ActionListener listener) {
+        ActionListener old = getCommandListener();
+        setCommandListener(listener);
+        return old;
+    }
+
+    /**
+     * Shows the loading state; while loading the areas take no taps.
+     */
+    public void setLoading(boolean loading, HttpFetcher fetcher) {
+        locked = loading;
+        setMapMode(loading, fetcher);
+        talnolorContext.getTalnolorApp().runOnUiThread(new ProgressBarRunnable(this));
+    }
+
+    public void setSearching(boolean searching) {
+        setLoading(searching, null);
+    }
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isDisabled() {
+        return locked;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * Makes this screen the root: back leaves the app.
+     */
+    public void setRootScreen() {
+        addCommand(EXIT_COMMAND);
+    }
+
+    /**
+     * Goes back to the screen below and hands it the result code.
+     */
+    public void closeWithResult(int result) {
+        talnolorContext.getTalnolorApp().showStack(getParentTalnolorFragment(), this, result);
+    }
+
+    public EditTextCell getActiveInput() {
+        return activeInput;
+    }
+
+    public void setActiveInput(EditTextCell input) {
+        activeInput = input;
+    }
+
+    public Context getResourceContext() {
+        return talnolorContext.getContext();
+    }
+
+    public AppEnvironment getRequestContext() {
+        return talnolorContext;
+    }
+
+    /**
+     * Fling gestures are not handled by default.
+     */
+    public boolean handleFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return false;
+    }
+
+    @Override
+    public void markResumed() {
+        super.markResumed();
+        onActivate();
+        onShow();
+        new ScrollVisibilityListener(this).onCountChanged(items.size());
+    }
+
+    @Override
+    public void markPaused() {
+        super.markPaused();
+        onHide();
+    }
+
+    /**
+     * Called each time the screen becomes active.
+     */
+    public void onActivate() {
+    }
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+}

@@ -1,0 +1,4 @@
+package de.talnolor.framework;
+
+public class JourneySearch {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.hci.client;
+
+public class HciRequestTask {
+}

@@ -1,0 +1,4 @@
+package de.talnolor.hci.convert;
+
+public class LocationConverter {
+}

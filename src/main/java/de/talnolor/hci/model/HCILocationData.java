@@ -1,0 +1,31 @@
+package de.talnolor.hci.model;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Ort mit der Art seiner Verwendung.
+ */
+public class HCILocationData {
+
+    @Expose
+    private HCILocationDataType type;
+
+    @Expose
+    private HCILocation loc;
+
+    public HCILocationDataType getType() {
+        return type;
+    }
+
+    public void setType(HCILocationDataType type) {
+        this.type = type;
+    }
+
+    public HCILocation getLoc() {
+        return loc;
+    }
+
+    public void setLoc(HCILocation loc) {
+        this.loc = loc;
+    }
+}

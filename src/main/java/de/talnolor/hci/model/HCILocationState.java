@@ -1,0 +1,8 @@
+package de.talnolor.hci.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public enum HCILocationState {
+    @SerializedName("F")
+    F;
+}

@@ -1,0 +1,31 @@
+package de.talnolor.hci.model;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * Schluessel und Wert.
+ */
+public class HCIPropertyPair {
+
+    @Expose
+    private String k;
+
+    @Expose
+    private String v;
+
+    public String getK() {
+        return k;
+    }
+
+    public void setK(String k) {
+        this.k = k;
+    }
+
+    public String getV() {
+        return v;
+    }
+
+    public void setV(String v) {
+        this.v = v;
+    }
+}

@@ -1,0 +1,4 @@
+package de.talnolor.hci.request;
+
+public class TripService {
+}

@@ -1,0 +1,10 @@
+package de.talnolor.maps.hints;
+
+/**
+ * Visibility state of the map flyout.
+ */
+public enum MapState {
+    CLOSED,
+    OPENED,
+    EXPANDED
+}

@@ -1,0 +1,53 @@
+// Stand-in for the C2DM client library's base receiver service (Android Cloud to Device
+// Messaging; the abstract callbacks keep the ProGuard names the app overrides: a(Context, Intent)
+// a message, a(Context, String) a registration error, b(Context, String) a new registration id,
+// a(Context) unregistered). C2DMBroadcastReceiver starts it with the intents of the C2DM service.
+package com.google.android.c2dm;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+
+public abstract class C2DMBaseReceiver extends IntentService {
+
+	public C2DMBaseReceiver() {
+		super("C2DMBaseReceiver");
+	}
+
+	protected abstract void a(Context context, Intent intent);
+
+	protected abstract void a(Context context, String errorId);
+
+	protected abstract void b(Context context, String registrationId);
+
+	protected abstract void a(Context context);
+
+	/**
+	 * The application context that the callbacks get.
+	 */
+	protected Context a() {
+		return getApplicationContext();
+	}
+
+	@Override
+	protected final void onHandleIntent(Intent intent) {
+		Context context = a();
+		if ("com.google.android.c2dm.intent.REGISTRATION".equals(intent.getAction())) {
+			String registrationId = intent.getStringExtra("registration_id");
+			String error = intent.getStringExtra("error");
+			if (intent.getStringExtra("unregistered") != null || error != null) {
+				com.google.android.c2dm.a.preferences(context).edit().remove(com.google.android.c2dm.a.REGISTRATION_ID).apply();
+				if (error != null) {
+					a(context, error);
+				} else {
+					a(context);
+				}
+			} else if (registrationId != null) {
+				com.google.android.c2dm.a.preferences(context).edit().putString(com.google.android.c2dm.a.REGISTRATION_ID, registrationId).apply();
+				b(context, registrationId);
+			}
+		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
+			a(context, intent);
+		}
+	}
+}

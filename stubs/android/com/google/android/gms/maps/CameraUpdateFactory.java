@@ -1,0 +1,80 @@
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+/**
+ * Stand-in for Google Maps' CameraUpdateFactory: a() zoom in, b() zoom out, a(float) zoom to,
+ * new camera position, new target, and fitting bounds into the view (less padding).
+ */
+public final class CameraUpdateFactory {
+    private CameraUpdateFactory() {
+    }
+
+    public static CameraUpdate newCameraPosition(final CameraPosition position) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                return position;
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLng(final LatLng target) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                CameraPosition now = map.a();
+                return new CameraPosition(target, now.b, now.c, now.d);
+            }
+        };
+    }
+
+    public static CameraUpdate a(final float zoom) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                CameraPosition now = map.a();
+                return new CameraPosition(now.a, zoom, now.c, now.d);
+            }
+        };
+    }
+
+    public static CameraUpdate a() {
+        return zoomBy(1f);
+    }
+
+    public static CameraUpdate b() {
+        return zoomBy(-1f);
+    }
+
+    private static CameraUpdate zoomBy(final float amount) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                CameraPosition now = map.a();
+                return new CameraPosition(now.a, now.b + amount, now.c, now.d);
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                return map.fit(bounds, map.getWidth(), map.getHeight(), padding);
+            }
+        };
+    }
+
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height,
+                                               final int padding) {
+        return new CameraUpdate() {
+            @Override
+            CameraPosition apply(GoogleMap map) {
+                return map.fit(bounds, width, height, padding);
+            }
+        };
+    }
+}

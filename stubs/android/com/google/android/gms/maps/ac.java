@@ -1,0 +1,41 @@
+package com.google.android.gms.maps;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Stand-in for Google Maps' SupportMapFragment under its ProGuard name ac: a fragment showing a
+ * stand-in MapView; a(callback) hands the map to the callback once the view exists.
+ */
+public class ac extends Fragment {
+    private MapView mapView;
+    private v pendingCallback;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mapView = new MapView(getActivity(), new GoogleMapOptions());
+        if (pendingCallback != null) {
+            a(pendingCallback);
+            pendingCallback = null;
+        }
+        return mapView;
+    }
+
+    public void a(final v callback) {
+        if (mapView == null) {
+            pendingCallback = callback;
+            return;
+        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.a(mapView.a());
+            }
+        });
+    }
+}

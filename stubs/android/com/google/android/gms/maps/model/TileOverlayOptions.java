@@ -1,0 +1,23 @@
+package com.google.android.gms.maps.model;
+
+/**
+ * Stand-in for Google Maps' TileOverlayOptions: the tile provider and a(float) z-index.
+ */
+public final class TileOverlayOptions {
+    TileProvider provider;
+    float zIndex;
+
+    public TileOverlayOptions tileProvider(TileProvider provider) {
+        this.provider = provider;
+        return this;
+    }
+
+    public TileOverlayOptions a(TileProvider provider) {
+        return tileProvider(provider);
+    }
+
+    public TileOverlayOptions a(float zIndex) {
+        this.zIndex = zIndex;
+        return this;
+    }
+}
