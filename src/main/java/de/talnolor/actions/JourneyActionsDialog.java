@@ -7,6 +7,7 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Departure;
+import de.talnolor.data.RouteBase;
 import de.talnolor.data.Section;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.TalnolorFragment;
@@ -26,9 +27,10 @@ public class JourneyActionsDialog implements DialogInterface.OnClickListener {
     }
 
     public void show() {
-        String[] stops = new String[Math.max(0, journey.getSectionCount() - 1)];
+        RouteBase route = journey.getRoute();
+        String[] stops = new String[Math.max(0, route.getSectionCount() - 1)];
         for (int i = 0; i < stops.length; i++) {
-            stops[i] = journey.getSection(i).getLocation().getName();
+            stops[i] = route.getSection(i).getLocation().getName();
         }
         new AlertDialog.Builder(app.getContext())
                 .setTitle(R.string.haf_trip_search)
@@ -38,11 +40,12 @@ public class JourneyActionsDialog implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Section stop = journey.getSection(which);
+        RouteBase route = journey.getRoute();
+        Section stop = route.getSection(which);
         ConnectionRequestFragment screen = new ConnectionRequestFragment(app);
         ConnectionRequest request = screen.getConnectionRequest();
         request.setDeparture(stop.getLocation());
-        request.setTime(new DateTime(journey.getStartDate().getDay(), stop.getPlannedDeparture()));
+        request.setTime(new DateTime(route.getStartDate().getDay(), stop.getPlannedDeparture()));
         // 200 marks the start field as set, as for a start chosen from a station.
         screen.setRequestAt(request, 200);
         app.getTalnolorApp().openScreen(screen, null, "connection", 12);

@@ -39,12 +39,12 @@ class WidgetDataLoader implements ConnectionListener, StationBoardListener {
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onFinish() {
         this.latch.countDown();
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public void onData(byte[] data) {
         if (data != null) {
             // Raw response bytes are stored under the widget id in the "widgetentries" store. Null
             // data is skipped.
@@ -54,18 +54,18 @@ class WidgetDataLoader implements ConnectionListener, StationBoardListener {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException exception) {
+    public void onError(TalnolorNetworkException exception) {
         this.latch.countDown();
     }
 
 
     @Override
-    public void onRequestError(ErrorInfo err) {
+    public void onError(ErrorInfo err) {
         this.latch.countDown();
     }
 
     @Override
-    public void onRequestCanceled() {
+    public void onCancel() {
         this.latch.countDown();
     }
 

@@ -21,7 +21,7 @@ class ActivePageResolver implements Runnable {
         }
         if (app.pendingFragment != null) {
             // The previous holder gives up the map before a new holder is searched for.
-            app.pendingFragment.detachMap(app.mapFragment);
+            app.pendingFragment.onMapTap(app.mapFragment);
         }
         int maxI = app.visibleStackCount;
         // Only the top visibleStackCount pages are tried, topmost first; the first to accept the
@@ -29,7 +29,7 @@ class ActivePageResolver implements Runnable {
         int minI = Math.max(0, stack.size() - maxI);
         for (int i = stack.size() - 1; i >= minI; i--) {
             TalnolorFragment fragment = (TalnolorFragment) stack.get(i);
-            if (fragment.attachMap(app.mapFragment)) {
+            if (fragment.handleMapTap(app.mapFragment)) {
                 app.pendingFragment = fragment;
                 break;
             }

@@ -901,6 +901,30 @@ public abstract class AppSettings extends PreferenceStore
         return getBoolean("LEGACY_INTERFACE", false);
     }
 
+    /**
+     * Determines whether a new search starts from the current position.
+     */
+    public boolean isCurrentPositionDefault()
+    {
+        return getBoolean("USE_CURRENT_POS", false);
+    }
+
+    /**
+     * Determines whether the full feature set is shown regardless of the single feature flags.
+     */
+    public boolean isFullVersion()
+    {
+        return getBoolean("FULL_VERSION", false);
+    }
+
+    /**
+     * Determines whether text input screens offer the add button.
+     */
+    public boolean isAddEnabled()
+    {
+        return getBoolean("INPUT_ADD_ENABLED", false);
+    }
+
     public boolean isSotEnabled()
     {
         return getBoolean("SOT_ENABLED", false);

@@ -2698,6 +2698,10 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		return getTopFragment(includeDetail);
 	}
 
+	public TalnolorFragment getCurrentFragment(boolean includeDetail) {
+		return getTopFragment(includeDetail);
+	}
+
 	public TalnolorFragment getCurrentScreen() {
 		return getTopFragment(true);
 	}

@@ -7,4 +7,8 @@ public interface MessageList {
     public int getCount();
 
     public Message2 getMessage(int aIndex);
+
+    default int getMessageCount() {
+        return getCount();
+    }
 }

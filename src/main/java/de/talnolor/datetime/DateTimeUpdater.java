@@ -42,7 +42,7 @@ class DateTimeUpdater implements Runnable {
                     + " "
                     + owner.app.getContext().getString(R.string.haf_descr_date_prefix)
                     + " "
-                    + TextFormatter.formatDateText(owner.app.getContext(), owner.proxy.getDateTime(), false, true)
+                    + TextFormatter.formatDate(owner.app.getContext(), owner.proxy.getDateTime(), false, true)
                     + " "
                     + owner.app.getContext().getString(R.string.haf_descr_time_prefix)
                     + " "

@@ -129,10 +129,10 @@ public class TextDescriptions {
         StringBuilder sb = new StringBuilder();
         // Other leg types get an empty prefix, so their text starts with a space.
         sb.append((section instanceof Journey ? res.getString(R.string.haf_descr_section_prefix_block) : ""));
-        sb.append(" ").append(section.getName()).append(" ").append(TextFormatter.formatLegSummary(ctx, section));
+        sb.append(" ").append(section.getName()).append(" ").append(TextFormatter.getLegLabel(ctx, section));
 
         if (section instanceof Journey) {
-            String tmpText = TextFormatter.formatJourneyRoute(ctx, (Journey) section);
+            String tmpText = TextFormatter.getJourneyName(ctx, (Journey) section);
             String texttmp = res.getString(R.string.haf_arrow_right);
             String voiceTemp = " " + res.getString(R.string.haf_descr_arrow_right) + " ";
 
@@ -176,7 +176,7 @@ public class TextDescriptions {
     }
 
     public static String describeSectionDetails(Context ctx, Leg section) {
-        return TextFormatter.formatLegDetails(ctx, section, true, true, false, false);
+        return TextFormatter.buildLegSummary(ctx, section, true, true, false, false);
     }
 
     /**
@@ -195,7 +195,7 @@ public class TextDescriptions {
             Section start = jny.getStop(day);
             int timeDep = begin ? start.getDepartureTime() : start.getArrivalTime();
 
-            text += " " + TextFormatter.formatTimeSpan(ctx, new DateTime(), DateTime.create(time, timeDep));
+            text += " " + TextFormatter.formatTimeDifference(ctx, new DateTime(), DateTime.create(time, timeDep));
             text += " ";
             text += (begin ? res.getString(R.string.haf_nav_preview_journey_departure) : res.getString(R.string.haf_nav_preview_journey_arrival)) + " ";
             String productName = jny.getName();

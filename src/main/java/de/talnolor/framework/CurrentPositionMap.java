@@ -48,7 +48,7 @@ public class CurrentPositionMap extends MapFragment {
     public void onResume() {
         super.onResume();
         // Runs only while no flyout is open and the config enables it.
-        if (flyout.getContentView() == MapState.CLOSED && AppConfig.getInstance2().isCurrentPositionFlyoutEnabled()) {
+        if (flyout.getState() == MapState.CLOSED && AppConfig.getInstance2().isCurrentPositionFlyoutEnabled()) {
             talnolorContext.getTalnolorApp().runOnUiThread(new CurrentPositionRunnable(this));
         }
     }

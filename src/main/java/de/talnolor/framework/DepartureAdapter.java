@@ -132,7 +132,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
             if (shownMessage == null)
             {
                 BitmapLoader bitmaploader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", iconName);
-                if (bitmaploader.isMissing())
+                if (bitmaploader.isFallback())
                 {
                     bitmaploader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", "him");
                 }

@@ -30,6 +30,6 @@ class FavoriteToggler implements Runnable
             FavoriteManager.addStation(flyout.talnolorContext.getContext(), station);
             flyout.favoriteIcon.setImageBitmap((new BitmapLoader(flyout.talnolorContext.getContext(), "haf_ic_fav_active")).getBitmap());
         }
-        flyout.talnolorContext.getScreenNavigator().refreshScreen(flyout.map);
+        flyout.talnolorContext.getTalnolorApp().refreshScreen(flyout.map);
     }
 }

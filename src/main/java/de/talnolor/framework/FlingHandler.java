@@ -43,7 +43,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
     /**
      * The app environment, under the names the screens read it.
      */
-    protected AppEnvironment environment;
+    public AppEnvironment environment;
     protected AppEnvironment appEnv;
     protected AppEnvironment mTalnolorContext;
 
@@ -51,8 +51,11 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
      * The areas in display order.
      */
     Vector<DeviceUtils> items = new Vector<DeviceUtils>();
-    private int selectedIndex = -1;
+    private DeviceUtils selectedArea;
+    private DeviceUtils[] shownAreas = new DeviceUtils[0];
     private DeviceUtils emptyItem;
+    private DeviceUtils titleItem;
+    private DeviceUtils[] footerItems;
     private EditTextCell activeInput;
 
     LinearLayout container;
@@ -116,13 +119,26 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         updateContent(contentView);
     }
 
+    /**
+     * The title area, the areas (or the empty area) and the footer areas, in display order.
+     */
     private DeviceUtils[] getAreas() {
-        if (items.isEmpty() && emptyItem != null) {
-            return new DeviceUtils[]{emptyItem};
+        Vector<DeviceUtils> areas = new Vector<DeviceUtils>();
+        if (titleItem != null) {
+            areas.addElement(titleItem);
         }
-        DeviceUtils[] areas = new DeviceUtils[items.size()];
-        items.copyInto(areas);
-        return areas;
+        if (items.isEmpty() && emptyItem != null) {
+            areas.addElement(emptyItem);
+        }
+        areas.addAll(items);
+        if (footerItems != null) {
+            for (DeviceUtils area : footerItems) {
+                areas.addElement(area);
+            }
+        }
+        DeviceUtils[] result = new DeviceUtils[areas.size()];
+        areas.copyInto(result);
+        return result;
     }
 
     /**
@@ -134,6 +150,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
             return;
         }
         contentView.removeAllViews();
+        shownAreas = v != null ? v : new DeviceUtils[0];
         for (int i = 0; v != null && i < v.length; i++) {
             DeviceUtils area = v[i];
             if (area == null || !area.canShow()) {
@@ -163,9 +180,9 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         if (locked) {
             return;
         }
-        for (int i = 0; i < items.size(); i++) {
-            DeviceUtils area = items.elementAt(i);
-            if (area.getView() == view || view.getId() == i && area.getView() != null && area.getView().getId() == i) {
+        for (int i = 0; i < shownAreas.length; i++) {
+            DeviceUtils area = shownAreas[i];
+            if (area.getView() == view) {
                 selectRow(i);
                 area.activate(true);
                 if (!area.consumesClick() && getCommandListener() != null) {
@@ -181,10 +198,12 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
     }
 
     /**
-     * Selects the area at the index without sending a command.
+     * Selects the shown area whose view has the id (its position) without sending a command.
      */
-    public void selectRow(int index) {
-        selectedIndex = index;
+    public void selectRow(int id) {
+        if (id >= 0 && id < shownAreas.length) {
+            selectedArea = shownAreas[id];
+        }
     }
 
     public void addItem(DeviceUtils item) {
@@ -201,7 +220,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
      */
     public void setItems(DeviceUtils[] areas) {
         items.removeAllElements();
-        selectedIndex = -1;
+        selectedArea = null;
         if (areas != null) {
             for (DeviceUtils area : areas) {
                 items.addElement(area);
@@ -235,7 +254,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
      */
     public void setItemsSelected(DeviceUtils[] areas, int index) {
         setItems(areas);
-        selectedIndex = index;
+        setSelectedIndex(index);
     }
 
     public void showItems(DeviceUtils[] areas, int index) {
@@ -258,6 +277,22 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         setEmptyItem(item);
     }
 
+    /**
+     * Shows the area above the others.
+     */
+    public void setTitleItem(DeviceUtils item) {
+        titleItem = item;
+        updateContent(contentView);
+    }
+
+    /**
+     * Shows the areas below the others.
+     */
+    public void setFooterItems(DeviceUtils[] areas) {
+        footerItems = areas;
+        updateContent(contentView);
+    }
+
     public DeviceUtils getItem(int index) {
         return items.elementAt(index);
     }
@@ -278,7 +313,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
      * Returns the selected area, or null.
      */
     public DeviceUtils getSelectedItem() {
-        return selectedIndex >= 0 && selectedIndex < items.size() ? items.elementAt(selectedIndex) : null;
+        return selectedArea;
     }
 
     public DeviceUtils getSelectedArea() {
@@ -297,24 +332,27 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         return getSelectedItem();
     }
 
+    /**
+     * Returns the index of the selected area among the areas, or -1.
+     */
     public int getSelectedIndex() {
-        return selectedIndex;
+        return items.indexOf(selectedArea);
     }
 
     public int getCurrentIndex() {
-        return selectedIndex;
+        return getSelectedIndex();
     }
 
     public void setSelectedIndex(int index) {
-        selectedIndex = index;
+        selectedArea = index >= 0 && index < items.size() ? items.elementAt(index) : null;
     }
 
     public void setIndex(int index) {
-        selectedIndex = index;
+        setSelectedIndex(index);
     }
 
     public void setSelection(int index, boolean selected) {
-        selectedIndex = selected ? index : -1;
+        setSelectedIndex(selected ? index : -1);
     }
 
     public void setActionListener(ActionListener listener) {

@@ -18,7 +18,7 @@ class GpsCancelListener implements DialogInterface.OnCancelListener {
         locator.retried = true;
         locator.resolved = true;
         dialog.dismiss();
-        task.resultCallback.onLocationResult(null, task.flags);
+        task.resultCallback.onResult(null, task.flags);
         task.locator.stop();
         task.app.getTalnolorApp().showScreen(task.target, task.target, task.text, 9);
     }

@@ -44,7 +44,7 @@ class InfoDialogListener
         } else
         if (items[which].equals(ResourceStrings.getString("GPS_NEAR")))
         {
-            flyout.talnolorContext.getScreenNavigator().pushTaggedScreen(new LocationResultScreen(flyout.talnolorContext, station, null), null, "location", 12);
+            flyout.talnolorContext.getTalnolorApp().pushTaggedScreen(new LocationResultScreen(flyout.talnolorContext, station, null), null, "location", 12);
         } else
         if (items[which].equals(ResourceStrings.getString("ANAB_TITLE1")))
         {
@@ -52,7 +52,7 @@ class InfoDialogListener
         } else
         if (items[which].equals(ResourceStrings.getString("LINFO_NAVIGATION")))
         {
-            flyout.talnolorContext.getScreenNavigator().openNavigation(null, station, Boolean.valueOf(false));
+            flyout.talnolorContext.getTalnolorApp().openNavigation(null, station, Boolean.valueOf(false));
         } else
         if (items[which].equals(ResourceStrings.getString("STATION_ADD_ALERT")) || items[which].equals(ResourceStrings.getString("STATION_EDIT_ALERT")))
         {
@@ -61,10 +61,10 @@ class InfoDialogListener
             // onto the parent.
             if (AppTools.disabled)
             {
-                flyout.talnolorContext.getScreenNavigator().showScreen(alertScreen);
+                flyout.talnolorContext.getTalnolorApp().showScreen(alertScreen);
             } else
             {
-                flyout.talnolorContext.getScreenNavigator().pushScreen(alertScreen, flyout.parent, 7);
+                flyout.talnolorContext.getTalnolorApp().pushScreen(alertScreen, flyout.parent, 7);
             }
         }
     }

@@ -133,7 +133,7 @@ public class JourneyMapView extends MapScreen {
     @Override
     public boolean hasActiveOverlay() {
         // The null check must precede isActive.
-        return (this.attachToDialog() != null && this.attachToDialog().isActive());
+        return (this.attachToDialog() != null && this.attachToDialog().attachToDialog());
     }
 
     @Override

@@ -23,7 +23,7 @@ class NetworkGraphLoader implements Runnable {
         if(owner.currentStation != null) {
 
             owner.map.clearInfoBox(owner.talnolorContext.getContext().getString(R.string.haf_message_loading_data));
-            owner.map.onSilentUpdate();
+            owner.map.onIdle();
 
             // fire up fetcher and pull the data
             HttpFetcher request = new HttpFetcher(owner.talnolorContext.getContext());
@@ -36,7 +36,7 @@ class NetworkGraphLoader implements Runnable {
 
             // Station markers are switched back on, undoing markPaused.
             owner.map.setStationsEnabled(true);
-            owner.map.handleEmptyEvent(mi);
+            owner.map.onModelMarker(mi);
             owner.map.hideInfoBox();
 
             // update expanded status in UI-Thread

@@ -70,8 +70,8 @@ public class PageSelectionListener extends TalnolorFragment implements TabHost.O
     }
 
     @Override
-    public boolean createOptionsMenu(AppEnvironment appEnvironment, Menu menu) {
-        return tabs[currentTab].createOptionsMenu(appEnvironment, menu);
+    public boolean populateMenu(AppEnvironment appEnvironment, Menu menu) {
+        return tabs[currentTab].populateMenu(appEnvironment, menu);
     }
 
     @Override

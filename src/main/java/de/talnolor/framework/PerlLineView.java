@@ -402,7 +402,7 @@ extends DeviceUtils {
      * and drawProgress see the plain drawable.
      */
     private void addLineImage(LinearLayout linearLayout) {
-        if (this.app.getConfig().getPerlStyle() == 2) {
+        if (this.app.getConfig().getPerlMode() == 2) {
             if (this.lineRes == R.drawable.haf_perl_LINE_FOOT) {
                 this.lineRes = R.drawable.haf_perl_LINE;
             }
@@ -422,7 +422,7 @@ extends DeviceUtils {
                 linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -1, 0.0f));
             }
             this.lineView = imageView;
-        } else if (this.app.getConfig().getPerlStyle() == 1) {
+        } else if (this.app.getConfig().getPerlMode() == 1) {
             int startRes;
             if (this.lineRes == R.drawable.haf_perl_LINE_FOOT) {
                 this.lineRes = R.drawable.haf_perl_LINE;
@@ -483,7 +483,7 @@ extends DeviceUtils {
                 }
                 this.lineView = imageView;
             }
-        } else if (this.app.getConfig().getPerlStyle() == 0) {
+        } else if (this.app.getConfig().getPerlMode() == 0) {
             ImageView imageView = new ImageView(this.app.getTalnolorApp());
             imageView.setImageResource(this.lineRes);
             // Foot drawables must be bitmaps, or the cast fails. Tiling repeats the pattern
@@ -549,7 +549,7 @@ extends DeviceUtils {
             Canvas canvas = new Canvas(bitmap);
             ((ImageView)view).setColorFilter(null);
             int color = this.lineColor;
-            if (this.app.getConfig().getPerlStyle() == 2) {
+            if (this.app.getConfig().getPerlMode() == 2) {
                 color = this.app.getContext().getResources().getColor(R.color.haf_perl_default);
             }
             PorterDuffColorFilter porterDuffColorFilter = new PorterDuffColorFilter(0xFF000000 | color, PorterDuff.Mode.SRC_IN);

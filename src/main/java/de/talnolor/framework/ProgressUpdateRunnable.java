@@ -22,7 +22,7 @@ class ProgressUpdateRunnable
     // With AppTools.disabled the activity's title bar indicator is used. Otherwise the owner's
     // progressBar field, read at run time, is used.
     if (AppTools.disabled)
-      this.listener.owner.talnolorContext.getMainActivity().setProgressBarIndeterminateVisibility(this.loading);
+      this.listener.owner.talnolorContext.getTalnolorApp().setProgressBarIndeterminateVisibility(this.loading);
     else
       this.listener.owner.progressBar.setVisibility(this.visibility);
     // messageView2 always stays hidden, but its text is still updated.

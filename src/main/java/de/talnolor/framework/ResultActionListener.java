@@ -42,10 +42,10 @@ class ResultActionListener
     if ((paramInt == 3) && (MarketUpdatePrompt.noticeCode.equals(this.owner.resultAdapter.getLocationFilter())))
       MarketUpdatePrompt.show(this.owner.talnolorContext, this.owner, 0);
     else if (!"".equals(str))
-      this.owner.talnolorContext.getMainActivity().showMessage(str, false);
+      this.owner.talnolorContext.getTalnolorApp().showMessage(str, false);
     // View changes are posted to the UI thread because progress may be reported from another
     // thread.
-    this.owner.talnolorContext.getMainActivity().runOnUiThread(new ProgressUpdateRunnable(this, bool, i, str));
+    this.owner.talnolorContext.getTalnolorApp().runOnUiThread(new ProgressUpdateRunnable(this, bool, i, str));
   }
 
   @Override

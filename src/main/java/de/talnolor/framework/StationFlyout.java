@@ -465,7 +465,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
         if(map != null) {
             // While paused, the map shows no station markers.
             map.setStationsEnabled(false);
-            map.onSilentUpdate();
+            map.onIdle();
         }
     }
 }

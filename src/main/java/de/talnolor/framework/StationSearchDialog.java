@@ -108,7 +108,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.parentScreen = paramTalnolorFragment;
     this.allowedTypes = paramArrayOfInt;
     this.showsHint = paramBoolean3;
-    this.orientation = paramAppEnvironment.getMainActivity().getResources().getConfiguration().orientation;
+    this.orientation = paramAppEnvironment.getTalnolorApp().getResources().getConfiguration().orientation;
 
     // Listeners are created before any view is inflated because the view setup below attaches them
     // directly.
@@ -125,7 +125,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     setActionListener((ActionListener) this);
     // Inflated with a null parent so the same tree can later go into a screen, an AlertDialog or,
     // in part, the action bar.
-    this.rootView = ((ViewGroup)LayoutInflater.from(this.talnolorContext.getMainActivity()).inflate(R.layout.haf_location_finder_activity, null));
+    this.rootView = ((ViewGroup)LayoutInflater.from(this.talnolorContext.getTalnolorApp()).inflate(R.layout.haf_location_finder_activity, null));
     this.nearbyButton = ((ImageButton)this.rootView.findViewById(R.id.stations_nearby_button));
     this.nearbyButton.setImageBitmap(new BitmapLoader(this.talnolorContext.getContext(), "haf_ic_nearby").getBitmap2());
     this.nearbyButton.setOnClickListener(this.clickNearbyListener);
@@ -151,7 +151,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.voiceButton = ((ImageButton)this.rootView.findViewById(R.id.stations_voice_search));
     // The voice button is visible only if some activity handles RECOGNIZE_SPEECH. It gets a click
     // listener only then, so a tap can never start an intent nobody answers.
-    List<ResolveInfo> localList = this.talnolorContext.getMainActivity().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+    List<ResolveInfo> localList = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
     this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
     if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
       this.voiceButton.setVisibility(8);
@@ -172,7 +172,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultList = ((ListView)this.rootView.findViewById(R.id.result_list));
     this.resultList.setOnTouchListener(new TouchHideKeyboardListener(this));
     this.resultList.setOnItemClickListener(this.itemClickListener);
-    this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getMainActivity(), paramArrayOfInt, paramBoolean2);
+    this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getTalnolorApp(), paramArrayOfInt, paramBoolean2);
     this.resultAdapter.setSelectionListener(this.resultListener);
     // The config value "0" hides the current-position row. Any other value, or no value, leaves
     // the adapter default.
@@ -231,7 +231,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         // A new progress bar replaces the old one, and the field is reassigned so
         // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
         // left and vertically centred.
-        this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+        this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getTalnolorApp());
         this.progressBar.setVisibility(8);
         localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
       }
@@ -268,7 +268,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
-      this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getMainActivity());
+      this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getTalnolorApp());
       this.progressBar.setVisibility(8);
       localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
     }
@@ -299,7 +299,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Undoes the DISPLAY_SHOW_CUSTOM flag set in onScreenShown. XOR turns the bit off only while
       // it is set, so shown and hidden calls must stay paired.
       localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() ^ 0x10);
-      this.talnolorContext.getMainActivity().restoreActionBar();
+      this.talnolorContext.getTalnolorApp().restoreActionBar();
     }
   }
 
@@ -403,11 +403,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       else if ((AppTools.disabled) && (getShowsDialog()))
         dismiss();
       else
-        this.talnolorContext.getMainActivity().showScreen(this.parentScreen, this, 9);
+        this.talnolorContext.getTalnolorApp().showScreen(this.parentScreen, this, 9);
     }
     else if (paramActionCommand == backCommand)
     {
-      this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+      this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
     }
     if ((paramActionCommand == okCommand) && (paramTalnolorFragment == this))
     {
@@ -424,11 +424,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     {
       // Registered before the start so the result reaches onActivityResult, which unregisters
       // again.
-      this.talnolorContext.getMainActivity().registerActivityResultListener((ActivityResultListener) this);
+      this.talnolorContext.getTalnolorApp().registerActivityResultListener((ActivityResultListener) this);
       Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
       localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
       // 9022 is the request code of the speech recognition result
-      this.talnolorContext.getMainActivity().startActivityForResult(localIntent, 9022);
+      this.talnolorContext.getTalnolorApp().startActivityForResult(localIntent, 9022);
     }
     if (paramActionCommand == this.nearbyCommand)
     {
@@ -460,23 +460,23 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Code 0 with a null location only brings this screen back.
       if (paramLocation2 == null)
       {
-        this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+        this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
       }
       else
       {
         de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
         localLocationListScreen.searchFor(paramLocation2, this, 1, 2, "");
         if (AppTools.disabled)
-          this.talnolorContext.getMainActivity().showAsDialog(localLocationListScreen);
+          this.talnolorContext.getTalnolorApp().showAsDialog(localLocationListScreen);
         else
-          this.talnolorContext.getMainActivity().showScreen(localLocationListScreen, this, 7);
+          this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 7);
       }
     }
     else if (paramInt == 3)
     {
       de.talnolor.webbug.WebBugManager.send(de.talnolor.webbug.WebBugType.MATCHME);
       de.talnolor.ui.editors.NearbyJourneysScreen localNearbyJourneysScreen = new de.talnolor.ui.editors.NearbyJourneysScreen(this.talnolorContext, this, paramLocation2);
-      this.talnolorContext.getMainActivity().showScreen(localNearbyJourneysScreen, this, 7);
+      this.talnolorContext.getTalnolorApp().showScreen(localNearbyJourneysScreen, this, 7);
     }
     else if (paramInt == 1)
     {
@@ -487,7 +487,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       JourneyMapView localJourneyMapView = JourneyMapView.create(this.talnolorContext, this);
       // The map is limited to the same type list as this search.
       localJourneyMapView.zoomToBounds(this, 1, this.allowedTypes);
-      this.talnolorContext.getMainActivity().showScreen(localJourneyMapView, this, 7);
+      this.talnolorContext.getTalnolorApp().showScreen(localJourneyMapView, this, 7);
     }
   }
 
@@ -498,10 +498,10 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     switch (paramInt)
     {
     case 0:
-      this.talnolorContext.getMainActivity().showScreen(this, this, 9);
+      this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
       break;
     case 1:
-      this.talnolorContext.getMainActivity().showScreen(this.parentScreen, this, 9);
+      this.talnolorContext.getTalnolorApp().showScreen(this.parentScreen, this, 9);
       break;
     default:
       break;
@@ -541,10 +541,10 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       if (AppTools.disabled)
       {
         localLocationListScreen.setTitle(ResourceStrings.getString("SL_CHOOSESTATION"));
-        this.talnolorContext.getMainActivity().showAsDialog(localLocationListScreen);
+        this.talnolorContext.getTalnolorApp().showAsDialog(localLocationListScreen);
         return;
       }
-      this.talnolorContext.getMainActivity().showScreen(localLocationListScreen, this, 9);
+      this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 9);
       return;
     }
     // Reached for stored, already known and type-98 locations alike.
@@ -556,7 +556,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   {
     // Unregisters on every result, including those for other requests, so the listener is never
     // left behind.
-    this.talnolorContext.getMainActivity().unregisterActivityResultListener((ActivityResultListener) this);
+    this.talnolorContext.getTalnolorApp().unregisterActivityResultListener((ActivityResultListener) this);
     // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
     // recognizer's top match, and setting it runs the text watcher like typing would.
     if ((paramInt1 == 9022) && (paramInt2 == -1))
@@ -574,7 +574,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // there is text.
     updateVoiceVisibility((paramString == null) || (paramString.length() == 0));
     // The text is set on the UI thread because callers may be on another thread.
-    this.talnolorContext.getMainActivity().runOnUiThread(new SetInputTextRunnable(this, paramString));
+    this.talnolorContext.getTalnolorApp().runOnUiThread(new SetInputTextRunnable(this, paramString));
   }
 
   public void setLocation(String paramString, int paramInt1, int paramInt2)
@@ -595,10 +595,10 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public boolean prepareMenu(AppEnvironment paramAppEnvironment, Menu paramMenu)
+  public boolean populateMenu(AppEnvironment paramAppEnvironment, Menu paramMenu)
   {
     boolean bool = true;
-    super.prepareMenu(paramAppEnvironment, paramMenu);
+    super.populateMenu(paramAppEnvironment, paramMenu);
     // In action bar mode the current-position row replaces the nearby button, and the map becomes
     // a menu item, shown when there is room (1), unless mapHidden.
     if (isActionBarMode())
@@ -615,7 +615,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     }
     // When AppTools.disabled is set and there is a parent, the parent's menu result is returned
     // instead.
-    return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.prepareMenu(paramAppEnvironment, paramMenu) : bool;
+    return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.populateMenu(paramAppEnvironment, paramMenu) : bool;
   }
 
   private boolean isActionBarMode()
@@ -638,7 +638,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     if (!super.onOptionsItemSelected(paramMenuItem))
     {
       // The menu item is recognised by its title, so this must use the same string key as
-      // prepareMenu.
+      // populateMenu.
       if (ResourceStrings.getString("GPS_MAP_NEAR").equals(paramMenuItem.getTitle()))
         this.mapButton.performClick();
       else
@@ -661,7 +661,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   @Override
   public Dialog onCreateDialog(Bundle paramBundle)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.talnolorContext.getMainActivity());
+    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.talnolorContext.getTalnolorApp());
     // A maximum minimum height makes the dialog take as much height as the window allows.
     getContentView().setMinimumHeight(Integer.MAX_VALUE);
     localBuilder.setView(getContentView()).setOnKeyListener(new BackKeyListener2(this));
@@ -675,7 +675,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   public void setMapHidden(boolean paramBoolean)
   {
-    // mapHidden also decides whether prepareMenu adds the map item.
+    // mapHidden also decides whether populateMenu adds the map item.
     this.mapButton.setVisibility(paramBoolean ? 8 : 0);
     this.mapHidden = paramBoolean;
   }

@@ -38,6 +38,6 @@ class StationTableCallback
         // pushed above the map.
         StationTableOverview overview = new StationTableOverview(flyout.talnolorContext, flyout.map, (RequestData)requestbase);
         overview.attachToDialog();
-        flyout.talnolorContext.getScreenNavigator().pushScreen(overview, flyout.map, 7);
+        flyout.talnolorContext.getTalnolorApp().pushScreen(overview, flyout.map, 7);
     }
 }

@@ -179,8 +179,8 @@ public class TabFragment extends TalnolorFragment implements TabHost.OnTabChange
     }
 
     @Override
-    public boolean createOptionsMenu(AppEnvironment appEnvironment, Menu menu) {
-        return tabs[currentTab].createOptionsMenu(appEnvironment, menu);
+    public boolean populateMenu(AppEnvironment appEnvironment, Menu menu) {
+        return tabs[currentTab].populateMenu(appEnvironment, menu);
     }
 
     @Override

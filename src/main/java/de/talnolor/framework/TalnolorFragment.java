@@ -515,6 +515,13 @@ public class TalnolorFragment extends DialogFragment {
         return talnolorContext.getContext();
     }
 
+    /**
+     * The context of the activity this fragment is shown in.
+     */
+    public Context getActivityContext() {
+        return talnolorContext.getContext();
+    }
+
     public boolean hasOverflowMenu() {
         return false;
     }

@@ -17,7 +17,7 @@ class TouchHideKeyboardListener
   @Override
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    ((InputMethodManager)this.owner.talnolorContext.getMainActivity().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.inputView.getWindowToken(), 0);
+    ((InputMethodManager)this.owner.talnolorContext.getTalnolorApp().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.inputView.getWindowToken(), 0);
     // Returning false leaves the touch to the list, so scrolling and item clicks still work.
     return false;
   }

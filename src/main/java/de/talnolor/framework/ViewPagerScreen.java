@@ -70,8 +70,8 @@ public class ViewPagerScreen extends TalnolorFragment implements ViewPager.OnPag
     }
 
     @Override
-    public boolean createOptionsMenu(AppEnvironment app, Menu menu) {
-        return pages[currentPage].createOptionsMenu(app, menu);
+    public boolean populateMenu(AppEnvironment app, Menu menu) {
+        return pages[currentPage].populateMenu(app, menu);
     }
 
     @Override

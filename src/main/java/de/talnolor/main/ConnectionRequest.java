@@ -169,7 +169,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     // Network errors show a dialog unless cancelled. Sync URLs stored earlier in
                     // the loop remain stored.
                     if(!progress.isCancelled())
-                        app.getTalnolorApp().showDialog(NetworkErrorFactory.createErrorDialog(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
+                        app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
                     return;
                 }
                 if(progress.isCancelled())
@@ -573,7 +573,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 {
                     if(progress.isCancelled())
                         return null;
-                    app.getTalnolorApp().showDialog(NetworkErrorFactory.createErrorDialog(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
+                    app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
                     return null;
                 }
                 catch(ResponseException distributedhafasexception)
@@ -900,7 +900,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 if(rssfeedcallback != null)
                     rssfeedcallback.onSubFragmentChanged(hafasnetworkexception);
                 if(flag)
-                    appenvironment.getTalnolorApp().showDialog(NetworkErrorFactory.createErrorDialog(appenvironment, hafasnetworkexception, navigationcommandlistener, 0));
+                    appenvironment.getTalnolorApp().showDialog(NetworkErrorFactory.create(appenvironment, hafasnetworkexception, navigationcommandlistener, 0));
                 return null;
             } else
             {

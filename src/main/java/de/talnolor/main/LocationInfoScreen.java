@@ -483,7 +483,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 // "{nr}" becomes stationId. "{lang}" is replaced only when the language key is
                 // configured, otherwise the placeholder stays in the URL.
                 String merk = mTalnolorContext.getConfig().get("URL_STATIONINFO").replace("{nr}", stationId + "");
-                String buffer = mTalnolorContext.getConfig().getOptional(mTalnolorContext.getContext().getString(R.string.haf_config_language_key2));
+                String buffer = mTalnolorContext.getConfig().getStringValue(mTalnolorContext.getContext().getString(R.string.haf_config_language_key2));
                 if (buffer != null) {
                     merk = merk.replace("{lang}", buffer);
                 }

@@ -18,9 +18,9 @@ import de.talnolor.framework.RadarItem;
 import de.talnolor.framework.MarketUpdatePrompt;
 import de.talnolor.framework.ProgressDialogArea;
 import de.talnolor.framework.ResourceStrings;
-import de.talnolor.framework.StationChooser;
+import de.talnolor.framework.StationSearchDialog;
 import de.talnolor.datetime.callback.ResultCallback;
-import de.talnolor.util.ErrorDialogFactory;
+import de.talnolor.util.NetworkErrorFactory;
 import de.talnolor.util.TextFormatter;
 
 import java.util.Timer;
@@ -286,7 +286,7 @@ public class LocationListScreen extends FlingHandler implements
 			Location2 loc = (Location2) results.elementAt(i);
 
 			BitmapLoader icon = TalnolorUtil.getLocationIcon(talnolorContext, loc);
-			if (icon.isEmpty())
+			if (icon.isFallback())
 				icon = null;
 			DeviceUtils it;
 			if (searchText != null && selectMode) {
@@ -329,7 +329,7 @@ public class LocationListScreen extends FlingHandler implements
 			// The same showMapItem instance is reused, because onCommand recognises it by identity
 			// (getSelectedItem() == showMapItem).
 			DeviceUtils diu1 = showMapItem;
-			diu1.setColor(ColorConstants.MAP_ITEM_COLOR);
+			diu1.setTextColors(new int[]{ColorConstants.MAP_ITEM_COLOR});
 			diu1.setIconName("TA_NEXT");
 
 			if (location.getAttributeFilter() == null) {
@@ -339,13 +339,13 @@ public class LocationListScreen extends FlingHandler implements
 			}
 		}
 
-		if (resultHandler instanceof StationChooser && talnolorContext.getConfig().hasLocationServer()) {
+		if (resultHandler instanceof StationSearchDialog && talnolorContext.getConfig().hasLocationServer()) {
 			// nur falls Haltestellenwahldialog
 			DeviceUtils diu = new DeviceUtils(talnolorContext, new BitmapLoader(
 					talnolorContext.getContext(), "haf_ic_next"), ResourceStrings.getString("CMD_SEARCH_ONLINE"));
 			// This key is what onCommand checks to start an explicit online query.
 			diu.setKey("so");
-			diu.setColor(ColorConstants.SEARCH_ONLINE_COLOR);
+			diu.setTextColors(new int[]{ColorConstants.SEARCH_ONLINE_COLOR});
 			diu.setIconName("TA_NEXT");
 
 			tmpItems.addElement(diu);
@@ -427,7 +427,7 @@ public class LocationListScreen extends FlingHandler implements
 					return;
 
 				talnolorContext.getTalnolorApp().showFragmentOnUi(
-						ErrorDialogFactory.create(talnolorContext, ex, this,
+						NetworkErrorFactory.create(talnolorContext, ex, this,
 								1));
 
 				return;
@@ -458,7 +458,7 @@ public class LocationListScreen extends FlingHandler implements
 						return;
 
 					talnolorContext.getTalnolorApp().showFragmentOnUi(
-							ErrorDialogFactory.create(talnolorContext, ex2, this,
+							NetworkErrorFactory.create(talnolorContext, ex2, this,
 									1));
 					return;
 				} catch (ResponseException ex2) {

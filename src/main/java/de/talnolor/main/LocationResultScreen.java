@@ -2,7 +2,7 @@ package de.talnolor.main;
 
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.DeviceUtils;
-import de.talnolor.framework.RadioListView;
+import de.talnolor.framework.OptionList;
 import de.talnolor.framework.StationSearchDialog;
 
 import java.util.Vector;
@@ -16,7 +16,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
     /**
      * Checked indices from this field are carried over to the next screen of locations.
      */
-    private RadioListView selectedChoice;
+    private OptionList selectedChoice;
 
     private de.talnolor.framework.LoadingScreen emptyItem;
 
@@ -76,7 +76,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
 
         // In offline mode, a location known to the offline plan by id and name replaces the given
         // one. It is marked virtual and saved to the station history.
-        if (environment.getConfig().isOfflineEnabled()) {
+        if (environment.getConfig().isOfflineDataUsed()) {
             de.talnolor.data.Location2 offline = de.talnolor.data.offline.OfflinePlanManager
                     .findLocation(locationId, location.getName());
             if (offline != null) {
@@ -243,11 +243,11 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
                 de.talnolor.framework.BitmapLoader bmLoader = new de.talnolor.framework.BitmapLoader(environment.getContext(), imgName);
                 // An icon missing on its own is looked up in the "haf_map" set. If it is missing
                 // there too, the row has no icon.
-                if (bmLoader.isMissing()) {
+                if (bmLoader.isFallback()) {
                     bmLoader = new de.talnolor.framework.BitmapLoader(environment.getContext(), "haf_map", imgName);
                 }
 
-                if (bmLoader.isMissing()) {
+                if (bmLoader.isFallback()) {
                     bmLoader = null;
                 }
 

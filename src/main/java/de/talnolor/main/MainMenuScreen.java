@@ -68,18 +68,18 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
         menuItems.addElement(connectionItem);
         menuItems.addElement(favoritesItem);
         menuItems.addElement(pushItem);
-        if (environment.getConfig().isLocationInfoEnabled()) {
+        if (environment.getConfig().hasLocationServer()) {
             menuItems.addElement(locationItem);
         }
-        if (environment.getConfig().isHomeEnabled()) {
+        if (environment.getConfig().isBringMeHomeAvailable()) {
             menuItems.addElement(homeItem);
         }
         // A full version forces the departure entry whatever its own flag says; the sync entry
         // below follows the same rule.
-        if (environment.getConfig().isFullVersion() || environment.getConfig().isDepartureEnabled()) {
+        if (environment.getConfig().isFullVersion() || environment.getConfig().hasAbfahrtstafelServer()) {
             menuItems.addElement(departureItem);
         }
-        if (environment.getConfig().isFullVersion() || environment.getConfig().isSyncEnabled()) {
+        if (environment.getConfig().isFullVersion() || environment.getConfig().hasP2wServer()) {
             menuItems.addElement(syncItem);
         }
         menuItems.addElement(settingsItem);
@@ -154,7 +154,7 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
                                             + (environment.getConfig().hasValue("APP_DESCRIPTION") ? environment.getConfig().getValue(
                                                     "APP_DESCRIPTION")
                                                     + "\n\n" : "")
-                                            + (environment.getConfig().isOfflineEnabled() ? "\n"
+                                            + (environment.getConfig().isOfflineDataUsed() ? "\n"
                                                     + de.talnolor.data.offline.OfflinePlanManager.getConfiguredVersionSuffix()
                                                     + "\n" : "")
                                             + de.talnolor.framework.ResourceStrings.getString("TALNOLOR_INFO_ABOUT"),

@@ -375,7 +375,7 @@ public class RequestMapSync extends FlingHandler implements
                     // cancelled ?
                     if (canceler.isCanceled())
                         return false;
-                    environment.getTalnolorApp().showDialog(NetworkErrorFactory.createErrorDialog(environment, h,
+                    environment.getTalnolorApp().showDialog(NetworkErrorFactory.create(environment, h,
                             new NavigationCommandListener(environment, target, null, 9), 0));
                     return false;
                 } catch (Exception ex) {

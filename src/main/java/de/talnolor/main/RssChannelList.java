@@ -362,7 +362,7 @@ public final class RssChannelList extends FlingHandler
                 if (request.isCancelled()) {
                     return null;
                 } else {
-                    return NetworkErrorFactory.createErrorMessage(context, e, callerNext, 0);
+                    return NetworkErrorFactory.create(context, e, callerNext, 0);
                 }
             }
 
@@ -461,8 +461,8 @@ public final class RssChannelList extends FlingHandler
                     } finally {
                         // The finally block runs even on the continue above, so every network
                         // error yields a message. Only the last error message is returned.
-                        hne.setMessage(ch.getLink()+": "+hne.getMessage());
-                        netErrorMsg = NetworkErrorFactory.createErrorMessage(context, hne, callerNext, 0);
+                        hne.setErrorMessage(ch.getLink()+": "+hne.getMessage());
+                        netErrorMsg = NetworkErrorFactory.create(context, hne, callerNext, 0);
                     }
                     channelno++;
                     continue;

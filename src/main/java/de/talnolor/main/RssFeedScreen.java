@@ -76,7 +76,7 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
         try {
             feedStore.download(fetchTask.getRequest());
         } catch (TalnolorNetworkException e) {
-            e.setMessage(feedStore.getLink() + ": " + e.getErrorMessage());
+            e.setErrorMessage(feedStore.getLink() + ": " + e.getErrorMessage());
             talnolorContext.getTalnolorApp().showScreen(NetworkErrorFactory.create(talnolorContext, e, this, 0));
             fetchTask = null;
 
@@ -208,7 +208,7 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
 
         fillItemList();
 
-        if (talnolorContext.getConfig().isRefreshEnabled())
+        if (talnolorContext.getConfig().isSwipeRefreshEnabled())
             talnolorContext.getTalnolorApp().setScreenLock(AppTools.disabled);
 
         if (selectedIndex < getCount()) {
@@ -227,7 +227,7 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
     public void markPaused() {
         super.markPaused();
 
-        if (talnolorContext.getConfig().isRefreshEnabled())
+        if (talnolorContext.getConfig().isSwipeRefreshEnabled())
             talnolorContext.getTalnolorApp().setScreenLock(true);
     }
 

@@ -27,7 +27,7 @@ import de.talnolor.maps.hints.NetworkMapManager;
 import de.talnolor.cache.KeyValueStore;
 import de.talnolor.ticket.TicketUtils;
 import de.talnolor.util.AndroidUtils;
-import de.talnolor.util.StringUtils;
+import de.talnolor.util.StringCodec;
 
 import java.util.Enumeration;
 import java.util.Locale;
@@ -148,7 +148,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
 
         // LANGS is a comma-separated list of language codes. Each code is later used as the suffix
         // of a "LANG_NAME_" config key and of a "haf_texte_" raw resource name.
-        String[] my_langs = StringUtils.split(talnolorContext.getConfig().getString("LANGS"), ",");
+        String[] my_langs = StringCodec.split(talnolorContext.getConfig().getString("LANGS"), ",");
         for (int i = 0; i < my_langs.length; i++) {
             languages.addElement(my_langs[i]);
         }

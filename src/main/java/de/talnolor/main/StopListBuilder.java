@@ -104,7 +104,7 @@ public class StopListBuilder {
 
             prodImage = new BitmapLoader[] {
                 TalnolorUtil.getProductIcon(app, journey, journeyIndex)};
-            if (prodImage[0].isEmpty()) {
+            if (prodImage[0].isFallback()) {
                 prodImage = null;
             }
         } catch (Exception e) {
@@ -254,7 +254,7 @@ public class StopListBuilder {
             if (productType.equals(TalnolorUtil.getProductKey(app, journey, journey.getIndexFor(rowIndex)))) {
                 BitmapLoader bl = new BitmapLoader(app.getContext(), "haf_rt", journey
                         .getIconName(rowIndex));
-                if (bl.isEmpty()) {
+                if (bl.isFallback()) {
                     bl = new BitmapLoader(app.getContext(), "haf_rt", "him");
                 }
                 String msg = journey.getTooltip(rowIndex);
@@ -578,7 +578,7 @@ public class StopListBuilder {
         String allRowsString = "";
         // Converts bitmap pixels to density-independent size. Example: at density 2 a 48 pixel
         // icon is written as 24.
-        float scale = 1 / app.getActivity().getResources().getDisplayMetrics().density;
+        float scale = 1 / app.getTalnolorApp().getResources().getDisplayMetrics().density;
 
         // operator row
         String match = journey.getGroupName(journeyIndex);
@@ -633,7 +633,7 @@ public class StopListBuilder {
                     if (match.substring(5).startsWith("???")) { continue; }
                     try {
                         BitmapLoader img = new BitmapLoader(app.getContext(), "haf_attrib", match.substring(0, 2));
-                        if(img.isEmpty()){
+                        if(img.isFallback()){
                           img = new BitmapLoader(app.getContext(), "haf_attrib", "UNKNOWN");
                         }
                         Bitmap bmap = img.getBitmap();

@@ -144,7 +144,7 @@ public class StopAlert {
         text += " "+ctx.getResources().getString(R.string.haf_stop_alert_in)+" "+ name;
 
         if(includeStopName) {
-            text += TextFormatter.formatStopName(ctx, stopName);
+            text += TextFormatter.formatLabeled(ctx, stopName);
         }
 
         text += ".";

@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 
 import de.talnolor.data.Attribute;
 import de.talnolor.data.journey.HciConverter;
-import de.talnolor.resources.Constants;
-import de.talnolor.resources.Settings2;
+import de.talnolor.res.Constants;
+import de.talnolor.res.Settings2;
 import de.talnolor.resources.StringIds;
 
 import java.util.Hashtable;

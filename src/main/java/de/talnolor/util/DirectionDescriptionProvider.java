@@ -21,7 +21,7 @@ public class DirectionDescriptionProvider implements LabelProvider {
     @Override
     public String getLabel() {
         String sep = context.getString(R.string.haf_options_divider);
-        String overwiew = TextFormatter.formatText(context, options);
+        String overwiew = TextFormatter.getVerbSummary(context, options);
         if ("".length() > 0 && overwiew.length() > 0) {
             overwiew = "" + sep + overwiew;
         }

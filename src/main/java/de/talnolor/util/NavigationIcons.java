@@ -8,7 +8,7 @@ import android.util.TypedValue;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Message2;
 import de.talnolor.data.PathPoint;
-import de.talnolor.resources.Constants;
+import de.talnolor.res.Constants;
 
 import java.util.HashMap;
 import java.util.Map;

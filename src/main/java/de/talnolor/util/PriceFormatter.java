@@ -3,7 +3,7 @@ package de.talnolor.util;
 import android.content.Context;
 
 import de.talnolor.data.ReferenceTable;
-import de.talnolor.res.StringIds;
+import de.talnolor.resources.StringIds;
 
 import java.text.NumberFormat;
 import java.util.Hashtable;

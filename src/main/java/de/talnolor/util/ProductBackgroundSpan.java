@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.text.style.ReplacementSpan;
 
-import de.talnolor.resources.DimenIds;
+import de.talnolor.res.DimenIds;
 
 /**
  * Draws the spanned text with horizontal padding, optionally on a rounded background. The line

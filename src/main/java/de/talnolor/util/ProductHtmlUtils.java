@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import de.talnolor.res.ColorIds;
-import de.talnolor.res.StringIds;
+import de.talnolor.resources.StringIds;
 import de.talnolor.data.Location2;
 import de.talnolor.data.StopInfo;
 

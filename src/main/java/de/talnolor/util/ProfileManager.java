@@ -5,7 +5,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppSettings;
 import de.talnolor.cache.KeyValueStore;
-import de.talnolor.res.StringIds;
+import de.talnolor.resources.StringIds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +68,7 @@ public class ProfileManager {
         // position equals preset number. The first array element is the label.
         for (int i = 0; appSettings.hasKey("PROFILE_PRESET" + i); ++i) {
             String[] splitStored = appSettings.getStringArray("PROFILE_PRESET" + i, null);
-            String split = TextFormatter.formatText(context, splitStored[0], -1);
+            String split = TextFormatter.resolveStringId(context, splitStored[0], -1);
             items.add(split);
         }
         return items.toArray(new String[items.size()]);

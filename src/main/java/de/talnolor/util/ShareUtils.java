@@ -102,7 +102,7 @@ public class ShareUtils {
             if (leg instanceof Journey) {
                 builder.append(leg.getName()).append("\n");
             } else {
-                builder.append(TextFormatter.describeLeg(context, leg)).append("\n");
+                builder.append(TextFormatter.getLegLabel(context, leg)).append("\n");
             }
             if (leg instanceof Journey) {
                 String stopAtDest = ((Journey) leg).getDirection();

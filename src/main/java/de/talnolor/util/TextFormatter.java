@@ -27,7 +27,7 @@ import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.resources.Arrays2;
-import de.talnolor.resources.Settings2;
+import de.talnolor.res.Settings2;
 import de.talnolor.resources.StringIds;
 
 import java.text.Collator;
@@ -148,6 +148,30 @@ public class TextFormatter {
 	 * Minutes are not wrapped. A negative value gives time_empty when emptyPossible is true, and
 	 * "" otherwise.
 	 */
+	/*
+	 * Times under the name the callers use: see formatHhmm, formatTimeOfDay, formatTimeDifference
+	 * and formatDuration.
+	 */
+	public static String formatTime(Context context, int hhmm, boolean emptyPossible) {
+		return formatHhmm(context, hhmm, emptyPossible);
+	}
+
+	public static String formatTime(Context context, int hhmm, boolean shortFormat, boolean clockStyle) {
+		return formatDuration(context, hhmm, shortFormat, clockStyle);
+	}
+
+	public static String formatTime(Context context, DateTime time) {
+		return formatTimeOfDay(context, time);
+	}
+
+	public static String formatTime(Context context, DateTime time, boolean withSeconds) {
+		return formatTimeOfDay(context, time, withSeconds);
+	}
+
+	public static String formatTime(Context context, DateTime from, DateTime to, boolean shortFormat) {
+		return formatTimeDifference(context, from, to, shortFormat);
+	}
+
 	public static String formatHhmm(Context context, int hhmm, boolean emptyPossible) {
 		String result = "";
 		if(hhmm < 0) {

@@ -1,8 +1,8 @@
 // Stand-in for the C2DM client library's messaging helper (Android Cloud to Device Messaging;
 // the callers use its ProGuard name com.google.android.c2dm.a). The C2DM service is gone, so
-// registration is answered on the device: the stand-in gives out a registration id of its own
-// and hands it to the app's C2DMBaseReceiver service as the REGISTRATION intent that
-// C2DMBroadcastReceiver would pass on; the service stores it.
+// registration is answered on the device: the stand-in gives out a registration id of its own,
+// keeps it, and hands it to the app's C2DMBaseReceiver service as the REGISTRATION intent that
+// C2DMBroadcastReceiver would pass on.
 package com.google.android.c2dm;
 
 import android.content.Context;
@@ -28,9 +28,11 @@ public class a {
 	 * the stand-in.
 	 */
 	public static void a(Context context, String sender) {
+		String registrationId = "APA" + UUID.randomUUID().toString().replace("-", "");
+		preferences(context).edit().putString(REGISTRATION_ID, registrationId).apply();
 		Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION");
 		registration.setPackage(context.getPackageName());
-		registration.putExtra("registration_id", "APA" + UUID.randomUUID().toString().replace("-", ""));
+		registration.putExtra("registration_id", registrationId);
 		context.startService(registration);
 	}
 

@@ -20,8 +20,7 @@ class ClearIndoorMapListener implements View.OnClickListener
     {
         if (mapView.connectionPanoUrl != null)
         {
-            MapScreen.openPanoramaUrl(mapView,
-                    mapView.connectionPanoUrl, null);
+            mapView.showPanorama(mapView.connectionPanoUrl, null);
         }
     }
 }

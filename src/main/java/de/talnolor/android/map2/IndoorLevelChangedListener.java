@@ -18,6 +18,6 @@ class IndoorLevelChangedListener implements OnIndoorLevelChangedListener
     @Override
     public void onIndoorLevelChanged(IndoorMap map)
     {
-        mapView.refreshOverlays();
+        mapView.refreshLayout();
     }
 }

@@ -18,13 +18,12 @@ class IndoorMapChangedListener implements OnIndoorMapChangedListener
     @Override
     public void onIndoorMapChanged(IndoorMap map)
     {
-        mapView.stationPlanLayer.removeListener(this);
+        mapView.stationPlanLayer.removeMapListener(this);
         // With no current overlay the panorama URL becomes null, and the panorama click then does
         // nothing.
         mapView.connectionPanoUrl = mapView.currentOverlay != null
-                ? MapScreen.lookupPanoUrl(mapView,
-                        mapView.currentOverlay.getLocation())
+                ? mapView.findPanoUrl(mapView.currentOverlay.getJourney())
                 : null;
-        mapView.refreshOverlays();
+        mapView.refreshLayout();
     }
 }

@@ -18,7 +18,7 @@ class IndoorMapListener implements StationPlanLayer.OnIndoorMapChangedListener {
         // The pano button shows only for an indoor map that is not excluded and has a pano base
         // URL. A null map hides it.
         boolean show = indoorMap != null &&
-                !map.stationPlanLayer.isExcluded(indoorMap) &&
+                !map.stationPlanLayer.isEmptyMap(indoorMap) &&
                 indoorMap.panoBaseUrl != null;
         map.setPanoTourVisible(show);
     }

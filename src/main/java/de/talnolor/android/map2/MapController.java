@@ -101,7 +101,7 @@ public interface MapController {
 
     void showRoute(boolean zoomTo, MapItemKey bounds);
 
-    String getPlayServicesError(AppEnvironment env);
+    String getName(AppEnvironment env);
 
     boolean isShowingRoute();
 

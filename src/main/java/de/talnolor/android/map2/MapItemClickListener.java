@@ -35,7 +35,7 @@ class MapItemClickListener implements NavigationItemListener {
 
         Leg leg = connection.getLeg(legIndex);
         if (type == 0) {
-            map.showOverlay(new JourneyLayer(map.talnolorContext, connection, map).getLayer(), true);
+            map.showConnectionOverlay(new JourneyLayer(map.talnolorContext, connection, map).getJourney(), true);
         }
         else if (leg instanceof Journey) {
             if (wholeTrip) {
@@ -75,7 +75,7 @@ class MapItemClickListener implements NavigationItemListener {
                 else {
                     Location2 location = leg.getArrival().getLocation();
                     // Keeps the current zoom level.
-                    map.setMapLocation(location.getX(), location.getY(), map.getZoom(), true);
+                    map.setMapLocation(location.getX(), location.getY(), map.getMapZoom(), true);
                 }
             }
             else if (!gisLocation.hasPathPoints()) {
@@ -95,7 +95,7 @@ class MapItemClickListener implements NavigationItemListener {
                 }
                 else {
                     Location2 location = leg.getArrival().getLocation();
-                    map.setMapLocation(location.getX(), location.getY(), map.getZoom(), true);
+                    map.setMapLocation(location.getX(), location.getY(), map.getMapZoom(), true);
                 }
             }
             else {

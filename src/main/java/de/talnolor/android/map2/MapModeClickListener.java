@@ -22,7 +22,7 @@ class MapModeClickListener implements View.OnClickListener
     {
         if (mapView.getMapMode() == 2)
         {
-            mapView.routeLayer.hide();
+            mapView.routeLayer.stop();
             mapView.setMapMode(0);
         }
         else if (mapView.getMapMode() == 0)
@@ -31,10 +31,10 @@ class MapModeClickListener implements View.OnClickListener
         }
         else if (mapView.getMapMode() == 1)
         {
-            if (mapView.routeLayer.isShowing())
+            if (mapView.routeLayer.isConfigured())
             {
                 mapView.setMapMode(2);
-                mapView.routeLayer.show();
+                mapView.routeLayer.start2();
             }
             else
             {

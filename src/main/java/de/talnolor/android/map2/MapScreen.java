@@ -321,6 +321,13 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         }
     }
 
+    /**
+     * Context of the app hosting this screen.
+     */
+    Context getHostContext() {
+        return talnolorContext.getContext();
+    }
+
     protected MapFlyout attachToDialog() {
         return flyout;
     }
@@ -802,7 +809,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                         }
                     }
                 } else if (!routeEntries.isEmpty()) {
-                    showStations(routeEntries.firstElement().getPoints());
+                    showBounds(routeEntries.firstElement().getPoints());
                 } else if (!overlays.isEmpty()) {
                     showStations(overlays.firstElement().getPolylines());
                 } else if (!zoomRestorePending) {
@@ -864,7 +871,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * margin to at least the preview height; hiding it subtracts that height. Example: with bottom
      * 0 and a 120 px preview, the margin is 120 while shown and 0 after hiding.
      */
-    private void setNavigationPreviewVisible(boolean loading) {
+    void setNavigationPreviewVisible(boolean loading) {
         if (talnolorContext.getConfig().isNavigationEnabled()) {
             JourneyLayer jl = findStopOverlay();
 
@@ -903,7 +910,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     /**
      * The overlay refresh is posted to the UI thread.
      */
-    private void refreshLayout() {
+    void refreshLayout() {
         talnolorContext.getTalnolorApp().runOnUiThread(new RefreshOverlaysRunnable(this));
     }
 
@@ -1124,22 +1131,22 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             } else if (currentOverlay != null) {
                 ConnectionTracker info = ConnectionTracker.getInstance(talnolorContext);
 
-                if (info.getStartLocation() != null) {
-                    removeMapItem(info.getStartLocation());
-                    addMapItemAndNotify(info.getStartLocation(), new StationIconFactory(getHostContext(),
-                            info.getStartLocation()).getBitmapForZoom(getMapZoom()), true);
+                if (info.getStart() != null) {
+                    removeMapItem(info.getStart());
+                    addMapItemAndNotify(info.getStart(), new StationIconFactory(getHostContext(),
+                            info.getStart()).getBitmapForZoom(getMapZoom()), true);
                 }
 
-                if (info.getDestinationLocation() != null) {
-                    removeMapItem(info.getDestinationLocation());
-                    addMapItemAndNotify(info.getDestinationLocation(), new StationIconFactory(getHostContext(),
-                            info.getDestinationLocation()).getBitmapForZoom(getMapZoom()), true);
+                if (info.getDestination() != null) {
+                    removeMapItem(info.getDestination());
+                    addMapItemAndNotify(info.getDestination(), new StationIconFactory(getHostContext(),
+                            info.getDestination()).getBitmapForZoom(getMapZoom()), true);
                 }
 
-                if (info.getViaLocation() != null) {
-                    removeMapItem(info.getViaLocation());
-                    addMapItemAndNotify(info.getViaLocation(), new StationIconFactory(getHostContext(),
-                            info.getViaLocation()).getBitmapForZoom(getMapZoom()), true);
+                if (info.getVia() != null) {
+                    removeMapItem(info.getVia());
+                    addMapItemAndNotify(info.getVia(), new StationIconFactory(getHostContext(),
+                            info.getVia()).getBitmapForZoom(getMapZoom()), true);
                 }
 
                 closeOverlay(true, false);
@@ -1189,7 +1196,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         }
     }
 
-    private void setPanoTourVisible(boolean visible) {
+    void setPanoTourVisible(boolean visible) {
         if (panoTourButton != null) {
             if (visible) {
                 panoTourButton.setVisibility(View.VISIBLE);
@@ -1223,7 +1230,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * Does nothing unless route animation is enabled. Mode 1 offers the start command, mode 2 the
      * stop command, and other values offer neither. isRouteMode reports mode 2.
      */
-    private void setRouteMode(int mode) {
+    void setRouteMode(int mode) {
         if (talnolorContext.getConfig().isRouteAnimationEnabled() == true) {
             mapPanelMode = mode;
             removeCommand(routeStartCommand);
@@ -1287,28 +1294,28 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         if (station.getExtId() != null) {
             showPanorama(station.getExtId(), (String) null);
         } else {
-            selectionLayer.setSelectedLocation(station);
+            selectionLayer.setSelectedStation(station);
             if (station.getType() == 102) {
-                flyout.setContent(new PoiFlyout(talnolorContext, station, this, null));
+                flyout.setContentFragment(new StationBalloon(talnolorContext, station, this, null));
             } else {
-                flyout.setContent(new StationFlyout(talnolorContext, station, this, null));
+                flyout.setContentFragment(new StationFlyout(talnolorContext, station, this, null));
             }
             rootLayout.bringChildToFront(flyout.getContentView());
-            flyout.show();
+            flyout.markResumed();
         }
     }
 
     /**
      * Shows the given panorama page in a web view screen.
      */
-    private void showPanorama(String url, String title) {
+    void showPanorama(String url, String title) {
         // An initial scale of 100 means 100 %. JavaScript and DOM storage are enabled for the
         // page. clearCache(false) clears only the in-memory cache and keeps the disk files.
         WebView webView = new WebView(getHostContext());
         webView.setInitialScale(100);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new PanoramaWebViewClient(this));
+        webView.setWebViewClient(new OsmWebViewClient(this));
         webView.clearCache(false);
         webView.loadUrl(url);
         WebViewScreen screen = new WebViewScreen(talnolorContext, this, webView, "Panorama", title);
@@ -1507,14 +1514,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 LocationInfoScreen.start(talnolorContext, s, this);
             }
         } else if (s != selectionLayer.getSelectedStation()) {
-            selectionLayer.setSelectedLocation(null);
+            selectionLayer.setSelectedStation(null);
         }
     }
 
     @Override
     public void onZoomed() {
         if (selectionLayer != null) {
-            selectionLayer.setSelectedLocation(null);
+            selectionLayer.setSelectedStation(null);
         }
         setupToolbar();
     }
@@ -1667,9 +1674,9 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             if (stop.getY() != 0 || stop.getX() != 0) {
                 if (isWithinAllowedArea(new MapPoint(stop.getY(), stop.getX(), (short) 0, null, null))) {
                     selectionLayer.setShowStations(true);
-                    selectionLayer.setSelectedLocation(stop);
+                    selectionLayer.setSelectedStation(stop);
                     if (AppTools.disabled) {
-                        selectionLayer.refreshSelection();
+                        selectionLayer.centerOnSelected();
                     }
                     selectionLayer.centerOnSelected();
                 } else {
@@ -1680,9 +1687,9 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else {
             if (isWithinAllowedArea(new MapPoint(stop.getY(), stop.getX(), (short) 0, null, null))) {
                 selectionLayer.setShowStations(true);
-                selectionLayer.setSelectedLocation(stop);
+                selectionLayer.setSelectedStation(stop);
                 if (AppTools.disabled) {
-                    selectionLayer.refreshSelection();
+                    selectionLayer.centerOnSelected();
                 }
                 selectionLayer.centerOnSelected();
             } else {
@@ -1850,7 +1857,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * "B/a.html?0=b&1=c"; with only a, it is "B/a.html?". Returns null when there is no pano base
      * URL or no path name.
      */
-    private String findPanoUrl(Connection journey) {
+    String findPanoUrl(Connection journey) {
         String url = null;
 
         if (stationPlanLayer != null && stationPlanLayer.getIndoorMap() != null && stationPlanLayer.getIndoorMap().panoBaseUrl != null) {

@@ -17,6 +17,6 @@ class RefreshListener implements IntHandler
     @Override
     public void onCountChanged(int count)
     {
-        mapView.zoomOut();
+        mapView.hideInfoBox();
     }
 }

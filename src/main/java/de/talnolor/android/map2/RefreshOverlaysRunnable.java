@@ -28,7 +28,7 @@ class RefreshOverlaysRunnable implements Runnable
         {
             for (AbstractLayer ov : mapView.overlays)
             {
-                mapView.mapController.removeLayer(ov);
+                mapView.mapController.removeOverlay(ov);
             }
         }
         // Only labelled points with a non-empty name become station markers, and a location
@@ -56,8 +56,7 @@ class RefreshOverlaysRunnable implements Runnable
             }
         }
         // Passes 1 when any route entry exists and 0 when there are none.
-        MapScreen.refreshRouteState(mapView,
-                !mapView.routeEntries.isEmpty() ? 1 : 0);
+        mapView.setRouteMode(!mapView.routeEntries.isEmpty() ? 1 : 0);
         // highlightedStops is rebuilt from scratch, so it holds only markers that are highlighted
         // in this pass.
         mapView.highlightedStops.clear();
@@ -83,14 +82,14 @@ class RefreshOverlaysRunnable implements Runnable
         }
         // An active selection layer is cleared (unless AppTools.disabled is set), updated and then
         // switched off.
-        if (mapView.selectionLayer.isActive())
+        if (mapView.selectionLayer.isStarted())
         {
             if (!AppTools.disabled)
             {
-                mapView.selectionLayer.clear();
+                mapView.selectionLayer.setSelectedStation(null);
             }
-            mapView.selectionLayer.update();
-            mapView.selectionLayer.setActive(false);
+            mapView.selectionLayer.centerOnSelected();
+            mapView.selectionLayer.stop();
         }
     }
 }

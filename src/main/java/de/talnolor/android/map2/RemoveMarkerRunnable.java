@@ -20,8 +20,8 @@ class RemoveMarkerRunnable implements Runnable
     @Override
     public void run()
     {
-        mapView.mapController.addLayer(item);
-        mapView.mapController.removeLayer(item);
+        mapView.mapController.addOverlay(item);
+        mapView.mapController.removeOverlay(item);
         // For a journey layer, autoZoom is cleared before the navigation preview is refreshed, so
         // the refresh runs with auto zoom off.
         if (item instanceof JourneyLayer)

@@ -2,7 +2,7 @@ package de.talnolor.android.map2;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.request.search.SearchCallback;
+import de.talnolor.android.SearchCallback;
 import de.talnolor.planner.RouteResultCallback;
 
 /**
@@ -28,7 +28,7 @@ class RouteResultListener implements RouteResultCallback {
 
             Connection route = results.get(0);
             map.currentOverlay = map.showConnectionOverlay(route, true);
-            map.addOverlay(map.currentOverlay);
+            map.mapController.removeOverlay(map.currentOverlay);
             map.refreshIfActive();
             map.setNavigationPreviewVisible(true);
         }

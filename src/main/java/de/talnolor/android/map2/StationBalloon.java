@@ -15,7 +15,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.framework.LocationHeadingTracker;
 import de.talnolor.framework.StationFlyout;
-import de.talnolor.planner.StationFavorites;
+import de.talnolor.tracking.ConnectionTracker;
 import de.talnolor.ui.view.ArrowView;
 import de.talnolor.util.StationIconFactory;
 
@@ -84,10 +84,10 @@ public class StationBalloon extends StationFlyout {
         // Start, via and target toggle the same way. Tapping the current holder of a role clears
         // it. Tapping another station moves the role here and gives the previous holder its
         // default icon back.
-        StationFavorites manager = StationFavorites.getInstance(talnolorContext);
+        ConnectionTracker manager = ConnectionTracker.getInstance(talnolorContext);
         if (v == startIcon) {
             // The marker is removed first and set again below with the new icon.
-            map.removeLocation(getStation());
+            map.removeMapItem(getStation());
 
             // Compared before setStart changes the stored start.
             boolean wasStart = getStation().equals(manager.getStart());
@@ -96,10 +96,10 @@ public class StationBalloon extends StationFlyout {
             Location2 prevStation = manager.getStart();
             // The previous holder gets back its default icon for the current zoom.
             if(!wasStart && prevStation != null) {
-                map.removeLocation(prevStation);
+                map.removeMapItem(prevStation);
                 StationIconFactory factory = new StationIconFactory(talnolorContext.getContext(), prevStation);
-                Bitmap marker = factory.getBitmapFor(map.getZoom());
-                map.setLocationIcon(prevStation, marker, true);
+                Bitmap marker = factory.getBitmapForZoom(map.getMapZoom());
+                map.addMapItemAndNotify(prevStation, marker, true);
             }
 
             manager.setStart(wasStart ? null : getStation());
@@ -107,54 +107,54 @@ public class StationBalloon extends StationFlyout {
             // Clearing restores the zoom-dependent default icon. Setting uses the fixed start
             // drawable.
             Bitmap bmp = wasStart ? new StationIconFactory(talnolorContext.getContext(),
-                    getStation()).getBitmapFor(map.getZoom()) :
+                    getStation()).getBitmapForZoom(map.getMapZoom()) :
                     BitmapFactory.decodeResource(getContext().getResources(), R.drawable.haf_station_start);
 
-            map.setLocationIcon(getStation(), bmp, true);
+            map.addMapItemAndNotify(getStation(), bmp, true);
         }
         else if (v == viaIcon) {
             // Same toggle as for start, for the via role.
-            map.removeLocation(getStation());
+            map.removeMapItem(getStation());
 
             boolean wasVia = getStation().equals(manager.getVia());
 
             Location2 prevStation = manager.getVia();
             if(!wasVia && prevStation != null) {
-                map.removeLocation(prevStation);
+                map.removeMapItem(prevStation);
                 StationIconFactory factory = new StationIconFactory(talnolorContext.getContext(), prevStation);
-                Bitmap marker = factory.getBitmapFor(map.getZoom());
-                map.setLocationIcon(prevStation, marker, true);
+                Bitmap marker = factory.getBitmapForZoom(map.getMapZoom());
+                map.addMapItemAndNotify(prevStation, marker, true);
             }
 
             manager.setVia(wasVia ? null : getStation());
 
             Bitmap bmp = wasVia ? new StationIconFactory(talnolorContext.getContext(),
-                    getStation()).getBitmapFor(map.getZoom()) :
+                    getStation()).getBitmapForZoom(map.getMapZoom()) :
                     BitmapFactory.decodeResource(getContext().getResources(), R.drawable.haf_station_via);
 
-            map.setLocationIcon(getStation(), bmp, true);
+            map.addMapItemAndNotify(getStation(), bmp, true);
         }
         else if (v == targetIcon) {
             // Same toggle as for start, for the target role.
-            map.removeLocation(getStation());
+            map.removeMapItem(getStation());
 
             boolean wasDestination = getStation().equals(manager.getDestination());
 
             Location2 prevStation = manager.getDestination();
             if(!wasDestination && prevStation != null) {
-                map.removeLocation(prevStation);
+                map.removeMapItem(prevStation);
                 StationIconFactory factory = new StationIconFactory(talnolorContext.getContext(), prevStation);
-                Bitmap marker = factory.getBitmapFor(map.getZoom());
-                map.setLocationIcon(prevStation, marker, true);
+                Bitmap marker = factory.getBitmapForZoom(map.getMapZoom());
+                map.addMapItemAndNotify(prevStation, marker, true);
             }
 
             manager.setDestination(wasDestination ? null : getStation());
 
             Bitmap bmp = wasDestination ? new StationIconFactory(talnolorContext.getContext(),
-                    getStation()).getBitmapFor(map.getZoom()) :
+                    getStation()).getBitmapForZoom(map.getMapZoom()) :
                     BitmapFactory.decodeResource(getContext().getResources(), R.drawable.haf_station_destination);
 
-            map.setLocationIcon(getStation(), bmp, true);
+            map.addMapItemAndNotify(getStation(), bmp, true);
         }
         else {
             super.onClick(v);

@@ -57,7 +57,7 @@ public class JsonConSection implements Leg {
         JsonArray msgs = new JsonArray();
         json.add("msg", msgs);
         for (int i = 0; i < section.getCount(); i++) {
-            msgs.add(gson.toJsonTree(section.getMessage(i), Message.class));
+            msgs.add(gson.toJsonTree(section.getMessage(i), Message2.class));
         }
     }
 
@@ -201,6 +201,6 @@ public class JsonConSection implements Leg {
 
     @Override
     public Message2 getMessage(int i) {
-        return gson.fromJson(json.getAsJsonArray("msg").get(i), Message.class);
+        return gson.fromJson(json.getAsJsonArray("msg").get(i), Message2.class);
     }
 }

@@ -45,16 +45,16 @@ public class JsonConnection implements Section {
         json.addProperty("arrRT", connection.getRealtimeArrivalTime());
         json.addProperty("depRT", connection.getRealtimeDepartureTime());
 
-        JsonUtil.setBoolean(json, "arrApprDel", connection.isArrivalApproximateDelay());
-        JsonUtil.setBoolean(json, "depApprDel", connection.isDepartureApproximateDelay());
+        JsonUtil.setBoolean(json, "arrApprDel", connection.getArrivalRealtimeStatus());
+        JsonUtil.setBoolean(json, "depApprDel", connection.getDepartureRealtimeStatus());
 
         json.add("attr", gson.toJsonTree(connection.getAttributes(), attributeListType));
 
-        JsonUtil.setBoolean(json, "depCancel", connection.isDepartureCanceled());
-        JsonUtil.setBoolean(json, "arrCancel", connection.isArrivalCanceled());
+        JsonUtil.setBoolean(json, "depCancel", connection.isDepartureCancelled());
+        JsonUtil.setBoolean(json, "arrCancel", connection.isArrivalCancelled());
         JsonUtil.setBoolean(json, "addStop", connection.isAdditionalStop());
-        JsonUtil.setString(json, "arrTrainURL", connection.getArrivalTrainUrl());
-        JsonUtil.setString(json, "depTrainURL", connection.getDepartureTrainUrl());
+        JsonUtil.setString(json, "arrTrainURL", connection.getArrivalFormation());
+        JsonUtil.setString(json, "depTrainURL", connection.getDepartureFormation());
 
         // 'msg' is added even when there are no messages, because getMessageCount and getMessage
         // read the array without a null check.
@@ -137,12 +137,12 @@ public class JsonConnection implements Section {
     }
 
     @Override
-    public boolean isArrivalApproximateDelay() {
+    public boolean getArrivalRealtimeStatus() {
         return JsonUtil.getBoolean(json, "arrApprDel");
     }
 
     @Override
-    public boolean isDepartureApproximateDelay() {
+    public boolean getDepartureRealtimeStatus() {
         return JsonUtil.getBoolean(json, "depApprDel");
     }
 
@@ -154,12 +154,12 @@ public class JsonConnection implements Section {
     }
 
     @Override
-    public boolean isDepartureCanceled() {
+    public boolean isDepartureCancelled() {
         return JsonUtil.getBoolean(json, "depCancel");
     }
 
     @Override
-    public boolean isArrivalCanceled() {
+    public boolean isArrivalCancelled() {
         return JsonUtil.getBoolean(json, "arrCancel");
     }
 
@@ -169,27 +169,27 @@ public class JsonConnection implements Section {
     }
 
     @Override
-    public String getArrivalTrainUrl() {
+    public String getArrivalFormation() {
         return JsonUtil.getString(json, "arrTrainURL");
     }
 
     @Override
-    public String getDepartureTrainUrl() {
+    public String getDepartureFormation() {
         return JsonUtil.getString(json, "depTrainURL");
     }
 
     @Override
-    public Location2 getArrivalLocation() {
+    public Location2 getOrigin() {
         return null;
     }
 
     @Override
-    public Location2 getDepartureLocation() {
+    public Location2 getDestination() {
         return null;
     }
 
     @Override
-    public int getMessageCount() {
+    public int getCount() {
         JsonArray array = json.getAsJsonArray("msg");
         return array.size();
     }

@@ -32,46 +32,46 @@ public class JsonConnection2 implements Connection {
 
         // Stations are stored in JsonConnection's JSON form and read back by wrapping the nested
         // object, so both directions depend on that class's format.
-        json.add("depSt", new JsonConnection(connection.getDepSt()).toJsonElement());
-        json.add("arrSt", new JsonConnection(connection.getArrSt()).toJsonElement());
+        json.add("depSt", new JsonConnection(connection.getDeparturePlace()).toJsonElement());
+        json.add("arrSt", new JsonConnection(connection.getArrivalPlace()).toJsonElement());
 
-        json.add("depDate", gson.toJsonTree(connection.getDepDate(), DateTime.class));
+        json.add("depDate", gson.toJsonTree(connection.getDate(), DateTime.class));
 
-        json.addProperty("dur", connection.getDur());
+        json.addProperty("dur", connection.getDuration());
         // "useableTime" is the only key read with a fallback: getUseableTime passes -1 as the
         // default. The other getters expect their key to be present.
-        json.addProperty("useableTime", connection.getUseableTime());
-        json.addProperty("dist", connection.getDist());
-        json.addProperty("trCnt", connection.getTrCnt());
+        json.addProperty("useableTime", connection.getDistance());
+        json.addProperty("dist", connection.getWalkDistance());
+        json.addProperty("trCnt", connection.getChangeCount());
 
-        json.add("opDays", gson.toJsonTree(connection.getOpDays(), ConnectionKey.class));
-        json.addProperty("ecoValue", connection.getEcoValue());
-        json.addProperty("id", connection.getId());
+        json.add("opDays", gson.toJsonTree(connection.getValidity(), ConnectionKey.class));
+        json.addProperty("ecoValue", connection.getCo2());
+        json.addProperty("id", connection.getCid());
         json.add("gisType", gson.toJsonTree(connection.getGisType(), ConnectionGisType.class));
-        json.addProperty("impAttrAvail", connection.isImpAttrAvail());
-        json.addProperty("recKey", connection.getRecKey());
-        json.addProperty("badElIdx", connection.getBadElIdx());
+        json.addProperty("impAttrAvail", connection.hasOverviewMessages());
+        json.addProperty("recKey", connection.getReconContext());
+        json.addProperty("badElIdx", connection.getBadSectionIndex());
         json.add("problemState", gson.toJsonTree(connection.getProblemState(), ProblemState.class));
-        json.add("altState", gson.toJsonTree(connection.getAltState(), Alternatives.class));
-        json.add("chgRating", gson.toJsonTree(connection.getChgRating(), ChangeRating.class));
-        json.addProperty("hint", connection.getHint());
-        json.addProperty("sotAllowed", connection.isSotAllowed());
-        json.addProperty("isPrefRoute", connection.isPrefRoute());
+        json.add("altState", gson.toJsonTree(connection.getAlternatives(), Alternatives.class));
+        json.add("chgRating", gson.toJsonTree(connection.getChangeRating(), ChangeRating.class));
+        json.addProperty("hint", connection.getTransferCount());
+        json.addProperty("sotAllowed", connection.isShowArsLink());
+        json.addProperty("isPrefRoute", connection.isPreferred());
 
         // Both arrays are attached by reference before the loops, so the elements added afterwards
         // end up in json.
         JsonArray conSections = new JsonArray();
         json.add("cs", conSections);
-        for (int i = 0; i < connection.getConSectionCount(); i++) {
+        for (int i = 0; i < connection.getSectionCount(); i++) {
             // Each section is converted by runtime type, so its "class" tag matches what
             // getConSection tries when reading.
-            conSections.add(toConSectionJson(connection.getConSection(i)).asJsonElement());
+            conSections.add(toConSectionJson(connection.getSection(i)).asJsonElement());
         }
 
         JsonArray messages = new JsonArray();
         json.add("msg", messages);
         for (int i = 0; i < connection.getCount(); i++) {
-            messages.add(gson.toJsonTree(connection.getMessage(i), Message.class));
+            messages.add(gson.toJsonTree(connection.getMessage(i), Message2.class));
         }
     }
 
@@ -102,42 +102,42 @@ public class JsonConnection2 implements Connection {
     }
 
     @Override
-    public Section getDepSt() {
+    public Section getDeparturePlace() {
         return new JsonConnection(json.getAsJsonObject("depSt"));
     }
 
     @Override
-    public Section getArrSt() {
+    public Section getArrivalPlace() {
         return new JsonConnection(json.getAsJsonObject("arrSt"));
     }
 
     @Override
-    public DateTime getDepDate() {
+    public DateTime getDate() {
         return gson.fromJson(json.get("depDate"), DateTime.class);
     }
 
     @Override
-    public int getDur() {
+    public int getDuration() {
         return json.getAsJsonPrimitive("dur").getAsInt();
     }
 
     @Override
-    public int getUseableTime() {
+    public int getDistance() {
         return JsonUtil.getInt(json, "useableTime", -1);
     }
 
     @Override
-    public int getDist() {
+    public int getWalkDistance() {
         return json.getAsJsonPrimitive("dist").getAsInt();
     }
 
     @Override
-    public int getTrCnt() {
+    public int getChangeCount() {
         return json.getAsJsonPrimitive("trCnt").getAsInt();
     }
 
     @Override
-    public int getConSectionCount() {
+    public int getSectionCount() {
         return json.getAsJsonArray("cs").size();
     }
 
@@ -147,7 +147,7 @@ public class JsonConnection2 implements Connection {
      * null.
      */
     @Override
-    public Leg getConSection(int i) {
+    public Leg getSection(int i) {
         JsonObject obj = json.getAsJsonArray("cs").get(i).getAsJsonObject();
         try {
             return new JsonJourneyConSection(obj);
@@ -161,17 +161,17 @@ public class JsonConnection2 implements Connection {
     }
 
     @Override
-    public ConnectionKey getOpDays() {
+    public ConnectionKey getValidity() {
         return gson.fromJson(json.get("opDays"), ConnectionKey.class);
     }
 
     @Override
-    public double getEcoValue() {
+    public double getCo2() {
         return json.getAsJsonPrimitive("ecoValue").getAsDouble();
     }
 
     @Override
-    public String getId() {
+    public String getCid() {
         return json.getAsJsonPrimitive("id").getAsString();
     }
 
@@ -181,17 +181,17 @@ public class JsonConnection2 implements Connection {
     }
 
     @Override
-    public boolean isImpAttrAvail() {
+    public boolean hasOverviewMessages() {
         return json.getAsJsonPrimitive("impAttrAvail").getAsBoolean();
     }
 
     @Override
-    public String getRecKey() {
+    public String getReconContext() {
         return json.getAsJsonPrimitive("recKey").getAsString();
     }
 
     @Override
-    public int getBadElIdx() {
+    public int getBadSectionIndex() {
         return json.getAsJsonPrimitive("badElIdx").getAsInt();
     }
 
@@ -201,33 +201,33 @@ public class JsonConnection2 implements Connection {
     }
 
     @Override
-    public Alternatives getAltState() {
+    public Alternatives getAlternatives() {
         return gson.fromJson(json.get("altState"), Alternatives.class);
     }
 
     @Override
-    public ChangeRating getChgRating() {
+    public ChangeRating getChangeRating() {
         return gson.fromJson(json.get("chgRating"), ChangeRating.class);
     }
 
     @Override
-    public ReferenceTable getRefTable() {
+    public ReferenceTable getTariffReference() {
         // Not implemented.
         return null;
     }
 
     @Override
-    public int getHint() {
+    public int getTransferCount() {
         return json.getAsJsonPrimitive("hint").getAsInt();
     }
 
     @Override
-    public boolean isSotAllowed() {
+    public boolean isShowArsLink() {
         return json.getAsJsonPrimitive("sotAllowed").getAsBoolean();
     }
 
     @Override
-    public boolean isPrefRoute() {
+    public boolean isPreferred() {
         return json.getAsJsonPrimitive("isPrefRoute").getAsBoolean();
     }
 
@@ -244,6 +244,6 @@ public class JsonConnection2 implements Connection {
 
     @Override
     public Message2 getMessage(int i) {
-        return gson.fromJson(json.getAsJsonArray("msg").get(i), Message.class);
+        return gson.fromJson(json.getAsJsonArray("msg").get(i), Message2.class);
     }
 }

@@ -76,7 +76,7 @@ public class StopEvent implements Section {
     }
 
     @Override
-    public boolean hasArrivalPlatformChange() {
+    public boolean isArrivalPlatformChanged() {
         // A change is reported only when both the realtime and scheduled platforms are known and
         // differ.
         return !arrival &&
@@ -86,7 +86,7 @@ public class StopEvent implements Section {
     }
 
     @Override
-    public boolean hasDeparturePlatformChange() {
+    public boolean isDeparturePlatformChanged() {
         return arrival &&
                 journey.getStbStop().getDPlatfR() != null &&
                 journey.getStbStop().getDPlatfS() != null &&
@@ -94,39 +94,39 @@ public class StopEvent implements Section {
     }
 
     @Override
-    public int getArrivalScheduledTime() {
+    public int getArrivalTime() {
         // Returns -1 when the time is missing or belongs to the other direction.
         return !arrival && journey.getStbStop().getATimeS() != null ? HciUtils.parseTime(journey.getStbStop().getATimeS()) : -1;
     }
 
     @Override
-    public int getDepartureScheduledTime() {
+    public int getDepartureTime() {
         return arrival && journey.getStbStop().getDTimeS() != null ? HciUtils.parseTime(journey.getStbStop().getDTimeS()) : -1;
     }
 
     @Override
-    public int getArrivalRealtimeTime() {
+    public int getRealtimeArrivalTime() {
         return !arrival && journey.getStbStop().getATimeR() != null ? HciUtils.parseTime(journey.getStbStop().getATimeR()) : -1;
     }
 
     @Override
-    public int getDepartureRealtimeTime() {
+    public int getRealtimeDepartureTime() {
         return arrival && journey.getStbStop().getDTimeR() != null ? HciUtils.parseTime(journey.getStbStop().getDTimeR()) : -1;
     }
 
     @Override
-    public boolean isArrivalDelayApprox() {
+    public boolean getArrivalRealtimeStatus() {
         // The same approximate-delay flag of the journey serves both directions.
         return journey.getApproxDelay();
     }
 
     @Override
-    public boolean isDepartureDelayApprox() {
+    public boolean getDepartureRealtimeStatus() {
         return journey.getApproxDelay();
     }
 
     @Override
-    public Group<Attribute> getRemarks() {
+    public Group<Attribute> getAttributes() {
         ObservableList<Attribute> allRemarks = new ObservableList<Attribute>();
         // Remarks come from the stop location's rRefL, not from the journey, and only type A is
         // kept.
@@ -152,27 +152,27 @@ public class StopEvent implements Section {
     }
 
     @Override
-    public boolean isAdditional() {
+    public boolean isAdditionalStop() {
         return journey.getStbStop().getIsAdd();
     }
 
     @Override
-    public String getArrivalCompositionUrl() {
+    public String getArrivalFormation() {
         return !arrival && journey.getStbStop().getaTrnCmpSX() != null ? journey.getStbStop().getaTrnCmpSX().getUrl() : null;
     }
 
     @Override
-    public String getDepartureCompositionUrl() {
+    public String getDepartureFormation() {
         return arrival && journey.getStbStop().getdTrnCmpSX() != null ? journey.getStbStop().getdTrnCmpSX().getUrl() : null;
     }
 
     @Override
-    public Location2 getPreviousStop() {
+    public Location2 getOrigin() {
         return null;
     }
 
     @Override
-    public Location2 getNextStop() {
+    public Location2 getDestination() {
         return null;
     }
 

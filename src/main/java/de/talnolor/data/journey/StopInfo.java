@@ -337,98 +337,98 @@ public class StopInfo implements Section {
 
     // Plattform
     @Override
-    public String getDepPlatform() {
+    public String getDeparturePlatform() {
         return depPlatform;
     }
 
     @Override
-    public String getArrPlatform() {
+    public String getArrivalPlatform() {
         return arrPlatform;
     }
 
     // Plattform changed?
     @Override
-    public boolean isArrPlatformChanged() {
+    public boolean isArrivalPlatformChanged() {
         return arrPlatformChanged;
     }
 
     @Override
-    public boolean isDepPlatformChanged() {
+    public boolean isDeparturePlatformChanged() {
         return depPlatformChanged;
     }
 
     // Time
     @Override
-    public int getArrTime() {
+    public int getArrivalTime() {
         return arrTime;
     }
 
     @Override
-    public int getDepTime() {
+    public int getDepartureTime() {
         return depTime;
     }
 
     @Override
-    public int getArrRealTime() {
+    public int getRealtimeArrivalTime() {
         return arrRealTime;
     }
 
     @Override
-    public int getDepRealTime() {
+    public int getRealtimeDepartureTime() {
         return depRealTime;
     }
 
     // ApproxDelay?
     @Override
-    public boolean isArrApproxDelay() {
+    public boolean getArrivalRealtimeStatus() {
         return arrApproxDelay;
     }
 
     @Override
-    public boolean isDepApproxDelay() {
+    public boolean getDepartureRealtimeStatus() {
         return depApproxDelay;
     }
 
     // remarks
     @Override
-    public Group<Attribute> getRemarks() {
+    public Group<Attribute> getAttributes() {
         return remarks;
     }
 
     // cancelled
     @Override
-    public boolean isDepCancelled() {
+    public boolean isDepartureCancelled() {
         return depCancelled;
     }
 
     @Override
-    public boolean isArrCancelled() {
+    public boolean isArrivalCancelled() {
         return arrCancelled;
     }
 
     // added
     @Override
-    public boolean isAdded() {
+    public boolean isAdditionalStop() {
         return added;
     }
 
     @Override
-    public String getArrUrl() {
+    public String getArrivalFormation() {
         return arrUrl;
     }
 
     @Override
-    public String getDepUrl() {
+    public String getDepartureFormation() {
         return depUrl;
     }
 
     @Override
-    public Location2 getDepLocation() {
+    public Location2 getOrigin() {
         return depLocation;
     }
 
     @Override
-    public Location2 getArrLocation() {
+    public Location2 getDestination() {
         return arrLocation;
     }
 

@@ -3,6 +3,8 @@ package de.talnolor.data.search;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
+import de.talnolor.datetime.results.DepartureState;
+import de.talnolor.datetime.search.DateTimeProxy;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.util.StringCodec;
@@ -22,7 +24,7 @@ import java.util.Map;
  * <p>Eine Anfrage wird als JSON-Text gespeichert ({@link #serialize()}); {@link #deserialize(byte[])}
  * liest ihn wieder und waehlt die Klasse nach dem Feld "type".
  */
-public abstract class RequestBase {
+public abstract class RequestBase implements DateTimeProxy, DepartureState {
 
     /**
      * Keys of the locations in {@link #getLocations()}.

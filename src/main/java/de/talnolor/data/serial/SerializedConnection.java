@@ -57,13 +57,13 @@ public class SerializedConnection implements Connection, Serializable
     private List<Message2> messages;
 
     @Override
-    public Section getDeparture()
+    public Section getDeparturePlace()
     {
         return departure;
     }
 
     @Override
-    public Section getArrival()
+    public Section getArrivalPlace()
     {
         return arrival;
     }
@@ -78,7 +78,7 @@ public class SerializedConnection implements Connection, Serializable
      * The stored int is turned into a DateTime on each call.
      */
     @Override
-    public DateTime getDepartureTime()
+    public DateTime getDate()
     {
         return DateTime.of(departureTime);
     }
@@ -90,13 +90,13 @@ public class SerializedConnection implements Connection, Serializable
     }
 
     @Override
-    public int getPriority()
+    public int getDistance()
     {
         return priority;
     }
 
     @Override
-    public int getOccupancy()
+    public int getWalkDistance()
     {
         return occupancy;
     }
@@ -106,31 +106,31 @@ public class SerializedConnection implements Connection, Serializable
      * throw.
      */
     @Override
-    public int getLegCount()
+    public int getSectionCount()
     {
         return legs.size();
     }
 
     @Override
-    public Leg getLeg(int index)
+    public Leg getSection(int index)
     {
         return (Leg) legs.get(index);
     }
 
     @Override
-    public ConnectionKey getConnectionKey()
+    public ConnectionKey getValidity()
     {
         return connectionKey;
     }
 
     @Override
-    public double getScore()
+    public double getCo2()
     {
         return score;
     }
 
     @Override
-    public String getTitle()
+    public String getCid()
     {
         return title;
     }
@@ -142,19 +142,19 @@ public class SerializedConnection implements Connection, Serializable
     }
 
     @Override
-    public boolean isCancelled()
+    public boolean hasOverviewMessages()
     {
         return cancelled;
     }
 
     @Override
-    public String getTrackInfo()
+    public String getReconContext()
     {
         return trackInfo;
     }
 
     @Override
-    public int getSeverityLevel()
+    public int getBadSectionIndex()
     {
         return severityLevel;
     }
@@ -181,19 +181,19 @@ public class SerializedConnection implements Connection, Serializable
      * Always null, as is getSotInfo; callers must handle both being absent.
      */
     @Override
-    public ReferenceTable getReferenceTable()
+    public ReferenceTable getTariffReference()
     {
         return null;
     }
 
     @Override
-    public int getFlags()
+    public int getTransferCount()
     {
         return flags;
     }
 
     @Override
-    public int getMessageCount()
+    public int getCount()
     {
         return messages.size();
     }
@@ -205,13 +205,13 @@ public class SerializedConnection implements Connection, Serializable
     }
 
     @Override
-    public boolean isAlternative()
+    public boolean isShowArsLink()
     {
         return alternative;
     }
 
     @Override
-    public boolean isHidden()
+    public boolean isPreferred()
     {
         return hidden;
     }

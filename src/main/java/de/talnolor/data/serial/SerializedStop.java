@@ -46,25 +46,25 @@ public class SerializedStop implements Section, Serializable
      * Always null here, as is getEndLocation; only getLocation carries a place.
      */
     @Override
-    public Location2 getStartLocation()
+    public Location2 getOrigin()
     {
         return null;
     }
 
     @Override
-    public Location2 getEndLocation()
+    public Location2 getDestination()
     {
         return null;
     }
 
     @Override
-    public String getName()
+    public String getArrivalFormation()
     {
         return name;
     }
 
     @Override
-    public String getAltName()
+    public String getDepartureFormation()
     {
         return altName;
     }
@@ -82,13 +82,13 @@ public class SerializedStop implements Section, Serializable
     }
 
     @Override
-    public int getArrivalDelay()
+    public int getRealtimeArrivalTime()
     {
         return arrivalDelay;
     }
 
     @Override
-    public int getDepartureDelay()
+    public int getRealtimeDepartureTime()
     {
         return departureDelay;
     }
@@ -106,13 +106,13 @@ public class SerializedStop implements Section, Serializable
     }
 
     @Override
-    public boolean isAdditional()
+    public boolean isAdditionalStop()
     {
         return additional;
     }
 
     @Override
-    public boolean isUnsure()
+    public boolean getArrivalRealtimeStatus()
     {
         return unsure;
     }
@@ -124,31 +124,31 @@ public class SerializedStop implements Section, Serializable
     }
 
     @Override
-    public boolean isNoBoarding()
+    public boolean getDepartureRealtimeStatus()
     {
         return noBoarding;
     }
 
     @Override
-    public boolean isNoAlighting()
+    public boolean isArrivalPlatformChanged()
     {
         return noAlighting;
     }
 
     @Override
-    public boolean isPlatformChanged()
+    public boolean isDeparturePlatformChanged()
     {
         return platformChanged;
     }
 
     @Override
-    public String getPlatform()
+    public String getDeparturePlatform()
     {
         return platform;
     }
 
     @Override
-    public String getTrack()
+    public String getArrivalPlatform()
     {
         return track;
     }
@@ -157,7 +157,7 @@ public class SerializedStop implements Section, Serializable
      * messages must be non-null after deserialization, or this and getMessage throw.
      */
     @Override
-    public int getMessageCount()
+    public int getCount()
     {
         return messages.size();
     }

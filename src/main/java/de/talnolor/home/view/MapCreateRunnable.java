@@ -17,7 +17,7 @@ class MapCreateRunnable implements Runnable {
 		// position stored meanwhile is applied afterwards at zoom 15.
 		MapFragment mapFragment = new MapFragment("homescreen", loader.mapView.controller, null);
 		mapFragment.clearMap();
-		mapFragment.addEventListener(new MapClickListener(loader.mapView));
+		mapFragment.setPreviewClickListener(new MapClickListener(loader.mapView));
 		loader.mapView.mapFragment = mapFragment;
 		loader.mapView.showMapFragment();
 		if(loader.mapView.location != null) {

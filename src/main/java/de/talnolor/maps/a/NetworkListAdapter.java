@@ -71,7 +71,7 @@ public class NetworkListAdapter extends BaseAdapter {
         // New lists are created on each call, so nothing carries over between refreshes.
         items = new LinkedList<Object>();
         groupPositions = new LinkedList<Integer>();
-        for (Map.Entry entry : NetworkMapManager.getNetworkMap(
+        for (Map.Entry entry : NetworkMapManager.getMapInfos(
                 context).entrySet()) {
             // A null network name lists every network; otherwise only the entry with the matching
             // key is kept.
@@ -86,7 +86,7 @@ public class NetworkListAdapter extends BaseAdapter {
                 // before its plans are appended.
                 groupPositions.add(items.size() - 1);
             }
-            items.addAll(NetworkMapManager.getPlans(context, (String) entry.getKey()));
+            items.addAll(NetworkMapManager.getMaps(context, (String) entry.getKey()));
         }
     }
 
@@ -184,7 +184,7 @@ public class NetworkListAdapter extends BaseAdapter {
     private void bindNetworkItem(NetworkViewHolder holder, OfflineTileSet item) {
         Resources r = context.getResources();
         if (holder.imageView != null) {
-            Drawable drawable = item.getDrawable2();
+            Drawable drawable = item.getDrawable();
             // A fixed icon overrides the tile set's own drawable. The fallback is used only when
             // there is no fixed icon and the drawable is null.
             if (iconResId != 0) {

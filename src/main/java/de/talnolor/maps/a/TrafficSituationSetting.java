@@ -20,7 +20,7 @@ class TrafficSituationSetting extends OptionSelector {
         owner = adapter;
 
         // The summary is set once here from the stored index.
-        button.setSummaryText(TextFormatter.buildSummary(getSelectedIndex(), context.getResources().getStringArray(
+        button.setSummaryText(TextFormatter.findTextForValue(getSelectedIndex(), context.getResources().getStringArray(
                 R.array.haf_names_traffic_situation), context.getResources().getIntArray(R.array.haf_values_traffic_situation)));
     }
 

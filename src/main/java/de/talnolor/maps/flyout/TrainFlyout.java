@@ -324,8 +324,8 @@ public class TrainFlyout extends Flyout {
      * present.
      */
     private boolean hasStationInfo() {
-        return mapController.attachToDialog() != null && mapController.attachToDialog().getLiveMapConfig() != null &&
-                mapController.attachToDialog().getLiveMapConfig().getStationInfos();
+        return mapController.attachToDialog() != null && mapController.attachToDialog().getLiveMap() != null &&
+                mapController.attachToDialog().getLiveMap().getStationInfos();
     }
 
     /**

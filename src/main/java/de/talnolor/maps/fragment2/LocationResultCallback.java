@@ -36,13 +36,13 @@ class LocationResultCallback implements ResultCallback {
         // location type 98 means current position
         GeoPoint currentMarkerPosition = location.getCoordinates();
         if (location.getType() == 98) {
-            LocationInfo loc = LocationServices.getInstance(mapScreen.talnolorContext.getContext()).getLastLocation();
+            LocationInfo loc = LocationServices.getLocationService(mapScreen.talnolorContext.getContext()).getLastLocation();
             if (loc != null) {
                 // The last known fix replaces the placeholder coordinates, with X as longitude and
                 // Y as latitude, so marker and flyout use the real position.
                 currentMarkerPosition = new GeoPoint(loc.getLatitude(), loc.getLongitude());
-                location.setX(loc.getLongitude());
-                location.setY(loc.getLatitude());
+                location.setX(loc.getLongitudeE6());
+                location.setY(loc.getLatitudeE6());
             } else {
                 // Without a last known location no position is available, so no camera move is
                 // made.

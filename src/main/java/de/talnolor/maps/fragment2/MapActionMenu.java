@@ -46,7 +46,7 @@ class MapActionMenu extends StartupScreenHandler {
 
         // Whether marking is allowed is read only at construction, so later settings changes don't
         // add or remove this action.
-        if (screen.mapSettings.isMarkPositionAllowed()) {
+        if (screen.mapSettings.isMarkPositionEnabled()) {
             screen.addCommand(markPositionAction);
         }
     }
@@ -57,7 +57,7 @@ class MapActionMenu extends StartupScreenHandler {
     void updateLocationAction() {
         // Adding and removing are both done, so calling this again after a settings change keeps
         // the menu in sync.
-        if (mapScreen.mapSettings.isLocationSearchAllowed()) {
+        if (mapScreen.mapSettings.isLocationSearchEnabled()) {
             mapScreen.addCommand(locationSearchAction);
         } else {
             mapScreen.removeCommand(locationSearchAction);
@@ -118,7 +118,7 @@ class MapActionMenu extends StartupScreenHandler {
         } else if (command == loadingItem && mapScreen.flyout != null && mapScreen.flyout.getState() == MapState.OPENED) {
             // Close an opened flyout
             mapScreen.showFlyout((Flyout) null);
-        } else if (mapScreen.positionHandler != null && mapScreen.positionHandler.handleCommand(command)) {
+        } else if (mapScreen.positionHandler != null && mapScreen.positionHandler.handleTitleClick(command)) {
             // command handled by positionHandler
         } else {
             super.onCommand(command, screen);

@@ -21,7 +21,7 @@ class MapCallbackAdapter implements IndoorMapControl {
     @Override
     public void scheduleAction(int actionId, Runnable runnable) {
         // Scheduling is handed to the hint manager unchanged.
-        mapScreen.hintManager.scheduleAction(actionId, runnable);
+        mapScreen.hintManager.addBackgroundTask(actionId, runnable);
 
     }
 

@@ -43,7 +43,7 @@ class MapEventForwarder implements MapListener {
     public void onLayerRemoved(@NonNull PointLayer layerEvent) {
         // With no selection left the flyout closes; otherwise the removed layer's location is
         // geocoded again to refresh the flyout.
-        if (mapScreen.selection.isEmpty()) {
+        if (!mapScreen.selection.hasSelection()) {
             mapScreen.showFlyout((Flyout) null);
         } else {
             // update flyouts
@@ -59,7 +59,7 @@ class MapEventForwarder implements MapListener {
     public void onGroupEvent(@NonNull RouteLayer layerEvent) {
         // The marker is created before the listeners are notified; the flyout opens only after all
         // of them have run.
-        mapScreen.selection.createMarker(layerEvent.getRoute());
+        mapScreen.selection.select(layerEvent.getRoute());
         for (MapListener listener : mapScreen.mapListeners) {
             listener.onGroupEvent(layerEvent);
         }

@@ -149,6 +149,6 @@ public class NetworkOverviewScreen extends TalnolorFragment {
      */
     final void reloadPlans() {
         // The reload reports through NetworkPlansLoadCallback, which stops the refresh indicator.
-        NetworkMapManager.loadPlans(talnolorContext.getContext(), new NetworkPlansLoadCallback(this), true);
+        NetworkMapManager.refresh(talnolorContext.getContext(), new NetworkPlansLoadCallback(this), true);
     }
 }

@@ -25,11 +25,11 @@ class ShowFlyoutRunnable implements Runnable {
         // The flags are checked in order, so exclusive wins over alternate and plain markers are
         // the fallback.
         if (task.exclusive) {
-            layerEvent = task.mapScreen.selection.createExclusiveMarker(result);
+            layerEvent = task.mapScreen.selection.select(result);
         } else if (task.alternate) {
-            layerEvent = task.mapScreen.selection.createAlternateMarker(result);
+            layerEvent = task.mapScreen.selection.toggle(result);
         } else {
-            layerEvent = task.mapScreen.selection.createMarker(result);
+            layerEvent = task.mapScreen.selection.select(result);
         }
 
         if (layerEvent != null) {

@@ -20,7 +20,7 @@ class ShowLocationFlyoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.mapScreen.selection.createMarker(result);
+        callback.mapScreen.selection.select(result);
         callback.mapScreen.showFlyout(new LocationFlyout(callback.mapScreen.talnolorContext, result, callback.mapScreen));
     }
 }

@@ -26,7 +26,7 @@ public class TileMapScreen extends TalnolorFragment {
 
     private MapView mapView;
 
-    String title4;
+    String legendUrl;
 
     ActionCommand action;
 
@@ -34,7 +34,7 @@ public class TileMapScreen extends TalnolorFragment {
 
     public TileMapScreen(AppEnvironment appEnvironment, TalnolorFragment parentScreen, OfflineTileSet item) {
         super(appEnvironment);
-        setCommandListener(new TileMapActions(this, talnolorContext, this, parentScreen));
+        setCommandListener(new LegendAction(this, talnolorContext, this, parentScreen));
         planItem = item;
     }
 

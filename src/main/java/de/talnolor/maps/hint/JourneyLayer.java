@@ -102,7 +102,7 @@ public class JourneyLayer extends AbstractLayer {
 					}
 				}
 			} else if (section instanceof ConnectionSection) {
-				Vector<Location2> locations = ((ConnectionSection) section).getPolyPoints();
+				List<Location2> locations = ((ConnectionSection) section).getPolyPoints();
 				for (Location2 location : locations) {
 					// Only poly points that carry an external id become markers.
 					if (!TextUtils.isEmpty(location.getExtId())) {

@@ -73,7 +73,7 @@ class LayerFetchThread extends Thread {
                 // Layers with no enabled items get an empty key set. They stay in layersByHaitiId
                 // and on the map.
                 if (!selections.containsKey(layer.getKey())) {
-                    layer.getValue().setLayerKeys(new HashSet<>());
+                    layer.getValue().updateLayers(new HashSet<>());
                 }
             }
 

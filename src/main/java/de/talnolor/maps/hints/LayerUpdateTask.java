@@ -30,7 +30,7 @@ class LayerUpdateTask implements Runnable {
                         entry.getValue().haitiLayer, fetchThread.owner.mapSettings);
             }
 
-            layer.setLayerKeys(entry.getValue().layerKeys);
+            layer.updateLayers(entry.getValue().layerKeys);
             fetchThread.owner.layersByHaitiId.put(entry.getKey(), layer);
 
             // addLayer is called on every run, for new and existing layers alike.

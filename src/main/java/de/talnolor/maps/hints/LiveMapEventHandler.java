@@ -106,7 +106,7 @@ class LiveMapEventHandler extends MapListenerAdapter {
 			Iterator<MapMarker> mir = controller.markers.values().iterator();
 			sel.add(marker); // always contains self
 			// touch bounds
-			GeoPoint point = marker.getStation().getPosition(now, null, true);
+			GeoPoint point = marker.getStation().findPoint(now, null, true);
 			// If the marker has no position or screen point, the result holds only the marker
 			// itself.
 			Point cache = point != null ? controller.mapView.toScreenPoint(point, null) : null;
@@ -119,7 +119,7 @@ class LiveMapEventHandler extends MapListenerAdapter {
 						LiveMapMarker next = mx.getLocation();
 						// avoid double insert
 						if (next.getStation() != marker.getStation()) {
-							point = next.getStation().getPosition(now, null, true);
+							point = next.getStation().findPoint(now, null, true);
 							cache = point != null ? controller.mapView.toScreenPoint(point, null) : null;
 							boolean collides = cache == null ? false : hitBounds.contains(cache.x, cache.y);
 							if (collides) {

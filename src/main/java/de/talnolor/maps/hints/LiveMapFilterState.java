@@ -47,7 +47,7 @@ class LiveMapFilterState {
 		if (t == null) {
 			return;
 		}
-		GeoPoint pos = t.getPosition(time, null, true);
+		GeoPoint pos = t.findPoint(time, null, true);
 		if (pos != null) {
 			extraPoints.add(pos);
 		}

@@ -51,7 +51,7 @@ class MarkerRefreshThread implements Runnable {
 
                 Set<Map.Entry<String, MapMarker>> markerSet = manager.markers.entrySet();
                 Iterator<Map.Entry<String, MapMarker>> it = markerSet.iterator();
-                // One-element holder: getPositionAt fills pos[0], which is read back as the
+                // One-element holder: findPoint fills pos[0], which is read back as the
                 // position index.
                 int pos[] = new int[1];
 
@@ -65,7 +65,7 @@ class MarkerRefreshThread implements Runnable {
                         JourneyAccess j = marker.getLocation().getStation();
                         if (key != null) {
                             LiveMapProduct product = marker.getLocation().getProduct();
-                            GeoPoint p = j.getPositionAt(currentTimeInMs, pos, true);
+                            GeoPoint p = j.findPoint(currentTimeInMs, pos, true);
                             int posIndex = pos[0];
 
                             // Bounds are inclusive. A disabled map or a disabled product sends

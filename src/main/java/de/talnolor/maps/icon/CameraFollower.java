@@ -46,7 +46,7 @@ class CameraFollower {
         // Non-queued calls pass even while pending; that is how the animated initial move happens.
         if (active && (!pending || !queued) && train != null) {
             long pointInTime = System.currentTimeMillis();
-            GeoPoint pos = train.getPosition(pointInTime, useHeading ? positionBuffer : null, false);
+            GeoPoint pos = train.findPoint(pointInTime, useHeading ? positionBuffer : null, false);
             if (pos != null) {
                 cameraBuilder
                         .setPoints(new GeoPoint[]{pos})

@@ -21,7 +21,7 @@ import de.talnolor.data.Section;
 import de.talnolor.maps.pojo.LiveMapProduct;
 import de.talnolor.util.DelayColors;
 import de.talnolor.util.ProductIcons;
-import de.talnolor.util.TimeUtils;
+import de.talnolor.util.StringCodec;
 
 import java.util.Hashtable;
 import java.util.List;
@@ -259,7 +259,7 @@ public class ProductIconProvider {
         Section firstSection = j.getFirstSection();
         // The delay is in minutes between realtime and scheduled time. It is 0 when there is no
         // realtime time.
-        int delay = firstSection != null && firstSection.getRealtimeTime() != -1 ? TimeUtils.minutesDifference(firstSection.getRealtimeTime(), firstSection.getScheduledTime()) : 0;
+        int delay = firstSection != null && firstSection.getRealtimeTime() != -1 ? StringCodec.minutesDifference(firstSection.getRealtimeTime(), firstSection.getScheduledTime()) : 0;
         return DelayColors.getDelayColor(context, delay);
     }
 

@@ -10,7 +10,7 @@ public class JourneyLayer extends PointLayer {
    public JourneyLayer(@NonNull JourneyAccess journey) {
       // The position is read once, for the current time, so the layer keeps the place the journey
       // had when it was built.
-      super(journey.getPosition(System.currentTimeMillis(), null, true));
+      super(journey.findPoint(System.currentTimeMillis(), null, true));
       this.journey = journey;
    }
 

@@ -26,7 +26,7 @@ public class GpsMarker extends AbstractMapMarker {
     public GpsMarker(@NonNull LiveMapMarker location, Bitmap icon, Bitmap icon2, @NonNull MapFragment model, Bitmap highlight) {
         // The start position is the station's position at construction time, and the marker is
         // always created enabled.
-        super(icon, model, location.getStation().getPosition(System.currentTimeMillis(), null, true), location.getStation().getName(), true);
+        super(icon, model, location.getStation().findPoint(System.currentTimeMillis(), null, true), location.getStation().getName(), true);
         this.location = location;
         this.icon2 = icon2;
         this.highlight = highlight;

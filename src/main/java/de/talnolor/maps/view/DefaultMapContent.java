@@ -40,7 +40,7 @@ public class DefaultMapContent extends BasicMapContent {
 
         LiveMapButton liveMapButton = (LiveMapButton) findViewById(R.id.button_map_live_map);
         liveMapButton.setLiveMap(map.getLiveMapController());
-        liveMapButton.setVisibility(config.getLiveMap() != null ? VISIBLE : GONE);
+        liveMapButton.setVisibility(config.getLiveMap() != null && config.getLiveMap().getLivemapButton() ? VISIBLE : GONE);
 
         View gpsButton = findViewById(R.id.button_map_gps);
         gpsButton.setOnClickListener(new GpsButtonClickListener(this));

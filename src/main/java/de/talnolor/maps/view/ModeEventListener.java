@@ -16,9 +16,9 @@ class ModeEventListener implements MapStateListener {
     public void onStateChanged(MapStateEvent evt) {
         // Passes map pause and resume on to the map theme, but only when the content has one.
         if (evt.getState() == LifecycleState.PAUSE && button.mapContent.getMapTheme() != null) {
-            button.mapContent.getMapTheme().onPause();
+            button.mapContent.getMapTheme().detach();
         } else if (evt.getState() == LifecycleState.RESUME && button.mapContent.getMapTheme() != null) {
-            button.mapContent.getMapTheme().onResume();
+            button.mapContent.getMapTheme().attach();
         }
     }
 }

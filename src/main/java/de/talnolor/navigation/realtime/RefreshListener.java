@@ -52,7 +52,7 @@ class RefreshListener implements ConnectionListener {
     }
 
     @Override
-    public void onException(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         Log.e("NavigationPushReceiver", "NavigationPushReceiver could not refresh connection. InternetException:", e);
     }
 
@@ -61,10 +61,10 @@ class RefreshListener implements ConnectionListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
     }
 
     @Override
-    public void onClosed() {
+    public void onCancel() {
     }
 }

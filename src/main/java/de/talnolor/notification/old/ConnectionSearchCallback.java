@@ -38,11 +38,11 @@ class ConnectionSearchCallback implements ConnectionListener {
     }
 
     @Override
-    public void onConnecting() {
+    public void onStart() {
     }
 
     @Override
-    public void onResult(ConnectionList connections) {
+    public void onSuccess(ConnectionList connections) {
         // Each connection is hashed with the ANYDAY checksum type and looked up in the store. The
         // first one whose stored id equals checksum wins.
         if (connections != null) {
@@ -74,17 +74,17 @@ class ConnectionSearchCallback implements ConnectionListener {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException exception) {
+    public void onError(TalnolorNetworkException exception) {
         this.dialog.dismiss();
         this.owner.dismissProgressDialog();
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void onData(byte[] data) {
     }
 
     @Override
-    public void onConnected() {
+    public void onFinish() {
     }
 
     @Override

@@ -203,7 +203,7 @@ public final class PushSubscriptionScreen extends FlingHandler implements Action
             String value = talnolorContext.getConfig().getString(key + i);
             String[] pts = TalnolorUtil.splitOnAny(value, ":");
             if (pts != null && pts.length >= 2) {
-                String text = TextFormatter.format(talnolorContext.getContext(), pts[1], -1);
+                String text = TextFormatter.resolveStringId(talnolorContext.getContext(), pts[1], -1);
                 if (text == null) {
                     text = ResourceStrings.get(pts[1]);
                 }

@@ -14,7 +14,7 @@ class ResetTimeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Gives the controller a new DateTime, then refreshes it on the UI thread.
-        screen.requestController.setTime(new DateTime());
+        screen.requestController.setDateTime(new DateTime());
         screen.refreshRequest();
     }
 }

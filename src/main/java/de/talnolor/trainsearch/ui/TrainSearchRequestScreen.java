@@ -18,7 +18,7 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.params.TripRequestParams;
 import de.talnolor.datetime.state.DefaultSearchState;
-import de.talnolor.datetime.state.SearchState;
+import de.talnolor.datetime.search.SearchState;
 import de.talnolor.framework.TalnolorFragment;
 
 /**
@@ -199,7 +199,7 @@ public class TrainSearchRequestScreen extends TalnolorFragment {
             request.setDateTime((DateTime) null);
         }
         else {
-            request.setDateTime(requestController.getTime());
+            request.setDateTime(requestController.getDateTime());
             request.setDeparture(!specificDate);
             request.setNow(!nowTime);
         }

@@ -11,7 +11,7 @@ class UpdateRequestRunnable implements Runnable {
     public void run() {
         // Skipped until onCreateView has created the controller.
         if (null != screen.requestController) {
-            screen.requestController.update();
+            screen.requestController.refresh();
         }
     }
 }

@@ -55,7 +55,7 @@ public class FilteredStationAdapter extends AttributeAdapter
 		String result = super.formatText(position);
 		// Meta info is formatted against the current filter and appended inside " (", ")" with ";
 		// " between parts.
-		result += TextFormatter.formatMeta(context, entry.getMeta(), filter, " (", "; ", ")");
+		result += TextFormatter.formatStopRangeFull(context, entry.getMeta(), filter, " (", "; ", ")");
 		return result;
 	}
 

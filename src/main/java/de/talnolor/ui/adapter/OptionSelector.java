@@ -60,7 +60,7 @@ public abstract class OptionSelector implements View.OnClickListener,
     @Override
     public void onPrepare() {
         // The label and value arrays are passed together, so they must line up index by index.
-        String summary = TextFormatter.formatSummary(getSelectedIndex(), context.getResources().getStringArray(itemsRes), context.getResources().getIntArray(valuesRes));
+        String summary = TextFormatter.findTextForValue(getSelectedIndex(), context.getResources().getStringArray(itemsRes), context.getResources().getIntArray(valuesRes));
         button.setSummaryText(summary);
     }
 

@@ -73,7 +73,7 @@ public class DatePagerAdapter extends PagerAdapter {
 
         String label = TextFormatter.formatDate(context, date);
         String description = context.getString(R.string.haf_descr_date_prefix) + " "
-                + TextFormatter.formatDateDescription(context, date, false, true);
+                + TextFormatter.formatDate(context, date, false, true);
 
 
         // Inflated unattached. It is added to the container explicitly below and returned as the

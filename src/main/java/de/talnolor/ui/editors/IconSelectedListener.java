@@ -3,10 +3,12 @@ package de.talnolor.ui.editors;
 import android.view.View;
 import android.widget.AdapterView;
 
+import java.util.Arrays;
+
 import de.talnolor.util.ProductIconProvider;
 
 /**
- * Writes the chosen icon name into the item and sets its position from getLabelForName.
+ * Writes the chosen icon name into the item and sets its position to the name's index.
  */
 class IconSelectedListener implements AdapterView.OnItemSelectedListener  {
     private final TakeMeThereEditScreen editScreen;
@@ -24,8 +26,8 @@ class IconSelectedListener implements AdapterView.OnItemSelectedListener  {
         if (!name.equals(editScreen.item.getName())) {
             editScreen.item.setName(name);
             editScreen.item
-                    .setPosition(new ProductIconProvider(editScreen.getAppContext())
-                            .getLabelForName(name));
+                    .setPosition(Arrays.asList(new ProductIconProvider(editScreen.getAppContext())
+                            .getNames()).indexOf(name));
             editScreen.attachToDialog();
         }
     }

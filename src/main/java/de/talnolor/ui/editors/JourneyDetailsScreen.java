@@ -87,7 +87,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
         if (journey != null) {
             // handle removal
             if (routeOverlay != null) {
-                map.removeLayer(routeOverlay);
+                map.removeMapObject(routeOverlay);
             }
 
             // add layer if possible
@@ -104,7 +104,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
     @Override
     public void onMapTap(MapFragment map) {
         if (routeOverlay != null) {
-            map.removeLayer(routeOverlay);
+            map.removeMapObject(routeOverlay);
         }
 
         super.onMapTap(map);

@@ -87,6 +87,6 @@ public class ProductSelectionScreen<T extends RequestBase> extends TalnolorFragm
     public CharSequence getDialogTitle() {
         T t = this.selectedItem;
         // The formatted request is appended directly to the base title, with no separator.
-        return super.getDialogTitle() + TextFormatter.formatRequest(getAppContext(), t);
+        return super.getDialogTitle() + TextFormatter.getVerbSummary(getAppContext(), t);
     }
 }

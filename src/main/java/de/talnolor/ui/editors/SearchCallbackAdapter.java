@@ -10,7 +10,7 @@ class SearchCallbackAdapter implements LocationCallback2 {
     SearchCallbackAdapter(LocationSearchScreen owner) { this.owner = owner; }
 
     @Override
-    public void onStart() {}
+    public void onTimeout() {}
 
     @Override
     public void onError(LocationError error) {}
@@ -19,8 +19,8 @@ class SearchCallbackAdapter implements LocationCallback2 {
     public void onStop() {}
 
     @Override
-    public void onLocation(LocationInfo location) {
-        // Only a delivered position changes the filter, by its name. Start, stop and errors leave
+    public void onLocationFound(LocationInfo location) {
+        // Only a delivered position changes the filter, by its name. Timeout, stop and errors leave
         // the filter as it was.
         owner.resultAdapter.setLocationFilter(location.getName());
     }

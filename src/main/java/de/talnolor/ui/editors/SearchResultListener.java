@@ -22,7 +22,7 @@ class SearchResultListener implements ResultCallback {
         // Type 98 results go through GpsLocationProvider, which gets this listener as its
         // callback.
         if (result.getType() == 98) {
-            new GpsLocationProvider(screen.talnolorContext, screen, screen.talnolorContext.getTalnolorApp().getLocationService(), this, searchType).start();
+            new GpsLocationProvider(screen.talnolorContext, screen, screen.getTag(), this, searchType).start();
         } else {
             // deliver the result on the main thread
             new Handler(Looper.getMainLooper()).post(new SearchResultRunnable(this, result));

@@ -71,17 +71,17 @@ public class TabHostScreen extends TalnolorFragment {
     }
 
     @Override
-    public boolean createOptionsMenu(AppEnvironment context, Menu menu) {
+    public boolean populateMenu(AppEnvironment context, Menu menu) {
         // Uses the screen's own menu before the view exists or while no tab page is current.
         if (tabHost != null && tabHost.getCurrentTabPage() != null) {
-            return tabHost.getCurrentTabPage().createOptionsMenu(context, menu);
+            return tabHost.getCurrentTabPage().populateMenu(context, menu);
         }
-        return super.createOptionsMenu(context, menu);
+        return super.populateMenu(context, menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // Same fallback rule as createOptionsMenu.
+        // Same fallback rule as populateMenu.
         if (tabHost != null && tabHost.getCurrentTabPage() != null) {
             return tabHost.getCurrentTabPage().onOptionsItemSelected(item);
         }

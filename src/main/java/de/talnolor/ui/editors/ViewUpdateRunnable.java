@@ -41,7 +41,7 @@ class ViewUpdateRunnable implements Runnable {
             }
 
             if (fragment.notesView != null) {
-                fragment.notesView.setText(TextFormatter.formatNote(fragment.app.getContext(), fragment.journey));
+                fragment.notesView.setText(TextFormatter.buildDepartureNotice(fragment.app.getContext(), fragment.journey));
             }
         }
 

@@ -30,7 +30,7 @@ class WagonPlanMapListener implements LocationCallback2 {
     }
 
     @Override
-    public void onCancel() {
+    public void onStop() {
         // NO-OP
     }
 }

@@ -323,7 +323,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         if (this.location.getType() == 98) {
         }
         // The station info URL needs a nonzero station number to fill its {nr} placeholder.
-        if (this.location.getType() == 1 && this.stationNumber != 0 && appEnv.getConfig().isFeatureEnabled("URL_STATIONINFO")) {
+        if (this.location.getType() == 1 && this.stationNumber != 0 && appEnv.getConfig().hasKey("URL_STATIONINFO")) {
             rows.addElement(this.stationInfoItem);
         }
         rows.addElement(this.startItem);
@@ -332,18 +332,18 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
         // The alert row is added only while StationAlertManager reports the stop within the alert
         // lead time.
-        if (appEnv.getConfig().isAlertEnabled() && alertStation != null && StationAlertManager.isWithinLeadTime(appEnv, new StationAlert(appEnv, (Journey) alertStation.getLeg(stationIndex), loc, originX, originY, 0))) {
+        if (appEnv.getConfig().isStationAlertEnabled() && alertStation != null && StationAlertManager.isWithinLeadTime(appEnv, new StationAlert(appEnv, (Journey) alertStation.getLeg(stationIndex), loc, originX, originY, 0))) {
             rows.addElement(this.stationAlertItem);
         }
-        if (appEnv.getConfig().isFeatureEnabled("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0) {
+        if (appEnv.getConfig().hasKey("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0) {
             rows.addElement(this.stationInfoItem);
         }
-        if (this.location.getType() == 1 && (appEnv.getConfig().isTimetableEnabled() || appEnv.getConfig().isDepartureEnabled() || appEnv.getConfig().isOfflineDataUsed())) {
+        if (this.location.getType() == 1 && (appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().isOfflineDataUsed())) {
             rows.addElement(this.departuresItem);
         }
         // The network map lookup is keyed by the station number as a string, e.g. "8000" for
         // station 8000.
-        if (NetworkMapManager.hasNetworkMap("" + this.stationNumber)) {
+        if (NetworkMapManager.hasTag("" + this.stationNumber)) {
             rows.addElement(this.planItem);
         } else if (JourneyMapView.isPositionValid(appEnv, loc)) {
             rows.addElement(this.planItem);
@@ -441,7 +441,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     WebBugManager.send(WebBugType.LOCATING);
                     // A type 98 start is used directly only when the configuration has a current
                     // location. Otherwise it goes through showLocation with selection 9.
-                    if (location == null || location.getType() != 98 || appEnv.getConfig().hasCurrentLocation()) {
+                    if (location == null || location.getType() != 98 || appEnv.getConfig().isCurrentPositionDefault()) {
                         // History keeps only locations with a raw id and both coordinates nonzero.
                         if (!(location.getRawId() == null || location.getX() == 0 || location.getY() == 0)) {
                             StationHistory.saveStation(appEnv.getContext(), location);
@@ -463,7 +463,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     ConnectionRequest request2 = fragment2.attachToDialog();
                     // The current location is set as start only when configured; otherwise the
                     // request keeps its own start.
-                    if (appEnv.getConfig().hasCurrentLocation()) {
+                    if (appEnv.getConfig().isCurrentPositionDefault()) {
                         Location2 currentLocation = new Location2(ResourceStrings.get("LOC_CURRENT"));
                         currentLocation.setType(98);
                         request2.setStart(currentLocation);
@@ -493,7 +493,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     WebBugManager.send(WebBugType.LOCATING);
                     // With a network map, `run` is called directly when no connection was given.
                     // Otherwise it goes through a progress dialog.
-                    if (NetworkMapManager.hasNetworkMap("" + this.stationNumber)) {
+                    if (NetworkMapManager.hasTag("" + this.stationNumber)) {
                         if (this.alertStation == null) {
                             run();
                         } else {
@@ -534,7 +534,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                         String infoTemplate = appEnv.getConfig().getConfigValue("URL_STATIONINFO");
                         String sNum = "" + this.stationNumber;
                         String url = infoTemplate.replace("{nr}", sNum);
-                        String lang = appEnv.getConfig().getLocalizedValue(appEnv.getContext().getString(R.string.haf_config_language_key2));
+                        String lang = appEnv.getConfig().getStringValue(appEnv.getContext().getString(R.string.haf_config_language_key2));
                         if (lang != null) {
                             url = url.replace("{lang}", lang);
                         }
@@ -602,7 +602,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
     }
 
     private boolean isPoiEnabled() {
-        return appEnv.getConfig().isFeatureEnabled("POI1") && !SettingsScreen.isRmsOffline(appEnv);
+        return appEnv.getConfig().hasKey("POI1") && !SettingsScreen.isRmsOffline(appEnv);
     }
 
     @Override

@@ -173,11 +173,11 @@ public class ConnectionView extends RelativeLayout {
         }
 
         if (additionalView != null) {
-            additionalView.setText(TextFormatter.formatConnection(getContext(), connection));
+            additionalView.setText(TextFormatter.formatTicketSample(getContext(), connection));
         }
 
         if (travelInfoView != null) {
-            travelInfoView.setText(TextFormatter.formatConnectionTariff(getContext(), connection, true, AppConfig.getInstance2().getBoolean(
+            travelInfoView.setText(TextFormatter.buildConnectionSummary(getContext(), connection, true, AppConfig.getInstance2().getBoolean(
                     "OVERVIEW_TARIFF_SHOW", true)));
         }
 

@@ -106,7 +106,7 @@ public class NavigationHeaderView extends GridLayout {
 
         if (travelInfosView != null) {
             // The tariff is shown unless the config key OVERVIEW_TARIFF_SHOW is set to false.
-            travelInfosView.setText(TextFormatter.formatConnectionInfos(getContext(), connection, true, AppConfig.getInstance().getBoolean("OVERVIEW_TARIFF_SHOW", true)));
+            travelInfosView.setText(TextFormatter.buildConnectionSummary(getContext(), connection, true, AppConfig.getInstance().getBoolean("OVERVIEW_TARIFF_SHOW", true)));
         }
 
         if (realtimeView != null) {

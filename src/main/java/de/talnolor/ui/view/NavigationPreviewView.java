@@ -162,8 +162,8 @@ public class NavigationPreviewView extends LinearLayout {
         lineNameView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);
         String destination = "";
         if (leg instanceof Journey) {
-            lineNameView.setText(TextFormatter.formatLegName(getContext(), leg));
-            destination = TextFormatter.formatJourneyDirection(getContext(), (Journey) leg);
+            lineNameView.setText(TextFormatter.getLegLabel(getContext(), leg));
+            destination = TextFormatter.getJourneyName(getContext(), (Journey) leg);
         } else if (leg instanceof GisLocation) {
             lineNameView.setText(res.getText(R.string.haf_change));
             // In arrival mode a GIS leg gets no destination, so destinationView is cleared.
@@ -192,7 +192,7 @@ public class NavigationPreviewView extends LinearLayout {
                 stops = appContext.getContext().getString(R.string.haf_nav_preview_stops_countdown,
                         TextFormatter.formatCountdown(getContext(), journey, true, connection.getInfo().getTransferCount()));
             } else {
-                stops = TextFormatter.formatJourneyStops(getContext(), journey);
+                stops = TextFormatter.formatStopCount(getContext(), journey);
             }
 
             String dep = TextFormatter.formatPlatform(getContext(), journey, true);
@@ -202,7 +202,7 @@ public class NavigationPreviewView extends LinearLayout {
                     .getString(showDeparture ? R.string.haf_nav_preview_platform_dep : R.string.haf_nav_preview_platform_arr,
                             dep) : "";
 
-            travelInfosView.setText(getContext().getString(R.string.haf_nav_preview_travel_infos, stops, TextFormatter.formatDateTime(
+            travelInfosView.setText(getContext().getString(R.string.haf_nav_preview_travel_infos, stops, TextFormatter.formatTimeOfDay(
                     getContext(), journey.getEndTime(), true), platform));
         }
     }

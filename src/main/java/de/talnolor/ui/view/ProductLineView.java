@@ -203,7 +203,7 @@ public class ProductLineView extends ExpandableView
 
         if (productName != null)
         {
-            String prodName = TextFormatter.formatProductName(getContext(), leg);
+            String prodName = TextFormatter.getLegLabel(getContext(), leg);
             if (leg instanceof Journey)
             {
                 Journey j = (Journey) leg;
@@ -221,7 +221,7 @@ public class ProductLineView extends ExpandableView
                 String prodDirection = null;
                 if (leg instanceof Journey)
                 {
-                    prodDirection = TextFormatter.formatDirection(getContext(), (Journey) leg);
+                    prodDirection = TextFormatter.getJourneyName(getContext(), (Journey) leg);
                     // formatDirection is expected to return non-null here. Non-journey legs and
                     // empty directions leave the view GONE.
                     if (prodDirection.length() > 0)
@@ -269,7 +269,7 @@ public class ProductLineView extends ExpandableView
         }
         if (productInfos != null && leg instanceof Journey)
         {
-            productInfos.setText(TextFormatter.formatProductInfos(getContext(), leg, true, true, false, true));
+            productInfos.setText(TextFormatter.buildLegSummary(getContext(), leg, true, true, false, true));
             productInfos.setVisibility(View.VISIBLE);
         }
 
@@ -682,7 +682,7 @@ public class ProductLineView extends ExpandableView
     public static Spanned formatProductLine(Context context, Leg leg, List<Entry<Attribute>> attributes)
     {
         String template = context.getResources().getString(R.string.haf_productline_format);
-        String product = TextFormatter.formatProductName(context, leg);
+        String product = TextFormatter.getLegLabel(context, leg);
         template = template.replace(context.getResources().getString(R.string.haf_productline_product_key), product);
 
         StringBuilder icons = new StringBuilder();
@@ -694,7 +694,7 @@ public class ProductLineView extends ExpandableView
         }
         template = template.replace(context.getResources().getString(R.string.haf_productline_attribute_icon_key), icons.toString());
 
-        String direction = (leg instanceof Journey) ? TextFormatter.formatDirection(context, (Journey) leg) : "";
+        String direction = (leg instanceof Journey) ? TextFormatter.getJourneyName(context, (Journey) leg) : "";
         template = template.replace(context.getResources().getString(R.string.haf_productline_direction_key), direction);
 
         // Each trailing line-break form is checked once, case-insensitively, in this order. For

@@ -55,6 +55,6 @@ public class StopSequenceHeaderView extends ConnectionHeaderView {
         // missing.
         if (stopSequence == null) return null;
         DateTime dateTime = stopSequence.getDateTime();
-        return dateTime == null ? null : TextFormatter.formatDateTime(getContext(), dateTime);
+        return dateTime == null ? null : TextFormatter.formatDate(getContext(), dateTime);
     }
 }

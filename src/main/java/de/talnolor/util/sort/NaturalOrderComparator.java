@@ -20,10 +20,10 @@ public class NaturalOrderComparator implements Comparator<Object> {
         int offset1 = 0, offset2 = 0, diff = 0;
 
         while (offset1 < length1 && offset2 < length2) {
-            String token1 = TextFormatter.getChunk(text1, length1, offset1);
+            String token1 = TextFormatter.readToken(text1, length1, offset1);
             offset1 += token1.length();
 
-            String token2 = TextFormatter.getChunk(text2, length2, offset2);
+            String token2 = TextFormatter.readToken(text2, length2, offset2);
             offset2 += token2.length();
 
             if (TextFormatter.isDigit(token1.charAt(0))
@@ -32,7 +32,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
                 // length check orders them.
                 diff = Integer.parseInt(token1) - Integer.parseInt(token2);
             } else {
-                diff = TextFormatter.compareChunks(token1, token2);
+                diff = TextFormatter.compareTexts(token1, token2);
             }
 
             if (diff != 0) {

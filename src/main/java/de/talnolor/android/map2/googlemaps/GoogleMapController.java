@@ -678,7 +678,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public String getPlayServicesError(AppEnvironment appEnvironment) {
+    public String getName(AppEnvironment appEnvironment) {
         NullViewFragment layer = createLayer(appEnvironment, null);
 
         if (layer == null) {

@@ -57,11 +57,11 @@ public class BasemapLayer extends MapLayer implements TileUrlProvider
 	}
 
 	@Override
-	public void start()
+	public void start2()
 	{
 		if (isConfigured())
 		{
-			super.start();
+			super.start2();
 
 			// Das Layer wird nur im Kartenmodus 2 eingeblendet.
 			if (mapView.getMapMode() == 2)
@@ -72,7 +72,7 @@ public class BasemapLayer extends MapLayer implements TileUrlProvider
 				{
 					attributionView.setVisibility(View.VISIBLE);
 				}
-				this.drawer.addLayer(this, 0);
+				this.drawer.addLayerAt(this, 0);
 			}
 		}
 	}

@@ -33,7 +33,7 @@ import de.talnolor.hci.model.HCIServiceResultFrame;
 import de.talnolor.hci.model.HCIServiceResult_LocGeoPos;
 import de.talnolor.hci.request.LocationRequestBuilder;
 import de.talnolor.main.IntChangeListener;
-import de.talnolor.route.RouteEndpoints;
+import de.talnolor.tracking.ConnectionTracker;
 import de.talnolor.util.ErrorMessages;
 import de.talnolor.util.StationIconFactory;
 
@@ -292,7 +292,7 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
     private Bitmap createMarkerBitmap(Location2 station) {
         StationIconFactory sif = new StationIconFactory(context.getContext(), station);
         Bitmap bm = null;
-        RouteEndpoints endpoints = RouteEndpoints.forContext(context);
+        ConnectionTracker endpoints = ConnectionTracker.getInstance(context);
         // Start, via and destination get their fixed icons. Other stations use the icon for zoom
         // 14.
         if (station.equals(endpoints.getStart())) {

@@ -99,6 +99,17 @@ public class PoiLayer extends MapLayer {
 	/**
 	 * Returns a copy, so callers cannot change the layer's list.
 	 */
+	/**
+	 * Shows the stations when they are hidden, hides them when shown.
+	 */
+	public void toggle() {
+		if (isStarted()) {
+			stop();
+		} else {
+			start2();
+		}
+	}
+
 	public Vector<Location2> getPois() {
 		return new Vector<Location2>(pois);
 	}

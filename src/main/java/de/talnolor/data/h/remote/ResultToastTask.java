@@ -18,7 +18,7 @@ class ResultToastTask implements Runnable {
 	@Override
 	public void run() {
 		// Shows the time span from now to the time of the result.
-		String text = TextFormatter.formatTimeSpan(this.owner.context, new DateTime(), this.result.getTime(), false);
+		String text = TextFormatter.formatTimeDifference(this.owner.context, new DateTime(), this.result.getTime(), false);
 		Toast.makeText(this.owner.context, text, Toast.LENGTH_SHORT).show();
 	}
 }

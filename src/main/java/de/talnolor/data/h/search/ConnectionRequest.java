@@ -22,22 +22,25 @@ import java.util.Map;
  * Fussweg, Fahrrad, Auto, Barrierefreiheit, Anfrageprofil). Fuer die Suche ab einer Fahrt (SOT)
  * oder die Rekonstruktion traegt sie den Rekonstruktionskontext oder die Fahrt.
  *
- * <p>Die Optionen gehoeren zu Gruppen, die {@link #serialize(int)} mit einer Maske auswaehlt:
- * {@link #PRODUCTS}, {@link #CHANGES}, {@link #MOBILITY}, {@link #LOCATIONS}, {@link #ACCESS},
- * {@link #TIME} und {@link #CONTEXT}.
+ * <p>Die Daten gehoeren zu Gruppen, die {@link #serialize(int)} und
+ * {@link #ConnectionRequest(ConnectionRequest, int)} mit einer Maske auswaehlen: {@link #CHANGES},
+ * {@link #MOBILITY}, {@link #ACCESS}, {@link #LOCATIONS} (Start und Ziel), {@link #VIAS},
+ * {@link #PRODUCTS}, {@link #TIME} und {@link #CONTEXT}. Ein Anfrageprofil (RequestProfile) haelt
+ * die Gruppen 0x17.
  */
 public class ConnectionRequest extends RequestBase {
 
-    static final String TYPE = "C";
+    public static final String TYPE = "C";
 
-    public static final int PRODUCTS = 0x1;
-    public static final int CHANGES = 0x2;
-    public static final int MOBILITY = 0x4;
+    public static final int CHANGES = 0x1;
+    public static final int MOBILITY = 0x2;
+    public static final int ACCESS = 0x4;
     public static final int LOCATIONS = 0x8;
-    public static final int ACCESS = 0x10;
-    public static final int TIME = 0x20;
-    public static final int CONTEXT = 0x40;
-    private static final int ALL = 0x7f;
+    public static final int VIAS = 0x10;
+    public static final int PRODUCTS = 0x20;
+    public static final int TIME = 0x40;
+    public static final int CONTEXT = 0x80;
+    private static final int ALL = 0xff;
 
     private static final String KEY_TARGET = "target";
     private static final String KEY_VIA = "via";
@@ -87,7 +90,6 @@ public class ConnectionRequest extends RequestBase {
     private Location2 onTripLocation;
     private DateTime onTripDateTime;
     private SearchDirection direction;
-    private String requestType;
 
     private transient Connection connection;
     private transient Connection sotAlternatives;
@@ -129,7 +131,7 @@ public class ConnectionRequest extends RequestBase {
     }
 
     /**
-     * Kopie der Orte, der Zeit und der Gruppen der Maske (siehe {@link #serialize(int)}); die
+     * Kopie von Start, Ziel, Zeit und den Gruppen der Maske (zum Beispiel VIAS | PRODUCTS); die
      * anderen Optionen bleiben auf ihren Vorgaben.
      */
     public ConnectionRequest(ConnectionRequest other, int mask) {
@@ -983,10 +985,14 @@ public class ConnectionRequest extends RequestBase {
     }
 
     private JSONObject toJson(int mask) throws JSONException {
-        JSONObject json = (mask & (LOCATIONS | TIME)) != 0 ? super.toJson() : new JSONObject();
+        JSONObject json = super.toJson();
         json.put("type", TYPE);
         if ((mask & LOCATIONS) != 0) {
             putLocation(json, KEY_TARGET, target);
+        } else {
+            json.remove(KEY_START);
+        }
+        if ((mask & VIAS) != 0) {
             for (int i = 0; i < vias.length; i++) {
                 putLocation(json, KEY_VIA + i, vias[i]);
                 json.put("viaDur" + i, viaDurations[i]);
@@ -994,16 +1000,12 @@ public class ConnectionRequest extends RequestBase {
             for (int i = 0; i < antiVias.length; i++) {
                 putLocation(json, "antiVia" + i, antiVias[i]);
             }
-        } else {
-            json.remove(KEY_START);
         }
         if ((mask & TIME) == 0) {
             json.remove("time");
             json.remove("dep");
         }
-        if ((mask & PRODUCTS) != 0) {
-            json.put("prod", products);
-        } else {
+        if ((mask & PRODUCTS) == 0) {
             json.remove("prod");
         }
         if ((mask & CHANGES) != 0) {

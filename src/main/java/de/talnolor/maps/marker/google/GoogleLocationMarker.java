@@ -54,7 +54,7 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
         // The starting position is the station's position at the current system time. Null is
         // passed as the index holder because no index is needed here.
         super(iconAlpha, proxyMarker, context, location.getStation()
-                .getPositionAt(System.currentTimeMillis(), null, true), location
+                .findPoint(System.currentTimeMillis(), null, true), location
                 .getStation().getName(), true);
         this.secondaryMarker = secondaryMarker;
         this.liveMarker = location;

@@ -82,7 +82,7 @@ public class ConnectionRequestHistoryItemView extends HistoryItemView {
         return context.getResources().getString(connectionRequest.isDeparture()
                 ? R.string.haf_history_departure_after : R.string.haf_history_arrival_until) +
                 " " +
-                TextFormatter.formatDateTime(context, connectionRequest.getDateTime());
+                TextFormatter.formatDate(context, connectionRequest.getDateTime());
     }
 
     @Override

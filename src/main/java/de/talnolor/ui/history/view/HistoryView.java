@@ -10,7 +10,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.favorites.FavoriteManager;
 import de.talnolor.data.favorites.RelationHistoryManager;
-import de.talnolor.input.location.LocationSetter;
+import de.talnolor.location.setter.LocationSetter;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.ticket.TicketListScreen;
 import de.talnolor.ui.TabEntry;

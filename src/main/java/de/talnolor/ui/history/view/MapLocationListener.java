@@ -2,7 +2,7 @@ package de.talnolor.ui.history.view;
 
 import android.support.annotation.NonNull;
 
-import de.talnolor.datetime.location.LocationSetter;
+import de.talnolor.location.setter.LocationSetter;
 import de.talnolor.maps.layer.RouteLayer;
 import de.talnolor.maps.listener.MapListenerAdapter;
 
@@ -15,6 +15,6 @@ class MapLocationListener extends MapListenerAdapter {
 
     @Override
     public void onGroupRemoved(@NonNull RouteLayer layer) {
-        setter.set(layer.getRoute(), 10000);
+        setter.setLocation(layer.getRoute(), 10000);
     }
 }

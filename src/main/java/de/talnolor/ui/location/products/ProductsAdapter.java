@@ -99,7 +99,7 @@ public class ProductsAdapter extends ListAdapterBase {
                 // the width is not measured if alignNames for all is not active
                 // AND products are not available
                 if (alignNamesForAll || (lines != null && lines.length() != 0)) {
-                    String name = TextFormatter.format(getContext(), i, unknownText);
+                    String name = TextFormatter.findFlagName(getContext(), i, unknownText);
 
                     // round up to whole pixels
                     int width = (int) Math.ceil(tv.getPaint().measureText(name));

@@ -79,7 +79,7 @@ public class StationInfoFragment extends TalnolorFragment {
             // Hint for user
             TextView textView = (TextView) container.findViewById(R.id.text_note);
             if (textView != null) {
-                textView.setText(TextFormatter.formatStationNote(getActivityContext()));
+                textView.setText(TextFormatter.buildDefaultNotice(getActivityContext()));
             }
 
             // Button Set as start and target

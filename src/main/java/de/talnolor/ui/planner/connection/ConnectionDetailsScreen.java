@@ -658,7 +658,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     @Override
     public void onMapTap(MapFragment map) {
         if (previewOverlay != null) {
-            map.removeLayer(previewOverlay);
+            map.removeMapObject(previewOverlay);
         }
         super.onMapTap(map);
     }
@@ -780,7 +780,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                 && connections != null && connections.isOffline();
         offlineText.setVisibility(hasOfflineData ? View.VISIBLE : View.GONE);
         if (hasOfflineData) {
-            offlineText.setText(TextFormatter.formatTimestamp(getAppContext(),
+            offlineText.setText(TextFormatter.formatTimeNotice(getAppContext(),
                     indoorMeta));
         }
     }
@@ -922,7 +922,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         routeOverlay = map.addStation(connection);
 
         if (leg == null) {
-            map.detachOverlay(routeOverlay);
+            map.removeMapObject(routeOverlay);
         } else {
             map.moveCamera(new CameraBuilder()
                     .setAnimated(false)

@@ -315,7 +315,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                 updateHighlight(highlightedConnection, mapFragment);
             }
             if (mapOverlay != null) {
-                mapFragment.addLayer(mapOverlay, true);
+                mapFragment.addMapObject(mapOverlay);
             }
             return mapOverlay != null;
         } else {
@@ -332,7 +332,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         if (AndroidUtils.debugEnabled) {
             highlightedConnection = conn;
             if (mapOverlay != null) {
-                mapFragment.removeLayer(mapOverlay);
+                mapFragment.removeMapObject(mapOverlay);
             }
             mapOverlay = mapFragment.addStation(conn);
         }
@@ -342,7 +342,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     public void onMapTap(MapFragment mapFragment) {
         // The overlay is removed but still kept, so handleMapTap can add it again.
         if (mapOverlay != null) {
-            mapFragment.removeLayer(mapOverlay);
+            mapFragment.removeMapObject(mapOverlay);
         }
         super.onMapTap(mapFragment);
     }
@@ -782,7 +782,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                 if (AppConfig.getInstance2().getBoolean("OVERVIEW_TARIFF_SHOW", true)) {
                     // set tariff
                     matCon.priceText =
-                            PriceFormatter.getOverviewPrice(getContext(), currentCon.getPrice());
+                            PriceFormatter.getOverviewPrice(getContext(), currentCon.getReferences());
                 }
 
                 matConns.add(matCon);

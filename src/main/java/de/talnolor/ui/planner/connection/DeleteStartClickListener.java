@@ -14,6 +14,6 @@ class DeleteStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        screen.locationSelector.setStart(null);
+        screen.locationSelector.setLocation(null, 100);
     }
 }

@@ -61,12 +61,12 @@ class DetailsRefreshTask implements Runnable {
             planner.connectionView.setConnection(planner.routeRequest, planner.connection, -1, false, true, false);
         }
 
-        planner.dateText.setText(TextFormatter.formatDateTime(planner.talnolorContext.getContext(), planner.connection.getDateTime(),
+        planner.dateText.setText(TextFormatter.formatDate(planner.talnolorContext.getContext(), planner.connection.getDateTime(),
                 true, false));
         planner.dateText.setContentDescription(
-                planner.getResources().getString(R.string.haf_descr_details_date, TextFormatter.formatDateTime(
+                planner.getResources().getString(R.string.haf_descr_details_date, TextFormatter.formatDate(
                         planner.talnolorContext.getContext(), planner.connection.getDateTime(), true, true)));
-        planner.noteText.setText(TextFormatter.formatDetails(planner.talnolorContext.getContext(), planner.connection,
+        planner.noteText.setText(TextFormatter.buildConnectionNotice(planner.talnolorContext.getContext(), planner.connection,
                 planner.connections, planner.tariffInfo.showsNoTariffNote()));
         // Lets links inside the note text be tapped.
         planner.noteText.setMovementMethod(LinkMovementMethod.getInstance());

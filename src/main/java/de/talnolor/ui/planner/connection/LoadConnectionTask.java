@@ -10,6 +10,6 @@ class LoadConnectionTask implements Runnable {
         // Resets the request time to now before searching again. currentConnection is changed in
         // place and must not be null.
         listener.planner.currentConnection.setDateTime(new DateTime());
-        listener.planner.onConnectionSelected(listener.planner.currentConnection);
+        listener.planner.showConnection(listener.planner.currentConnection);
     }
 }

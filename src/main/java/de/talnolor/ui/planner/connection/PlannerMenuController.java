@@ -75,8 +75,8 @@ class PlannerMenuController extends StartupScreenHandler {
             planner.connectionRequest.setTarget((Location2) null);
             planner.locationSelector.setLocation(null, 100);
             planner.locationSelector.setLocation(null, 200);
-            planner.departureAdapter.setResetTime(true);
-            planner.requestFormAdapter.setRequestTime(new DateTime());
+            planner.departureAdapter.setDeparture(true);
+            planner.requestFormAdapter.setDateTime(new DateTime());
             planner.refreshAll();
         } else if (command == optionsAction) {
             planner.openOptions();

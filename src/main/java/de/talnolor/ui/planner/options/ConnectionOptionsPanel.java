@@ -124,7 +124,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
             }
         }
         if (productsButton != null) {
-            productsButton.setSummaryText(TextFormatter.formatSummary(context, request));
+            productsButton.setSummaryText(TextFormatter.getVerbSummary(context, request));
         }
 
         if (addressesButton != null) {

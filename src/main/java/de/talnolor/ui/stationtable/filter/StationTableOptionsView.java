@@ -80,7 +80,7 @@ public class StationTableOptionsView implements RequestHolder {
     final void updateViews() {
         if (productsButton != null) {
             productsButton.setSummaryText(
-                    TextFormatter.formatProductSummary(app.getContext(), options));
+                    TextFormatter.getVerbSummary(app.getContext(), options));
         }
 
         Location2[] locations = options.getDirections();

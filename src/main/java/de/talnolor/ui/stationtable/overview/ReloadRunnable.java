@@ -11,6 +11,6 @@ class ReloadRunnable implements Runnable {
   @Override
   public void run() {
     // Runs on the UI thread through postRefresh. searchCallback must be set.
-    owner.searchCallback.update();
+    owner.searchCallback.refresh();
   }
 }

@@ -214,9 +214,9 @@ public class StationTableOverview extends StationTableScreen {
     }
 
     @Override
-    public boolean createOptionsMenu(AppEnvironment env, Menu m) {
+    public boolean populateMenu(AppEnvironment env, Menu m) {
         // Assumes the view exists and a page is current.
-        return tabHost.getCurrentTabPage().createOptionsMenu(env, m);
+        return tabHost.getCurrentTabPage().populateMenu(env, m);
     }
 
     @Override

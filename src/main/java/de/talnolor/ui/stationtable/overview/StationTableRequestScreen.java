@@ -220,7 +220,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
       return false;
     }
     if (mapItem != null) {
-      mapFragment.removeLayer(mapItem);
+      mapFragment.removeMapObject(mapItem);
     }
     mapStation = request.getStation();
     mapItem = mapFragment.addLocation(mapStation);
@@ -237,7 +237,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
     super.onMapTap(mapFragment);
 
     if (mapItem != null) {
-      mapFragment.removeLayer(mapItem);
+      mapFragment.removeMapObject(mapItem);
     }
     mapItem = null;
     mapFragment.deselect(mapStation);
@@ -372,7 +372,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
 
   final void refreshSearchState() {
     if (searchController != null) {
-      searchController.update();
+      searchController.refresh();
     }
   }
 

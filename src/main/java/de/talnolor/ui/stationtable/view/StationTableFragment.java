@@ -128,7 +128,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
         boolean hasFilter = AppConfig.getInstance2().getBoolean("ENABLE_STATION_TABLE_RESULT_FILTER", true);
         this.productFilterView = new TableActionMenu(this, hasFilter);
 
-        addCommand(this.productFilterView);
+        setCommandListener(this.productFilterView);
 
         // Both adapters are built up front. setupListView attaches one by showDate, and results go
         // to both.
@@ -253,7 +253,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
 
     final void updateNoteText() {
         if (this.noteView != null) {
-            this.noteView.setText(TextFormatter.getStationTableNote(getAppContext()));
+            this.noteView.setText(TextFormatter.buildDefaultNotice(getAppContext()));
             // The day note is added only in date mode, and the realtime legend only in info mode.
             // Both are appended to the base note.
             if ((this.showDayNote) && (this.showDate)) {

@@ -24,7 +24,7 @@ public class OfflineTileSource extends TileSource {
     private final File directory;
 
     public OfflineTileSource(Context context, TileMapSource map, LruCache<TileKey, Bitmap> cache, File writer) {
-        super(context, map.getMinZoom(), map.getMaxZoom(), map.getTileSize());
+        super(context, TileConfig.getTilesMinZoom(), TileConfig.getTilesMaxZoom(), map.getMinZoom());
         this.map = map;
         this.directory = new File(writer, getName());
     }

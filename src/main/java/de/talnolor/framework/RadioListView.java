@@ -1,4 +1,0 @@
-package de.talnolor.framework;
-
-public class RadioListView {
-}

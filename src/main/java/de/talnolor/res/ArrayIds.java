@@ -1,0 +1,19 @@
+package de.talnolor.res;
+
+import de.talnolor.android.vvw.R;
+
+/**
+ * The product tables of the take-me-there icons.
+ */
+public final class ArrayIds {
+
+    public static final int productNames = R.array.haf_product_names;
+    public static final int productLabels = R.array.haf_product_names;
+    public static final int productIcons = R.array.haf_product_icons;
+    public static final int defaultProducts = R.array.haf_products;
+    public static final int specialProducts = R.array.haf_special_products;
+    public static final int productSymbols = R.array.haf_product_symbols;
+
+    private ArrayIds() {
+    }
+}
