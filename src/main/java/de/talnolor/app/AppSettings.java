@@ -159,7 +159,8 @@ public abstract class AppSettings extends PreferenceStore
 
     public boolean hasAbfahrtstafelServer()
     {
-        return hasKey("URL_ABFAHRTSTAFEL_SERVER");
+        // As for hasTalnolorServer: with HCI the station boards come from the HCI server.
+        return hasKey("URL_ABFAHRTSTAFEL_SERVER") || isHciEnabled();
     }
 
     public boolean hasP2wServer()

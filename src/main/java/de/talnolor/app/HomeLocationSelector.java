@@ -47,14 +47,14 @@ public class HomeLocationSelector
         else
         {
             // Make home location the journey destination
-            ConnectionRequest req = plannerView.attachToDialog();
+            ConnectionRequest req = plannerView.getConnectionRequest();
 
             // Start is the default location, destination is home, and the time is now.
             req.setStart(ProductHtmlUtils.createDefaultLocation(activity.getContext()));
             req.setDestination(homeLoc);
             req.setDateTime(new DateTime());
             plannerView.setRequest(req);
-            plannerView.setupToolbar();
+            plannerView.startSearch();
         }
     }
 }

@@ -17,11 +17,11 @@ class HomeSelectionCallback implements ResultCallback
     @Override
     public void onResult(Location2 results, int flags)
     {
-        ConnectionRequest req = selector.plannerView.attachToDialog();
+        ConnectionRequest req = selector.plannerView.getConnectionRequest();
         req.setDestination(results);
         selector.plannerView.setRequest(req);
         SettingsScreen sts = new SettingsScreen(selector.activity, null);
-        sts.onStationResult(results, 1);
+        sts.onResult(results, 1);
         // Runs the check again. If a home location is now found, the request's start and time are
         // filled in; otherwise the chooser opens again.
         selector.ensureHomeLocation();

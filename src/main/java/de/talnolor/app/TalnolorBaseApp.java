@@ -650,7 +650,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			String sid = intent.getStringExtra("data.sid");
 
 			PushAlarmView alarmListTab = new PushAlarmView(this, null);
-			if (!SubscriptionStore.contains2(this, sid)) {
+			if (!SubscriptionStore.contains(this, sid)) {
 				// wenn ich diese Verbindung nicht mehr finde dann bleibe ich bei der Liste
 				this.pushStack(alarmListTab, null, "push", 12);
 			}
@@ -767,7 +767,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 						}
 
 						StationTableRequestScreen st = new StationTableRequestScreen(this);
-						st.setRequest((RequestData) request);
+						st.setRequestData((RequestData) request);
 						this.pushStack(st, null, "departure", 12);
 						if (search) {
 							st.setupToolbar();
@@ -1521,7 +1521,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		}
 		else if ("map".equals(stackName)) {
 			JourneyMapView mapFragment = JourneyMapView.create(this, null);
-			mapFragment.setResultCallback(null, 0);
+			mapFragment.zoomToArea(null, 0);
 			this.showFragmentWithId(mapFragment, null, "map", 12);
 		}
 		else if ("construction".equals(stackName)) {
@@ -2530,6 +2530,18 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public void openScreen(TalnolorFragment fragment) {
 		showFragmentOnUi(fragment);
+	}
+
+	public void showFragment(TalnolorFragment fragment) {
+		showFragmentOnUi(fragment);
+	}
+
+	public void showFragment(TalnolorFragment fragment, TalnolorFragment dialog, int direction) {
+		showStack(fragment, dialog, direction);
+	}
+
+	public void showFragment(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
+		showFragment(fragment, dialog, name, direction, true);
 	}
 
 	public void showDialog(TalnolorFragment dialog) {

@@ -156,7 +156,7 @@ public class ConnectionChecksum {
             final int day = currDate.getDay();
             final int time = currDate.getTime();
 
-            for (int listPos = 0; listPos < connList.getCount(); listPos++) {
+            for (int listPos = 0; listPos < connList.getConnectionCount(); listPos++) {
                 Connection connection = connList.getConnection(listPos);
                 int cDay = connection.getDate().getDay();
                 // Returns the first connection on a later day, or on the same day departing at or
@@ -250,9 +250,16 @@ public class ConnectionChecksum {
         return comparison.getAbsoluteMinutes() - getDateTime(connection).getAbsoluteMinutes();
     }
 
+    /**
+     * As {@link #getMinuteDifference(Connection, DateTime)}.
+     */
+    public static int minutesBetween(Connection connection, DateTime comparison) {
+        return getMinuteDifference(connection, comparison);
+    }
+
     public static int getMaxDuration(ConnectionList connList) {
         int maxDuration = 0;
-        for (int i = 0; i < connList.getCount(); i++) {
+        for (int i = 0; i < connList.getConnectionCount(); i++) {
             // Measures from leg 0's departure to the last leg's arrival. An empty list gives 0.
             int duration = getDuration(connList.getConnection(i), 0, true, connList.getConnection(i).getLegCount() - 1, false);
             if (maxDuration < duration) {

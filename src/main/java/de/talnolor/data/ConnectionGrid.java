@@ -48,6 +48,13 @@ public class ConnectionGrid {
         return name;
     }
 
+    /**
+     * Key under which a location groups its grids: the grid's code.
+     */
+    public String getKey() {
+        return code;
+    }
+
     public int getWidth() {
         return width;
     }

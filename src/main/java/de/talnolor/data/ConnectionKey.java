@@ -37,4 +37,33 @@ public abstract class ConnectionKey {
     private static int toHash(DateTime date) {
         return date == null ? -1 : date.getDay();
     }
+
+    /*
+     * The names under which callers ask for the same data: the first and last day and the days
+     * as a bit string (getId).
+     */
+
+    public DateTime getFrom() {
+        return getStart();
+    }
+
+    public DateTime getBeginDate() {
+        return getStart();
+    }
+
+    public DateTime getTo() {
+        return getEnd();
+    }
+
+    public DateTime getEndDate() {
+        return getEnd();
+    }
+
+    public String getBits() {
+        return getId();
+    }
+
+    public String getServiceBits() {
+        return getId();
+    }
 }

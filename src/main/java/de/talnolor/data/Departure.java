@@ -9,10 +9,10 @@ import de.talnolor.fetch.TaskFactory;
 public interface Departure extends StopInfo {
 
     /**
-    * Returns <code>true</code> if departure/arrival cancelled.
-    * @return <code>true</code> if departure/arrival cancelled, <code>false</code> otherwise
+    * Returns <code>true</code> if the journey can be identified (has a journey id).
+    * @return <code>true</code> if it has a journey id, <code>false</code> otherwise
     */
-    public boolean isCancelled();
+    public boolean hasJourneyId();
 
     /**
     * Returns the route details.
@@ -24,20 +24,20 @@ public interface Departure extends StopInfo {
     * Returns the geo coordinates of the stop.
     * @return coordinates of the stop
     */
-    public GeoPoint getCoordinates();
+    public GeoPoint getPosition();
 
     /**
     * Requests full departure data.
     * @param tf task factory
     * @param cb callback
     */
-    public void load(TaskFactory tf, LoadCallback cb);
+    public void loadDetails(TaskFactory tf, LoadCallback cb);
 
     /**
     * Returns <code>true</code> if departure/arrival contains realtime data.
     * @return <code>true</code> if realtime data available, <code>false</code> otherwise
     */
-    public boolean isRealtime();
+    public boolean hasPrognosis();
 
     /**
     * Returns the departure/arrival direction (human readable).
@@ -52,26 +52,127 @@ public interface Departure extends StopInfo {
     public TalnolorDataTypes.ProblemState getProblemState();
 
     /**
-    * Returns the departure/arrival platform.
-    * @return departure/arrival platform or <code>null</code> if not available
+    * Returns the origin of the journey (human readable).
+    * @return origin or <code>null</code> if not available
     */
-    public String getPlatform();
-
-    /**
-    * Returns the line number (human readable) of the departure/arrival
-    * @return line number or <code>null</code> if not available
-    */
-    public String getLine();
+    public String getOrigin();
 
     /**
     * Returns the frequency information of the departure/arrival.
     * @return frequency information or <code>null</code> if not available
     */
-    public FrequencyInfo getFrequencyInfo();
+    public FrequencyInfo getFrequency();
 
     /**
      * Returns the caption of this departure or arrival. Caption requires getText; its linked
      * section and detail time default to null unless a subclass overrides them.
      */
     public Caption getCaption();
+
+    /*
+     * The names under which callers ask for the same data.
+     */
+
+    /**
+     * Line (route code) of the journey; the product line unless the source has its own.
+     */
+    default String getLineRc() {
+        return getLine();
+    }
+
+    default boolean isCancelled() {
+        return getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;
+    }
+
+    default boolean isRealtime() {
+        return hasPrognosis();
+    }
+
+    default boolean hasRoute() {
+        return hasPrognosis();
+    }
+
+    default boolean hasMapData() {
+        return hasPrognosis();
+    }
+
+    default boolean isDirect() {
+        return hasJourneyId();
+    }
+
+    default GeoPoint getCoordinates() {
+        return getPosition();
+    }
+
+    default GeoPoint getGeoPoint() {
+        return getPosition();
+    }
+
+    default GeoPoint getCurrentPosition() {
+        return getPosition();
+    }
+
+    default void load(TaskFactory tf, LoadCallback cb) {
+        loadDetails(tf, cb);
+    }
+
+    default void loadRoute(TaskFactory tf, LoadCallback cb) {
+        loadDetails(tf, cb);
+    }
+
+    default void requestDetails(TaskFactory tf, LoadCallback cb) {
+        loadDetails(tf, cb);
+    }
+
+    default RouteBase getPrognosis() {
+        return getRoute();
+    }
+
+    default RouteBase getRouteBase() {
+        return getRoute();
+    }
+
+    default Caption getJourneyRef() {
+        return getCaption();
+    }
+
+    default Caption getHandle() {
+        return getCaption();
+    }
+
+    default Caption getReference() {
+        return getCaption();
+    }
+
+    default FrequencyInfo getFrequencyInfo() {
+        return getFrequency();
+    }
+
+    default FrequencyInfo getFreq() {
+        return getFrequency();
+    }
+
+    default String getOrg() {
+        return getOrigin();
+    }
+
+    default String getOriginName() {
+        return getOrigin();
+    }
+
+    default String getAlternateName() {
+        return getOrigin();
+    }
+
+    default String getDest() {
+        return getDirection();
+    }
+
+    default String getDestinationName() {
+        return getDirection();
+    }
+
+    default String getDirectionText() {
+        return getDirection();
+    }
 }

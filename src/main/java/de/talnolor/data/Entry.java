@@ -17,4 +17,12 @@ public interface Entry<T> {
     */
     public TimeRange getMeta();
 
+
+    default T getItem() {
+        return getValue();
+    }
+
+    default TimeRange getRestriction() {
+        return getMeta();
+    }
 }

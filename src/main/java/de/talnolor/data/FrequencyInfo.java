@@ -13,4 +13,28 @@ public interface FrequencyInfo {
     int getMaxInterval();
 
     List<Departure> getDepartures();
+
+    default int getShortPeriod() {
+        return getMinInterval();
+    }
+
+    default int getBegin() {
+        return getMinInterval();
+    }
+
+    default int getLongPeriod() {
+        return getMaxInterval();
+    }
+
+    default int getEnd() {
+        return getMaxInterval();
+    }
+
+    default List<Departure> getJourneys() {
+        return getDepartures();
+    }
+
+    default List<Departure> getExceptions() {
+        return getDepartures();
+    }
 }

@@ -1,5 +1,7 @@
 package de.talnolor.data;
 
+import java.util.Vector;
+
 /**
 * GIS location data model.
 */
@@ -29,4 +31,32 @@ public interface GisLocation extends Leg, GisItem {
     */
     public boolean isDefault();
 
+
+    /*
+     * The names under which callers ask for the same data.
+     */
+
+    default boolean isDetailsLoaded() {
+        return hasPathPoints();
+    }
+
+    default boolean isDetailsUnavailable() {
+        return false;
+    }
+
+    default boolean hasSteps() {
+        return hasPathPoints();
+    }
+
+    default Vector<PathPoint> getSteps() {
+        return getPathPoints();
+    }
+
+    default boolean hasStops() {
+        return hasPathPoints();
+    }
+
+    default Vector<PathPoint> getStops() {
+        return getPathPoints();
+    }
 }

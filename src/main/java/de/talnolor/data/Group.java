@@ -30,4 +30,12 @@ public interface Group<T> {
      */
     public String getTitle();
 
+
+    default int size() {
+        return getCount();
+    }
+
+    default Entry<T> get(int index) {
+        return getEntry(index);
+    }
 }

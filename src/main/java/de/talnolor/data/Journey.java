@@ -28,4 +28,85 @@ public interface Journey extends RouteBase, Leg, Departure {
      * Returns the departure at the given stop index of this journey.
      */
     Departure getDeparture(int index);
+
+    /**
+     * Journeys carry realtime data of their own.
+     */
+    public boolean isRealtime();
+
+    /*
+     * Data that the parent types describe in two ways, and the names under which callers ask
+     * for journey data.
+     */
+
+    default String getLabel() {
+        return getIconText();
+    }
+
+    default String getJourneyLabel() {
+        return getIconText();
+    }
+
+    default String getProductLabel() {
+        return getIconText();
+    }
+
+    default String getAlternativeLabel() {
+        return getShortIconText();
+    }
+
+    default String getProductName() {
+        return getName();
+    }
+
+    default String getTrainName() {
+        return getName();
+    }
+
+    default int getTextColor() {
+        return getForegroundColor();
+    }
+
+    default boolean hasRoute() {
+        return getRoute() != null;
+    }
+
+    default String getIconRes() {
+        return getIcon();
+    }
+
+    /**
+     * Sets the realtime course of the journey; journeys without one ignore it.
+     */
+    default void setPrognosis(RouteBase prognosis) {
+    }
+
+    default boolean isSubscribable() {
+        return true;
+    }
+
+    /**
+     * Scheduled arrival at the end of the journey section (hhmm).
+     */
+    default int getEndTime() {
+        return getArrivalSection().getArrivalTime();
+    }
+
+    /**
+     * Whether the stops of the journey are known.
+     */
+    default boolean hasStopInfo() {
+        return getStopCount() > 0;
+    }
+
+    /**
+     * Further names of the journey (for example of coupled trains): the parallel journeys.
+     */
+    default int getAdditionalNameCount() {
+        return getLegCount();
+    }
+
+    default Departure getAdditionalName(int index) {
+        return getDeparture(index);
+    }
 }

@@ -8,7 +8,7 @@ public interface JourneyAccess extends Departure, MessageList {
 
     public GeoPoint findPoint(long pos, int[] cur, boolean strict);
 
-    public void remove(long tstamp);
+    public void setTimeOffset(long tstamp);
 
     public Section getFirstSection();
 
@@ -18,18 +18,69 @@ public interface JourneyAccess extends Departure, MessageList {
 
     public Section getNextSection();
 
-    public int getCount();
+    public int getDistance();
 
-    public int getIndex();
+    /**
+     * Heading in degrees at the last computed position.
+     */
+    public int getHeading();
 
     /**
      * Keys compare by start day, end day, id and string form; see ConnectionKey.equals.
      */
-    Group<ConnectionKey> getKeys();
+    Group<ConnectionKey> getServiceDays();
 
     DateTime getDate();
 
     Group<Attribute> getAttributes();
 
-    public boolean isLoaded();
+    public boolean hasRealtime();
+
+    /*
+     * The names under which callers ask for the same data.
+     */
+
+    default Group<ConnectionKey> getKeys() {
+        return getServiceDays();
+    }
+
+    default void setRequestTime(long time) {
+        setTimeOffset(time);
+    }
+
+    default Section getDepartureSection() {
+        return getFirstSection();
+    }
+
+    default Section getDeparture() {
+        return getFirstSection();
+    }
+
+    default Section getSection() {
+        return getFirstSection();
+    }
+
+    default Section getArrivalSection() {
+        return getLastSection();
+    }
+
+    default Section getArrival() {
+        return getLastSection();
+    }
+
+    default Location2 getStop() {
+        return getFirstSection() == null ? null : getFirstSection().getLocation();
+    }
+
+    default Location2 getLocation() {
+        return getStop();
+    }
+
+    default int getHimMessageCount() {
+        return getCount();
+    }
+
+    default DateTime getDateTime() {
+        return getDate();
+    }
 }

@@ -10,4 +10,43 @@ public interface JourneyItem extends Departure {
     public DateTime getDate();
 
     public Group<Attribute> getAttributes();
+
+    /*
+     * The names under which callers ask for the same data.
+     */
+
+    default Section getStop() {
+        return getSection();
+    }
+
+    /**
+     * Date of the journey.
+     */
+    default DateTime getJourney() {
+        return getDate();
+    }
+
+    default DateTime getBaseTime() {
+        return getDate();
+    }
+
+    default String getDepartureDirection() {
+        return getDirection();
+    }
+
+    default String getArrivalDirection() {
+        return getOrigin();
+    }
+
+    default String getDestination() {
+        return getDirection();
+    }
+
+    default boolean hasDetails() {
+        return hasJourneyId();
+    }
+
+    default int getFlags() {
+        return getProductClass();
+    }
 }

@@ -15,7 +15,7 @@ public interface JourneyList extends MessageList {
 
     public int getItemCount();
 
-    public boolean isCancelled();
+    public boolean isLastPage();
 
     public DateTime getDate();
 }

@@ -120,6 +120,13 @@ public class Location2 implements Serializable {
         return rawId;
     }
 
+    /**
+     * As {@link #getRawId()}.
+     */
+    public String getId() {
+        return rawId;
+    }
+
     public void setRawId(String rawId) {
         this.rawId = rawId;
     }

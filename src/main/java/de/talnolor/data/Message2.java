@@ -78,10 +78,10 @@ public interface Message2 {
     public int getIndex();
 
     /**
-    * Returns the message ID.
-    * @return ID
+    * Returns the number of links (URLs with their texts getLine/getSubline).
+    * @return number of links
     */
-    public int getId();
+    public int getPlatform();
 
     /**
     * Returns assessment rule.
@@ -90,10 +90,10 @@ public interface Message2 {
     public Caption getRule();
 
     /**
-    * Returns the platform which the message belongs to.
-    * @return platform or <code>null</code> if not available
+    * Returns the head line of the message.
+    * @return head line or <code>null</code> if not available
     */
-    public String getPlatform();
+    public String getStatus();
 
     /**
     * Returns additional tags for this message.
@@ -101,4 +101,12 @@ public interface Message2 {
     */
     public Set<String> getTags();
 
+
+    default String getIconName() {
+        return getSubtitle();
+    }
+
+    default String getText() {
+        return getSeverity();
+    }
 }

@@ -35,4 +35,20 @@ public interface RouteGeometry {
     */
     public void requestGeometry(TaskFactory tf, LoadCallback cb);
 
+
+    default boolean hasPolyline() {
+        return hasPoints();
+    }
+
+    default Vector<GeoPoint> getPolyline() {
+        return getPoints();
+    }
+
+    default Vector<GeoPoint> getGeometry() {
+        return getPoints();
+    }
+
+    default void setGeometry(Vector<GeoPoint> points) {
+        setPoints(points);
+    }
 }

@@ -20,4 +20,21 @@ public interface SotInfo {
 
     String getLabel();
 
+
+    /*
+     * Headline holds the train, text the stop passed, link the change stop, image the next
+     * location and label the current location.
+     */
+
+    default String getChangeStopName() {
+        return getLink();
+    }
+
+    default String getNextStopName() {
+        return getImage();
+    }
+
+    default String getFallbackStopName() {
+        return getLabel();
+    }
 }

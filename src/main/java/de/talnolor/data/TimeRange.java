@@ -5,10 +5,17 @@ package de.talnolor.data;
  */
 public interface TimeRange {
 
-    public int getStart();
+    public int getValidFrom();
 
-    public int getEnd();
+    public int getValidTo();
 
-    ConnectionKey getKey();
+    ConnectionKey getDays();
 
+
+    /**
+     * Text of the days on which the range applies, null without.
+     */
+    default String getText() {
+        return getDays() == null ? null : getDays().toString();
+    }
 }

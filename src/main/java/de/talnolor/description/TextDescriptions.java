@@ -9,7 +9,7 @@ import de.talnolor.data.Section;
 import de.talnolor.data.Leg;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionChecksum;
-import de.talnolor.data.Walk;
+import de.talnolor.data.GisLocation;
 import de.talnolor.data.Departure;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Entry;
@@ -36,8 +36,8 @@ public class TextDescriptions {
         Section end = demoConn.getArrivalStop();
 
         // A connection made of a single walk is described only by its time, duration and distance.
-        if (demoConn.getLegCount() == 1 && demoConn.getLeg(0) instanceof Walk) {
-            Walk walk = (Walk) demoConn.getLeg(0);
+        if (demoConn.getLegCount() == 1 && demoConn.getLeg(0) instanceof GisLocation) {
+            GisLocation walk = (GisLocation) demoConn.getLeg(0);
             text = res.getString(R.string.haf_descr_conn_walk_only, TimeParser.buildTime(demoConn, walk, true), TextFormatter.formatDuration(ctx, walk.getDuration(), false), TextFormatter.formatDistance(ctx, walk.getDistance()));
         } else {
 
@@ -211,7 +211,7 @@ public class TextDescriptions {
                 text += " " + res.getString(R.string.haf_descr_nav_prev_exit_block, station);
             }
 
-        } else if (section instanceof Walk) {
+        } else if (section instanceof GisLocation) {
 
             // At the start a walk names its end stop after an arrow; otherwise the end stop is
             // given as the destination.

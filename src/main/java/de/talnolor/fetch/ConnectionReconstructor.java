@@ -64,7 +64,7 @@ public class ConnectionReconstructor {
 				
 			} else {
 				
-				c = srvc.getConverter().parseConnection(res);
+				c = srvc.getConverter().toReconstruction(res);
 				if (c == null) {
 					if (callback != null) {
 						callback.onError(new ErrorInfo(ErrorCode.RESPONSE_EMPTY, ""));

@@ -9,14 +9,13 @@ import de.talnolor.data.Departure;
 import de.talnolor.data.GisLocation;
 import de.talnolor.data.RouteGeometry;
 import de.talnolor.data.callback.LoadCallback;
+import de.talnolor.data.adapters.JsonJourney;
 import de.talnolor.data.callback.ResultCallback;
-import de.talnolor.data.journey.JourneyConnection;
+import de.talnolor.data.journey.HciJourney;
 import de.talnolor.data.journey.JourneyId;
-import de.talnolor.data.journey.JourneyStop;
+import de.talnolor.data.offline.OfflineConnection;
 import de.talnolor.data.offline.OfflineStop;
-import de.talnolor.data.plan.ConnectionList;
-import de.talnolor.data.plan.PlanConnection;
-import de.talnolor.data.plan.PlanStop;
+import de.talnolor.data.online.GisRoute;
 import de.talnolor.hci.client.HciRequestTask;
 import de.talnolor.hci.client.JourneyDetailsTask;
 import de.talnolor.hci.client.OnlineMatchTask;
@@ -59,17 +58,17 @@ public class ConnectionTaskFactory extends TaskFactory {
      * @return task
      */
     @Override
-    public AsyncTask<Void, Void, Boolean> createConnectionTask(ConnectionList connectionList, Connection c, int pos,
+    public AsyncTask<Void, Void, Boolean> createConnectionTask(GisRoute connectionList, Connection c, int pos,
             RouteGeometry station, LoadCallback loadCallback) {
 
         // JourneyConnection is checked first, so it gets an HciRequestTask whatever the list or
         // station.
-        if (c instanceof JourneyConnection) {
+        if (c instanceof de.talnolor.data.journey.Connection) {
             return new HciRequestTask(context, c, pos, station, loadCallback);
         }
         // A PlanConnection needs a non-null list. A GisLocation station selects GisResponseTask
         // and a Departure station selects RouteGeometryTask. Any other combination returns null.
-        if (c instanceof PlanConnection && connectionList != null) { 
+        if (c instanceof OfflineConnection && connectionList != null) { 
             if (station instanceof GisLocation) {
                 return new GisResponseTask(context, connectionList, c, pos, station, loadCallback);
             }
@@ -85,7 +84,7 @@ public class ConnectionTaskFactory extends TaskFactory {
      */
     private boolean isTaskSupported(Departure stop) {
         // JourneyStop is not listed here because createStopTask checks it separately.
-        if (stop instanceof PlanStop)
+        if (stop instanceof JsonJourney)
             return true;
         else if (stop instanceof OfflineStop)
             return true;
@@ -98,7 +97,7 @@ public class ConnectionTaskFactory extends TaskFactory {
                 LoadCallback callback) {
             // Every supported stop type gets the same OnlineMatchTask. allowWay does not affect
             // the choice.
-            if (stop instanceof JourneyStop || isTaskSupported(stop)) {
+            if (stop instanceof HciJourney || isTaskSupported(stop)) {
                 return new OnlineMatchTask(context, stop, callback);
             }
             return null;

@@ -29,7 +29,7 @@ public class RequestSender {
             try {
                 HCIRequest hciRequest = srvc.createServerInfoRequest(req);
                 HCIResult hciResult = new HciClient(ctx).execute(f, hciRequest, callback);
-                srvc.getConverter().parseServerInfo(hciResult);
+                srvc.getConverter().handleServerInfo(hciResult);
             } catch (TalnolorNetworkException e) {
                 // Network errors are reported even after cancellation. Other failures are reported
                 // as UNKNOWN.

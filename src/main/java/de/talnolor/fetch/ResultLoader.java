@@ -315,7 +315,7 @@ public class ResultLoader {
         case GRAPH:
             try {
                 HCIResult result = new HciClient(ctx).execute(f, req, callback);
-                stop.setGraph(srvc.getConverter().parseGraph(result));
+                stop.setTariff(srvc.getConverter().parseGraph(result));
                 return true;
             } catch (ParseException e) {
                 return true;

@@ -6,7 +6,7 @@ import de.talnolor.data.Connection;
 import de.talnolor.data.Departure;
 import de.talnolor.data.RouteGeometry;
 import de.talnolor.data.callback.LoadCallback;
-import de.talnolor.data.plan.ConnectionList;
+import de.talnolor.data.online.GisRoute;
 
 /**
  * Creates background tasks that load further data for connections and stops. Implementations
@@ -14,7 +14,7 @@ import de.talnolor.data.plan.ConnectionList;
  */
 public abstract class TaskFactory {
     
-    public abstract AsyncTask<Void, Void, Boolean> createConnectionTask(ConnectionList connectionList, Connection c,
+    public abstract AsyncTask<Void, Void, Boolean> createConnectionTask(GisRoute connectionList, Connection c,
             int position, RouteGeometry station, LoadCallback loadCallback);
     
     /**

@@ -18,12 +18,12 @@ public class ConnectionFilter {
 
         if (items != null) {
             if (flags == 0) {
-                for (int i = 0; i < items.size(); i++) {
-                    filtered.add(items.get(i));
+                for (int i = 0; i < items.getItemCount(); i++) {
+                    filtered.add(items.getItem(i));
                 }
             } else {
-                for (int i = 0; i < items.size(); i++) {
-                    JourneyItem item = items.get(i);
+                for (int i = 0; i < items.getItemCount(); i++) {
+                    JourneyItem item = items.getItem(i);
                     int itemFlags = item.getFlags();
 
                     if ((itemFlags & flags) != 0) {

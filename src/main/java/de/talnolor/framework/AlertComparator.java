@@ -18,11 +18,10 @@ final class AlertComparator implements Comparator
     public int compareDepartures(final StationAlert alert1, final StationAlert alert2)
     {
         final DateTime alert1Time = new DateTime();
-        alert1Time.setTime(alert1.stopTime.getTime() - (alert1.offset * 60 * 1000));
+        alert1Time.setTime(alert1.stopTime.getMillis() - (alert1.offset * 60 * 1000));
         final DateTime alert2Time = new DateTime();
-        alert2Time.setTime(alert2.stopTime.getTime() - (alert2.offset * 60 * 1000));
-        // The difference is in milliseconds, e.g. offsets of 15 and 10 minutes at the same stop
-        // time give -300000.
-        return (int) (alert1Time.getTime() - alert2Time.getTime());
+        alert2Time.setTime(alert2.stopTime.getMillis() - (alert2.offset * 60 * 1000));
+        // Only the sign of the millisecond difference counts (an int cast of it could overflow).
+        return (Long.signum(alert1Time.getMillis() - alert2Time.getMillis()));
     }
 }

@@ -71,10 +71,10 @@ public class AppTools {
         if (location.getType() == 98) {
             if (location.getRawId() == null) {
                 LocationService locator = LocationServices.getService(app.getContext());
-                LocationInfo lastLocation = locator.getLastKnownLocation();
+                LocationInfo lastLocation = locator.getLastLocation();
                 if (lastLocation != null) {
-                    int latitude = lastLocation.getLatitude();
-                    int longitude = lastLocation.getLongitude();
+                    int latitude = lastLocation.getLatitudeE6();
+                    int longitude = lastLocation.getLongitudeE6();
                     String adr = getAddressFromCoords(app, latitude, longitude);
                     // Coordinates are integers in millionths of a degree. For example, 52.52° N /
                     // 13.405° E gives "@X=13405000@Y=52520000" (X is longitude, Y is latitude).
@@ -337,7 +337,7 @@ public class AppTools {
             intent.setClass(app.getContext(), Class.forName("de.talnolor.ar.ARActivity"));
             // A current-position placeholder is sent without location extras.
             if (location.getType() != 98) {
-                intent.putExtra("location", location.getLocationString());
+                intent.putExtra("location", location.toSerializedString());
                 intent.putExtra("locname", location.getName());
             }
             app.getTalnolorApp().startActivity(intent);

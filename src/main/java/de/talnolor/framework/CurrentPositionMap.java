@@ -28,8 +28,8 @@ public class CurrentPositionMap extends MapFragment {
         LocationInfo lastLocation = locationService.getLastLocation();
         // Without a last known fix, both coordinates become 0.
         if (lastLocation != null) {
-            position.setX(lastLocation.getLongitude());
-            position.setY(lastLocation.getLatitude());
+            position.setX(lastLocation.getLongitudeE6());
+            position.setY(lastLocation.getLatitudeE6());
         } else {
             position.setX(0);
             position.setY(0);

@@ -115,7 +115,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
             platform = "";
         }
         holder.platformView.setText(platform);
-        if (journeyitem.getStop().hasPlatformChanged())
+        if (journeyitem.getStop().isDeparturePlatformChanged())
         {
             holder.platformView.setTextColor(ColorConstants.platformChangeColor);
         }

@@ -20,8 +20,8 @@ class DepartureFill implements Runnable {
         callback.owner.departureList.setOnItemClickListener(new FlyoutItemClickListener(callback.owner));
 
         // At most five journeys are shown, fewer if the result is shorter.
-        for(int i = 0 ; i < 5 && i < result.getCount(); i++) {
-            da.add(result.getJourney(i));
+        for(int i = 0 ; i < 5 && i < result.getItemCount(); i++) {
+            da.add(result.getItem(i));
         }
 
         // show the list in case it is not already visible

@@ -91,6 +91,9 @@ public class DeviceUtils implements View.OnClickListener {
     protected boolean alignLeft = true;
     protected boolean alignEnd = true;
     protected boolean reversed = false;
+    /** Right-to-left layout (from the default locale): rows are aligned to the right. */
+    protected boolean rightToLeft = android.support.v4.text.TextUtilsCompat.getLayoutDirectionFromLocale(java.util.Locale.getDefault())
+            == android.support.v4.view.ViewCompat.LAYOUT_DIRECTION_RTL;
     private int alignVertical = Gravity.CENTER_VERTICAL;
     private int textAlignment = 0;
     private int iconColor = 0;
@@ -672,6 +675,40 @@ public class DeviceUtils implements View.OnClickListener {
     /**
      * Builds the views of the sub entries; see {@link #setSubEntries}.
      */
+    /**
+     * Whether the row shows position/compass dependent content; the list refreshes such rows
+     * with {@link #update()} while it is shown.
+     */
+    public boolean isCompass() {
+        return false;
+    }
+
+    /** Refreshes content that depends on position or compass; plain rows have none. */
+    public void update() {
+    }
+
+    /** Subclasses that build their own row hand its parts over with these setters. */
+    protected void setTopDividerView(ImageView v) {
+        topLine = v;
+    }
+
+    protected void setBottomDividerView(ImageView v) {
+        bottomLine = v;
+    }
+
+    protected void setContentLayout(LinearLayout layout) {
+        contentLayout = layout;
+        contentView = layout;
+        container = layout;
+    }
+
+    protected void setOuterLayout(LinearLayout layout) {
+        outerLayout = layout;
+        rootLayout = layout;
+        rootView = layout;
+        view = layout;
+    }
+
     public void setupItems() {
         if (items != null && contentLayout != null) {
             for (DeviceUtils item : items) {

@@ -268,8 +268,8 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 						context, sourceName, key, owner, this, filters, station, filterIds, true,
 						useHistory, false, false);
 			
-			if(suggestionPopup.setupToolbar() != null) {
-				suggestionPopup.setupToolbar().setSearchMode(selectionMode);
+			if(suggestionPopup.resultAdapter != null) {
+				suggestionPopup.resultAdapter.setSearchMode(selectionMode);
 			}
 			if(mode == 7){
 				suggestionPopup.attachInputView(textField);
@@ -403,7 +403,7 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 			}
 		} else {
 			// Modes 6 and 8 show defaultText as both text and hint, and mode 8 cannot be clicked.
-			textField = ViewFactory.createEditText(context.getTalnolorApp(), defaultText, null, true);
+			textField = ViewFactory.createEditText(context.getTalnolorApp(), defaultText, null);
 			textField.setHint(defaultText);
 			if (mode == 8) {
 				textField.setClickable(false);
@@ -459,7 +459,7 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 			// Remember the last refresh time
 			lastUpdate = StationHistory.getLastChangeTime(false);
 	
-			if (context.getConfig().getBoolean("ONLINE_STATIONS_FOR_STATION_TEXTAREA")) {
+			if (context.getConfig().getBoolean("ONLINE_STATIONS_FOR_STATION_TEXTAREA", false)) {
 				
                 LocationSearchAdapter locSearchAdapter = new LocationSearchAdapter(context.getTalnolorApp(), filterIds);
 				locSearchAdapter.setSearchMode(selectionMode);

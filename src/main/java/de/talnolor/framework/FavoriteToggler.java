@@ -30,6 +30,8 @@ class FavoriteToggler implements Runnable
             FavoriteManager.addStation(flyout.talnolorContext.getContext(), station);
             flyout.favoriteIcon.setImageBitmap((new BitmapLoader(flyout.talnolorContext.getContext(), "haf_ic_fav_active")).getBitmap());
         }
-        flyout.talnolorContext.getTalnolorApp().refreshScreen(flyout.map);
+        if (flyout.map != null) {
+            flyout.map.invalidateContent();
+        }
     }
 }

@@ -444,12 +444,50 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         onActivate();
         onShow();
         new ScrollVisibilityListener(this).onCountChanged(items.size());
+        startCompassUpdates();
     }
 
     @Override
     public void markPaused() {
         super.markPaused();
+        stopCompassUpdates();
         onHide();
+    }
+
+    private android.os.Handler compassHandler;
+
+    /**
+     * While the screen is shown, rows that follow position and compass (DeviceUtils.isCompass)
+     * are refreshed once a second through their update().
+     */
+    private final Runnable compassUpdate = new Runnable() {
+        @Override
+        public void run() {
+            boolean any = false;
+            for (int i = 0; i < items.size(); i++) {
+                DeviceUtils item = items.elementAt(i);
+                if (item != null && item.isCompass()) {
+                    item.update();
+                    any = true;
+                }
+            }
+            if (any && compassHandler != null) {
+                compassHandler.postDelayed(this, 1000L);
+            }
+        }
+    };
+
+    private void startCompassUpdates() {
+        stopCompassUpdates();
+        compassHandler = new android.os.Handler(android.os.Looper.getMainLooper());
+        compassHandler.post(compassUpdate);
+    }
+
+    private void stopCompassUpdates() {
+        if (compassHandler != null) {
+            compassHandler.removeCallbacks(compassUpdate);
+            compassHandler = null;
+        }
     }
 
     /**

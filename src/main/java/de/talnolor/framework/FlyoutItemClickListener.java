@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Any row opens the line flyout with true. The clicked position is ignored.
+ * Any row opens the station table of the flyout's station (saved to the history). The clicked position is ignored.
  */
 class FlyoutItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -19,6 +19,6 @@ class FlyoutItemClickListener
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
     {
-        flyout.openLineFlyout(true);
+        flyout.loadDepartures(true);
     }
 }

@@ -43,10 +43,10 @@ public class GpsLocator implements LocationCallback2 {
         resolved = true;
         // Without a progress dialog, no result is delivered. The service is still stopped.
         if (AppTools.progressDialog != null) {
-            String adr = AppTools.getAddressFromCoords(app, li.getLatitude(), li.getLongitude());
-            Location2 cur = new Location2(adr, "A=2@O=" + adr + "@X=" + li.getLongitude() + "@Y=" + li.getLatitude());
-            cur.setX(li.getLongitude());
-            cur.setY(li.getLatitude());
+            String adr = AppTools.getAddressFromCoords(app, li.getLatitudeE6(), li.getLongitudeE6());
+            Location2 cur = new Location2(adr, "A=2@O=" + adr + "@X=" + li.getLongitudeE6() + "@Y=" + li.getLatitudeE6());
+            cur.setX(li.getLongitudeE6());
+            cur.setY(li.getLatitudeE6());
             cur.setType(2);
             cur.setVirtual(true);
             cur.setSelected(true);
@@ -80,7 +80,7 @@ public class GpsLocator implements LocationCallback2 {
     }
 
     @Override
-    public void onRequestRestart() {
+    public void onStop() {
         if (!resolved) {
             locator.requestLocation(10000L, this);
         }

@@ -1,6 +1,7 @@
 package de.talnolor.framework;
 
 import de.talnolor.app.AppConfig;
+import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
 import de.talnolor.hci.model.HCIVersion;
 
@@ -94,6 +95,20 @@ public class HciJsonResponse {
         }
     }
 
+
+    /**
+     * Departure date and time as one DateTime (outDate in either of its forms, yyyyMMdd or
+     * yyyy-MM-dd, plus outTime); null when the response has no date.
+     */
+    public DateTime getOutDateTime() {
+        String date = getOutDate();
+        if (date == null) {
+            return null;
+        }
+        DateTime day = date.indexOf('-') > 0 ? DateTime.parse(date) : DateTime.parseDate(date);
+        int time = getOutTime();
+        return time < 0 ? day : DateTime.of(day.getDate(), time);
+    }
 
     public int getOutTime() {
         return parseTime("outTime");

@@ -48,11 +48,11 @@ class InfoDialogListener
         } else
         if (items[which].equals(ResourceStrings.getString("ANAB_TITLE1")))
         {
-            flyout.openLineFlyout(false);
+            flyout.loadDepartures(false);
         } else
         if (items[which].equals(ResourceStrings.getString("LINFO_NAVIGATION")))
         {
-            flyout.talnolorContext.getTalnolorApp().openNavigation(null, station, Boolean.valueOf(false));
+            flyout.talnolorContext.getTalnolorApp().openDirections(null, station, Boolean.valueOf(false));
         } else
         if (items[which].equals(ResourceStrings.getString("STATION_ADD_ALERT")) || items[which].equals(ResourceStrings.getString("STATION_EDIT_ALERT")))
         {

@@ -52,7 +52,18 @@ public class JourneyMapView extends MapScreen {
      * @param position the location to check
      */
     public static boolean isPositionValid(AppEnvironment app, Location2 position) {
-        return MapAvailability.isAvailable(app, position);
+        return de.talnolor.framework.MapScreen.isAvailable(app, position);
+    }
+
+    /**
+     * The location this map is about: it is shown as stop and is the place whose own map
+     * (site plan) {@link #setRouteMode(int)} looks for.
+     */
+    public void setLocation(Location2 location) {
+        this.position = location;
+        if (location != null) {
+            addStop(location);
+        }
     }
 
     public boolean loadMapBitmaps() {
@@ -67,10 +78,10 @@ public class JourneyMapView extends MapScreen {
      * @param mode mode passed to the check
      */
     public boolean setRouteMode(int mode) {
-        // Any exception from building or checking counts as no map. Nothing in this class assigns
-        // position, so null is passed.
+        // Any exception from building or checking counts as no map. position is the location given
+        // to setLocation (null without one).
         try {
-            final MapAvailability component = new MapAvailability(talnolorContext, position, screen);
+            final de.talnolor.framework.MapScreen component = new de.talnolor.framework.MapScreen(talnolorContext, position, screen);
             return component.hasMap(mode);
         } catch (Exception e) {
             return false;
@@ -96,7 +107,7 @@ public class JourneyMapView extends MapScreen {
         }
     }
 
-    @Override
+    /** Shows the configured area (LOCATION_LAT1/2, LOCATION_LON1/2); taps are reported to executor. */
     public void zoomToArea(ResultCallback executor, int type) {
         zoomToBounds(executor, type, null);
     }

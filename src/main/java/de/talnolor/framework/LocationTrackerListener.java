@@ -30,10 +30,10 @@ class LocationTrackerListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocation(final LocationInfo locationinfo) {
+    public void onLocationFound(final LocationInfo locationinfo) {
     }
 
     @Override
-    public void onCanceled() {
+    public void onStop() {
     }
 }

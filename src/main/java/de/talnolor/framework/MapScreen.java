@@ -199,8 +199,9 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
    * Laedt die Karte im Hintergrund
    */
   @Override
-  public void onActivate()
+  public void markResumed()
   {
+    super.markResumed();
     // Each activation starts a new load thread.
     new Thread(this).start();
   }

@@ -34,7 +34,7 @@ class MapViewInitializer implements Runnable
                                                                         0,
                                                                         1.0f));
                                                                         
-    screen.progressBar = ViewFactory.createProgressBar(screen.talnolorContext.getTalnolorApp());
+    screen.progressBar = ViewFactory.createSmallProgressBar(screen.talnolorContext.getTalnolorApp());
     screen.layout.addView(screen.progressBar, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                                                                             LayoutParams.WRAP_CONTENT));
     // The chrome client removes the progress bar from layout once loading reaches 100.

@@ -27,7 +27,7 @@ class NetworkGraphLoader implements Runnable {
 
             // fire up fetcher and pull the data
             HttpFetcher request = new HttpFetcher(owner.talnolorContext.getContext());
-            Location2 loc = Location2.parse2(owner.currentStation.getName(), owner.currentStation.getCoordinates());
+            Location2 loc = Location2.parse2(owner.currentStation.getName(), owner.currentStation.toSerializedString());
             // The result is read back from loc after this call returns.
             ResultLoader.sendRequest(owner.talnolorContext.getContext(), loc, RequestMode.GRAPH, request, null);
 

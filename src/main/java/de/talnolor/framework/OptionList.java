@@ -68,7 +68,7 @@ public class OptionList extends DeviceUtils implements CompoundButton.OnCheckedC
         }
 
         // add background for whole layout
-        rootView.setBackgroundResource(backgroundRes);
+        rootView.setBackgroundResource(backgroundResId);
 
         // add option choices
         switch (selectionMode)

@@ -65,6 +65,19 @@ public class PageSelectionListener extends TalnolorFragment implements TabHost.O
         pagerScreen.setCurrentPage(currentTab);
     }
 
+    /**
+     * The pager was swiped to {@code page}: the tab strip follows (tab index and page index
+     * correspond one to one).
+     */
+    public void onPageSelected(int page) {
+        if (tabs != null && page >= 0 && page < tabs.length && page != currentTab) {
+            currentTab = page;
+            if (tabHost != null && contentView != null) {
+                scrollToTab(page);
+            }
+        }
+    }
+
     public ViewPagerScreen getPagerScreen() {
         return pagerScreen;
     }

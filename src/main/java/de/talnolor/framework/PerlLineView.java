@@ -23,6 +23,7 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.main.TalnolorUtil;
+import de.talnolor.res.Colors;
 
 /**
  * Builds a row of up to six cells in three two-row columns around the superclass's content, with

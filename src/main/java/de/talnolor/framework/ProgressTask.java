@@ -20,7 +20,7 @@ class ProgressTask implements Runnable {
         // A null progressBar means no bar is shown, so repeating the same flag changes nothing.
         // The container is hidden whenever the bar is removed.
         if (show && utils.progressBar == null) {
-            utils.progressBar = ViewFactory.createProgressBar(utils.environment.getContext());
+            utils.progressBar = ViewFactory.createSmallProgressBar(utils.environment.getContext());
             utils.progressContainer.addView(utils.progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             utils.progressContainer.setVisibility(View.VISIBLE);
         } else if (!show && utils.progressBar != null) {

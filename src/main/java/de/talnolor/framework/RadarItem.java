@@ -46,6 +46,16 @@ public final class RadarItem extends DeviceUtils
         this.location = location;
     }
 
+    /**
+     * Turns the radar on: the arrow follows the heading towards the location and the status line
+     * shows the distance (or the locating state).
+     */
+    public void setRadarEnabled(final boolean enabled)
+    {
+        arrowEnabled = enabled;
+        statusVisible = enabled;
+    }
+
     public void setArrowEnabled(final boolean enabled)
     {
         arrowEnabled = enabled;

@@ -44,7 +44,7 @@ class ResolveTask extends AsyncTask<Void, Void, Boolean>
     protected void finishTask(final Boolean waiting)
     {
         progressDialog.dismiss();
-        // While waiting, the pending selection continues through onLocationResolved instead.
+        // While waiting, the pending selection continues through onResult instead.
         if (!waiting)
             owner.restart();
         super.onPostExecute(waiting);

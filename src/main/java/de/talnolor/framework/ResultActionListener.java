@@ -19,10 +19,10 @@ class ResultActionListener
     // Same position lookup as the nearby command. A null result means nothing to show yet.
     Location2 localLocation2 = new Location2();
     localLocation2.setType(98);
-    localLocation2.setPosition(this.owner.lastLocationName, this.owner.lastLatitude, this.owner.lastLongitude);
+    localLocation2.setRange(this.owner.lastLocationName, this.owner.lastLatitude, this.owner.lastLongitude);
     localLocation2 = AppTools.resolveCurrentLocation(this.owner.talnolorContext, localLocation2, this.owner, this.owner, 0);
     if (localLocation2 != null)
-      this.owner.onStationResult(localLocation2, 0);
+      this.owner.onResult(localLocation2, 0);
   }
 
   @Override

@@ -5,6 +5,7 @@ import de.talnolor.cache.KeyValueStore;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Journey;
 import de.talnolor.data.Location2;
+import de.talnolor.data.Section;
 import de.talnolor.main.ListDataSource;
 
 /**
@@ -25,21 +26,26 @@ public class StationAlert {
     
     public StationAlert(AppEnvironment env, Journey journey, Location2 stop, int stopSequence, int destSequence, int offset) {
         this.stop = stop;
-        this.trainName = journey.getFirstStop().getName();
-        // A negative sequence means absent. The stop's own sequence gives an exact time; falling
-        // back to the destination or the first leg marks the time approximate.
-        if(stopSequence >= 0) {
-        	this.stopTime = DateTime.of(journey.getRoute().getId(), stopSequence);
-        } else if (destSequence >= 0) {
-        	this.stopTime = DateTime.of(journey.getRoute().getId(), destSequence);
-        	this.approximate = true;       	
+        this.trainName = journey.getName();
+        // A negative sequence means absent. The stop's own sequence gives an exact time (its
+        // arrival); falling back to the destination or the first stop (their departure) marks the
+        // time approximate.
+        int index;
+        if (stopSequence >= 0) {
+            index = stopSequence;
         } else {
-        	this.stopTime = DateTime.of(journey.getRoute().getId(), journey.getLeg(0).getStopIndex());
-        	this.approximate = true;        	
+            index = destSequence >= 0 ? destSequence : 0;
+            this.approximate = true;
         }
+        Section section = index < journey.getStopCount() ? journey.getStop(index) : null;
+        int time = -1;
+        if (section != null) {
+            time = !approximate && section.getArrivalTime() >= 0 ? section.getArrivalTime() : section.getDepartureTime();
+            this.platforms = !approximate ? section.getArrivalPlatform() : section.getDeparturePlatform();
+        }
+        DateTime day = journey.getStartDate();
+        this.stopTime = (time >= 0 && day != null) ? DateTime.of(day.getDate(), time) : new DateTime();
 
-        this.platforms = journey.getLastStop().getName();
-            
         this.offset = offset;
     }
     

@@ -25,6 +25,7 @@ import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.main.CancelableTask;
 import de.talnolor.main.NavigationCommandListener;
 import de.talnolor.main.ResponseException;
+import de.talnolor.main.RssFeedCallback;
 import de.talnolor.main.StationActionListener;
 import de.talnolor.main.StationHistory;
 import de.talnolor.main.StationLookup;
@@ -41,7 +42,7 @@ import java.util.Vector;
  * Map flyout for one station. run() does the location lookup and dispatches to onStationAction by
  * requestMode: 0 departures, 1 start, 2 target, 3 favorite, 4 more menu.
  */
-public class StationFlyout extends TalnolorFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback, StationActionListener, Runnable {
+public class StationFlyout extends TalnolorFragment implements View.OnClickListener, AdapterView.OnItemClickListener, ResultCallback, RssFeedCallback, StationActionListener, Runnable {
 
     protected View positionView;
 
@@ -355,7 +356,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
         }
     }
 
-    private void loadDepartures(boolean saveStation) {
+    void loadDepartures(boolean saveStation) {
         // Type 102 stations are never added to the history.
         if(saveStation && currentStation.getType() != 102) {
             StationHistory.saveStation(talnolorContext.getContext(), currentStation);
@@ -443,7 +444,21 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException error) {
+    public void onSubFragmentChanged(TalnolorNetworkException error) {
+    }
+
+    /**
+     * The current position the flyout waited for (AppTools.resolveCurrentLocation reports it here
+     * when it was not known yet): the action of {@code mode} is started again with it.
+     */
+    @Override
+    public void onResult(Location2 location, int mode) {
+        if (location == null || map == null) {
+            return;
+        }
+        currentStation = location;
+        requestMode = mode;
+        pendingRequest = map.showMessage(ResourceStrings.get("FOOTP_LOAD"), this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class StationResolver implements ResultCallback
 
     /**
      * Runs off the UI thread from ResolveTask. Returns true when a location still waits for a
-     * selection screen or callback; the request then continues from onLocationResolved. Response
+     * selection screen or callback; the request then continues from onResult. Response
      * codes: 1 start, 2 destination, 7 via, 20 direction, 10 + i for start location i.
      */
     public boolean processRequests()
@@ -49,7 +49,7 @@ public class StationResolver implements ResultCallback
                 if ((nearbyCoordinates != null))
                     for (int i = 0; i < nearbyCoordinates.length; i++)
                     {
-                        // Code 10 + i lets onLocationResolved find the entry again, e.g. the third
+                        // Code 10 + i lets onResult find the entry again, e.g. the third
                         // location uses 12.
                         final Location2 nearbyLocation = resolveStation(nearbyCoordinates[i], 10 + i);
                         if (nearbyLocation == null)
@@ -59,7 +59,7 @@ public class StationResolver implements ResultCallback
                             return true;
                         }
                         // The resolved location keeps the tag of the entry it replaces.
-                        nearbyLocation.setTag(nearbyCoordinates[i].getTag());
+                        copyTag(nearbyCoordinates[i], nearbyLocation);
                         nearbyCoordinates[i] = nearbyLocation;
                     }
             }
@@ -148,7 +148,7 @@ public class StationResolver implements ResultCallback
         if (resolved != null)
         {
             boolean saveToHistory = needsHistory;
-            if (resolved.isUnresolved())
+            if (isUnresolved(resolved))
             {
                 final Vector<Location2> matches = OfflinePlanManager.searchByName(resolved, responseCode);
                 if (matches.size() != 1) // found alternatives
@@ -176,7 +176,7 @@ public class StationResolver implements ResultCallback
      * thread, either restarting the request or running another resolve pass.
      */
     @Override
-    public void onLocationResolved(final Location2 resolved, final int responseCode)
+    public void onResult(final Location2 resolved, final int responseCode)
     {
         StationHistory.saveStation(context.getContext(), resolved);
         switch (responseCode)
@@ -206,7 +206,7 @@ public class StationResolver implements ResultCallback
         final Location2[] initialStations = searchState.getPossibleLocations();
         if (initialStations != null)
         {
-            resolved.setTag(initialStations[responseCode].getTag());
+            copyTag(initialStations[responseCode], resolved);
             initialStations[responseCode] = resolved;
         }
     }
@@ -278,7 +278,25 @@ public class StationResolver implements ResultCallback
      */
     private boolean isValidStation(final Location2 location2)
     {
-        return (location2 != null) && (location2.isUnresolved() || location2.getType() == 98);
+        return (location2 != null) && (isUnresolved(location2) || location2.getType() == 98);
+    }
+
+    /** A location that is only a name (no id) and not the current position. */
+    static boolean isUnresolved(final Location2 location)
+    {
+        return location.getRawId() == null && location.getType() != 98;
+    }
+
+    /**
+     * The entries of a multi-start request carry their reference info (Location2.getRef and
+     * its range); the location that replaces an entry takes it over.
+     */
+    private static void copyTag(final Location2 from, final Location2 to)
+    {
+        if (from != null && to != null && from.getRef() != null)
+        {
+            to.setRange(from.getRef(), from.getStartIndex(), from.getEndIndex());
+        }
     }
 
     /**

@@ -122,7 +122,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     editorActionListener = new SearchEditorActionListener(this, paramResultCallback);
     addCommand(backCommand);
     addCommand(okCommand);
-    setActionListener((ActionListener) this);
+    setCommandListener((ActionListener) this);
     // Inflated with a null parent so the same tree can later go into a screen, an AlertDialog or,
     // in part, the action bar.
     this.rootView = ((ViewGroup)LayoutInflater.from(this.talnolorContext.getTalnolorApp()).inflate(R.layout.haf_location_finder_activity, null));
@@ -185,9 +185,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public void onScreenShown()
+  public void markResumed()
   {
-    super.onScreenShown();
+    super.markResumed();
     // Empty or blank input runs an empty filter so the list shows its default entries instead of
     // staying blank.
     if (this.inputView.getText().toString().trim().length() == 0)
@@ -231,7 +231,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         // A new progress bar replaces the old one, and the field is reassigned so
         // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
         // left and vertically centred.
-        this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getTalnolorApp());
+        this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
         this.progressBar.setVisibility(8);
         localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
       }
@@ -268,7 +268,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
-      this.progressBar = de.talnolor.util.ViewUtils.createProgressBar(this.talnolorContext.getTalnolorApp());
+      this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
       this.progressBar.setVisibility(8);
       localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
     }
@@ -283,9 +283,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public void onScreenHidden()
+  public void markPaused()
   {
-    super.onScreenHidden();
+    super.markPaused();
     // messageView is the optional view from attachInputView, and it may be null.
     if ((this.messageView != null) && (this.messageView.hasFocus()))
       this.messageView.clearFocus();
@@ -299,7 +299,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Undoes the DISPLAY_SHOW_CUSTOM flag set in onScreenShown. XOR turns the bit off only while
       // it is set, so shown and hidden calls must stay paired.
       localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() ^ 0x10);
-      this.talnolorContext.getTalnolorApp().restoreActionBar();
+      this.talnolorContext.getTalnolorApp().refreshNavigation();
     }
   }
 
@@ -355,7 +355,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
    * A null allowedTypes allows every type. For example, with {1, 2} the value 1 is allowed and 3
    * is not. An empty array allows nothing.
    */
-  private boolean isAllowedType(int paramInt)
+  boolean isAllowedType(int paramInt)
   {
     if (this.allowedTypes == null)
       return true;
@@ -372,7 +372,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   {
     int i;
     // Setting 0 means small and 2 means large; any other value, including 1, falls back to normal.
-    switch (UserSettings.getTextSize())
+    switch (DeviceUtils.getTextSizeSetting())
     {
     case 0:
       i = R.dimen.haf_text_small;
@@ -415,8 +415,8 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Text typed into the field is reported as a free-text location. Empty input reports null.
       if ((str != null) && (str.length() != 0))
       {
+        // A name without id: the receiver resolves it like typed text.
         localLocation2 = new Location2(str);
-        localLocation2.setFreeText(true);
       }
       this.resultCallback.onResult(localLocation2, this.resultCode);
     }
@@ -424,7 +424,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     {
       // Registered before the start so the result reaches onActivityResult, which unregisters
       // again.
-      this.talnolorContext.getTalnolorApp().registerActivityResultListener((ActivityResultListener) this);
+      this.talnolorContext.getTalnolorApp().addActivityResultListener((ActivityResultListener) this);
       Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
       localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
       // 9022 is the request code of the speech recognition result
@@ -435,18 +435,18 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Built from the last values given to setLocation, where -1 means no coordinate.
       Location2 localCurrentPosition = new Location2();
       localCurrentPosition.setType(98);
-      localCurrentPosition.setPosition(this.lastLocationName, this.lastLatitude, this.lastLongitude);
+      localCurrentPosition.setRange(this.lastLocationName, this.lastLatitude, this.lastLongitude);
       Location2 localResolved = AppTools.resolveCurrentLocation(this.talnolorContext, localCurrentPosition, this, this, 0);
       // A null result means nothing can be shown yet, so the command ends here.
       if (localResolved == null)
         return;
-      onStationResult(localResolved, 0);
+      onResult(localResolved, 0);
     }
     if (paramActionCommand == this.showMapCommand)
     {
       Location2 localMapLocation = new Location2();
       if (localMapLocation != null)
-        onStationResult(localMapLocation, 2);
+        onResult(localMapLocation, 2);
     }
   }
 
@@ -467,7 +467,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
         localLocationListScreen.searchFor(paramLocation2, this, 1, 2, "");
         if (AppTools.disabled)
-          this.talnolorContext.getTalnolorApp().showAsDialog(localLocationListScreen);
+          this.talnolorContext.getTalnolorApp().showDialog(localLocationListScreen);
         else
           this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 7);
       }
@@ -528,11 +528,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultAdapter.stopSearch();
     // Only resolved locations that are not of type 98 and not already in the history are stored,
     // so the history never gets duplicates.
-    if ((!paramLocation2.needsResolving()) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.hasStation(this.talnolorContext.getContext(), paramLocation2.getId())))
+    if ((!needsResolving(paramLocation2)) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.hasStation(this.talnolorContext.getContext(), paramLocation2.getName())))
     {
       de.talnolor.main.StationHistory.saveStation(this.talnolorContext.getContext(), paramLocation2);
     }
-    else if (paramLocation2.needsResolving())
+    else if (needsResolving(paramLocation2))
     {
       de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
       // An unresolved location is not reported yet. The list screen is given code 1, which
@@ -541,7 +541,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       if (AppTools.disabled)
       {
         localLocationListScreen.setTitle(ResourceStrings.getString("SL_CHOOSESTATION"));
-        this.talnolorContext.getTalnolorApp().showAsDialog(localLocationListScreen);
+        this.talnolorContext.getTalnolorApp().showDialog(localLocationListScreen);
         return;
       }
       this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 9);
@@ -556,7 +556,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   {
     // Unregisters on every result, including those for other requests, so the listener is never
     // left behind.
-    this.talnolorContext.getTalnolorApp().unregisterActivityResultListener((ActivityResultListener) this);
+    this.talnolorContext.getTalnolorApp().removeActivityResultListener((ActivityResultListener) this);
     // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
     // recognizer's top match, and setting it runs the text watcher like typing would.
     if ((paramInt1 == 9022) && (paramInt2 == -1))
@@ -618,12 +618,18 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.populateMenu(paramAppEnvironment, paramMenu) : bool;
   }
 
+  /** A location that is only a typed name (no id, not the current position) still has to be looked up. */
+  private static boolean needsResolving(Location2 location)
+  {
+    return location.getRawId() == null && location.getType() != 98 && location.getType() != 97 && location.getType() != 96;
+  }
+
   private boolean isActionBarMode()
   {
     return AppTools.isActionBarInputAllowed(this.talnolorContext);
   }
 
-  private void updateVoiceVisibility(boolean paramBoolean)
+  void updateVoiceVisibility(boolean paramBoolean)
   {
     this.voiceButton.setVisibility((paramBoolean) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change

@@ -101,12 +101,12 @@ class TripFolderAdapter extends BaseAdapter {
         HciJsonResponse response = this.getTripAt(position);
 
         holder.arrivalView.setText(response.getArrivalName());
-        holder.arrivalTimeView.setText(ResourceStrings.getString(response.getArrivalTime()));
+        holder.arrivalTimeView.setText(ResourceStrings.formatTime(response.getArrivalTime()));
 
         holder.departureView.setText(response.getDepartureName());
-        holder.departureTimeView.setText(ResourceStrings.getString(response.getOutTime()));
+        holder.departureTimeView.setText(ResourceStrings.formatTime(response.getOutTime()));
 
-        holder.dateView.setText(ResourceStrings.formatDate(DateTime.parseDate(response.getOutDate())));
+        holder.dateView.setText(response.getOutDateTime() != null ? ResourceStrings.formatDate(response.getOutDateTime()) : "");
 
         holder.titleView.setText(response.getTitle());
         // Without a title the row is hidden so it takes no space. Recycled views need VISIBLE set

@@ -54,7 +54,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
         AppTools.setImage(sortTimeAction, new BitmapLoader(talnolorContext.getContext(), "haf_action_sort_time"));
         AppTools.setImage(sortDistanceAction, new BitmapLoader(talnolorContext.getContext(), "haf_action_sort_location"));
 
-        addCommand(StandardCommands.backCommand);
+        addCommand(FlingHandler.backCommand);
         setCommandListener(this);
 
         rootView = (ViewGroup) LayoutInflater.from(talnolorContext.getTalnolorApp()).inflate(R.layout.haf_trip_folder_overview, null);
@@ -106,7 +106,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
     @Override
     public void markPaused() {
         super.markPaused();
-        LocationServices.getInstance(talnolorContext.getContext()).stopLocation();
+        LocationServices.getInstance(talnolorContext.getContext()).stop();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
 
     @Override
     public void onCommand(ActionCommand command, TalnolorFragment source) {
-        if (command == StandardCommands.backCommand) {
+        if (command == FlingHandler.backCommand) {
             talnolorContext.getTalnolorApp().startForResult(parentFragment2, this, 9);
         } else if (command == sortTimeAction || command == sortDistanceAction) {
             // Either action toggles the order, since only one of them is in the menu at a time.

@@ -21,7 +21,7 @@ class TripFolderLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void onStart() {
+    public void onTimeout() {
     }
 
     @Override
@@ -29,7 +29,7 @@ class TripFolderLocationListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocationChanged(LocationInfo location) {
-        TripFolderFragment.lastLocation = new Location2("", location.getX(), location.getY());
+    public void onLocationFound(LocationInfo location) {
+        TripFolderFragment.lastLocation = new Location2("", location.getLongitudeE6(), location.getLatitudeE6());
     }
 }

@@ -20,10 +20,12 @@ class TripTimeComparator implements Comparator {
     }
 
     public int compareTrips(HciJsonResponse lhs, HciJsonResponse rhs) {
-        // The date comes from getOutDate and the time of day from getOutTime. They are combined
-        // into one value per trip.
-        DateTime lTime = DateTime.parseDateTime(DateTime.parseDate(lhs.getOutDate()).getDate(), lhs.getOutTime());
-        DateTime rTime = DateTime.parseDateTime(DateTime.parseDate(rhs.getOutDate()).getDate(), rhs.getOutTime());
-        return lTime.getTimeValue() - rTime.getTimeValue();
+        // The date comes from getOutDate and the time of day from getOutTime, combined into one
+        // instant per trip. Trips without a date sort first.
+        DateTime lTime = lhs.getOutDateTime();
+        DateTime rTime = rhs.getOutDateTime();
+        long l = lTime != null ? lTime.getMillis() : Long.MIN_VALUE;
+        long r = rTime != null ? rTime.getMillis() : Long.MIN_VALUE;
+        return l < r ? -1 : (l == r ? 0 : 1);
     }
 }

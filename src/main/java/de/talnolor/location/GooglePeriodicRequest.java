@@ -45,7 +45,7 @@ class GooglePeriodicRequest extends LocationRequest2{
 	}
 
 	@Override
-	protected void stop() {
+	protected void cancel() {
 		// removeLocationUpdates throws IllegalStateException on a client that is not connected;
 		// stopping then just ends quietly.
 		try

@@ -53,15 +53,16 @@ public class GpsLocationProvider implements LocationCallback2 {
 		}
 	}
 
+	/** A timeout leaves the request to CurrentPositionTask's own waiting. */
 	@Override
-	public void onRequestStarted() {
+	public void onTimeout() {
 	}
 
 	/**
 	 * Every error shows the same location-settings dialog, whatever the error value.
 	 */
 	@Override
-	public void onLocationError(LocationError error) {
+	public void onError(LocationError error) {
 		String title = appEnv.getTalnolorApp().getString(R.string.haf_gps_off_title);
 		String message = appEnv.getTalnolorApp().getString(R.string.haf_gps_off_hint);
 
@@ -74,11 +75,11 @@ public class GpsLocationProvider implements LocationCallback2 {
 	}
 
 	@Override
-	public void onRequestStopped() {
+	public void onStop() {
 	}
 
 	@Override
-	public void onLocationReceived(LocationInfo location) {
+	public void onLocationFound(LocationInfo location) {
 		// Runs CurrentPositionTask again so it can use the position now available.
 		start();
 	}

@@ -19,7 +19,7 @@ public abstract class LocationInfo
     /** Gets latitude */
     public int getLatitudeE6()
     {
-        return getGeoPoint().getX();
+        return getGeoPoint().getY();
     }
     
     public double getLatitude()
@@ -31,7 +31,7 @@ public abstract class LocationInfo
     /** Gets longitude */
     public int getLongitudeE6()
     {
-        return getGeoPoint().getY();
+        return getGeoPoint().getX();
     }
     
     /** Gets longitude */
@@ -123,6 +123,16 @@ public abstract class LocationInfo
         }
     }
     
+    /**
+     * Name of the source of this fix: the provider of the Android location ("gps", "network",
+     * "fused" ...), null when unknown.
+     */
+    public String getName()
+    {
+        Location location = getLocation();
+        return location != null ? location.getProvider() : null;
+    }
+
     @Override
     public String toString()
     {

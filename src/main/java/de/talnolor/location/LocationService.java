@@ -68,6 +68,39 @@ public abstract class LocationService
     }
 
     /**
+     * Starts locating in the background, so that a fresh fix is in {@link #getLastLocation()}
+     * when a screen asks for it a moment later (e.g. a request form whose start is the current
+     * position). Nobody is told about the result.
+     */
+    public void requestLocation()
+    {
+        addListener(true, 30000L, IGNORE_RESULT, false);
+    }
+
+    private static final LocationCallback2 IGNORE_RESULT = new LocationCallback2()
+    {
+        @Override
+        public void onError(LocationError error)
+        {
+        }
+
+        @Override
+        public void onLocationFound(LocationInfo locationInfo)
+        {
+        }
+
+        @Override
+        public void onTimeout()
+        {
+        }
+
+        @Override
+        public void onStop()
+        {
+        }
+    };
+
+    /**
      * Requests the current location.
      * 
      * @param minTime
@@ -181,20 +214,20 @@ public abstract class LocationService
         // walks a snapshot.
         for (LocationCallback listener : listeners)
         {
-            listener.onStatus(state);
+            listener.onLocationStatus(state);
             // Every listener is dropped after FOUND; for other states only a
-            // TimeoutLocationCallback whose isExpired() is false is dropped.
+            // TimeoutLocationCallback that does not keep waiting is dropped.
             if (state == LocationStatus.FOUND
                     || (listener instanceof TimeoutLocationCallback
                             && !((TimeoutLocationCallback) listener)
-                                    .isExpired()))
+                                    .isKeepWaiting()))
             {
                 listeners.remove(listener);
             }
         }
     }
 
-    private void dispatchTo(LocationStatus state, LocationCallback2 listener)
+    void dispatchTo(LocationStatus state, LocationCallback2 listener)
     {
         switch (state)
         {
@@ -257,7 +290,7 @@ public abstract class LocationService
     {
     }
 
-    private void postDelayed(long timeMills, Runnable callable)
+    void postDelayed(long timeMills, Runnable callable)
     {
         // Negative delays are ignored and nothing is scheduled.
         if (timeMills >= 0)
@@ -286,7 +319,7 @@ public abstract class LocationService
             if (delta < 60000)
             {
                 if (delta < -60000
-                        || !location.isBetterThan(lastLocation))
+                        || !location.isAccuracyBetterOrEqual(lastLocation))
                     better = false;
             }
         }
@@ -372,7 +405,7 @@ public abstract class LocationService
             LocationRequest2 requestInfo = iterator.next();
             if (requestInfo.callback == callback)
             {
-                requestInfo.stop();
+                requestInfo.cancel();
                 iterator.remove();
                 result = true;
                 break;
@@ -403,8 +436,8 @@ public abstract class LocationService
     {
         if (recording && lastLocation != null)
         {
-            int latitudeKey = lastLocation.getLatitude();
-            int longitudeKey = lastLocation.getLongitude();
+            int latitudeKey = lastLocation.getLatitudeE6();
+            int longitudeKey = lastLocation.getLongitudeE6();
 
             DateTime now = new DateTime();
 

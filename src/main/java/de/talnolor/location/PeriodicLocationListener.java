@@ -22,7 +22,7 @@ class PeriodicLocationListener implements LocationListener
     @Override
     public void onLocationChanged(Location location)
     {
-        request.callback.onLocationReceived(new AndroidLocation(location));
+        request.callback.onLocationFound(new AndroidLocation(location));
     }
 
     @Override
@@ -48,7 +48,7 @@ class PeriodicLocationListener implements LocationListener
         // them is silent.
         if (!isAnyProviderEnabled())
         {
-            request.callback.onLocationError(LocationError.ERR_NO_PROVIDER);
+            request.callback.onError(LocationError.ERR_NO_PROVIDER);
         }
     }
 

@@ -1078,15 +1078,15 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             RelationManager.removeExpiredRelations(appenvironment, journeyrequest.getStartLocation(), journeyrequest.getTargetLocation());
             // the local search handles the request unless it is skipped or fails
             if(!appenvironment.getConfig().isOfflineDataUsed()
-                    || !appenvironment.getConfig().isOnlineAllowed() && !SearchMode.isOfflineOnly(appenvironment) && !journeyrequest.isSimple() && AppTools.isNetworkAvailable(appenvironment.getContext())
+                    || !appenvironment.getConfig().isOnlineAllowed() && !SettingsScreen.isRmsOffline(appenvironment) && !journeyrequest.isSimple() && AppTools.isNetworkAvailable(appenvironment.getContext())
                     || !(new JourneySearch(appenvironment, journeyrequest, hafasfragment, loadingscreen, s)).startSearch())
             {
-                if(!SearchMode.isOfflineOnly(appenvironment) && (!SearchMode.isOnlinePreferred(appenvironment) || AppTools.isNetworkAvailable(appenvironment.getContext())) && SearchMode.isOnlinePreferred(appenvironment) && !journeyrequest.isSimple()
-                        || SearchMode.isOfflineOnly(appenvironment)
+                if(!SettingsScreen.isRmsOffline(appenvironment) && (!appenvironment.getConfig().isOnlineAllowed() || AppTools.isNetworkAvailable(appenvironment.getContext())) && appenvironment.getConfig().isOnlineAllowed() && !journeyrequest.isSimple()
+                        || SettingsScreen.isRmsOffline(appenvironment)
                         || !RelationManager.isStored(appenvironment, journeyrequest, datetime)
                         || journeyrequest.getServerType() == 1)
                 {
-                    if(!SearchMode.isOfflineOnly(appenvironment) && !journeyrequest.isSimple()
+                    if(!SettingsScreen.isRmsOffline(appenvironment) && !journeyrequest.isSimple()
                             || !appenvironment.getConfig().isOfflineDataUsed()
                             || journeyrequest.getServerType() == 1)
                     {
@@ -1121,7 +1121,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     // This path answers from stored relations. The SOT flag is cleared, and a
                     // toast shows when online was preferred but no network is available.
                     journeyrequest.setSotRequest(false);
-                    if(!SearchMode.isOfflineOnly(appenvironment) && SearchMode.isOnlinePreferred(appenvironment) && !AppTools.isNetworkAvailable(appenvironment.getContext()) && !journeyrequest.isSimple())
+                    if(!SettingsScreen.isRmsOffline(appenvironment) && appenvironment.getConfig().isOnlineAllowed() && !AppTools.isNetworkAvailable(appenvironment.getContext()) && !journeyrequest.isSimple())
                         appenvironment.getTalnolorApp().showToast(ResourceStrings.getString("TOAST_FORCE_OFFLINE"), true);
                     if(loadingscreen == null && journeyrequest.getType() != 1 && journeyrequest.getType() != 0 && journeyrequest.getType() == 2);
                     if(loadingscreen != null)

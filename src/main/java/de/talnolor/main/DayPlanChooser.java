@@ -66,7 +66,7 @@ public class DayPlanChooser extends FlingHandler implements ActionListener {
  	    DeviceUtils cell;
  	    cell = getCurrentCell();
  	    lv = JourneyMapView.create(talnolorContext, this);
- 	    lv.setStation(station);
+ 	    lv.setLocation(station);
  	    // When setRouteMode returns false, no map is shown and a hint dialog appears instead.
  	    if (lv.setRouteMode(Integer.parseInt(cell.getOption()))) {
 		talnolorContext.getTalnolorApp().showStack(lv, null, 7);

@@ -163,7 +163,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             radarItem.setLocation(mLocation);
             radarItem.setRadarEnabled(true);
             radarItem.setTag("no select");
-            radarItem.setSelectable(false);
+            radarItem.setClickable(false);
             radarItem.setStyle("TA_RADAR");
         }
 
@@ -293,7 +293,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
 
         if (mLocation.getType() == 1 &&
-                (env.getConfig().hasAbfahrtstafelServer() || env.getConfig().hasAbfahrtstafelServer() || env.getConfig().isOfflineDataUsed())) {
+                (env.getConfig().hasAbfahrtstafelServer() || env.getConfig().isOfflineDataUsed())) {
             items.addElement(stationDeparturesButton);
         }
         // With a network map for stationId the plan button is always shown. Otherwise it is shown

@@ -93,7 +93,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
 
         if (isCurrent) {
             radarItem.setLocation(location);
-            radarItem.setTracking(true);
+            radarItem.setRadarEnabled(true);
             radarItem.setTag("no select");
             radarItem.setClickable(false);
             radarItem.setStyle("TA_RADAR");
@@ -210,7 +210,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
             if (radarItem == null) {
                 radarItem = new de.talnolor.framework.RadarItem(environment, null, de.talnolor.framework.ResourceStrings
                         .getString("GPS_RADAR"), true, 255);
-                radarItem.setTracking(true);
+                radarItem.setRadarEnabled(true);
                 radarItem.setTag("no select");
                 radarItem.setClickable(false);
                 radarItem.setStyle("TA_RADAR");
@@ -338,7 +338,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
         // Any failure leaves an empty list rather than null. The list then renders as empty
         // instead of loading, and onShow does not restart the load.
         try {
-            results = StationLookup.requestLocations(getRequestContext(),
+            results = StationLookup.requestLocations(getAppContext(),
                     emptyItem.getRequest(), onlyShowChoice,
                     2, "", 0);
         } catch (Exception ex) {

@@ -42,6 +42,7 @@ public class StopAlertStorage {
         } else {
             //StopAlert not known yet, allocate a new id
             id = NotificationIdStore.allocateId(ctx, true);
+            alertStore.put(alertString, "" + id);
         }
 
         // Fetched once and kept in a static field for later calls.

@@ -45,6 +45,17 @@ public class DelayColors {
         }
     }
 
+    /**
+     * Delay in minutes of a real-time value against its scheduled value (both hhmm);
+     * Integer.MIN_VALUE when either is missing (negative), which getDelayColor shows neutral.
+     */
+    public static int getDelay(int real, int sched) {
+        if (real < 0 || sched < 0) {
+            return Integer.MIN_VALUE;
+        }
+        return StringCodec.minutesDifference(real, sched);
+    }
+
     /** returns a delay string */
     public static String formatDelay(int sched, int real, boolean showJoker) {
         int delay = StringCodec.minutesDifference(sched, real);

@@ -47,7 +47,7 @@ public class FlightPlanUtils {
         // Exact string match against the decimal station number. A configured "007" therefore
         // never matches station 7.
         for (String stationId : stations) {
-            if (Integer.toString(location.getStationNumber()).equals(stationId)) {
+            if (Integer.toString(location.getNumericId()).equals(stationId)) {
                 return true;
             }
         }

@@ -85,7 +85,7 @@ public class MobilityMapUtils {
         int vspec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        ResourceArray array = new ResourceArray(context, R.array.haf_prodgroups_line_list, location);
+        ProductSelection array = new ProductSelection(context, R.array.haf_prodgroups_line_list, location);
 
         for (int pos = 0; pos < array.size(); pos++) {
             View v = inflater.inflate(R.layout.haf_view_mobilitymap_product_line_entry, productListView, false);
@@ -125,7 +125,7 @@ public class MobilityMapUtils {
 
 
             LinearLayout productListView = (LinearLayout) masterView.findViewById(R.id.list_mobilitymap_popup_products);
-            ResourceArray array = new ResourceArray(context, R.array.haf_prodgroups_line_list, location);
+            ProductSelection array = new ProductSelection(context, R.array.haf_prodgroups_line_list, location);
 
             for (int pos = 0; pos < array.size(); pos++) {
                 ImageView imageView = new ImageView(context);

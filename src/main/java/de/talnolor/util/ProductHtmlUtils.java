@@ -65,7 +65,7 @@ public class ProductHtmlUtils {
                 // and the text to the default text color.
                 backgrounds.add(current.getBackgroundColor() != 0
                                 ? current.getBackgroundColor()
-                                : ProductIcons.productIconsFor(context, productMask).getColor2()
+                                : ProductIcons.byIndex(context, productMask).getColor2()
                 );
                 textColors.add(current.getTextColor() != 0 ? current.getTextColor() : defaultTextColor);
 

@@ -141,7 +141,7 @@ public class StationIconFactory {
         } else if (location.getRank() == 0) {
                 return context.getResources().getDrawable(Constants.stationIcon);
         } else {
-            icons = ProductIcons.productIconsFor(context, location.getRank());
+            icons = ProductIcons.byIndex(context, location.getRank());
         }
         final Drawable d;
         // On the map the large product icon is used as is.

@@ -509,7 +509,7 @@ public class TextFormatter {
 	 * "range_to name" trimmed, or "" when neither gives a name.
 	 */
 	public static String getJourneyName(Context context, Journey journey) {
-		String jn = journey.getDestination();
+		String jn = journey.getDestinationName();
 		if(jn == null || jn.trim().length() == 0 || jn.trim().equals("---")) {
 			jn = null;
 			Group<String> directions = journey.getDirections();

@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import de.talnolor.app.AppSettings;
+import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.util.AndroidUtils;
 
 public class HttpWebBug extends WebBugBase {
@@ -32,8 +33,10 @@ public class HttpWebBug extends WebBugBase {
 		
 		if (!url.equals("")) {
 			// The configured URL is relative to URL_WEBBUG_HOST, which defaults to an empty
-			// prefix.
+			// prefix. Like the app's other server URLs, it may hold OnlineConfig placeholders
+			// ("<QUERY-HOST>").
 			url = settings.getString("URL_WEBBUG_HOST", "") + url;
+			url = UrlBuilder.localizeUrl(context, url);
 			url = insertVersion(context, url);
 			
 			if (AndroidUtils.isDebugBuild()) {			

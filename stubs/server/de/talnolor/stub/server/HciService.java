@@ -199,8 +199,8 @@ final class HciService {
                 him.add(o("himX", add("H" + l.index + h[2], himL, () -> o("hid", "HIM" + l.index, "type", "UNDEF", "act", true,
                         "head", h[2], "lead", h[3], "text", h[3], "prio", 50, "icoX", -1, "fLocX", loc(a), "tLocX", loc(b)))));
             }
-            Place last = arrival ? t.stop(0) : t.stop(t.size() - 1);
-            return o("jid", t.jid(), "date", Network.date(t.day()), "prodX", prod(t), "dirTxt", last.name,
+            Place last = t.stop(t.size() - 1);
+            return o("jid", t.jid(), "date", Network.date(t.day()), "prodX", prod(t), "dirTxt", arrival ? t.stop(0).name : last.name,
                     "chDuration", 0, "chRatingSoll", 0, "chRatingRT", 0,
                     "ctxRecon", net.encode(List.of(new Leg(t, 0, t.size() - 1, t.stop(0), last, t.time(0), t.time(t.size() - 1)))),
                     "stbStop", stbStop >= 0 ? stop(t, stbStop, base, stbStop > 0, stbStop < t.size() - 1) : null,

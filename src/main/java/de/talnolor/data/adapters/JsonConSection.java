@@ -32,25 +32,25 @@ public class JsonConSection implements Leg {
     protected JsonConSection(Leg section) {
         json = new JsonObject();
         json.addProperty("name", section.getName());
-        json.add("depSt", new JsonConnection(section.getDepSt()).toJsonElement());
-        json.add("arrSt", new JsonConnection(section.getArrSt()).toJsonElement());
-        json.addProperty("dist", section.getDist());
-        json.addProperty("dur", section.getDur());
-        json.addProperty("iconId", section.getIconId());
+        json.add("depSt", new JsonConnection(section.getDepartureSection()).toJsonElement());
+        json.add("arrSt", new JsonConnection(section.getArrivalSection()).toJsonElement());
+        json.addProperty("dist", section.getDistance());
+        json.addProperty("dur", section.getDuration());
+        json.addProperty("iconId", section.getIconRes());
         // Complex values are written with an explicit type so the getters can read them back with
         // the same type.
-        json.add("chgRating", gson.toJsonTree(section.getChgRating(), ChangeRating.class));
+        json.add("chgRating", gson.toJsonTree(section.getChangeRating(), ChangeRating.class));
         // The key is spelled "prefRote", and isPrefRoute reads that spelling, so both must change
         // together.
-        json.addProperty("prefRote", section.isPrefRoute());
-        json.addProperty("chgDur", section.getChgDur());
-        json.addProperty("fgColor", section.getFgColor());
-        json.addProperty("bgColor", section.getBgColor());
+        json.addProperty("prefRote", section.isPreferred());
+        json.addProperty("chgDur", section.getChangeDuration());
+        json.addProperty("fgColor", section.getForegroundColor());
+        json.addProperty("bgColor", section.getBackgroundColor());
 
         // The token keeps the generic type Group<Attribute> for Gson. getAttrs reads with a token
         // of the same type.
         Type attrsType = new SectionAttrTypeTokenA(this).getType();
-        json.add("attr", gson.toJsonTree(section.getAttrs(), attrsType));
+        json.add("attr", gson.toJsonTree(section.getAttributes(), attrsType));
 
         // The array is attached before it is filled. JsonObject keeps the reference, so the
         // messages added below appear under "msg".
@@ -87,63 +87,63 @@ public class JsonConSection implements Leg {
     }
 
     @Override
-    public Section getDepSt() {
+    public Section getDepartureSection() {
         return new JsonConnection(json.getAsJsonObject("depSt"));
     }
 
     @Override
-    public Section getArrSt() {
+    public Section getArrivalSection() {
         return new JsonConnection(json.getAsJsonObject("arrSt"));
     }
 
     @Override
-    public int getDist() {
+    public int getDistance() {
         return json.getAsJsonPrimitive("dist").getAsInt();
     }
 
     @Override
-    public int getDur() {
+    public int getDuration() {
         return json.getAsJsonPrimitive("dur").getAsInt();
     }
 
     @Override
-    public String getIconId() {
+    public String getIconRes() {
         return json.getAsJsonPrimitive("iconId").getAsString();
     }
 
     @Override
-    public ChangeRating getChgRating() {
+    public ChangeRating getChangeRating() {
         return gson.fromJson(json.get("chgRating"), ChangeRating.class);
     }
 
     @Override
-    public boolean isCancelled() {
+    public boolean isRealtime() {
         return false;
     }
 
     @Override
-    public Group<Attribute> getAttrs() {
+    public Group<Attribute> getAttributes() {
         Type t = new SectionAttrTypeTokenB(this).getType();
         return gson.fromJson(json.get("attr"), t);
     }
 
     @Override
-    public boolean isPrefRoute() {
+    public boolean isPreferred() {
         return json.getAsJsonPrimitive("prefRote").getAsBoolean();
     }
 
     @Override
-    public int getChgDur() {
+    public int getChangeDuration() {
         return json.getAsJsonPrimitive("chgDur").getAsInt();
     }
 
     @Override
-    public int getFgColor() {
+    public int getForegroundColor() {
         return json.getAsJsonPrimitive("fgColor").getAsInt();
     }
 
     @Override
-    public int getBgColor() {
+    public int getBackgroundColor() {
         return json.getAsJsonPrimitive("bgColor").getAsInt();
     }
 
@@ -151,22 +151,22 @@ public class JsonConSection implements Leg {
      * Platform and track indices are not stored, so these four getters always return -1.
      */
     @Override
-    public int getDepPlatformIdx() {
+    public int getDepartureDelay() {
         return -1;
     }
 
     @Override
-    public int getArrPlatformIdx() {
+    public int getArrivalDelay() {
         return -1;
     }
 
     @Override
-    public int getDepTrackIdx() {
+    public int getDepartureTrack() {
         return -1;
     }
 
     @Override
-    public int getArrTrackIdx() {
+    public int getArrivalTrack() {
         return -1;
     }
 

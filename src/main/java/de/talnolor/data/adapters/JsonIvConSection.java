@@ -53,19 +53,19 @@ public class JsonIvConSection extends JsonConSection implements GisLocation {
     }
 
     @Override
-    public boolean isMarked() {
+    public boolean hasPathPoints() {
         // Not implemented.
         return false;
     }
 
     @Override
-    public Vector<PathPoint> getPath() {
+    public Vector<PathPoint> getPathPoints() {
         // Not implemented.
         return null;
     }
 
     @Override
-    public void setPath(Vector<PathPoint> m) {
+    public void setPathPoints(Vector<PathPoint> m) {
         // Not implemented.
     }
 }

@@ -57,51 +57,51 @@ public class JsonJourney extends JsonProduct implements Departure {
     }
 
     @Override
-    public String getOrg() {
+    public String getOrigin() {
         return JsonUtil.getString(json, "org");
     }
 
     @Override
-    public String getDest() {
+    public String getDirection() {
         return JsonUtil.getString(json, "dest");
     }
 
     @Override
-    public FrequencyInfo getFreq() {
+    public FrequencyInfo getFrequency() {
         return json.get("freq") != null ? gson.fromJson(json.get("freq"), FrequencyInfo.class) : null;
     }
 
     @Override
-    public Caption getHandle() {
+    public Caption getCaption() {
         JsonElement handle = json.get("handle");
         return (handle != null && handle.isJsonPrimitive()) ? new CaptionImpl(handle.getAsString()) : null;
     }
 
     @Override
-    public boolean isDirect() {
+    public boolean hasJourneyId() {
         // Not implemented.
         return false;
     }
 
     @Override
-    public boolean isAlternative() {
+    public boolean hasPrognosis() {
         // Not implemented.
         return false;
     }
 
     @Override
-    public void requestDetails(TaskFactory taskFactory, LoadCallback callback) {
+    public void loadDetails(TaskFactory taskFactory, LoadCallback callback) {
         // Not implemented.
     }
 
     @Override
-    public RouteBase getRouteBase() {
+    public RouteBase getRoute() {
         // Not implemented.
         return null;
     }
 
     @Override
-    public GeoPoint getGeoPoint() {
+    public GeoPoint getPosition() {
         // Not implemented.
         return null;
     }

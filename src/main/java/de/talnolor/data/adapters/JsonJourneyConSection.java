@@ -59,30 +59,30 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
         json.add("stops", stops);
 
         JsonArray parallelTrains = new JsonArray();
-        for (int i = 0; i < journey.getParTrCount(); i++) {
-            parallelTrains.add(new JsonJourney(journey.getParTr(i)).toJsonElement());
+        for (int i = 0; i < journey.getLegCount(); i++) {
+            parallelTrains.add(new JsonJourney(journey.getDeparture(i)).toJsonElement());
         }
         json.add("parTr", parallelTrains);
 
         // The departure date is stored on the section, and getDepDate reads it from here, not from
         // the nested journey.
-        json.add("depDate", gson.toJsonTree(journey.getDepDate(), DateTime.class));
+        json.add("depDate", gson.toJsonTree(journey.getStartDate(), DateTime.class));
 
         // The same type tokens are used for writing and reading, so opDays elements go through
         // whatever ConnectionKey adapter the shared Gson has.
-        json.add("opDays", gson.toJsonTree(journey.getOpDays(), dateRangeListType));
+        json.add("opDays", gson.toJsonTree(journey.getServiceDays(), dateRangeListType));
         json.add("names", gson.toJsonTree(journey.getNames(), stringListType));
-        json.add("numbers", gson.toJsonTree(journey.getNumbers(), stringListType));
-        json.add("dirs", gson.toJsonTree(journey.getDirs(), stringListType));
+        json.add("numbers", gson.toJsonTree(journey.getCodes(), stringListType));
+        json.add("dirs", gson.toJsonTree(journey.getDirections(), stringListType));
     }
 
     @Override
-    public int getParTrCount() {
+    public int getLegCount() {
         return json.getAsJsonArray("parTr").size();
     }
 
     @Override
-    public Departure getParTr(int i) {
+    public Departure getDeparture(int i) {
         return new JsonJourney(json.getAsJsonArray("parTr").get(i).getAsJsonObject());
     }
 
@@ -90,7 +90,7 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
      * Always true, whatever was stored under "prefRote".
      */
     @Override
-    public boolean isPrefRouteFlag() {
+    public boolean isComplete() {
         return true;
     }
 
@@ -106,13 +106,13 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public String getLineName() {
-        return journey.getLineName();
+    public String getLine() {
+        return journey.getLine();
     }
 
     @Override
-    public String getLineNumber() {
-        return journey.getLineNumber();
+    public String getNumber() {
+        return journey.getNumber();
     }
 
     @Override
@@ -121,18 +121,18 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public String getOperatorShort() {
-        return journey.getOperatorShort();
+    public String getAdministration() {
+        return journey.getAdministration();
     }
 
     @Override
-    public String getProductName() {
-        return journey.getProductName();
+    public String getShortName() {
+        return journey.getShortName();
     }
 
     @Override
-    public String getProductCode() {
-        return journey.getProductCode();
+    public String getCategory() {
+        return journey.getCategory();
     }
 
     @Override
@@ -141,18 +141,18 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public String getDirectionName() {
-        return journey.getDirectionName();
+    public String getIconText() {
+        return journey.getIconText();
     }
 
     @Override
-    public String getDirectionLabel() {
-        return journey.getDirectionLabel();
+    public String getShortIconText() {
+        return journey.getShortIconText();
     }
 
     @Override
-    public int getLineIdx() {
-        return journey.getLineIdx();
+    public int getProductClass() {
+        return journey.getProductClass();
     }
 
     @Override
@@ -161,53 +161,53 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public String getOrg() {
-        return journey.getOrg();
+    public String getOrigin() {
+        return journey.getOrigin();
     }
 
     @Override
-    public String getDest() {
-        return journey.getDest();
+    public String getDirection() {
+        return journey.getDirection();
     }
 
     @Override
-    public FrequencyInfo getFreq() {
-        return journey.getFreq();
+    public FrequencyInfo getFrequency() {
+        return journey.getFrequency();
     }
 
     @Override
-    public Caption getHandle() {
-        return journey.getHandle();
+    public Caption getCaption() {
+        return journey.getCaption();
     }
 
     @Override
-    public boolean isDirect() {
-        return journey.isDirect();
+    public boolean hasJourneyId() {
+        return journey.hasJourneyId();
     }
 
     @Override
-    public boolean isAlternative() {
-        return journey.isAlternative();
+    public boolean hasPrognosis() {
+        return journey.hasPrognosis();
     }
 
     @Override
-    public void requestDetails(TaskFactory taskFactory, LoadCallback callback) {
-        journey.requestDetails(taskFactory, callback);
+    public void loadDetails(TaskFactory taskFactory, LoadCallback callback) {
+        journey.loadDetails(taskFactory, callback);
     }
 
     @Override
-    public RouteBase getRouteBase() {
-        return journey.getRouteBase();
+    public RouteBase getRoute() {
+        return journey.getRoute();
     }
 
     @Override
-    public GeoPoint getGeoPoint() {
+    public GeoPoint getPosition() {
         // Not implemented.
         return null;
     }
 
     @Override
-    public DateTime getDepDate() {
+    public DateTime getStartDate() {
         return gson.fromJson(json.get("depDate"), DateTime.class);
     }
 
@@ -222,7 +222,7 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public Group<ConnectionKey> getOpDays() {
+    public Group<ConnectionKey> getServiceDays() {
         return gson.fromJson(json.get("opDays"), dateRangeListType);
     }
 
@@ -232,12 +232,12 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
-    public Group<String> getNumbers() {
+    public Group<String> getCodes() {
         return gson.fromJson(json.get("numbers"), stringListType);
     }
 
     @Override
-    public Group<String> getDirs() {
+    public Group<String> getDirections() {
         return gson.fromJson(json.get("dirs"), stringListType);
     }
 }

@@ -1,6 +1,7 @@
 package de.talnolor.data.favorites;
 
 import de.talnolor.data.Connection;
+import de.talnolor.data.ConnectionChecksum;
 import de.talnolor.data.DateTime;
 
 import java.util.Comparator;
@@ -91,30 +92,29 @@ class ConnectionComparator implements Comparator
 
 	private int compareDepartures(Connection res1, Connection res2)
 	{
-		// Ties on the departure sort key fall back to the origin index.
-		int result = res1.getDeparture().getSortKey()
-				- res2.getDeparture().getSortKey();
-		if (result == 0)
-		{
-			result = res1.getOrigin().getIndex() - res2.getOrigin().getIndex();
-		}
-		return result;
+		// Departure time on the connection's day; ties fall back to the names.
+		return departureMinutes(res1) - departureMinutes(res2);
 	}
 
 	private int compareArrivals(Connection res1, Connection res2)
 	{
-		// The arrival is placed on the departure's date, combined with the destination time.
-		DateTime time1 = new DateTime(res1.getDeparture().getDate(), res1.getDestination().getTime());
-		DateTime time2 = new DateTime(res2.getDeparture().getDate(), res2.getDestination().getTime());
-		return time1.toMinutes() - time2.toMinutes();
+		// The arrival time on the connection's day.
+		DateTime time1 = ConnectionChecksum.getDateTime(res1);
+		DateTime time2 = ConnectionChecksum.getDateTime(res2);
+		return time1.getAbsoluteMinutes() - time2.getAbsoluteMinutes();
+	}
+
+	private static int departureMinutes(Connection c)
+	{
+		return DateTime.of(c.getDate().getDay(), ConnectionChecksum.getSectionTime(c.getDeparture(), true)).getAbsoluteMinutes();
 	}
 
 	private int compareNames(Connection res1, Connection res2)
 	{
-		int result = res1.getOrigin().getLocation().getName().compareToIgnoreCase(res2.getOrigin().getLocation().getName());
+		int result = res1.getDeparture().getLocation().getName().compareToIgnoreCase(res2.getDeparture().getLocation().getName());
 		if (result == 0)
 		{
-			result = res1.getDestination().getLocation().getName().compareToIgnoreCase(res2.getDestination().getLocation().getName());
+			result = res1.getArrival().getLocation().getName().compareToIgnoreCase(res2.getArrival().getLocation().getName());
 		}
 		return result;
 	}

@@ -29,7 +29,8 @@ public class ConnectionItem extends FavoriteItem
 	@Override
 	public String getKey()
 	{
-		return connection.getKey();
+		// the id under which the connection caches keep it
+		return connection.getId();
 	}
 
 	@Override

@@ -101,7 +101,7 @@ public class DatabaseFavoriteStore implements FavoriteStore
 				}
 				else if(prefs.get(conn.getKey())!=null)
 				{
-					prefs.openMetaStore();
+					prefs.remove(conn.getKey());
 				}
 			}
 		}catch(NotSerializableException nse){

@@ -402,4 +402,32 @@ public class FavoriteManager
 		getPinnedTripList(ctx).setEnabled(true);
 		getConnectionHistory(ctx).setEnabled(true);
 	}
+
+	/*
+	 * The names under which callers ask for the same actions.
+	 */
+
+	/** As {@link #addLocation(Context, RequestData)}. */
+	public static void addRequest(Context ctx, RequestData request)
+	{
+		addLocation(ctx, request);
+	}
+
+	/** As {@link #isLocationFavorite(Context, RequestData)}. */
+	public static boolean isRequestFavorite(Context ctx, RequestData request)
+	{
+		return isLocationFavorite(ctx, request);
+	}
+
+	/** As {@link #setLocationFavorite(Context, RequestData, boolean)}. */
+	public static void setRequestFavorite(Context ctx, RequestData request, boolean isFavorite)
+	{
+		setLocationFavorite(ctx, request, isFavorite);
+	}
+
+	/** As {@link #isConnectionFavorite(Context, Connection)}. */
+	public static boolean isConnectionStored(Context ctx, Connection connection)
+	{
+		return isConnectionFavorite(ctx, connection);
+	}
 }

@@ -125,31 +125,8 @@ public class PreferenceFavoriteStore implements FavoriteStore
 	@Nullable
 	protected FavoriteItem loadItem(String key)
 	{
-		RequestBase request = readEntry(key);
-		if (request != null)
-		{
-			resolveStations(request);
-		}
-
 		String arrival = getDataPrefs().getString(key + "ISFAVORITE");
-
-		FavoriteItem item = null;
-		if (request instanceof ConnectionRequest)
-		{
-			item = new TripItem((ConnectionRequest) request, true);
-			// The item is built in arrival mode. If that does not reproduce the stored key, the
-			// mode is taken from the ISFAVORITE value instead.
-			if (!key.equals(item.getKey()))
-			{
-				boolean isArrival = "2".equals(arrival);
-				((TripItem) item).setArrivalMode(isArrival);
-			}
-		}
-		else if (request instanceof RequestData)
-		{
-			item = new LocationItem((RequestData) request);
-		}
-
+		FavoriteItem item = readItem(key, arrival);
 		if (item != null)
 		{
 			KeyValueStore dprefs = getDataPrefs();
@@ -168,7 +145,42 @@ public class PreferenceFavoriteStore implements FavoriteStore
 		return item;
 	}
 
-	private RequestBase readEntry(String key)
+	/**
+	 * Build the item stored under the key from its stored bytes; timestamp, usage and favorite
+	 * state are applied by {@link #loadItem(String)}.
+	 *
+	 * @param arrival the stored ISFAVORITE value ("0", "1", "2") or null
+	 */
+	@Nullable
+	protected FavoriteItem readItem(String key, String arrival)
+	{
+		RequestBase request = readEntry(key);
+		if (request != null)
+		{
+			resolveStations(request);
+		}
+
+		FavoriteItem item = null;
+		if (request instanceof ConnectionRequest)
+		{
+			item = new TripItem((ConnectionRequest) request, true);
+			// The item is built in arrival mode. If that does not reproduce the stored key, the
+			// mode is taken from the ISFAVORITE value instead.
+			if (!key.equals(item.getKey()))
+			{
+				boolean isArrival = "2".equals(arrival);
+				((TripItem) item).setArrivalMode(isArrival);
+			}
+		}
+		else if (request instanceof RequestData)
+		{
+			item = new LocationItem((RequestData) request);
+		}
+
+		return item;
+	}
+
+	protected RequestBase readEntry(String key)
 	{
 		RequestBase request = null;
 		// LOCK is static, so these reads are serialized across all store instances.

@@ -220,6 +220,75 @@ public class HimMessage implements StopInfo, Serializable {
         this.ids = ids;
     }
 
+    /*
+     * The product data of StopInfo, held in the fields of the line message (see StopInfo).
+     */
+
+    @Override
+    public String getName() {
+        return messageKey;
+    }
+
+    @Override
+    public String getShortName() {
+        return shortText;
+    }
+
+    @Override
+    public String getCategory() {
+        return code;
+    }
+
+    @Override
+    public String getNumber() {
+        return remark;
+    }
+
+    @Override
+    public String getLine() {
+        return subtext;
+    }
+
+    @Override
+    public int getForegroundColor() {
+        return priority;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return lowerBound;
+    }
+
+    @Override
+    public String getAdministration() {
+        return text;
+    }
+
+    @Override
+    public String getOperator() {
+        return detail;
+    }
+
+    @Override
+    public int getProductClass() {
+        return upperBound;
+    }
+
+    @Override
+    public String getIcon() {
+        return linkText;
+    }
+
+    @Override
+    public String getIconText() {
+        return header;
+    }
+
+    @Override
+    public String getShortIconText() {
+        return footer;
+    }
+
     @Override
     public boolean equals(Object obj) {
         boolean result = false;

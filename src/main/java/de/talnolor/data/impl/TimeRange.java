@@ -42,7 +42,7 @@ public class TimeRange implements de.talnolor.data.TimeRange, Serializable {
 
         // Stores a new DefaultConnectionKey built from the argument, not the argument itself. A
         // null days stays null.
-        this.days = (days != null ? new DefaultConnectionKey(days) : null);
+        this.days = (days != null ? new ConnectionKeyImpl(days) : null);
     }
 
     /**

@@ -8,7 +8,7 @@ import de.talnolor.data.TalnolorDataTypes.ConnectionGisType;
 import de.talnolor.data.TalnolorDataTypes.IVGisType;
 import de.talnolor.data.TalnolorDataTypes.MessageGroup;
 import de.talnolor.data.TalnolorDataTypes.ProblemState;
-import de.talnolor.data.IndividualLeg;
+import de.talnolor.data.GisLocation;
 import de.talnolor.data.Leg;
 import de.talnolor.data.Message2;
 import de.talnolor.data.ReferenceTable;
@@ -194,7 +194,7 @@ public class Connection implements de.talnolor.data.Connection {
      */
     @Override
     public Section getDeparturePlace() {
-        return StopFactory.fromConnectionDeparture(connection, common, 0);
+        return StopInfo.fromConnectionDeparture(connection, common, 0);
     }
 
     /**
@@ -203,7 +203,7 @@ public class Connection implements de.talnolor.data.Connection {
     @Override
     public Section getArrivalPlace() {
         // Uses the last section's index; with no sections this is -1.
-        return StopFactory.fromConnectionArrival(connection, common, getSectionCount() - 1);
+        return StopInfo.fromConnectionArrival(connection, common, getSectionCount() - 1);
     }
 
     /**
@@ -299,17 +299,17 @@ public class Connection implements de.talnolor.data.Connection {
         // a connection with no sections throws.
         ConnectionGisType result = ConnectionGisType.UNKNOWN;
         // Single way objects
-        if (getSectionCount() == 1 && getSection(0) instanceof IndividualLeg) {
-            IVGisType gis = ((IndividualLeg) getSection(0)).getGisType();
+        if (getSectionCount() == 1 && getSection(0) instanceof GisLocation) {
+            IVGisType gis = ((GisLocation) getSection(0)).getGisType();
             result = (gis == IVGisType.WALK ? ConnectionGisType.WALKONLY
                     : gis == IVGisType.BIKE ? ConnectionGisType.BIKEONLY : gis == IVGisType.CAR ? ConnectionGisType.CARONLY : ConnectionGisType.UNKNOWN);
         }
         // Check for mixed objects
-        else if (getSection(0) instanceof IndividualLeg || getSection(getSectionCount() - 1) instanceof IndividualLeg) {
+        else if (getSection(0) instanceof GisLocation || getSection(getSectionCount() - 1) instanceof GisLocation) {
             boolean car = false;
             boolean bike = false;
-            if (getSection(0) instanceof IndividualLeg) {
-                IVGisType gis = ((IndividualLeg) getSection(0)).getGisType();
+            if (getSection(0) instanceof GisLocation) {
+                IVGisType gis = ((GisLocation) getSection(0)).getGisType();
                 if (gis == IVGisType.BIKE) {
                     bike = true;
                 }
@@ -318,8 +318,8 @@ public class Connection implements de.talnolor.data.Connection {
                 }
 
             }
-            if (getSection(getSectionCount() - 1) instanceof IndividualLeg) {
-                IVGisType gis = ((IndividualLeg) getSection(getSectionCount() - 1)).getGisType();
+            if (getSection(getSectionCount() - 1) instanceof GisLocation) {
+                IVGisType gis = ((GisLocation) getSection(getSectionCount() - 1)).getGisType();
                 if (gis == IVGisType.BIKE) {
                     bike = true;
                 }

@@ -71,7 +71,7 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
             // One service-day bitmap per entry, built against the connection's start and end
             // points.
             for (int i = 0; i < journey.getSDaysL().size(); i++) {
-                serviceDays.add(HciConverter.buildDaysBitmap(journey.getSDaysL().get(i), context.getStartPoint(), context.getEndPoint()));
+                serviceDays.add(HciConverter.createValidity(journey.getSDaysL().get(i), context.getStartPoint(), context.getEndPoint()));
             }
         }
         final List<HCIJourneyStop> stops = journey.getStopL();
@@ -149,23 +149,23 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public DateTime getDate() {
+    public DateTime getStartDate() {
         return HciConverter.parseDate(connection.getDate());
     }
 
     @Override
-    public int getPlaceCount() {
+    public int getStopCount() {
         // Counts departure and arrival even with fewer than two stops. For example, 5 stops give 5
         // places and 0 stops give 2.
         return Math.max(journey.getStopL().size() - 2, 0) + 2; // at least departure and arrival
     }
 
     @Override
-    public Section getPlaceAt(int idx) {
+    public Section getStop(int idx) {
         Section place = null;
         if (idx == 0) {
             place = StopInfo.fromConnectionDeparture(connection, common, sectionIndex);
-        } else if (idx == getPlaceCount() - 1) {
+        } else if (idx == getStopCount() - 1) {
             place = StopInfo.fromConnectionArrival(connection, common, sectionIndex);
         } else {
             place = StopInfo.fromConnectionStop(connection, common, sectionIndex, idx);
@@ -174,7 +174,7 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public Group<Attribute> getRemarksList() {
+    public Group<Attribute> getAttributes() {
         return remarks;
     }
 
@@ -189,17 +189,17 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public Group<String> getStopNames() {
+    public Group<String> getNames() {
         return stopNames;
     }
 
     @Override
-    public Group<String> getStopNumbers() {
+    public Group<String> getCodes() {
         return stopNumbers;
     }
 
     @Override
-    public Group<String> getDirectionTexts() {
+    public Group<String> getDirections() {
         // Returns null rather than an empty list when there is no direction text.
         ObservableList<String> directions = null;
         if (this.getDirectionText() != null) {
@@ -240,12 +240,12 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public Section getDeparturePlace() {
+    public Section getDepartureSection() {
         return StopInfo.fromConnectionDeparture(connection, common, sectionIndex);
     }
 
     @Override
-    public Section getArrivalPlace() {
+    public Section getArrivalSection() {
         return StopInfo.fromConnectionArrival(connection, common, sectionIndex);
     }
 
@@ -306,18 +306,18 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public int getParallelJourneyCount() {
+    public int getLegCount() {
         return section.getParJnyL().size();
     }
 
     @Override
-    public Departure getParallelJourney(int index) {
+    public Departure getDeparture(int index) {
         // A new wrapper is created on every call.
         return new HciJourney(section.getParJnyL().get(index), common);
     }
 
     @Override
-    public boolean supportsPrognosis() {
+    public boolean isComplete() {
         return true;
     }
 
@@ -327,12 +327,12 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
     }
 
     @Override
-    public void setExtra(ExtraMarker extra) {
+    public void setExtraMarker(ExtraMarker extra) {
         this.extra = extra;
     }
 
     @Override
-    public ExtraMarker getExtra() {
+    public ExtraMarker getExtraMarker() {
         return extra;
     }
 

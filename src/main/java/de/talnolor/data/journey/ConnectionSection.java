@@ -136,17 +136,17 @@ public class ConnectionSection implements Labeled, GisLocation {
     }
 
     @Override
-    public String getNote() {
+    public String getName() {
         return "";
     }
 
     @Override
-    public Section getDeparturePlace() {
+    public Section getDepartureSection() {
         return StopInfo.fromConnectionDeparture(connection, common, sectionIndex);
     }
 
     @Override
-    public Section getArrivalPlace() {
+    public Section getArrivalSection() {
         return StopInfo.fromConnectionArrival(connection, common, sectionIndex);
     }
 
@@ -201,7 +201,7 @@ public class ConnectionSection implements Labeled, GisLocation {
     }
 
     @Override
-    public Group<Attribute> getRemarksList() {
+    public Group<Attribute> getAttributes() {
         return gisLabels;
     }
 
@@ -235,6 +235,13 @@ public class ConnectionSection implements Labeled, GisLocation {
     @Override
     public void setPoints(Vector<GeoPoint> positions) {
         this.positions = positions;
+    }
+
+    /**
+     * Context for the GIS route request of this section, null without a route.
+     */
+    public String getGisContext() {
+        return section.getGis() == null ? null : section.getGis().getCtx();
     }
 
     @Override

@@ -12,7 +12,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.data.Message2;
 import de.talnolor.data.SotInfo;
 import de.talnolor.data.impl.MessageBuilder;
-import de.talnolor.data.impl.ServiceValidity;
+import de.talnolor.data.impl.ConnectionKeyImpl;
 import de.talnolor.data.impl.SotInfoImpl;
 import de.talnolor.hci.convert.LocationConverter;
 import de.talnolor.hci.model.HCIColor;
@@ -251,6 +251,25 @@ public class HciConverter
   }
 
 
+  /**
+   * HCI date of the DateTime: yyyyMMdd.
+   */
+  public static String toHciDate(DateTime date)
+  {
+    return formatDateDigits(date);
+  }
+
+
+  /**
+   * HCI time of the DateTime: HHmmss.
+   */
+  public static String toHciTime(DateTime date)
+  {
+    return String.format(Locale.US, "%02d%02d%02d", date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE),
+        date.get(Calendar.SECOND));
+  }
+
+
   public static ConnectionKey createValidity(HCIServiceDays serviceDays, String depDate, String arrDate)
   {
     DateTime sDate;
@@ -275,7 +294,7 @@ public class HciConverter
       }
     }
 
-    return new ServiceValidity(sDate, eDate, buildDaysBitmap(serviceDays, sDate, eDate), strBuf
+    return new ConnectionKeyImpl(sDate, eDate, buildDaysBitmap(serviceDays, sDate, eDate), strBuf
         .toString());
   }
 

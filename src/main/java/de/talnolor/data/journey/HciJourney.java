@@ -36,17 +36,17 @@ public class HciJourney extends Product implements Departure {
     }
 
     @Override
-    public String getAlternateName() {
+    public String getOrigin() {
         return null;
     }
 
     @Override
-    public String getDirectionText() {
+    public String getDirection() {
         return journey.getDirTxt();
     }
 
     @Override
-    public Caption getJourneyRef() {
+    public Caption getCaption() {
         return new JourneyId(journey.getJid());
     }
 
@@ -71,7 +71,7 @@ public class HciJourney extends Product implements Departure {
     }
 
     @Override
-    public RouteBase getPrognosis() {
+    public RouteBase getRoute() {
         return prognosis;
     }
 

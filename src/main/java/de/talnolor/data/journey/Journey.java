@@ -49,13 +49,13 @@ public class Journey extends HciJourney implements JourneyAccess {
         // list leaves serviceDays empty.
         if (journey.getSDaysL().size() > 0) {
             for (int i = 0; i < journey.getSDaysL().size(); i++) {
-                serviceDays.add(HciUtils.createValidity(journey.getSDaysL().get(i), dateBegin, dateEnd));
+                serviceDays.add(HciConverter.createValidity(journey.getSDaysL().get(i), dateBegin, dateEnd));
             }
         }
     }
 
     @Override
-    public Section getFirstStopEvent() {
+    public Section getFirstSection() {
         // A null stop list, fewer than two stops, or a negative location index gives no stop
         // event.
         if ((journey.getStopL() == null) ||
@@ -64,22 +64,22 @@ public class Journey extends HciJourney implements JourneyAccess {
             return null;
         }
 
-        return StopEventFactory.fromDepartureStop(common, journey.getStopL().get(0), journey.getApproxDelay());
+        return StopInfo.fromDepartureStop(common, journey.getStopL().get(0), journey.getApproxDelay());
     }
 
     @Override
-    public Section getLastStopEvent() {
+    public Section getLastSection() {
         if ((journey.getStopL() == null) ||
                 journey.getStopL().size() < 2 ||
                 journey.getStopL().get(journey.getStopL().size() - 1).getLocX() < 0) {
             return null;
         }
 
-        return StopEventFactory.fromArrivalStop(common, journey.getStopL().get(journey.getStopL().size() - 1), journey.getApproxDelay());
+        return StopInfo.fromArrivalStop(common, journey.getStopL().get(journey.getStopL().size() - 1), journey.getApproxDelay());
     }
 
     @Override
-    public Section getFirstIntermediateStop() {
+    public Section getPrevSection() {
         // Intermediate stops are reported only when there are exactly four stops, so indices 1 and
         // 2 lie between the first and last.
         if ((journey.getStopL() == null) ||
@@ -88,18 +88,18 @@ public class Journey extends HciJourney implements JourneyAccess {
             return null;
         }
 
-        return StopEventFactory.fromIntermediateStop(common, journey.getStopL().get(1), journey.getApproxDelay());
+        return StopInfo.fromIntermediateStop(common, journey.getStopL().get(1), journey.getApproxDelay());
     }
 
     @Override
-    public Section getSecondIntermediateStop() {
+    public Section getNextSection() {
         if ((journey.getStopL() == null) ||
                 (journey.getStopL().size() != 4) ||
                 journey.getStopL().get(2).getLocX() < 0) {
             return null;
         }
 
-        return StopEventFactory.fromIntermediateStop(common, journey.getStopL().get(2), journey.getApproxDelay());
+        return StopInfo.fromIntermediateStop(common, journey.getStopL().get(2), journey.getApproxDelay());
     }
 
     @Override
@@ -108,7 +108,7 @@ public class Journey extends HciJourney implements JourneyAccess {
     }
 
     @Override
-    public GeoPoint getPositionAtTime(long time, int[] degrees, boolean lineInfo) {
+    public GeoPoint findPoint(long time, int[] degrees, boolean lineInfo) {
         GeoPoint result = null;
         boolean resultFound = false;
 
@@ -146,7 +146,7 @@ public class Journey extends HciJourney implements JourneyAccess {
                                 if (degrees != null && degrees.length > 0 && path.getDirGeo() != null && i < path.getDirGeo().size()) {
                                     degrees[0] = path.getDirGeo().get(i);
                                     if (degrees[0] < 0) {
-                                        degrees[0] = getDirection();
+                                        degrees[0] = getHeading();
                                     }
                                     lastDirection = degrees[0];
                                     resultFound = true;
@@ -166,7 +166,7 @@ public class Journey extends HciJourney implements JourneyAccess {
             } else if (lastPosition != null) {
                 result = lastPosition;
             } else {
-                result = getFirstIntermediateStop().getLocation().getCoordinates();
+                result = getPrevSection().getLocation().getCoordinates();
             }
         } else {
             // Without lineInfo nothing is interpolated. Only the cached position is returned,
@@ -183,7 +183,7 @@ public class Journey extends HciJourney implements JourneyAccess {
     }
 
     @Override
-    public int getDirection() {
+    public int getHeading() {
         return journey.getDirGeo();
     }
 
@@ -199,11 +199,11 @@ public class Journey extends HciJourney implements JourneyAccess {
 
     @Override
     public DateTime getDate() {
-        return HciUtils.parseDate(journey.getDate());
+        return HciConverter.parseDate(journey.getDate());
     }
 
     @Override
-    public Group<Attribute> getRemarks() {
+    public Group<Attribute> getAttributes() {
         return remarks;
     }
 

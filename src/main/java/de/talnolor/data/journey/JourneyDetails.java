@@ -16,7 +16,7 @@ import de.talnolor.data.impl.ObservableList;
 import de.talnolor.data.impl.TimeRange;
 import de.talnolor.data.impl.LabeledRange;
 import de.talnolor.data.impl.GisLabel;
-import de.talnolor.request.RequestHandler;
+import de.talnolor.fetch.TaskFactory;
 import de.talnolor.hci.convert.GisConverter;
 import de.talnolor.hci.model.HCIHimMessage;
 import de.talnolor.hci.model.HCIJourneyHimMsg;
@@ -120,7 +120,7 @@ public class JourneyDetails implements RouteBase {
                 
                 // no range when the service days cover the whole journey
                 TimeRange range = (from == 0 && to == getStopCount() - 1) ? null : new TimeRange(from, to, null);
-                serviceDays.add(new LabeledRange(HciConverter.buildDaysBitmap(serviceDaysElement, result.getFpB(), result.getFpE()),
+                serviceDays.add(new LabeledRange(HciConverter.createValidity(serviceDaysElement, result.getFpB(), result.getFpE()),
                         range));
             }
         }
@@ -246,13 +246,13 @@ public class JourneyDetails implements RouteBase {
      * right away.
      */
     @Override
-    public void requestGeometry(RequestHandler handler, LoadCallback callback) {
+    public void requestGeometry(TaskFactory taskFactory, LoadCallback callback) {
         if (callback != null)
             callback.onLoaded();
     }
 
     @Override
-    public DateTime getJourneyDate() {
+    public DateTime getStartDate() {
         return HciConverter.parseDate(result.getJourney().getDate());
     }
 
@@ -276,7 +276,7 @@ public class JourneyDetails implements RouteBase {
     }
 
     @Override
-    public Group<Attribute> getJourneyRemarks() {
+    public Group<Attribute> getAttributes() {
         return remarks;
     }
 
@@ -286,12 +286,12 @@ public class JourneyDetails implements RouteBase {
     }
 
     @Override
-    public Group<String> getProductNames() {
+    public Group<String> getNames() {
         return productNames;
     }
 
     @Override
-    public Group<String> getProductNumbers() {
+    public Group<String> getCodes() {
         return productNumbers;
     }
 

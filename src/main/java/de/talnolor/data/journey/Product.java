@@ -26,13 +26,13 @@ public class Product implements StopInfo {
     }
 
     @Override
-    public String getName2() {
+    public String getName() {
         return product.getName();
     }
 
     @Override
-    public String getDisplayName() {
-        return getName2();
+    public String getShortName() {
+        return getName();
     }
 
     @Override
@@ -42,7 +42,7 @@ public class Product implements StopInfo {
     }
 
     @Override
-    public String getNumber2() {
+    public String getNumber() {
         // The context number wins, then the product number, then "", so this never returns null.
         if (product.getProdCtx() == null || product.getProdCtx().getNum() == null) {
             return product.getNumber() != null ? product.getNumber() : "";
@@ -56,7 +56,7 @@ public class Product implements StopInfo {
     }
 
     @Override
-    public String getLine2() {
+    public String getLine() {
         return product.getLine();
     }
 
@@ -83,12 +83,12 @@ public class Product implements StopInfo {
     }
 
     @Override
-    public String getNote() {
+    public String getAdministration() {
         return null;
     }
 
     @Override
-    public String getOperatorName() {
+    public String getOperator() {
         // -1 marks a product without operator. Any other value is used as an index into
         // common.getOpL().
         return product.getOprX() != -1 ? common.getOpL().get(product.getOprX()).getName() : null;
@@ -100,12 +100,12 @@ public class Product implements StopInfo {
     }
 
     @Override
-    public String getIconResource() {
+    public String getIcon() {
         return icon != null ? icon.getRes() : null;
     }
 
     @Override
-    public String getShortLabel() {
+    public String getIconText() {
         String line = product.getLine();
         if ((line != null) && (line.length() > 0)) {
             return line;
@@ -118,7 +118,7 @@ public class Product implements StopInfo {
      * Fallback order is a non-empty line, then a non-empty trimmed category, then the name.
      */
     @Override
-    public String getDisplayLabel() {
+    public String getShortIconText() {
         String line = product.getLine();
         if ((line != null) && (line.length() > 0)) {
             return line;

@@ -41,10 +41,10 @@ public class StationBoard implements JourneyList {
             // One global message can add up to two entries: a HIM message when himX >= 0 and a
             // remark message when remX >= 0. Negative indices are skipped.
             if (msg.getHimX() >= 0) {
-                messages.add(HciUtils.createHimMessage(board.getCommon().getHimL().get(msg.getHimX()), board.getCommon(), true));
+                messages.add(HciConverter.createHimMessage(board.getCommon().getHimL().get(msg.getHimX()), board.getCommon(), true));
             }
             if (msg.getRemX() >= 0) {
-                messages.add(HciUtils.createRemarkMessage(msg, board.getCommon(), true, TalnolorDataTypes.MessageGroup.DEFAULT));
+                messages.add(HciConverter.createRemarkMessage(msg, board.getCommon(), true, TalnolorDataTypes.MessageGroup.DEFAULT));
             }
         }
     }
@@ -60,22 +60,22 @@ public class StationBoard implements JourneyList {
     }
 
     @Override
-    public de.talnolor.data.request.search.RequestData getContext() {
+    public RequestData getRequestData() {
         return context;
     }
 
     @Override
-    public boolean isLoaded() {
+    public boolean isComplete() {
         return context.isDeparture();
     }
 
     @Override
-    public int getJourneyCount() {
+    public int getItemCount() {
         return board.getJnyL().size();
     }
 
     @Override
-    public JourneyItem getJourney(int index) {
+    public JourneyItem getItem(int index) {
         // A new wrapper for service 0 is created on every call. The context's departure flag is
         // passed as the wrapper's arrival argument.
         return new StationBoardDeparture(result, 0, index, context.isDeparture());

@@ -51,14 +51,14 @@ public class StationBoardDeparture extends HciJourney implements JourneyItem {
     }
 
     @Override
-    public String getAlternateName() {
+    public String getOrigin() {
         // Direction text comes from exactly one of these two getters, chosen by the arrival flag.
         // The other getter returns null.
         return !arrival ? journey.getDirTxt() : null;
     }
 
     @Override
-    public String getDirectionText() {
+    public String getDirection() {
         return arrival ? journey.getDirTxt() : null;
     }
 
@@ -68,17 +68,17 @@ public class StationBoardDeparture extends HciJourney implements JourneyItem {
     }
 
     @Override
-    public Section getStopEvent() {
+    public Section getSection() {
         return stopEvent;
     }
 
     @Override
     public DateTime getDate() {
-        return HciUtils.parseDate(journey.getDate());
+        return HciConverter.parseDate(journey.getDate());
     }
 
     @Override
-    public Group<Attribute> getRemarks() {
+    public Group<Attribute> getAttributes() {
         ObservableList<Attribute> allRemarks = new ObservableList<>();
         // Only type A remarks are kept, and each getRemX indexes common.getRemL(). A fresh list is
         // built on every call.

@@ -43,10 +43,10 @@ public class StopEvent implements Section {
         // HIM messages come first, then remark messages, and getMessage indices follow that order.
         messages = new ArrayList<Message2>();
         for (HCIJourneyHimMsg msg : journey.getHimL()) {
-            messages.add(HciUtils.createHimMessage(common.getHimL().get(msg.getHimX()), common, false));
+            messages.add(HciConverter.createHimMessage(common.getHimL().get(msg.getHimX()), common, false));
         }
         for (HCIMessage msg : journey.getMsgListElement()) {
-            messages.add(HciUtils.createRemarkMessage(msg, common, false, MessageGroup.DEFAULT));
+            messages.add(HciConverter.createRemarkMessage(msg, common, false, MessageGroup.DEFAULT));
         }
     }
 
@@ -96,22 +96,22 @@ public class StopEvent implements Section {
     @Override
     public int getArrivalTime() {
         // Returns -1 when the time is missing or belongs to the other direction.
-        return !arrival && journey.getStbStop().getATimeS() != null ? HciUtils.parseTime(journey.getStbStop().getATimeS()) : -1;
+        return !arrival && journey.getStbStop().getATimeS() != null ? HciConverter.parseTime(journey.getStbStop().getATimeS()) : -1;
     }
 
     @Override
     public int getDepartureTime() {
-        return arrival && journey.getStbStop().getDTimeS() != null ? HciUtils.parseTime(journey.getStbStop().getDTimeS()) : -1;
+        return arrival && journey.getStbStop().getDTimeS() != null ? HciConverter.parseTime(journey.getStbStop().getDTimeS()) : -1;
     }
 
     @Override
     public int getRealtimeArrivalTime() {
-        return !arrival && journey.getStbStop().getATimeR() != null ? HciUtils.parseTime(journey.getStbStop().getATimeR()) : -1;
+        return !arrival && journey.getStbStop().getATimeR() != null ? HciConverter.parseTime(journey.getStbStop().getATimeR()) : -1;
     }
 
     @Override
     public int getRealtimeDepartureTime() {
-        return arrival && journey.getStbStop().getDTimeR() != null ? HciUtils.parseTime(journey.getStbStop().getDTimeR()) : -1;
+        return arrival && journey.getStbStop().getDTimeR() != null ? HciConverter.parseTime(journey.getStbStop().getDTimeR()) : -1;
     }
 
     @Override

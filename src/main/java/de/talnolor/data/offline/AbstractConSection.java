@@ -6,6 +6,7 @@ import de.talnolor.data.Group;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.Leg;
 import de.talnolor.data.Message2;
+import de.talnolor.data.Section;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.impl.GisLabel;
 import de.talnolor.data.impl.ObservableList;
@@ -18,20 +19,24 @@ import de.talnolor.jni.HLibTime;
 import java.util.Vector;
 
 /**
- * A leg built from a native section. The start time and the category-0 attributes are copied in
- * the constructor, so the caller can release the section afterwards. All other Leg data is fixed:
- * no messages, no polyline and a duration of 0.
+ * A leg built from a native section. The start time, the two end stops and the category-0
+ * attributes are copied in the constructor, so the caller can release the section afterwards. All
+ * other Leg data is fixed: no messages, no polyline, no real-time data and a duration of 0.
  */
 public abstract class AbstractConSection implements Leg {
 
     private int startTime;
     private ObservableList<Attribute> attributes;
+    private OfflineLocation departure;
+    private OfflineLocation arrival;
 
     protected AbstractConSection(HLibConSection section) {
         attributes = new ObservableList<Attribute>();
         HLibTime time = section.getTime();
         startTime = OfflineConverters.timeToInt(time);
         time.release();
+        departure = new OfflineLocation(section.getDeparture());
+        arrival = new OfflineLocation(section.getArrival());
 
         loadAttributes(section);
     }
@@ -51,7 +56,7 @@ public abstract class AbstractConSection implements Leg {
     }
 
     @Override
-    public int getMessageCount() {
+    public int getCount() {
         return 0;
     }
 
@@ -65,12 +70,10 @@ public abstract class AbstractConSection implements Leg {
         return 0;
     }
 
-    @Override
     public int getDepartureTime() {
         return startTime;
     }
 
-    @Override
     public String getInfoText() {
         return null;
     }
@@ -80,7 +83,6 @@ public abstract class AbstractConSection implements Leg {
         return TalnolorDataTypes.ChangeRating.NO_INFO;
     }
 
-    @Override
     public boolean needsLoading() {
         return false;
     }
@@ -92,21 +94,86 @@ public abstract class AbstractConSection implements Leg {
     }
 
     @Override
-    public boolean hasPolyline() {
+    public boolean hasPoints() {
         return false;
     }
 
     @Override
-    public Vector<GeoPoint> getPolyline() {
+    public Vector<GeoPoint> getPoints() {
         return null;
     }
 
     @Override
-    public void setPolyline(Vector<GeoPoint> csnd) {
+    public void setPoints(Vector<GeoPoint> csnd) {
 
     }
 
     @Override
-    public void loadPolyline(TaskFactory fact, LoadCallback callback) {
+    public void requestGeometry(TaskFactory fact, LoadCallback callback) {
+    }
+
+    @Override
+    public Section getDepartureSection() {
+        return departure;
+    }
+
+    @Override
+    public Section getArrivalSection() {
+        return arrival;
+    }
+
+    @Override
+    public int getDistance() {
+        return 0;
+    }
+
+    @Override
+    public String getIconRes() {
+        return null;
+    }
+
+    @Override
+    public boolean isRealtime() {
+        return false;
+    }
+
+    @Override
+    public boolean isPreferred() {
+        return false;
+    }
+
+    @Override
+    public int getChangeDuration() {
+        return 0;
+    }
+
+    @Override
+    public int getForegroundColor() {
+        return 0;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        return 0;
+    }
+
+    @Override
+    public int getDepartureDelay() {
+        return -1;
+    }
+
+    @Override
+    public int getArrivalDelay() {
+        return -1;
+    }
+
+    @Override
+    public int getDepartureTrack() {
+        return -1;
+    }
+
+    @Override
+    public int getArrivalTrack() {
+        return -1;
     }
 }

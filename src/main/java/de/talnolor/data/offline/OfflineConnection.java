@@ -76,7 +76,7 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public int getMessageCount() {
+    public int getCount() {
         return 0;
     }
 
@@ -86,17 +86,17 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public double getScore() {
+    public double getCo2() {
         return 0;
     }
 
     @Override
-    public Section getDeparture() {
+    public Section getDeparturePlace() {
         return fromLocation;
     }
 
     @Override
-    public Section getArrival() {
+    public Section getArrivalPlace() {
         return toLocation;
     }
 
@@ -131,13 +131,13 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public String getId() {
+    public String getCid() {
         // The kernel id gets a "K" prefix, for example 17 becomes "K17".
         return "K" + id;
     }
 
     @Override
-    public boolean hasImportantAttributes() {
+    public boolean hasOverviewMessages() {
         countImportantAttributes();
         return importantCount > 0;
 
@@ -163,12 +163,12 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public String getChecksum() {
+    public String getReconContext() {
         return null;
     }
 
     @Override
-    public int getRating() {
+    public int getBadSectionIndex() {
         return -1;
     }
 
@@ -188,7 +188,7 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public ConnectionKey getConnectionKey() {
+    public ConnectionKey getValidity() {
         return fares;
     }
 
@@ -203,7 +203,7 @@ public class OfflineConnection implements Connection {
     }
 
     @Override
-    public ReferenceTable getReferenceTable() {
+    public ReferenceTable getTariffReference() {
         return null;
     }
 
@@ -212,14 +212,27 @@ public class OfflineConnection implements Connection {
         return null;
     }
 
-    @Override
     public boolean isRealtime() {
         return false;
     }
 
-    @Override
     public int getRealtimeDuration() {
         return -1;
+    }
+
+    @Override
+    public int getChangeCount() {
+        return transferCount;
+    }
+
+    @Override
+    public boolean isShowArsLink() {
+        return false;
+    }
+
+    @Override
+    public boolean isPreferred() {
+        return false;
     }
 
     @Override

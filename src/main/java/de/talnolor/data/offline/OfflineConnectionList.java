@@ -63,53 +63,53 @@ public class OfflineConnectionList implements ConnectionList {
     }
 
     @Override
-    public ConnectionRequest getRequest() {
+    public ConnectionRequest getProfile() {
         return queryInfo;
     }
 
     @Override
-    public boolean canScrollBackward() {
+    public boolean hasBackContext() {
         return true;
     }
 
     @Override
-    public boolean canScrollForward() {
+    public boolean hasForwardContext() {
         return true;
     }
 
     @Override
-    public Connection getPreviousConnection() {
+    public Connection getEarlierConnection() {
         return null;
     }
 
     @Override
-    public Connection getNextConnection() {
+    public Connection getLaterConnection() {
         return null;
     }
 
     @Override
-    public ErrorInfo getErrorInfo() {
+    public ErrorInfo getError() {
         // If no error was set, a new NONE error is returned on every call.
         return errorInfo != null ? errorInfo : new ErrorInfo(ErrorCode.NONE, null);
     }
 
     @Override
-    public String getContextBefore() {
+    public String getInfoText() {
         return null;
     }
 
     @Override
-    public String getContextAfter() {
+    public String getDetailText() {
         return null;
     }
 
     @Override
-    public int getStatus() {
+    public int getRemainingCount() {
         return 0;
     }
 
     @Override
-    public DateTime getRequestTime() {
+    public DateTime getSotTime() {
         return null;
     }
 
@@ -119,7 +119,12 @@ public class OfflineConnectionList implements ConnectionList {
     }
 
     @Override
-    public int getMessageCount() {
+    public boolean isPartial() {
+        return false;
+    }
+
+    @Override
+    public int getCount() {
         return 0;
     }
 
@@ -129,7 +134,7 @@ public class OfflineConnectionList implements ConnectionList {
     }
 
     @Override
-    public SotInfo getSotInfo() {
+    public SotInfo getSotContext() {
         return null;
     }
 }

@@ -240,7 +240,7 @@ public class LocationResolver implements ResultCallback, Runnable {
      * is stored and saved, and resolving resumes.
      */
     @Override
-    public void onChoice(Location2 l, int code) {
+    public void onResult(Location2 l, int code) {
         if (l != null) {
             results.put(currentKey, l);
             StationHistory.saveStation(appContext.getContext(), l);

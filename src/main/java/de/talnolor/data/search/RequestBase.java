@@ -73,6 +73,52 @@ public abstract class RequestBase implements DateTimeProxy, DepartureState {
         this.start = start;
     }
 
+    /**
+     * Raw id of a start that was given only by id (see {@link #setStartId(String)}); null
+     * otherwise.
+     */
+    private String startId;
+
+    public String getStartAlt() {
+        return startId;
+    }
+
+    /**
+     * Set the start from a server id (lid, "A=1@O=Name@X=...@Y=...@L=..."); the name is the
+     * O= part if there is one.
+     */
+    public void setStartId(String rawId) {
+        this.startId = rawId;
+        this.start = rawId != null ? locationFromId(rawId) : null;
+    }
+
+    /**
+     * A location carrying the given server id, named by its O= part (or the id itself).
+     */
+    protected static Location2 locationFromId(String rawId) {
+        String name = rawId;
+        for (String part : rawId.split("@")) {
+            if (part.startsWith("O=")) {
+                name = part.substring(2);
+            }
+        }
+        Location2 loc = new Location2(name, rawId);
+        for (String part : rawId.split("@")) {
+            try {
+                if (part.startsWith("X=")) {
+                    loc.setX(Integer.parseInt(part.substring(2)));
+                } else if (part.startsWith("Y=")) {
+                    loc.setY(Integer.parseInt(part.substring(2)));
+                } else if (part.startsWith("A=")) {
+                    loc.setType(Integer.parseInt(part.substring(2)));
+                }
+            } catch (NumberFormatException e) {
+                // keep the defaults
+            }
+        }
+        return loc;
+    }
+
     public void setOrigin(Location2 start) {
         this.start = start;
     }

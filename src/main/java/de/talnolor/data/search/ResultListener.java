@@ -24,4 +24,18 @@ public interface ResultListener {
 
     default void onCancel() {
     }
+
+    /**
+     * The task completed; as {@link #onFinish()} unless overridden.
+     */
+    default void onComplete() {
+        onFinish();
+    }
+
+    /**
+     * As {@link #onError(TalnolorNetworkException)}.
+     */
+    default void onNetworkError(TalnolorNetworkException exception) {
+        onError(exception);
+    }
 }

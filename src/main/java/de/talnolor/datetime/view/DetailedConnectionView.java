@@ -15,6 +15,7 @@ import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.Connection;
 import de.talnolor.data.Section;
 import de.talnolor.main.TalnolorUtil;
+import de.talnolor.resources.StringIds;
 import de.talnolor.util.DelayColors;
 import de.talnolor.util.TextFormatter;
 
@@ -48,7 +49,7 @@ public class DetailedConnectionView extends ConnectionView2 {
         // layout space.
         if (connection == null || connection.getDepartureOverride() == null) {
             if(departureText != null) {
-                departureText.setText(TextFormatter.formatTimeOfDay(context, s.getDepartureTime(), false));
+                departureText.setText(TextFormatter.formatTime(context, s.getDepartureTime(), false));
                 departureText.setVisibility(View.VISIBLE);
             }
             if(departureRtText != null) {
@@ -58,7 +59,7 @@ public class DetailedConnectionView extends ConnectionView2 {
                     departureRtText.setVisibility(View.VISIBLE);
                     departureRtText.setText(sDeparture);
                     departureRtText.setTextColor(DelayColors.getDelayColor(context,
-                            TalnolorUtil.getDelay(s.getRealDepartureTime(), s.getDepartureTime())));
+                            DelayColors.getDelay(s.getRealDepartureTime(), s.getDepartureTime())));
                 } else {
                     departureRtText.setVisibility(View.INVISIBLE);
                 }
@@ -69,7 +70,7 @@ public class DetailedConnectionView extends ConnectionView2 {
         }
 
         // always display arrival
-        arrivalText.setText(TextFormatter.formatTimeOfDay(context, arrival.getArrivalTime(), false));
+        arrivalText.setText(TextFormatter.formatTime(context, arrival.getArrivalTime(), false));
         // display real time if no section is selected or the
         // selection ends at the last section
         if (arrivalRtText != null) {
@@ -79,7 +80,7 @@ public class DetailedConnectionView extends ConnectionView2 {
                 arrivalRtText.setVisibility(View.VISIBLE);
                 arrivalRtText.setText(sArrival);
                 arrivalRtText.setTextColor(DelayColors.getDelayColor(context,
-                        TalnolorUtil.getDelay(arrival.getRealArrivalTime(), arrival.getArrivalTime())));
+                        DelayColors.getDelay(arrival.getRealArrivalTime(), arrival.getArrivalTime())));
             } else {
                 arrivalRtText.setVisibility(View.INVISIBLE);
             }
@@ -97,7 +98,7 @@ public class DetailedConnectionView extends ConnectionView2 {
             Section st = section.getSection(checksums[0]).getDeparture();
             // add departure time
             int i;
-            exit += TextFormatter.formatTimeOfDay(context, st.getDepartureTime(), false);
+            exit += TextFormatter.formatTime(context, st.getDepartureTime(), false);
             exit += ", ";
             // add RT delay
             int dep = 0;
@@ -111,7 +112,8 @@ public class DetailedConnectionView extends ConnectionView2 {
             exit += st.getLocation().getName();
             // search for platform
             int start = 0, end = 0;
-            String plat = TextFormatter.formatPlatform(context, st.getPlatform());
+            String plat = st.getDeparturePlatform() != null && !"---".equals(st.getDeparturePlatform())
+                    ? context.getString(StringIds.platform, st.getDeparturePlatform()) : "";
             if (plat.length() > 0) {
                 exit += ", ";
                 start = exit.length();
@@ -124,11 +126,11 @@ public class DetailedConnectionView extends ConnectionView2 {
             Spannable exitText = new SpannableString(exit);
             // color departure delay, if not unknown
             if (ext > dep) {
-                i = DelayColors.getDelayColor(context, TalnolorUtil.getDelay(st.getRealDepartureTime(), st.getDepartureTime()));
+                i = DelayColors.getDelayColor(context, DelayColors.getDelay(st.getRealDepartureTime(), st.getDepartureTime()));
                 exitText.setSpan(new ForegroundColorSpan(i), dep, ext, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             // color the platform if changed
-            if (st.isPlatformChanged() && end > start) {
+            if (st.isDeparturePlatformChanged() && end > start) {
                 i = res.getColor(R.color.haf_platform_changed);
                 exitText.setSpan(new ForegroundColorSpan(i), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
@@ -146,7 +148,7 @@ public class DetailedConnectionView extends ConnectionView2 {
             // Only the scheduled arrival of the last selected section is shown, without delay or
             // color.
             int time = section.getSection(checksums[1]).getArrival().getArrivalTime();
-            connectionWalkEndText.setText(TextFormatter.formatTimeOfDay(context, time, false));
+            connectionWalkEndText.setText(TextFormatter.formatTime(context, time, false));
             connectionWalkEndText.setVisibility(View.VISIBLE);
         } else {
             if (connectionWalkEndText != null) connectionWalkEndText.setVisibility(View.GONE);

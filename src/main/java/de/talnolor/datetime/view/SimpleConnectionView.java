@@ -52,13 +52,13 @@ public class SimpleConnectionView extends ConnectionView2 {
         // A departure override hides both departure fields but keeps their layout space.
         if (connection == null || connection.getDepartureOverride() == null) {
             if(departureText != null) {
-                departureText.setText(TextFormatter.formatTimeOfDay(context, departureSection.getDepartureTime(), false));
+                departureText.setText(TextFormatter.formatTime(context, departureSection.getDepartureTime(), false));
                 departureText.setVisibility( View.VISIBLE);
             }
             if(departureRtText != null) {
                 departureRtText.setVisibility(View.VISIBLE);
                 departureRtText.setText(sDeparture);
-                departureRtText.setTextColor(DelayColors.getDelayColor(context, StringCodec.getDelay(
+                departureRtText.setTextColor(DelayColors.getDelayColor(context, DelayColors.getDelay(
                         departureSection.getRealDepartureTime(), departureSection.getDepartureTime())));
             }
         } else {
@@ -66,12 +66,12 @@ public class SimpleConnectionView extends ConnectionView2 {
             if (departureRtText != null) departureRtText.setVisibility(View.INVISIBLE);
         }
 
-        arrivalText.setText(TextFormatter.formatTimeOfDay(context, arrivalSection.getArrivalTime(), false));
+        arrivalText.setText(TextFormatter.formatTime(context, arrivalSection.getArrivalTime(), false));
         // Arrival realtime is always filled here. Its visibility is never changed, so it stays as
         // the layout or an earlier state left it.
         if (arrivalRtText != null) {
             arrivalRtText.setText(sArrival);
-            arrivalRtText.setTextColor(DelayColors.getDelayColor(context, StringCodec.getDelay(
+            arrivalRtText.setTextColor(DelayColors.getDelayColor(context, DelayColors.getDelay(
                     arrivalSection.getRealArrivalTime(), arrivalSection.getArrivalTime())));
         }
 
@@ -80,7 +80,7 @@ public class SimpleConnectionView extends ConnectionView2 {
             // Shown only when the selection starts later. Example: selection {2, 4} shows the
             // whole journey's departure time.
             Section st = section.getDeparture();
-            String walk = TextFormatter.formatTimeOfDay(context, st.getDepartureTime(), false);
+            String walk = TextFormatter.formatTime(context, st.getDepartureTime(), false);
             connectionWalkStartText.setText(walk);
 
             connectionWalkStartText.setVisibility(View.VISIBLE);
@@ -93,7 +93,7 @@ public class SimpleConnectionView extends ConnectionView2 {
             // Shown only when the selection ends before the last section, giving the whole
             // journey's arrival time.
             Section st = section.getArrival();
-            String walk = TextFormatter.formatTimeOfDay(context, st.getArrivalTime(), false);
+            String walk = TextFormatter.formatTime(context, st.getArrivalTime(), false);
             connectionWalkEndText.setText(walk);
 
             connectionWalkEndText.setVisibility(View.VISIBLE);

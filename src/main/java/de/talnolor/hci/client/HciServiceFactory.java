@@ -5,6 +5,7 @@ import android.content.Context;
 import de.talnolor.app.AppSettings;
 import de.talnolor.hci.config.HciRequestFlags;
 import de.talnolor.hci.project.ProjectInfo;
+import de.talnolor.hci.request.GisRouteRequestBuilder;
 import de.talnolor.hci.request.JourneyRequestBuilder;
 import de.talnolor.hci.request.LocationRequestBuilder;
 import de.talnolor.hci.request.ReconstructionRequestBuilder;
@@ -68,5 +69,12 @@ public class HciServiceFactory {
      */
     public static ServerInfoRequestBuilder createTicketService(Context context) {
         return new ServerInfoRequestBuilder(getLanguage(), getAid(), null, null, null);
+    }
+
+    /**
+     * Wegberechnung (GisRoute).
+     */
+    public static GisRouteRequestBuilder createGisService(Context context) {
+        return new GisRouteRequestBuilder(getLanguage(), getAid(), null, null, null);
     }
 }

@@ -11,7 +11,7 @@ import de.talnolor.data.RouteBase;
 import de.talnolor.data.Section;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.journey.HciJourney;
-import de.talnolor.data.online.PrognosisJourney;
+import de.talnolor.data.Journey;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.search.ResultListener;
@@ -105,8 +105,8 @@ public class OnlineMatchTask extends AsyncTask<Void, Void, Boolean>
                         if (departure instanceof HciJourney) {
                             ((HciJourney) departure).setPrognosis(filled);
                         }
-                        if (departure instanceof PrognosisJourney) {
-                            ((PrognosisJourney) departure).setPrognosis(filled);
+                        if (departure instanceof Journey) {
+                            ((Journey) departure).setPrognosis(filled);
                         }
                         success = true;
                     }
@@ -251,7 +251,7 @@ public class OnlineMatchTask extends AsyncTask<Void, Void, Boolean>
 
         if (listener != null) {
             if (success) {
-                listener.onSuccess();
+                listener.onLoaded();
             }
             else {
                 // A failure without a status, such as the parser returning null, is delivered as

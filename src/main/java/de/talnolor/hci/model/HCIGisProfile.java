@@ -28,4 +28,26 @@ public class HCIGisProfile {
     public void setEnabled(Boolean enabled) {
         this.enabled = enabled;
     }
+
+    @Expose
+    private Integer maxdist;
+
+    @Expose
+    private Integer speed;
+
+    public Integer getMaxdist() {
+        return maxdist;
+    }
+
+    public void setMaxdist(Integer maxdist) {
+        this.maxdist = maxdist;
+    }
+
+    public Integer getSpeed() {
+        return speed;
+    }
+
+    public void setSpeed(Integer speed) {
+        this.speed = speed;
+    }
 }

@@ -28,4 +28,26 @@ public class HCILocationData {
     public void setLoc(HCILocation loc) {
         this.loc = loc;
     }
+
+    @Expose
+    private String date;
+
+    @Expose
+    private String time;
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
 }

@@ -28,4 +28,26 @@ public class HCILocationNGrammFilter {
     public void setCrd(HCICoord crd) {
         this.crd = crd;
     }
+
+    @Expose
+    private String startIds;
+
+    @Expose
+    private String endIds;
+
+    public String getStartIds() {
+        return startIds;
+    }
+
+    public void setStartIds(String startIds) {
+        this.startIds = startIds;
+    }
+
+    public String getEndIds() {
+        return endIds;
+    }
+
+    public void setEndIds(String endIds) {
+        this.endIds = endIds;
+    }
 }

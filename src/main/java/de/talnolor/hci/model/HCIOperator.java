@@ -1,7 +1,20 @@
 package de.talnolor.hci.model;
 
+import com.google.gson.annotations.Expose;
+
 /**
- * Not read by the app; the field that holds it only carries it through JSON.
+ * Operator of a product.
  */
 public class HCIOperator {
+
+    @Expose
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -17,7 +17,8 @@ public class HCIServiceRequest_JourneyDetails extends HCIServiceRequest {
     private String name;
     @Expose
     private String date;
-    @SerializedName(value = "dIdx", since = 1.11)
+    @SerializedName(value = "dIdx")
+    @Since(1.11)
     @DefaultValue("-1")
     @Expose
     private Integer depIdx = -1;
@@ -30,7 +31,8 @@ public class HCIServiceRequest_JourneyDetails extends HCIServiceRequest {
     @Expose
     @Since(1.11)
     private String dTime;
-    @SerializedName(value = "aIdx", since = 1.11)
+    @SerializedName(value = "aIdx")
+    @Since(1.11)
     @DefaultValue("-1")
     @Expose
     private Integer arrIdx = -1;

@@ -330,7 +330,7 @@ public class LocationRequestBuilder extends BaseRequestBuilder {
         // Date and time are formatted from the same DateTime, so both describe one instant.
         if (options.getDateTime() != null) {
             req.setDate(HciConverter.formatDateDigits(options.getDateTime()));
-            req.setTime(HciConverter.formatDate(options.getDateTime()));
+            req.setTime(HciConverter.toHciTime(options.getDateTime()));
         }
         // A negative zoom is not sent, but zero is.
         if (options.getZoom() >= 0) {
@@ -418,7 +418,7 @@ public class LocationRequestBuilder extends BaseRequestBuilder {
 
         if (options.getDateTime() != null) {
             req.setDate(HciConverter.formatDateDigits(options.getDateTime()));
-            req.setTime(HciConverter.formatDate(options.getDateTime()));
+            req.setTime(HciConverter.toHciTime(options.getDateTime()));
         }
         if (options.getZoom() >= 0) {
             req.setZoom(options.getZoom());

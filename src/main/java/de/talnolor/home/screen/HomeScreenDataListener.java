@@ -12,7 +12,7 @@ class HomeScreenDataListener implements LocationCallback2 {
 	}
 
 	@Override
-	public void onRequestStarted() {
+	public void onTimeout() {
 	}
 
 	@Override
@@ -23,12 +23,12 @@ class HomeScreenDataListener implements LocationCallback2 {
 	}
 
 	@Override
-	public void onLocationError(LocationError error) {
+	public void onError(LocationError error) {
 
 	}
 
 	@Override
-	public void onRequestFinished() {
+	public void onStop() {
 	}
 
 }

@@ -15,6 +15,7 @@ import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.home.HomeModule;
 import de.talnolor.home.HomeModuleProvider;
 import de.talnolor.home.adapter.HomeModuleAdapter;
+import de.talnolor.location.LocationService;
 import de.talnolor.location.LocationServices;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.util.ViewUtils;
@@ -108,9 +109,9 @@ public class HomeScreenFragment extends TalnolorFragment {
 
 	final void attachToDialog() {
 		// Get the current location
-		LocationServices ls = LocationServices.getInstance(getContext());
+		LocationService ls = LocationServices.getInstance(getContext());
 		// Fixes arrive through HomeScreenDataListener, which forwards them to the adapter.
-		ls.requestLocation(true, 10000L, new HomeScreenDataListener(this), true);
+		ls.addListener(true, 10000L, new HomeScreenDataListener(this), true);
 
 		adapter.refreshViews();
 	}

@@ -69,7 +69,7 @@ public class HomeModuleMapView extends HomeModuleView implements FragmentManager
 	@Override
 	public void onPositionChanged(LocationInfo locationInfo) {
 		if(mapFragment != null && layout != null) {
-			mapFragment.setCamera(new CameraBuilder().setPoints(new GeoPoint[]{locationInfo.getPosition()}));
+			mapFragment.setCamera(new CameraBuilder().setPoints(new GeoPoint[]{locationInfo.getGeoPoint()}));
 		}
 		// Stored even before the map exists, so MapCreateRunnable and MapClickListener can centre
 		// on it later.

@@ -62,7 +62,7 @@ public class HomeModuleTakeMeView extends HomeModuleView implements Refreshable 
 		ConnectionRequestFragment requestScreen = new ConnectionRequestFragment(controller);
 		requestScreen.setRequest(request);
 		controller.getTalnolorApp().showFragment(requestScreen, null, "connection", 12);
-		// The toolbar is set up after showFragment has passed the fragment to the app.
-		requestScreen.setupToolbar();
+		// The search starts after showFragment has passed the fragment to the app.
+		requestScreen.startSearch();
 	}
 }

@@ -5,12 +5,14 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.nfc.NdefMessage;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcManager;
 import android.nfc.tech.NfcA;
 import android.nfc.tech.NfcB;
 import android.nfc.tech.NfcF;
 import android.nfc.tech.NfcV;
+import android.os.Parcelable;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppConfig;
@@ -186,6 +188,34 @@ public class NfcReader {
     private void unregisterActions() {
         for (String action : getActions()) {
             talnolorContext.getTalnolorApp().unregisterIntentHandler(action);
+        }
+    }
+
+    /**
+     * Receives the NDEF_DISCOVERED intents routed by the app and hands their NDEF messages to the
+     * parser.
+     */
+    static final class NfcIntentHandler implements IntentHandler {
+        private final NfcReader reader;
+
+        NfcIntentHandler(NfcReader reader) {
+            this.reader = reader;
+        }
+
+        @Override
+        public void handleIntent(Intent intent) {
+            if (intent == null || !NfcAdapter.ACTION_NDEF_DISCOVERED.equals(intent.getAction())) {
+                return;
+            }
+            Parcelable[] raw = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES);
+            if (raw == null || raw.length == 0) {
+                return;
+            }
+            NdefMessage[] messages = new NdefMessage[raw.length];
+            for (int i = 0; i < raw.length; i++) {
+                messages[i] = (NdefMessage) raw[i];
+            }
+            reader.ndefListener.onNewMessages2(messages);
         }
     }
 

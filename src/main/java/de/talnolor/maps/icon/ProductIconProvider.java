@@ -143,7 +143,7 @@ public class ProductIconProvider {
         // Use icon from internal static resource
         if (result == null) {
             // Without a product, product bits 1 are used for the internal icon.
-            ProductIcons internalIcon = ProductIcons.forProduct(context, product != null ? product.getProdBitsDecimal() : 1);
+            ProductIcons internalIcon = ProductIcons.byIndex(context, product != null ? product.getProdBitsDecimal() : 1);
             int resId = internalIcon.getIconResId();
             if (resId != 0) {
                 result = new IconResult(resId, null, null, computeIconHash(product, j));

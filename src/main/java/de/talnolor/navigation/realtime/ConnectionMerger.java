@@ -1,7 +1,7 @@
 package de.talnolor.navigation.realtime;
 
 import de.talnolor.data.Connection;
-import de.talnolor.data.GeometryLeg;
+import de.talnolor.data.RouteGeometry;
 import de.talnolor.data.Leg;
 
 /*
@@ -37,8 +37,8 @@ class ConnectionMerger implements Runnable {
             // Points and geometry are kept from the current legs. Everything else comes from the
             // refresh.
             refreshedLeg.setPoints(currentLeg.getPoints());
-            if (currentLeg instanceof GeometryLeg) {
-                ((GeometryLeg) refreshedLeg).setGeometry(((GeometryLeg) currentLeg).getGeometry());
+            if (currentLeg instanceof RouteGeometry) {
+                ((RouteGeometry) refreshedLeg).setGeometry(((RouteGeometry) currentLeg).getGeometry());
             }
         }
 

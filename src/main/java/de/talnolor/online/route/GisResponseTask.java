@@ -13,7 +13,7 @@ import de.talnolor.data.TalnolorDataTypes.ConnectionGisType;
 import de.talnolor.data.TalnolorDataTypes.GisOrientation;
 import de.talnolor.data.PathPoint;
 import de.talnolor.data.RouteGeometry;
-import de.talnolor.data.SegmentedRoute;
+import de.talnolor.data.GisItem;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.impl.GisSegment;
 import de.talnolor.data.online.GisRoute;
@@ -191,7 +191,7 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
                     }
                 } else {
                     // Get checksum and version
-                    String checksum = ConnectionChecksum.compute(journey);
+                    String checksum = ConnectionChecksum.getChecksum(journey);
                     // The checksum must contain '_'. For example, "ab12_3" sends checksum "ab12"
                     // and version "3".
                     String checksumPart = checksum.substring(0, checksum.indexOf('_'));
@@ -241,7 +241,7 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
 
         if (listener != null) {
             if (success) {
-                listener.onSuccess();
+                listener.onLoaded();
             }
             else {
                 // A failure without a code, as with a null route, is reported as CGI_FAIL.
@@ -360,8 +360,8 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
     {
         // Points are always passed, even when empty. Segments are passed only to a SegmentedRoute.
         target.setPoints(points);
-        if (target instanceof SegmentedRoute)
-            ((SegmentedRoute) target).setSegments(segments);
+        if (target instanceof GisItem)
+            ((GisItem) target).setPathPoints(segments);
     }
     /*
      * endregion

@@ -171,7 +171,7 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
         else if (success) {
             // Parses the stored response on the UI thread.
             applyGeometry();
-            listener.onSuccess();
+            listener.onLoaded();
         }
         else
             if (errorCode != null)
@@ -196,11 +196,11 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
     }
 
     @Override
-    public void onSuccess() {
+    public void onLoaded() {
         if (listener != null) {
             // The geometry is applied only when there is a listener to inform.
             applyGeometry();
-            listener.onSuccess();
+            listener.onLoaded();
         }
     }
 
@@ -320,9 +320,9 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
 
         // The station of the journey leg that is used as
         // the origin of this request.
-        int startStationId = journey.getPart(sectionIndex).getFirstSection().getStop().getId();
+        int startStationId = journey.getPart(sectionIndex).getFirstSection().getStop().getNumericId();
         // Same for the last station of the journey leg.
-        int endStationId = journey.getPart(sectionIndex).getLastSection().getStop().getId();
+        int endStationId = journey.getPart(sectionIndex).getLastSection().getStop().getNumericId();
         // The station id is sent prefixed with "#".
         builder.putParameter("STID","#"+ (isStartStation ? startStationId: endStationId));
         // Add the other station as filter, if it is known
@@ -440,18 +440,18 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
         Section startSection = journey.getPart(sectionIndex).getFirstSection();
         Section endSection = journey.getPart(sectionIndex).getLastSection();
 
-        int journeyStartStopId = startSection.getStop().getId();
+        int journeyStartStopId = startSection.getStop().getNumericId();
         // Times are compared modulo 2400, so 2530 matches 130.
         int journeyStartTime = startSection.getStartTime() % 2400;
-        int journeyEndStopId = endSection.getStop().getId();
+        int journeyEndStopId = endSection.getStop().getNumericId();
         int journeyEndTime = endSection.getEndTime() % 2400;
 
-        int stopCount = departure.getJourney().getSectionCount();
+        int stopCount = departure.getRoute().getStopCount();
         for (int i = 0; i < stopCount; ++i) {
-            Section stop = departure.getJourney().getSection(i);
+            Section stop = departure.getRoute().getStop(i);
             int startTime = stop.getStartTime() % 2400;
             int endTime = stop.getEndTime() % 2400;
-            int stopId = stop.getStop().getId();
+            int stopId = stop.getStop().getNumericId();
             // The scan does not stop, so a later match overwrites an earlier one. The end index is
             // accepted only after a start index is found.
             if (stopId == journeyStartStopId && journeyStartTime == startTime) {

@@ -22,7 +22,7 @@ class StopInputClickListener implements View.OnClickListener {
         // With debugging enabled, the dialog is shown as a plain fragment. Otherwise it is started
         // for a result with request code 7.
         if (AndroidUtils.debugEnabled) {
-            screen.talnolorContext.getTalnolorApp().showFragment(dlg);
+            screen.talnolorContext.getTalnolorApp().showScreen(dlg);
         }
         else {
             screen.talnolorContext.getTalnolorApp().startScreenForResult(dlg, screen, 7);

@@ -163,7 +163,7 @@ public class JourneySection implements ExpandViewAdapter {
 
                     lineView.setStop(
                             section,
-                            new ProductIcons(context, journey).getColor(),
+                            new ProductIcons(context, journey).getColor2(),
                             true,
                             true,
                             true,

@@ -149,13 +149,13 @@ public class DateTimePickerDialog extends NullViewFragment {
     public void onDismiss(DialogInterface dialog) {
         // Returns to returnScreen after the dialog closes.
         super.onDismiss(dialog);
-        talnolorContext.getTalnolorApp().showFragment(returnScreen, returnScreen, 9);
+        talnolorContext.getTalnolorApp().showScreen(returnScreen, returnScreen, 9);
     }
 
     @Override
     public void onCancel(DialogInterface dialog) {
         // Cancel also returns to returnScreen.
         super.onCancel(dialog);
-        talnolorContext.getTalnolorApp().showFragment(returnScreen, returnScreen, 9);
+        talnolorContext.getTalnolorApp().showScreen(returnScreen, returnScreen, 9);
     }
 }

@@ -151,7 +151,7 @@ public class JourneyDetailsScreen extends TalnolorFragment {
 
         // A product text color of 0 counts as unset and falls back to the resource color.
         return Html.fromHtml(format, null, new ProductTagHandler(
-                c.getContext(), icons2.getBackgroundColor(),
+                c.getContext(), icons2.getColor2(),
                 icons2.getTextColorValue() != 0 ? icons2.getTextColorValue() : res
                         .getColor(R.color.haf_product_signet_text),
                 res.getBoolean(R.bool.haf_product_signet_boldfont)));

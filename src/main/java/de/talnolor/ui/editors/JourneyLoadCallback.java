@@ -53,7 +53,7 @@ class JourneyLoadCallback implements JourneyDetailsListener, LoadCallback {
         this.screen.overviewAdapter.setData(this.screen.getJourneyDay());
         this.screen.overviewAdapter.update();
 
-        this.screen.stopsAdapter.setProductColor(new ProductIcons(this.screen.app.getContext(), journey).getBackgroundColor());
+        this.screen.stopsAdapter.setProductColor(new ProductIcons(this.screen.app.getContext(), journey).getColor2());
         this.screen.stopsAdapter.setData(this.screen.getJourneyDay());
         this.screen.stopsAdapter.update();
 

@@ -21,7 +21,7 @@ class SearchResultRunnable implements Runnable {
         listener.screen.locationView.setText(listener.screen.item.getLocation() != null ? listener.screen.item
                 .getLocation().getName() : null);
         listener.screen.centerMap();
-        listener.screen.talnolorContext.getTalnolorApp().showFragment(listener.screen, null, 9);
+        listener.screen.talnolorContext.getTalnolorApp().showScreen(listener.screen, null, 9);
         // Marked as edited only after the location is set, so canSave sees the new location.
         listener.screen.attachToDialog();
     }

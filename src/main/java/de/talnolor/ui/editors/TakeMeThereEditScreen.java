@@ -230,7 +230,7 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 		    talnolorContext, this, new SearchResultListener(this), 0);
 		if (item.getLocation() != null)
 			pickerScreen.setText(item.getLocation().getName(), true);
-		talnolorContext.getTalnolorApp().showFragment(pickerScreen, this, 7);
+		talnolorContext.getTalnolorApp().showScreen(pickerScreen, this, 7);
 	}
 	
 	/**
@@ -284,6 +284,6 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	}
 	
 	final void finishScreen() {
-		talnolorContext.getTalnolorApp().showFragment(parentScreen, parentScreen, 9);
+		talnolorContext.getTalnolorApp().showScreen(parentScreen, parentScreen, 9);
 	}
 }

@@ -79,6 +79,6 @@ public class TakeMeThereSettingsScreen extends TalnolorFragment {
 	 */
 	void handleMapTap(TakeMeThereItem item) {
 		TakeMeThereEditScreen dialog = new TakeMeThereEditScreen(context, this, item);
-		context.getTalnolorApp().showFragment(dialog, this, 7);
+		context.getTalnolorApp().showScreen(dialog, this, 7);
 	}
 }

@@ -24,7 +24,7 @@ class WagonPlanMapListener implements LocationCallback2 {
     public void onLocationFound(LocationInfo locationInfo) {
         // Every fix is forwarded; a point off the segment gives -1, which is still sent to the
         // page.
-        int position = screen.getWagonPosition(locationInfo.getPoint());
+        int position = screen.getWagonPosition(locationInfo.getGeoPoint());
 
         screen.setPositionMarker(position);
     }

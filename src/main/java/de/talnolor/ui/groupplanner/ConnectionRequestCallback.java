@@ -30,11 +30,11 @@ class ConnectionRequestCallback implements ConnectionListener {
 	}
 
 	@Override
-	public void onProgress() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onBytes(byte[] b) {
+	public void onData(byte[] b) {
 	}
 
 	@Override
@@ -48,7 +48,7 @@ class ConnectionRequestCallback implements ConnectionListener {
 	}
 
 	@Override
-	public void onReset() {
+	public void onCancel() {
 	}
 
 	@Override

@@ -338,7 +338,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         if (appEnv.getConfig().hasKey("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0) {
             rows.addElement(this.stationInfoItem);
         }
-        if (this.location.getType() == 1 && (appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().isOfflineDataUsed())) {
+        if (this.location.getType() == 1 && (appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().isOfflineDataUsed())) {
             rows.addElement(this.departuresItem);
         }
         // The network map lookup is keyed by the station number as a string, e.g. "8000" for

@@ -65,7 +65,7 @@ public class ChangeLineView extends LinearLayout {
      */
     private void updateProductView() {
         if (this.productContext != null) {
-            ProductIcons icons = ProductIcons.fromContext(getContext());
+            ProductIcons icons = ProductIcons.change(getContext());
             try {
                 this.productIcon.setImageDrawable(icons.getIcon());
             } catch (Exception e) {

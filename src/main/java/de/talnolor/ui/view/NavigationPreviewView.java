@@ -109,7 +109,7 @@ public class NavigationPreviewView extends LinearLayout {
         if (connection != null) {
             Leg leg = connection.getLeg(currentIndex);
             ProductIcons icon = new ProductIcons(getContext(), leg);
-            int color = icon.getProductColor();
+            int color = icon.getColor2();
 
             productIcon.setImageDrawable(icon.getIcon());
 

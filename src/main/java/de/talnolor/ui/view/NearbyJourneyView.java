@@ -82,7 +82,7 @@ public class NearbyJourneyView extends LinearLayout {
         productIcon.setImageDrawable(AppConfig.getInstance().getBoolean("USE_SMALL_STATION_ICONS", false) ?
                 productIcons.getSmallIcon() :
                 productIcons.getIcon());
-        int color = productIcons.getProductColor();
+        int color = productIcons.getColor2();
 
         // SRC_IN tints the line label background with the product color and keeps its shape.
         lineNameView.getBackground().setColorFilter(color, PorterDuff.Mode.SRC_IN);

@@ -297,7 +297,7 @@ public class ProductLineView extends ExpandableView
                 try
                 {
                     transferIcon.setVisibility(View.VISIBLE);
-                    transferIcon.setImageDrawable(ProductIcons.forTransfer(getContext()).getIcon());
+                    transferIcon.setImageDrawable(ProductIcons.change(getContext()).getIcon());
                 }
                 catch (Exception e)
                 {

@@ -140,7 +140,7 @@ public class SimpleProductsView extends ProductsView {
 
             ProductIcons iconHelper = new ProductIcons(getContext(), leg);
 
-            Drawable icon = useAlternateIcons ? iconHelper.getAlternateIcon() : iconHelper.getIcon();
+            Drawable icon = useAlternateIcons ? iconHelper.getSmallIcon() : iconHelper.getIcon();
             icons.add(icon);
             ArrayList<Integer> iconSize = new ArrayList<>();
             // Icons are measured at their minimum size and drawn at that size in onDraw.
@@ -162,10 +162,10 @@ public class SimpleProductsView extends ProductsView {
             labelSize.add((int) measureLabelHeight(textPaint, labelString));
             labelSizes.add(labelSize);
             ArrayList<Integer> labelColor = new ArrayList<>();
-            labelColor.add(iconHelper.getBackgroundColor());
+            labelColor.add(iconHelper.getColor2());
             labelColor.add(
-                    iconHelper.getTextColor() != 0
-                            ? iconHelper.getTextColor()
+                    iconHelper.getTextColorValue() != 0
+                            ? iconHelper.getTextColorValue()
                             : getContext().getResources().getColor(R.color.haf_product_signet_text));
             labelColors.add(labelColor);
         }

@@ -2,6 +2,7 @@ package de.talnolor.data.h.params;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.Departure;
+import de.talnolor.data.Location2;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.search.RequestBase;
 
@@ -29,6 +30,15 @@ public class TripRequestParams extends RequestBase
     private boolean walkAllowed;
     private String productFilter;
     private Departure departure;
+    private String name = "";
+    private boolean useDefault;
+    private boolean now;
+    private int radius;
+    private int[] bounds;
+    private int maxResults;
+    private int timeSpan;
+    private int timeStep;
+    private boolean realtimeOnly;
 
 
     /**
@@ -124,4 +134,122 @@ public class TripRequestParams extends RequestBase
 		this.connection = conn;
 	}
 
+
+    public Connection getConnection() {
+        return connection;
+    }
+
+    /**
+     * The journey or connection the request refers to; null for a request by time only.
+     */
+    public Object getReturnFlag() {
+        return departure != null ? departure : connection;
+    }
+
+    /**
+     * Name or number of the train searched for, "" without.
+     */
+    public String getStartName() {
+        return name;
+    }
+
+    public void setStartName(String name) {
+        this.name = name != null ? name : "";
+    }
+
+    public void setName(String name) {
+        setStartName(name);
+    }
+
+    public void setStop(Location2 stop) {
+        setStart(stop);
+    }
+
+    public void setArrival(boolean arrival) {
+        setDeparture(!arrival);
+    }
+
+    /**
+     * Use the server's defaults for the time window instead of the given time.
+     */
+    public boolean isUseDefault() {
+        return useDefault;
+    }
+
+    public void setUseDefault(boolean useDefault) {
+        this.useDefault = useDefault;
+    }
+
+    /**
+     * Search from now on, whatever the time set.
+     */
+    public boolean isNow() {
+        return now;
+    }
+
+    public void setNow(boolean now) {
+        this.now = now;
+    }
+
+    /**
+     * Radius around the start in metres.
+     */
+    public int getRadius() {
+        return radius;
+    }
+
+    public void setRadius(int radius) {
+        this.radius = radius;
+    }
+
+    /**
+     * Box in micro degrees: smallest and largest longitude, smallest and largest latitude; null
+     * without.
+     */
+    public int[] getBounds() {
+        return bounds;
+    }
+
+    public void setBounds(int minLon, int maxLon, int minLat, int maxLat) {
+        bounds = new int[]{minLon, maxLon, minLat, maxLat};
+    }
+
+    public int getMaxResults() {
+        return maxResults;
+    }
+
+    public void setMaxResults(int maxResults) {
+        this.maxResults = maxResults;
+    }
+
+    /**
+     * Time span and step (milliseconds) of the positions of moving trains.
+     */
+    public int getTimeSpan() {
+        return timeSpan;
+    }
+
+    public void setTimeSpan(int timeSpan) {
+        this.timeSpan = timeSpan;
+    }
+
+    public int getTimeStep() {
+        return timeStep;
+    }
+
+    public void setTimeStep(int timeStep) {
+        this.timeStep = timeStep;
+    }
+
+    public void setProductFilter(String productFilter) {
+        this.productFilter = productFilter;
+    }
+
+    public boolean isRealtimeOnly() {
+        return realtimeOnly;
+    }
+
+    public void setRealtimeOnly(boolean realtimeOnly) {
+        this.realtimeOnly = realtimeOnly;
+    }
 }

@@ -64,7 +64,7 @@ public class ToastResultHandler implements ResultCallback {
 	}
 
 	@Override
-	public void onException(TalnolorNetworkException exception) {
+	public void onError(TalnolorNetworkException exception) {
 		AndroidUtils.runOnMainThread(new ExceptionToastTask(this, exception));
 	}
 

@@ -46,7 +46,7 @@ public class UrlRequestService {
 	}
 
 	/**
-	 * Returns null on every failure, and by then onCancel, onException or onError has already been
+	 * Returns null on every failure, and by then onCancel or one of the onError methods has already been
 	 * called, so callers just stop.
 	 */
 	final byte[] fetchBytes(HttpFetcher connection, String url, @NonNull ResultCallback callback) {
@@ -63,7 +63,7 @@ public class UrlRequestService {
 			} catch (TalnolorNetworkException e) {
 				// Check if the exception was thrown because of a cancel, if so abort the task.
 				if (!handleCancelled(connection, callback)) {
-					callback.onException(e);
+					callback.onError(e);
 				}
 				return response;
 			}
@@ -139,46 +139,46 @@ public class UrlRequestService {
 		// Device info and the SPMO parameter are added after the type-specific parameters for both
 		// kinds of request.
 		builder.addDeviceInfo(this.context);
-		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_SPMO"), "1");
+		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_SPMO", null), "1");
 		return builder.build();
 	}
 
 	private UrlBuilder buildConnectionUrl(ConnectionRequest params) {
-		UrlBuilder builder = new UrlBuilder(AppSettings.getInstance().getString("URL_P2W_SERVER"), AppSettings.getInstance().getString("URL_P2W_DOCUMENT"));
+		UrlBuilder builder = new UrlBuilder(AppSettings.getInstance().getString("URL_P2W_SERVER", null), AppSettings.getInstance().getString("URL_P2W_DOCUMENT", null));
 		int i = 0;
 		// Numbered KEY/VAL setting pairs are read from 0 up to the first missing index; with keys
 		// 0, 1 and 3 only 0 and 1 are sent.
 		while (AppSettings.getInstance().hasKey("URL_P2W_KEY_" + i)) {
-			builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_" + i), AppSettings.getInstance().getString("URL_P2W_VAL_" + i));
+			builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_" + i, null), AppSettings.getInstance().getString("URL_P2W_VAL_" + i, null));
 			i++;
 		}
-		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_START"), params.getStart().getRawId());
-		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_ZIEL"), params.getTarget().getRawId());
+		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_START", null), params.getStart().getRawId());
+		builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_ZIEL", null), params.getTarget().getRawId());
 		for (i = 0; i < params.getViaCount(); i++) {
 			if (params.getVia(i) != null) {
 				// Via keys count from 1. A null via is skipped but keeps its number: via 0 null
 				// and via 1 set gives suffix 2.
-				builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_VIA") + (i + 1), params.getVia(i).getRawId());
+				builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_BHF_VIA", null) + (i + 1), params.getVia(i).getRawId());
 			}
 		}
 		// An empty product string sends no product parameter.
 		if (!params.getProducts().equals("")) {
-			builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_PROD"), params.getProducts());
+			builder.addParam(AppSettings.getInstance().getString("URL_P2W_KEY_PROD", null), params.getProducts());
 		}
 		return builder;
 	}
 
 	private UrlBuilder buildDepartureUrl(RequestData params) {
-		UrlBuilder builder = new UrlBuilder(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_SERVER"), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DOCUMENT"));
+		UrlBuilder builder = new UrlBuilder(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_SERVER", null), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DOCUMENT", null));
 		int i = 0;
 		while (AppSettings.getInstance().hasKey("URL_ABFAHRTSTAFEL_KEY_" + i)) {
-			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_KEY_" + i), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_VAL_" + i));
+			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_KEY_" + i, null), AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_VAL_" + i, null));
 			i++;
 		}
-		builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_STATION_KEY"), params.getStart().getRawId());
+		builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_STATION_KEY", null), params.getStart().getRawId());
 		if (!params.getProducts().equals("")) {
 			// The products are sent with the prefix "1:".
-			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_PRODUCTFILTER_KEY"), "1:" + params.getProducts());
+			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_PRODUCTFILTER_KEY", null), "1:" + params.getProducts());
 		}
 		if (params.getDirections() != null) {
 			try {
@@ -186,13 +186,13 @@ public class UrlRequestService {
 				// parse and is sent as it is.
 				Integer.parseInt(params.getDirections()[0].getRawId());
 				// Nur wenn die ID ein Integer ist, als Bahnhofsnummer nutzen
-				builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DIRECTIONFILTER_KEY"), "A=1@L=" + params.getDirections()[0].getRawId());
+				builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DIRECTIONFILTER_KEY", null), "A=1@L=" + params.getDirections()[0].getRawId());
 			} catch (Exception e) {
-				builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DIRECTIONFILTER_KEY"), params.getDirections()[0].getRawId());
+				builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_DIRECTIONFILTER_KEY", null), params.getDirections()[0].getRawId());
 			}
 		}
 		if (params.getTextFilter() != null) {
-			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_TEXTFILTER_KEY"), params.getTextFilter());
+			builder.addParam(AppSettings.getInstance().getString("URL_ABFAHRTSTAFEL_TEXTFILTER_KEY", null), params.getTextFilter());
 		}
 		return builder;
 	}

@@ -14,7 +14,7 @@ import de.talnolor.util.AndroidUtils;
  * are scheduled as tasks on the dispatcher.
  *
  */
-abstract class AbstractConnectionLoader extends ConnectionLoaderBase {
+abstract class AbstractConnectionLoader extends ListeningLoader {
 
     protected final Context context;
 
@@ -33,7 +33,7 @@ abstract class AbstractConnectionLoader extends ConnectionLoaderBase {
     protected synchronized boolean tryLoad() {
         // An error status is reported through a new ResultSink and nothing is scheduled. Otherwise
         // the request's observer is removed before loading.
-        ErrorInfo con = getStatus();
+        ErrorInfo con = getError();
         if (con.isError()) {
             // notify the sink about the current status...
             new ResultSink(this).onError(con);
@@ -48,7 +48,7 @@ abstract class AbstractConnectionLoader extends ConnectionLoaderBase {
     }
 
     @Override
-    public void refresh() {
+    public void start() {
         if (tryLoad()) {
             // drop the current list before starting a new search
             connections = null;
@@ -58,7 +58,7 @@ abstract class AbstractConnectionLoader extends ConnectionLoaderBase {
     }
 
     @Override
-    public void onUpdate(Connection inCon) {
+    public void startFrom(Connection inCon) {
         if (tryLoad()) {
             // A connection with a refresh key is refreshed on its own. Otherwise the whole search
             // reruns, but only if the connection is in the current list.
@@ -84,28 +84,28 @@ abstract class AbstractConnectionLoader extends ConnectionLoaderBase {
                 new LimitedCache(this, idx).onError(new ErrorInfo(ErrorCode.RESULT_REQUEST_OUTDATED,
                         "Refreshable connection not found"));
             } else {
-                refresh();
+                start();
             }
         }
     }
 
     @Override
-    public void loadCurrent() {
-        refresh();
+    public void restart() {
+        start();
     }
 
     @Override
-    public void loadPrevious() {
+    public void searchPrevious() {
         loadScroll(false);
     }
 
     @Override
-    public void loadNext() {
+    public void searchNext() {
         loadScroll(true);
     }
 
     @Override
-    public ErrorInfo getStatus() {
+    public ErrorInfo getError() {
         // Loading depends only on network availability.
         ErrorCode code = AndroidUtils.isNetworkAvailable(context) ? ErrorCode.NONE : ErrorCode.DEVICE_OFFLINE;
         return new ErrorInfo(code, null);

@@ -7,9 +7,9 @@ package de.talnolor.data.h.search;
 class ActiveSearchCheck extends ListenerBroadcaster {
 	
 	final FallbackSearch owner;
-	private final SearchBase search;
+	private final ListeningLoader search;
 
-	ActiveSearchCheck(FallbackSearch owner, SearchBase search) {
+	ActiveSearchCheck(FallbackSearch owner, ListeningLoader search) {
 		super(owner);
 		this.owner = owner;
 		this.search = search;

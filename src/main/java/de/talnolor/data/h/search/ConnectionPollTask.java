@@ -2,11 +2,11 @@ package de.talnolor.data.h.search;
 
 import de.talnolor.data.offline.OfflineConnectionList;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.search.SearchLoader;
-import de.talnolor.data.search.TaskBase;
+import de.talnolor.data.search.ResultSink;
+import de.talnolor.data.search.SearchTask;
 import de.talnolor.jni.HLibTalnolorKernel;
 
-class ConnectionPollTask extends TaskBase {
+class ConnectionPollTask extends SearchTask {
 
 	final ConnectionSearch owner;
 	boolean forward;
@@ -19,7 +19,7 @@ class ConnectionPollTask extends TaskBase {
 
 	@Override
 	public void run() {
-		SearchLoader loader = new ToggleCache(owner, this.forward);
+		ResultSink loader = new ToggleCache(owner, this.forward);
 		// Target is two more than now: with 10 connections listed, polling goes on until 12.
 		int connCount = HLibTalnolorKernel.getConnectionResult().getConnectionCount() + 2;
 		long endTime = System.currentTimeMillis() + 3000L;

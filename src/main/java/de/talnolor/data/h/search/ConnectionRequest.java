@@ -244,6 +244,13 @@ public class ConnectionRequest extends RequestBase {
         return target;
     }
 
+    /**
+     * Set the destination from a server id, as {@link #setStartId(String)} does for the start.
+     */
+    public void setDestId(String rawId) {
+        setTarget(rawId != null ? locationFromId(rawId) : null);
+    }
+
     public void setTarget(Location2 target) {
         this.target = target;
     }
@@ -837,6 +844,14 @@ public class ConnectionRequest extends RequestBase {
 
     public String getJourneyId() {
         return journeyId;
+    }
+
+    /**
+     * The journey a search from a running trip starts on (journey id, or else the
+     * reconstruction context); null for an ordinary search.
+     */
+    public String getTripReference() {
+        return journeyId != null ? journeyId : reconstructionContext;
     }
 
     public Location2 getOnTripLocation() {

@@ -5,9 +5,9 @@ import de.talnolor.data.search.ConnectionFinder;
 import de.talnolor.data.search.DefaultConnectionFinder;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.search.SearchLoader;
+import de.talnolor.data.search.ResultSink;
 
-class ConnectionSearch extends SearchBase {
+class ConnectionSearch extends ListeningLoader {
 	
 	ConnectionRequest params;
 
@@ -24,12 +24,12 @@ class ConnectionSearch extends SearchBase {
 
 	@Override
 	public void startFrom(Connection conn) {
-		new SearchLoader(this).onCancel();
+		new ResultSink(this).onCancel();
 	}
 
 	@Override
 	public void restart() {
-		new SearchLoader(this).onCancel();
+		new ResultSink(this).onCancel();
 	}
 
 	@Override

@@ -1,7 +1,7 @@
 package de.talnolor.data.h.search;
 
 import de.talnolor.app.TalnolorNetworkException;
-import de.talnolor.data.connection.ConnectionList;
+import de.talnolor.data.journey.ConnectionList;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.search.ResultListener;
@@ -41,7 +41,7 @@ class ConnectionSearchTask extends SearchTask {
 				throw new IllegalStateException("In den RequestParams muessen entsprechende Felder gefuellt sein!");
 			}
 			
-			HCIRequest hciReq = HciServiceFactory.createAltService(owner.context).createSearchRequest(req, req.getConnectionFilter());
+			HCIRequest hciReq = HciServiceFactory.createAltService(owner.context).buildTripRequest(req, req.getConnectionFilter());
 			
 			HCIResult hciRes;
 			try {
@@ -53,7 +53,7 @@ class ConnectionSearchTask extends SearchTask {
 				if (this.fetcher.isCancelled()) {
 					loader.onCancel();
 				} else {
-					loader.onException(e);
+					loader.onError(e);
 				}
 				return;
 			} catch (Throwable t) {
@@ -80,7 +80,7 @@ class ConnectionSearchTask extends SearchTask {
 			if (owner.list.getError() != null && owner.list.getError().isError()) {
 				loader.onError(owner.list.getError());
 			} else {
-				loader.onComplete();
+				loader.onFinish();
 			}
 		}
 	}

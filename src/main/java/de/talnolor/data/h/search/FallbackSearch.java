@@ -10,14 +10,14 @@ import de.talnolor.data.search.ErrorInfo;
  * calls go to the current search; {@code fetchResult(boolean)} switches
  * between them.
  */
-public class FallbackSearch extends SearchBase {
+public class FallbackSearch extends ListeningLoader {
 
 	/**
 	 * first and second never change; current is package-visible so ActiveSearchCheck can compare
 	 * against it.
 	 */
-	private final SearchBase first, second;
-	SearchBase current;
+	private final ListeningLoader first, second;
+	ListeningLoader current;
 
 	/**
 	 * Construct fallback search with the first search as the current one. No
@@ -26,7 +26,7 @@ public class FallbackSearch extends SearchBase {
 	 * @param first search to run first
 	 * @param second fallback if the first fails
 	 */
-	public FallbackSearch(@NonNull SearchBase first, @NonNull SearchBase second) {
+	public FallbackSearch(@NonNull ListeningLoader first, @NonNull ListeningLoader second) {
 		this.first = first;
 		this.second = second;
 		current = first;

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppSettings;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.search.LoaderTask;
+import de.talnolor.data.search.SearchTask;
 import de.talnolor.data.search.ResultListener;
 import de.talnolor.data.search.ResultSink;
 
@@ -12,7 +12,7 @@ import de.talnolor.data.search.ResultSink;
  * Task that runs the connection search of a loader.
  *
  */
-public abstract class IndoorSearchTask extends LoaderTask {
+public abstract class IndoorSearchTask extends SearchTask {
 
     final AbstractConnectionLoader loader;
 

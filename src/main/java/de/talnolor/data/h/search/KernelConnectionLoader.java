@@ -34,12 +34,12 @@ class KernelConnectionLoader extends AbstractConnectionLoader {
     }
 
     @Override
-    public void loadFirst() {
+    public void searchFirst() {
         throw new UnsupportedOperationException("Search first connection not implemented.");
     }
 
     @Override
-    public void loadLast() {
+    public void searchLast() {
         throw new UnsupportedOperationException("Search last connection not implemented.");
     }
 

@@ -24,12 +24,12 @@ public class LimitedCache extends ListenerBroadcaster {
     @Override
     public void execute() {
         // For an empty list, no page is reported; only the base execute runs.
-        if (source.connections.size() > 0) {
+        if (source.connections.getConnectionCount() > 0) {
             // With 5 connections, limit 2 reports index 2 and limit 7 reports index 4, the last
             // one.
-            int limitIndex = source.connections.size() > limit ? limit :
-                    source.connections.size() - 1;
-            loadLimited(source.connections.get(limitIndex), source.connections);
+            int limitIndex = source.connections.getConnectionCount() > limit ? limit :
+                    source.connections.getConnectionCount() - 1;
+            loadLimited(source.connections.getConnection(limitIndex), source.connections);
         } else {
             super.execute();
         }

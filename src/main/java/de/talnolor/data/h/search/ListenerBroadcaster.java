@@ -2,13 +2,13 @@ package de.talnolor.data.h.search;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionList;
-import de.talnolor.data.search.SearchBase;
+import de.talnolor.data.search.ResultSink;
 
 /**
  * Forwards each callback to every listener registered on the owning loader, but only while this
  * broadcaster is active.
  */
-public class ListenerBroadcaster extends SearchBase implements
+public class ListenerBroadcaster extends ResultSink implements
         ConnectionListener {
 
     protected ListenerBroadcaster(ListeningLoader task) {

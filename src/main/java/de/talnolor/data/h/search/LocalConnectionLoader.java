@@ -14,7 +14,7 @@ import de.talnolor.data.search.ResultSink;
  * Connection loader that loads connections from the on-device relation history.
  *
  */
-public class LocalConnectionLoader extends ConnectionLoaderBase {
+public class LocalConnectionLoader extends ListeningLoader {
 
 
     private final Context context;
@@ -39,12 +39,12 @@ public class LocalConnectionLoader extends ConnectionLoaderBase {
     private void ensureService() {
         if (connectionService == null) {
             RelationHistoryEntry re = RelationHistoryManager.getInstance(context).findEntry(provider);
-            connectionService = (re == null) ? null : re.getResult();
+            connectionService = (re == null) ? null : re.getDetails();
         }
     }
 
     @Override
-    public ErrorInfo getStatus() {
+    public ErrorInfo getError() {
         ensureService();
         // No entry gives REQUEST_SEARCHMODE_IMPOSSIBLE here, while refresh reports P2W_FAILED.
         ErrorCode c = (connectionService != null) ? ErrorCode.NONE : ErrorCode.REQUEST_SEARCHMODE_IMPOSSIBLE;
@@ -52,8 +52,8 @@ public class LocalConnectionLoader extends ConnectionLoaderBase {
     }
 
     @Override
-    public void refresh() {
-        if (getStatus().isError()) {
+    public void start() {
+        if (getError().isError()) {
             new SimpleCache(this)
                     .onError(new ErrorInfo(ErrorCode.P2W_FAILED, null));
         } else {
@@ -66,18 +66,18 @@ public class LocalConnectionLoader extends ConnectionLoaderBase {
      * Updating, like loadCurrent, only reports a cancel.
      */
     @Override
-    public void onUpdate(Connection inCon) {
+    public void startFrom(Connection inCon) {
         // updating is not supported
         new ResultSink(this).onCancel();
     }
 
     @Override
-    public void loadCurrent() {
+    public void restart() {
         new ResultSink(this).onCancel();
     }
 
     @Override
-    public void loadPrevious() {
+    public void searchPrevious() {
         // Scrolling is scheduled only after LoadConnectionTask has set a list.
         if (connections != null) {
             getDispatcher().schedule(
@@ -86,7 +86,7 @@ public class LocalConnectionLoader extends ConnectionLoaderBase {
     }
 
     @Override
-    public void loadNext() {
+    public void searchNext() {
         if (connections != null) {
             getDispatcher().schedule(
                     new ScrollLoadTask(this, true));
@@ -94,14 +94,14 @@ public class LocalConnectionLoader extends ConnectionLoaderBase {
     }
 
     @Override
-    public void loadFirst() {
+    public void searchFirst() {
         // Jumping to the first or last connection throws.
         throw new UnsupportedOperationException("Search first connection not implemented.");
 
     }
 
     @Override
-    public void loadLast() {
+    public void searchLast() {
         throw new UnsupportedOperationException("Search last connection not implemented.");
 
     }

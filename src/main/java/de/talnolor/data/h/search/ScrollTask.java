@@ -4,10 +4,10 @@ import android.support.annotation.NonNull;
 
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.search.LoaderTask;
+import de.talnolor.data.search.SearchTask;
 import de.talnolor.data.search.ResultListener;
 
-public abstract class ScrollTask extends LoaderTask {
+public abstract class ScrollTask extends SearchTask {
     protected final boolean forward;
 
     final AbstractConnectionLoader loader;

@@ -23,7 +23,7 @@ class PositionPoller extends TimerTask {
         loc.onLocationUpdate();
 
         if (loc.getLastLocation() != null) {
-            view.updatePosition(loc.getLastLocation().getPoint());
+            view.updatePosition(loc.getLastLocation().getGeoPoint());
         }
 
         // release the thread of the timer running this task before polling again

@@ -31,7 +31,7 @@ class ConnectionItemClickListener implements de.talnolor.ui.view.ItemClickListen
         screen.setConnectionListener(planner);
         // The same mode value 7 is used when opening the shortcut editor.
         planner.talnolorContext.getTalnolorApp()
-                .showFragment(screen, planner,
+                .showScreen(screen, planner,
                         7);
     }
 }

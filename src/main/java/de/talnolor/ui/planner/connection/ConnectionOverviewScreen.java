@@ -646,9 +646,9 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         RelationHistoryEntry entry = RelationHistoryManager.getInstance(getContext())
                                              .getEntry(currentConnection);
         if (entry != null && entry.getConnection() != null) {
-            p2wDownloader.request(entry.getConnection(), new ReloadingCallback(this));
+            p2wDownloader.startFetch(entry.getConnection(), new ReloadingCallback(this));
         } else {
-            p2wDownloader.request(currentConnection, new ReloadingCallback(this));
+            p2wDownloader.startFetch(currentConnection, new ReloadingCallback(this));
         }
         // Both buttons are disabled so a second download cannot start from either one.
         updateButton.setEnabled(false);

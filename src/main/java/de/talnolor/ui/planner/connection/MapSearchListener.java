@@ -47,16 +47,16 @@ class MapSearchListener implements ConnectionListener {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         planner.talnolorContext.getTalnolorApp().runOnUiThread(new MessageToastTask(this, e));
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public void onData(byte[] data) {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
     }
 
     @Override

@@ -65,7 +65,7 @@ class PlannerOptionsMenu extends StartupScreenHandler {
         if (actionCommand == homeItem) {
             // Any running load is cancelled before going back to the parent screen.
             clearSelection();
-            planner.talnolorContext.getTalnolorApp().showFragment(planner.parentScreen,
+            planner.talnolorContext.getTalnolorApp().showScreen(planner.parentScreen,
                     planner.parentScreen,
                     9);
         } else if (actionCommand == refreshItem) {
@@ -81,7 +81,7 @@ class PlannerOptionsMenu extends StartupScreenHandler {
                     planner.talnolorContext,
                     planner,
                     planner.currentConnection);
-            planner.talnolorContext.getTalnolorApp().showFragment(screen, planner,
+            planner.talnolorContext.getTalnolorApp().showScreen(screen, planner,
                     7);
         }
     }

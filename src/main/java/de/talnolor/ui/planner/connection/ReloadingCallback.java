@@ -23,20 +23,20 @@ class ReloadingCallback extends ToastResultHandler {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException e) {
-        super.onNetworkError(e);
+    public void onError(TalnolorNetworkException e) {
+        super.onError(e);
         postRefresh();
     }
 
     @Override
-    public void onRequestSent() {
-        super.onRequestSent();
+    public void onStart() {
+        super.onStart();
         postRefresh();
     }
 
     @Override
-    public void onCancelled() {
-        super.onCancelled();
+    public void onCancel() {
+        super.onCancel();
         postRefresh();
     }
 

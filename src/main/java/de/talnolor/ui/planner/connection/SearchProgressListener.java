@@ -56,17 +56,17 @@ class SearchProgressListener implements ConnectionListener {
     }
 
     @Override
-    public void onFinished() {
+    public void onFinish() {
         // Hides the progress that was shown when earlier or later connections were requested.
         planner.setProgressVisible(false);
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public void onData(byte[] data) {
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         // All three failure kinds end in showErrorMessage, with a text matching the cause.
         planner.showErrorMessage(ErrorMessages.getExceptionText(planner.talnolorContext.getContext(), e));
     }

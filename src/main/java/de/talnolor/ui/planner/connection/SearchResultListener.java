@@ -21,17 +21,17 @@ class SearchResultListener implements ConnectionListener {
     SearchResultListener(ConnectionOverviewScreen a1) { planner = a1; }
 
     @Override
-    public void onRequestSent() {
+    public void onStart() {
         // nothing to do
     }
 
     @Override
-    public void onRawData(byte[] data) {
+    public void onData(byte[] data) {
         // nothing to do
     }
 
     @Override
-    public void onNetworkError(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         planner.showError(ErrorMessages.getExceptionText(planner.talnolorContext.getContext(), e));
     }
 
@@ -41,7 +41,7 @@ class SearchResultListener implements ConnectionListener {
     }
 
     @Override
-    public void onCancelled() {
+    public void onCancel() {
         planner.showError(planner.talnolorContext.getContext().getString(R.string.haf_search_cancelled));
     }
 

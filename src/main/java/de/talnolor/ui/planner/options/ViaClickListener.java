@@ -38,6 +38,6 @@ class ViaClickListener implements View.OnClickListener {
         }
         search.setTitle(panel.context.getString(R.string.haf_hint_via_input));
 
-        panel.app.getTalnolorApp().showFragment(search, panel.listener, 7);
+        panel.app.getTalnolorApp().showScreen(search, panel.listener, 7);
     }
 }

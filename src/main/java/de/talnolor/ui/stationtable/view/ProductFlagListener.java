@@ -14,7 +14,7 @@ class ProductFlagListener implements CompoundButton.OnCheckedChangeListener {
     @Override
     public void onCheckedChanged(CompoundButton checkbox, boolean checked) {
         // Each flag maps to a group mask, so one box can switch several product bits.
-        int mask = this.options.productGroups.getMask(this.flag);
+        int mask = this.options.productGroups.getValue(this.flag);
         if (checked) {
             this.options.productFilter = (this.options.productFilter | mask);
         } else {

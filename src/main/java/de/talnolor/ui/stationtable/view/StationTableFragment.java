@@ -474,9 +474,9 @@ public class StationTableFragment extends StationTableScreen implements StationT
         // used.
         RelationHistoryEntry entry = RelationHistoryManager.getInstance(getAppContext()).getEntry(this.requestParams);
         if ((entry != null) && (entry.getRequestData() != null)) {
-            request.download(entry.getRequestData(), new TableDataObserver(this));
+            request.startFetch(entry.getRequestData(), new TableDataObserver(this));
         } else {
-            request.download(this.requestParams, new TableDataObserver(this));
+            request.startFetch(this.requestParams, new TableDataObserver(this));
         }
         this.updateP2wView.setEnabled(false);
         this.downloadP2wView.setEnabled(false);
@@ -490,7 +490,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             this.showInfo = AppConfig.getInstance2().isStationBoardInfoDefault();
 
             KeyValueStore store = KeyValueStore.open(getAppContext(), "stboardmodus");
-            String modus = store.get("stboardmodus");
+            String modus = store.getString("stboardmodus");
             if ((modus != null) && (modus.length() >= 2)) {
                 try {
                     // The first digit 2 means info on and the second digit 4 means date on, e.g.

@@ -170,7 +170,7 @@ public class StationTableOverviewOptions extends TableLayout {
         List<CheckBox> boxes = new ArrayList<CheckBox>();
 
         for (int i = 0; i < productGroups.size(); i++) {
-            ProductIcons productIcon = new ProductIcons(getContext(), productGroups.getProductClass(i));
+            ProductIcons productIcon = new ProductIcons(getContext(), productGroups.getName(i));
             CheckBox filterBox = (CheckBox) LayoutInflater.from(environment.getContext()).inflate(R.layout.haf_view_stationtable_overview_options_producticon, null);
             filterBox.setButtonDrawable(productIcon.getIcon());
             filterBox.setContentDescription(productGroups.getStringName(i));

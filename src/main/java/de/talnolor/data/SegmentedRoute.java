@@ -1,4 +1,0 @@
-package de.talnolor.data;
-
-public interface SegmentedRoute {
-}
