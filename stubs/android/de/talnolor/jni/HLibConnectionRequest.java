@@ -1,7 +1,7 @@
 // Stand-in for the native offline timetable kernel "talnolor" (JNI library, not available here):
-// the kernel's single connection request. Location group 1 holds the origin, group 0 the vias in
-// order, group 2 the destination(s). The stand-in plan has no products, so search flags, stop
-// flags and options have no effect.
+// the kernel's single connection request. Location group 1 holds the origin, group 2 the
+// intermediate stops in order, group 0 the destination(s). The stand-in plan has no products, so
+// search flags, stop flags and options have no effect.
 package de.talnolor.jni;
 
 import java.util.ArrayList;

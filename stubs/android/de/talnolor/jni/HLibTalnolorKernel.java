@@ -165,16 +165,16 @@ public class HLibTalnolorKernel {
 	}
 
 	/**
-	 * Computes every connection of the search day (and the next) from the origin over the vias to
-	 * a destination, drops those that leave earlier and arrive no sooner than another, and hands
+	 * Computes every connection of the search day (and the next) from the origin over the
+	 * intermediate stops to a destination, drops those that leave earlier and arrive no sooner than another, and hands
 	 * out three of them at the requested time.
 	 */
 	public static boolean searchWithVias() {
 		result = null;
 		List<Integer> waypoints = new ArrayList<Integer>(request.locations.get(1).values());
-		waypoints.addAll(request.locations.get(0).values());
-		Set<Integer> destinations = new java.util.HashSet<Integer>(request.locations.get(2).values());
-		error = waypoints.isEmpty() || destinations.isEmpty() || request.date == null || request.time < 0 ? 1 : 0;
+		waypoints.addAll(request.locations.get(2).values());
+		Set<Integer> destinations = new java.util.HashSet<Integer>(request.locations.get(0).values());
+		error = request.locations.get(1).isEmpty() || destinations.isEmpty() || request.date == null || request.time < 0 ? 1 : 0;
 		if (error != 0) {
 			return false;
 		}

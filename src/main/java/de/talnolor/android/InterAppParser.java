@@ -187,7 +187,7 @@ public class InterAppParser
             final StationTableRequestScreen request = new StationTableRequestScreen( appContext );
             // Only type 1 locations are passed through handleMapTap before the screen is shown.
             if( stationLoc.getType() == 1 )
-                request.handleMapTap( data );
+                request.setRequestData( data );
             appContext.getTalnolorApp().showScreen( request, null, "departure", 12 );
 
             final TalnolorFragment result = StationTableOverview.createScreen( appContext, request, data );
@@ -567,8 +567,8 @@ public class InterAppParser
         {
 
             appContext.getTalnolorApp().showScreen( crf, null, "connection", 12 );
-            // The toolbar is set up only after showScreen.
-            crf.setupToolbar();
+            // The search starts only after showScreen.
+            crf.startSearch();
 
         }
         else
@@ -612,7 +612,7 @@ public class InterAppParser
 
         final RequestData data = new RequestData( loc, date, dep );
         final StationTableRequestScreen request = new StationTableRequestScreen( appContext );
-        request.handleMapTap( data );
+        request.setRequestData( data );
         // The departure stack is cleared before the new screen is shown or pushed.
         appContext.getTalnolorApp().clearStack( "departure" );
 

@@ -28,12 +28,11 @@ import de.talnolor.data.TalnolorDataTypes.ProblemState;
 import de.talnolor.data.Journey;
 import de.talnolor.data.JourneyItem;
 import de.talnolor.data.JourneyList;
-import de.talnolor.data.binary.BinaryConnectionList;
-import de.talnolor.data.binary.RelationData;
-import de.talnolor.data.hci.HciConnectionList;
+import de.talnolor.data.relation.RelationConnectionList;
+import de.talnolor.data.relation.RelationData;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.CacheFactory;
-import de.talnolor.data.request.connection.ConnectionLoader;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.request.stationtable.StationTableCacheFactory;
@@ -388,11 +387,11 @@ public class WidgetService extends IntentService implements AppEnvironment {
                 if(result == null) {
                     if (!getConfig().isHciEnabled()) {
                         final RelationData relation = new RelationData(cdata);
-                        result = new BinaryConnectionList(req, relation, false);
+                        result = new RelationConnectionList(req, relation, false);
                     } else {
                         HciClient client = new HciClient(this);
                         HCIResult hciResult = client.parseResult(cdata);
-                        result = new HciConnectionList(req, hciResult);
+                        result = new de.talnolor.data.journey.ConnectionList(req, hciResult);
                     }
                 }
                 start = ConnectionChecksum.findConnectionIndex(result, date);
@@ -465,7 +464,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
      * @return a list or null, if an error occurred
      */
     private ConnectionList fetchConnections(ConnectionRequest req, boolean online) {
-        ConnectionLoader loader;
+        ListeningLoader loader;
         if (online) {
             loader = CacheFactory.createOnlineCache(this, req);
         } else {

@@ -60,7 +60,7 @@ public class RatingPrompt
             }
 
             // True only when a stored reminder date lies strictly in the past.
-            boolean laterPreviously = showNext != null && showNext.getTime() < new DateTime().getTime();
+            boolean laterPreviously = showNext != null && showNext.getMillis() < new DateTime().getMillis();
 
             // show prompt if first threshold reached or days to delay reached
             return numberOfStarts == activity.getConfig().getRatingReminderStarts() || laterPreviously;

@@ -2509,7 +2509,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	 * Runs the task on the UI thread after the current event.
 	 */
 	public void post(Runnable task) {
-		new Handler(Looper.getMainLooper()).post(task);
+		runOnUiThread(task);
 	}
 
 	public void postToUi(Runnable task) {
@@ -2829,6 +2829,10 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public boolean isActivityResumed() {
 		return resumed;
+	}
+
+	public void setActive(boolean active) {
+		resumed = active;
 	}
 
 	public abstract MenuItem2 createStartState();

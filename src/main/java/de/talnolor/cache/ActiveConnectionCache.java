@@ -1,5 +1,7 @@
 package de.talnolor.cache;
 
+import java.io.NotSerializableException;
+
 import android.content.Context;
 
 import de.talnolor.data.Connection;
@@ -52,7 +54,7 @@ public class ActiveConnectionCache extends ExpiringCache {
     }
 
     @Override
-    public void put(String key, Connection conn, DateTime expiry) {
+    public void put(String key, Connection conn, DateTime expiry) throws NotSerializableException {
         // Dropping the previous entry first keeps at most one active connection stored through
         // put.
         if (activeKey != null) {

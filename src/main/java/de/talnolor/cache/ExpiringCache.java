@@ -1,5 +1,7 @@
 package de.talnolor.cache;
 
+import java.io.NotSerializableException;
+
 import android.content.Context;
 
 import de.talnolor.data.Connection;
@@ -60,7 +62,7 @@ public class ExpiringCache {
      *
      * @param data das Objekt
      */
-    public void put(Connection data) {
+    public void put(Connection data) throws NotSerializableException {
         put(data.getId(), data);
     }
 
@@ -70,7 +72,7 @@ public class ExpiringCache {
      * @param data      das Objekt
      * @param expiresAt Ablaufzeit als DateTime
      */
-    public void put(Connection data, DateTime expiresAt) {
+    public void put(Connection data, DateTime expiresAt) throws NotSerializableException {
         put(data.getId(), data, expiresAt);
     }
 
@@ -80,7 +82,7 @@ public class ExpiringCache {
      * @param key  Der Schlüssel, unter dem die Verbindung gemerkt wird
      * @param data die Verbindung selbst
      */
-    public void put(String key, Connection data) {
+    public void put(String key, Connection data) throws NotSerializableException {
         put(key, data, null);
     }
 
@@ -92,10 +94,19 @@ public class ExpiringCache {
      * @param data      Wert
      * @param expiresAt Ablaufzeit als DateTime, oder null
      */
-    public void put(String key, Connection data, DateTime expiresAt) {
+    public void put(String key, Connection data, DateTime expiresAt) throws NotSerializableException {
         // The value is written before its expiry. A null expiresAt clears any expiry stored
         // earlier for this key.
-        openStore().put(key, GsonHelper.toJson(data));
+        String json;
+        try {
+            json = GsonHelper.toJson(data);
+        } catch (RuntimeException e) {
+            // Gson could not write the connection (for example a cycle or an unsupported type).
+            NotSerializableException nse = new NotSerializableException(data != null ? data.getClass().getName() : "null");
+            nse.initCause(e);
+            throw nse;
+        }
+        openStore().put(key, json);
         storeTimestamp(key, expiresAt);
     }
 
@@ -183,8 +194,8 @@ public class ExpiringCache {
      */
     private void storeTimestamp(String key, DateTime expiryStamp) {
         if (expiryStamp != null) {
-            // Stored as the decimal string of getTime().
-            String enc = String.valueOf(expiryStamp.getTime());
+            // Stored as the decimal string of the time in milliseconds.
+            String enc = String.valueOf(expiryStamp.getMillis());
             openMetaStore().put(timestampKey(key), enc);
         } else {
             openMetaStore().remove(timestampKey(key));
@@ -218,7 +229,7 @@ public class ExpiringCache {
         String enc = openMetaStore().getString(timestampKey(key));
 
         if (enc != null) {
-            int ts = Integer.parseInt(enc);
+            long ts = Long.parseLong(enc);
             ret = new DateTime(ts);
         }
 

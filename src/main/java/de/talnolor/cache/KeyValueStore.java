@@ -249,6 +249,13 @@ public final class KeyValueStore {
         }
     }
 
+    /**
+     * As {@link #put(String, String)}.
+     */
+    public void put1(String key, String data) {
+        put(key, data);
+    }
+
     public void remove(String key) {
         synchronized (values) {
             // A null or unknown key does nothing.
@@ -288,6 +295,13 @@ public final class KeyValueStore {
         synchronized (values) {
             return values.size();
         }
+    }
+
+    /**
+     * As {@link #deleteAll(Context)}.
+     */
+    public static void clearAll(Context c) {
+        deleteAll(c);
     }
 
     /**

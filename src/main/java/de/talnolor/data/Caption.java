@@ -22,6 +22,13 @@ public abstract class Caption {
     }
 
     /**
+     * The identifying text (the journey id of a journey caption), as {@link #getText()}.
+     */
+    public String getId() {
+        return getText();
+    }
+
+    /**
      * Returns getText, so this can be null when the text is null.
      */
     @Override

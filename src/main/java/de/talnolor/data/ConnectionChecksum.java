@@ -250,6 +250,31 @@ public class ConnectionChecksum {
         return comparison.getAbsoluteMinutes() - getDateTime(connection).getAbsoluteMinutes();
     }
 
+    /** As {@link #getBoundaryIndices(Connection)}. */
+    public static int[] getSectionSelection(Connection connection) {
+        return getBoundaryIndices(connection);
+    }
+
+    /** As {@link #getBoundaryIndices(Connection)}. */
+    public static int[] getTransportLegRange(Connection connection) {
+        return getBoundaryIndices(connection);
+    }
+
+    /** As {@link #getBoundaryIndices(Connection)}. */
+    public static int[] getPublicTransportBounds(Connection connection) {
+        return getBoundaryIndices(connection);
+    }
+
+    /** As {@link #getSectionTime(Section, boolean)}. */
+    public static int getStopTime(Section section, boolean departure) {
+        return getSectionTime(section, departure);
+    }
+
+    /** As {@link #getSectionTime(Section, boolean)}. */
+    public static int getTime(Section section, boolean departure) {
+        return getSectionTime(section, departure);
+    }
+
     /**
      * As {@link #getMinuteDifference(Connection, DateTime)}.
      */

@@ -109,6 +109,103 @@ public interface ConnectionList extends MessageList {
         return null;
     }
 
+    default int size() {
+        return getConnectionCount();
+    }
+
+    default Connection get(int idx) {
+        return getConnection(idx);
+    }
+
+    /**
+     * Whether earlier connections can be loaded (the list shows a leading "earlier" item).
+     */
+    default boolean hasLeadingItem() {
+        return hasBackContext();
+    }
+
+    default boolean hasEarlierEntry() {
+        return hasBackContext();
+    }
+
+    default boolean canLoadEarlier() {
+        return hasBackContext();
+    }
+
+    default boolean canLoadLater() {
+        return hasForwardContext();
+    }
+
+    /**
+     * Whether the list comes from offline data (the on-device plan).
+     */
+    default boolean isOffline() {
+        return false;
+    }
+
+    /**
+     * Description of the offline data the list comes from; null for online lists.
+     */
+    default String getOfflineInfo() {
+        return null;
+    }
+
+    /**
+     * Time the list stands for (when it was searched); null if unknown.
+     */
+    default DateTime getTimestamp() {
+        return null;
+    }
+
+    /**
+     * Whether any leg of any connection has realtime data.
+     */
+    default boolean hasRealtime() {
+        for (int i = 0; i < getConnectionCount(); i++) {
+            Connection c = getConnection(i);
+            for (int j = 0; j < c.getSectionCount(); j++) {
+                if (c.getSection(j).isRealtime()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * What the overview legend needs: whether a connection carries a change rating, and the
+     * list's info text.
+     */
+    default Meta getMeta() {
+        boolean flagged = false;
+        for (int i = 0; i < getConnectionCount() && !flagged; i++) {
+            TalnolorDataTypes.ChangeRating r = getConnection(i).getChangeRating();
+            flagged = r != null && r != TalnolorDataTypes.ChangeRating.NO_INFO;
+        }
+        return new Meta(flagged, getInfoText());
+    }
+
+    /**
+     * Legend data of a list, see {@link #getMeta()}.
+     */
+    final class Meta {
+        private final boolean flagged;
+        private final String note;
+
+        public Meta(boolean flagged, String note) {
+            this.flagged = flagged;
+            this.note = note;
+        }
+
+        public boolean isFlagged() {
+            return flagged;
+        }
+
+        public String getNote() {
+            return note;
+        }
+    }
+
     default Connection getFirstConnection() {
         return getConnectionCount() > 0 ? getConnection(0) : null;
     }

@@ -91,6 +91,13 @@ public class DateTime implements Serializable {
         return new DateTime(timestamp * 1000L);
     }
 
+    /**
+     * As {@link #of(int)}: a time from seconds since 1970.
+     */
+    public static DateTime fromStamp(int timestamp) {
+        return of(timestamp);
+    }
+
     public static DateTime of(String text) {
         return parse(text);
     }

@@ -25,4 +25,9 @@ public interface Entry<T> {
     default TimeRange getRestriction() {
         return getMeta();
     }
+
+    /** As {@link #getMeta()}. */
+    default TimeRange getRange() {
+        return getMeta();
+    }
 }

@@ -66,4 +66,29 @@ public class GridCell {
     public int getFlags() {
         return flags;
     }
+
+    /** Number of columns the cell spans. */
+    public int getSpan() {
+        return x;
+    }
+
+    /** Icon drawn above the text; 0 for none. */
+    public int getIconRes() {
+        return styleInfo != null ? styleInfo.getIconRes() : 0;
+    }
+
+    /** Layout of the cell; 0 for the column's layout. */
+    public int getLayoutRes() {
+        return styleInfo != null ? styleInfo.getLayoutRes() : 0;
+    }
+
+    /** The link of the cell (see {@link CellStyle#getUrl()}); null for none. */
+    public CellStyle getLink() {
+        return styleInfo;
+    }
+
+    /** What a click opens (see {@link CellStyle#getTarget()}); null for nothing. */
+    public CellStyle getAction() {
+        return styleInfo;
+    }
 }

@@ -1,5 +1,9 @@
 package de.talnolor.data;
 
+import de.talnolor.data.callback.LoadCallback;
+
+import de.talnolor.fetch.TaskFactory;
+
 /**
 * Data model of a journey.
 */
@@ -109,4 +113,17 @@ public interface Journey extends RouteBase, Leg, Departure {
     default Departure getAdditionalName(int index) {
         return getDeparture(index);
     }
+
+    /**
+     * Passenger feedback information of the journey; null when the server gives none.
+     */
+    default String getFeedbackInfo() {
+        return null;
+    }
+
+    /**
+     * A journey loads its details as a departure does (its stops and prognosis).
+     */
+    @Override
+    void loadDetails(TaskFactory tf, LoadCallback cb);
 }

@@ -83,4 +83,33 @@ public interface JourneyAccess extends Departure, MessageList {
     default DateTime getDateTime() {
         return getDate();
     }
+
+    /**
+     * The days the journey runs, as {@link #getServiceDays()} (its title is the text shown).
+     */
+    default OperationDays getOperationDays() {
+        return new OperationDays(getServiceDays());
+    }
+
+    /**
+     * Text of the service days of a journey: the group title, or else the days of the first
+     * entry.
+     */
+    final class OperationDays {
+        private final Group<ConnectionKey> days;
+
+        public OperationDays(Group<ConnectionKey> days) {
+            this.days = days;
+        }
+
+        public String getText() {
+            if (days == null) {
+                return null;
+            }
+            if (days.getTitle() != null) {
+                return days.getTitle();
+            }
+            return days.getCount() > 0 && days.getEntry(0).getValue() != null ? days.getEntry(0).getValue().toString() : null;
+        }
+    }
 }

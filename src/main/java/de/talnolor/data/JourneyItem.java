@@ -49,4 +49,12 @@ public interface JourneyItem extends Departure {
     default int getFlags() {
         return getProductClass();
     }
+
+    /**
+     * Arrival and departure time of the entry at its stop.
+     */
+    default TimeOffsets getTimeOffsets() {
+        Section s = getSection();
+        return s == null ? new TimeOffsets(-1, -1) : new TimeOffsets(s.getArrivalTime(), s.getDepartureTime());
+    }
 }

@@ -1,5 +1,9 @@
 package de.talnolor.data;
 
+import de.talnolor.data.callback.LoadCallback;
+
+import de.talnolor.fetch.TaskFactory;
+
 public interface Leg extends RouteGeometry, MessageList {
 
     /**
@@ -147,5 +151,13 @@ public interface Leg extends RouteGeometry, MessageList {
 
     default int getMinimumAltitude() {
         return -1;
+    }
+
+    /**
+     * Load the details of the leg (for a walk or drive its route), as
+     * {@link #requestGeometry(TaskFactory, LoadCallback)}.
+     */
+    default void loadDetails(TaskFactory tf, LoadCallback cb) {
+        requestGeometry(tf, cb);
     }
 }

@@ -48,4 +48,26 @@ public class LoadStatus implements Serializable {
         this.delay = delay;
     }
 
+    /*
+     * Line status (see ui LineInfoScreen): total journeys, done = journeys on time, delay =
+     * delayed journeys; the rest are cancelled.
+     */
+
+    /** Journeys on time, as {@link #getDone()}. */
+    public int getOnTime() {
+        return done;
+    }
+
+    /** Journeys neither on time nor delayed; -1 while a value is unknown. */
+    public int getCancelled() {
+        if (total == -1 || done == -1 || delay == -1) {
+            return -1;
+        }
+        return Math.max(0, total - done - delay);
+    }
+
+    /** As {@link #getPercent()}. */
+    public int getPercentage() {
+        return getPercent();
+    }
 }

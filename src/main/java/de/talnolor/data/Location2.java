@@ -677,4 +677,106 @@ public class Location2 implements Serializable {
     public void setFullName(String fullName) {
         this.fullName = fullName;
     }
+
+    /*
+     * Fields of the legacy location search (main.LocationResponseParser, LocationListScreen).
+     */
+
+    private String attributeFilter;
+    private String country;
+    private int stationNumberFrom = -1;
+    private int stationNumberTo = -1;
+    private boolean needsLookup;
+    private String category;
+    private int productClass;
+    private String mark;
+    private int zLevel;
+    private boolean offline;
+
+    /** Station attribute the legacy search filters by; null for none. */
+    public String getAttributeFilter() {
+        return attributeFilter;
+    }
+
+    /** Country of a postal-code search; null for none. */
+    public String getCountry() {
+        return country;
+    }
+
+    /** First station number of a number range search; -1 for none. */
+    public int getStationNumberFrom() {
+        return stationNumberFrom;
+    }
+
+    /** Last station number of a number range search; -1 for none. */
+    public int getStationNumberTo() {
+        return stationNumberTo;
+    }
+
+    /** Whether the location still has to be resolved by a server lookup. */
+    public boolean needsLookup() {
+        return needsLookup;
+    }
+
+    public void setNeedsLookup(boolean needsLookup) {
+        this.needsLookup = needsLookup;
+    }
+
+    /** POI category. */
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    /** Product class bits of the station. */
+    public void setProductClass(int productClass) {
+        this.productClass = productClass;
+    }
+
+    public void setMark(String mark) {
+        this.mark = mark;
+    }
+
+    /** Floor of an indoor location (0: ground level). */
+    public int getZLevel() {
+        return zLevel;
+    }
+
+    /** Whether the location comes from offline data. */
+    public void setOffline(boolean offline) {
+        this.offline = offline;
+    }
+
+    /*
+     * The names under which callers use the same data.
+     */
+
+    /** As {@link #setAltName(String)}: the name shown instead of the name. */
+    public void setDisplayName(String displayName) {
+        setAltName(displayName);
+    }
+
+    /** As {@link #setRawId(String)}. */
+    public void setId(String id) {
+        setRawId(id);
+    }
+
+    /** As {@link #getPriority()}. */
+    public int getScore() {
+        return getPriority();
+    }
+
+    /** As {@link #getCoordinates()}. */
+    public GeoPoint getGeoPoint() {
+        return getCoordinates();
+    }
+
+    /** As {@link #getCoordinates()}. */
+    public GeoPoint toGeoPoint() {
+        return getCoordinates();
+    }
+
+    /** As {@link #getProducts()}. */
+    public List<StopInfo> getStopInfos() {
+        return getProducts();
+    }
 }

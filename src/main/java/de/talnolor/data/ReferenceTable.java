@@ -60,4 +60,57 @@ public abstract class ReferenceTable {
     public Hashtable<String, String> getFareData(int fareId) {
         return getChildProperties(fareId);
     }
+
+    /*
+     * Names of the tariff overview (sets, groups = fares, tariffs = tickets) and of the price
+     * formatter (parts = sets, tickets = fares, fares = tickets).
+     */
+
+    /** Id of the j-th fare of a fare set, as {@link #getChildId(int, int)}. */
+    public int getGroupId(int setId, int j) {
+        return getChildId(setId, j);
+    }
+
+    /** Number of tickets of a fare, as {@link #getTicketCount(int)}. */
+    public int getTariffCount(int fareId) {
+        return getTicketCount(fareId);
+    }
+
+    /** Id of the k-th ticket of a fare, as {@link #makeTicketId(int, int)}. */
+    public int getTariffId(int fareId, int k) {
+        return makeTicketId(fareId, k);
+    }
+
+    public Hashtable<String, String> getTariffInfo(int ticketId) {
+        return getChildProperties(ticketId);
+    }
+
+    public String getTariffName(int ticketId) {
+        return getName3(ticketId);
+    }
+
+    /** Icon (ticket product) of a ticket, as {@link #getChildIcon(int)}. */
+    public ProductMarker getTicket(int ticketId) {
+        return getChildIcon(ticketId);
+    }
+
+    /** Id of the i-th fare set, as {@link #getGroupId(int)}. */
+    public int getPart(int index) {
+        return getGroupId(index);
+    }
+
+    /** Id of the y-th fare of a fare set, as {@link #getChildId(int, int)}. */
+    public int getTicket(int setId, int y) {
+        return getChildId(setId, y);
+    }
+
+    /** Number of tickets of a fare, as {@link #getTicketCount(int)}. */
+    public int getFareCount(int fareId) {
+        return getTicketCount(fareId);
+    }
+
+    /** Id of the z-th ticket of a fare, as {@link #makeTicketId(int, int)}. */
+    public int getFare(int fareId, int z) {
+        return makeTicketId(fareId, z);
+    }
 }

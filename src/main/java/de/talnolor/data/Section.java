@@ -173,4 +173,80 @@ public interface Section extends MessageList {
         return getArrivalFormation();
     }
 
+
+    default int getRtDepartureTime() {
+        return getRealtimeDepartureTime();
+    }
+
+    default int getRtArrivalTime() {
+        return getRealtimeArrivalTime();
+    }
+
+    default boolean getArrivalState() {
+        return getArrivalRealtimeStatus();
+    }
+
+    /**
+     * Realtime time at this stop: the departure, or the arrival at a stop without departure;
+     * -1 without realtime data.
+     */
+    default int getDelay() {
+        return getDepartureTime() >= 0 ? getRealtimeDepartureTime() : getRealtimeArrivalTime();
+    }
+
+    /**
+     * Planned time belonging to {@link #getDelay()}.
+     */
+    default int getTrainMode() {
+        return getDepartureTime() >= 0 ? getDepartureTime() : getArrivalTime();
+    }
+
+    /**
+     * Realtime status belonging to {@link #getDelay()}.
+     */
+    default boolean getDelayState() {
+        return getDepartureTime() >= 0 ? getDepartureRealtimeStatus() : getArrivalRealtimeStatus();
+    }
+
+    /** The stop's location, as {@link #getLocation()}. */
+    default Location2 getStopInfo() {
+        return getLocation();
+    }
+
+    /** Where an indoor walk starts, as {@link #getLocation()}. */
+    default Location2 getIndoorStartLocation() {
+        return getLocation();
+    }
+
+    /** Where an indoor walk ends, as {@link #getLocation()}. */
+    default Location2 getIndoorTargetLocation() {
+        return getLocation();
+    }
+
+    /** The departure time, as {@link #getDepartureTime()}. */
+    default int getTime() {
+        return getDepartureTime();
+    }
+
+    /**
+     * Whether the stop is cancelled or carries a main message.
+     */
+    default boolean hasAlert() {
+        if (isDepartureCancelled() || isArrivalCancelled()) {
+            return true;
+        }
+        for (int i = 0; i < getCount(); i++) {
+            if (getMessage(i).getGroup() == TalnolorDataTypes.MessageGroup.MAIN) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the stop carries any message.
+     */
+    default boolean hasWarning() {
+        return getCount() > 0;
+    }
 }

@@ -18,4 +18,14 @@ public interface TimeRange {
     default String getText() {
         return getDays() == null ? null : getDays().toString();
     }
+
+    /** First stop index the range covers, as {@link #getValidFrom()}. */
+    default int getStart() {
+        return getValidFrom();
+    }
+
+    /** Last stop index the range covers, as {@link #getValidTo()}. */
+    default int getEnd() {
+        return getValidTo();
+    }
 }

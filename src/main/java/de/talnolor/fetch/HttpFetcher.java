@@ -110,6 +110,14 @@ public class HttpFetcher {
         return send("POST", url, body, headers);
     }
 
+    /**
+     * The User-Agent header sent with every request: the app's user agent
+     * (AndroidUtils.getUserAgent).
+     */
+    protected String userAgent() {
+        return AndroidUtils.getUserAgent(context);
+    }
+
     private byte[] send(String method, String url, byte[] body, Hashtable<String, String> headers)
             throws TalnolorNetworkException {
         checkCancelled(url);
@@ -120,7 +128,7 @@ public class HttpFetcher {
             c.setConnectTimeout(connectTimeout);
             c.setReadTimeout(readTimeout);
             c.setRequestMethod(method);
-            c.setRequestProperty("User-Agent", AndroidUtils.getUserAgent(context));
+            c.setRequestProperty("User-Agent", userAgent());
             if (headers != null) {
                 for (Map.Entry<String, String> header : headers.entrySet()) {
                     c.setRequestProperty(header.getKey(), header.getValue());

@@ -136,7 +136,7 @@ public class ResultLoader {
      * Sources are tried in order: HCI, then the location server when a POI server is configured,
      * then offline data. When none applies, an empty vector is returned.
      */
-    private static Vector<Location2> fetchOnline(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
+    private static Vector<Location2> fetchOnline(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException, TalnolorNetworkException {
 
         // Online sources need offline data to be off and either a network or an unusable offline
         // map. With offline data off, no network and a usable offline map, every branch is skipped
@@ -208,7 +208,7 @@ public class ResultLoader {
      * Find POIs or stations around a location or inside a bounding box
      */
 
-    private static Vector<Location2> fetchPoi(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException {
+    private static Vector<Location2> fetchPoi(Context ctx, RequestOptions options, HttpFetcher f) throws ResponseException, TalnolorNetworkException {
 
         Vector<Location2> result;
         
@@ -304,7 +304,7 @@ public class ResultLoader {
     }
     
     private static boolean applyResult(Context ctx, HCIRequest req, Location2 stop, RequestMode mode, 
-            HttpFetcher f, ResultListener callback, LocationRequestBuilder srvc) {
+            HttpFetcher f, ResultListener callback, LocationRequestBuilder srvc) throws TalnolorNetworkException {
         // DETAIL writes details into stop, and GRAPH sets its graph. A ParseException on the graph
         // still counts as handled and leaves the graph unset.
         switch (mode) {

@@ -51,10 +51,17 @@ public class UrlBuilder {
     }
 
     /**
-     * True, wenn die URL per https geht.
+     * Whether the request is to be sent as it stands (GET, all parameters in the URL) rather
+     * than by POST; the callers choose the method by it. Off unless set.
      */
+    private boolean secure;
+
     public boolean isSecure() {
-        return base.startsWith("https:");
+        return secure;
+    }
+
+    public void setSecure(boolean secure) {
+        this.secure = secure;
     }
 
     public String build() {

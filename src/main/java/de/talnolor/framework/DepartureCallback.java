@@ -3,12 +3,12 @@ package de.talnolor.framework;
 import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.JourneyList;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.request.departure.RequestCallback;
+import de.talnolor.data.search.station.StationBoardListener;
 
 /**
  * Only onResult acts; errors, partial data and cancellation leave the flyout unchanged.
  */
-class DepartureCallback implements RequestCallback {
+class DepartureCallback implements StationBoardListener {
     final StationFlyout owner;
 
     DepartureCallback(StationFlyout owner) {
@@ -16,7 +16,7 @@ class DepartureCallback implements RequestCallback {
     }
 
     @Override
-    public void onResult(JourneyList result) {
+    public void onJourneysLoaded(JourneyList result) {
 
         if(result != null) {
             // The adapter is assigned at once but filled on the UI thread. A null result keeps the
@@ -29,7 +29,7 @@ class DepartureCallback implements RequestCallback {
     }
 
     @Override
-    public void onPartial(JourneyList data) {
+    public void onJourneysUpdated(JourneyList data) {
     }
 
     @Override
@@ -45,7 +45,7 @@ class DepartureCallback implements RequestCallback {
     }
 
     @Override
-    public void onErrorInfo(ErrorInfo info) {
+    public void onError(ErrorInfo info) {
     }
 
     @Override

@@ -33,6 +33,26 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
     private String title2;
     private String url;
 
+    /**
+     * A message as list rows instead of a dialog: one row per line of the HTML text (lines end at
+     * "&lt;br&gt;"), shown as HTML; empty lines are left out.
+     */
+    public static Vector<DeviceUtils> createItems(AppEnvironment app, String html) {
+        Vector<DeviceUtils> items = new Vector<DeviceUtils>();
+        if (html == null) {
+            return items;
+        }
+        for (String line : html.split("(?i)<br\\s*/?>")) {
+            String text = line.trim();
+            if (text.length() > 0) {
+                DeviceUtils item = new DeviceUtils(app, text);
+                item.setHtml(true);
+                items.addElement(item);
+            }
+        }
+        return items;
+    }
+
     final String getTitleText() {
         return title2;
     }

@@ -16,9 +16,9 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.request.departure.DepartureLoader;
-import de.talnolor.data.request.departure.DepartureSearch;
-import de.talnolor.data.request.departure.DepartureSearchFactory;
+import de.talnolor.data.search.LocationResolver;
+import de.talnolor.data.request.stationtable.StationTableLoader;
+import de.talnolor.data.request.stationtable.StationTableCacheFactory;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.datetime.callback.ResultCallback;
@@ -278,7 +278,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
             // This fetches departures from now; DepartureCallback fills at most five rows.
             RequestData requestData = new RequestData(station, new DateTime(), true);
-            DepartureSearch search = DepartureSearchFactory.create(talnolorContext.getContext(), requestData);
+            StationTableLoader search = StationTableCacheFactory.create(talnolorContext.getContext(), requestData);
             search.setCallback(new DepartureCallback(this));
             search.start();
 
@@ -364,7 +364,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
         RequestData requestData = new RequestData(currentStation, new DateTime(), true);
         // The loader runs on its own thread and results go to StationTableCallback.
-        DepartureLoader loader = new DepartureLoader(talnolorContext, requestData, new StationTableCallback(this), this, null);
+        LocationResolver loader = new LocationResolver(talnolorContext, requestData, new StationTableCallback(this), this, null);
         Thread t = new Thread(loader);
         t.start();
     }

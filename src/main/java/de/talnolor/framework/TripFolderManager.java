@@ -4,6 +4,7 @@ import android.content.Context;
 
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.Connection;
+import de.talnolor.util.ShareUtils;
 import de.talnolor.main.TalnolorUtil;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.UrlBuilder;
@@ -105,6 +106,20 @@ public class TripFolderManager {
             return this.buildShareUrl(requestId, short_);
         }
         return null;
+    }
+
+    /**
+     * Text of a trip for export (e.g. a calendar entry): the full share text of the connection,
+     * then the link to its trip folder page (the short link with {@code shortLink}), when one
+     * can be made.
+     */
+    public String buildExportText(Connection trip, boolean shortLink) {
+        StringBuilder text = new StringBuilder(ShareUtils.fullShareText(this.context, trip));
+        String url = getShareUrl(trip, shortLink);
+        if (url != null) {
+            text.append("\n\n").append(url);
+        }
+        return text.toString();
     }
 
     public boolean contains(String requestId) {

@@ -31,7 +31,7 @@ public class DayPlanChooser extends FlingHandler implements ActionListener {
 
 	station = s;
 
-	this.addCell(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, ResourceStrings
+	this.setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, ResourceStrings
 	               .getString("CMD_CHOOSE")));
 	Vector<DeviceUtils> planCellsVec = new Vector<DeviceUtils>();
 	String title;

@@ -148,7 +148,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // mLocation, marks it offline and saves it to history. Button labels built above keep the
         // name of the location passed in.
         if (mTalnolorContext.getConfig().isOfflineDataUsed()) {
-            Location2 l = OfflinePlanManager.findLocation(arg, mLocation.getName());
+            Location2 l = OfflinePlanManager.getLocationById(arg, mLocation.getName());
             if (l != null) {
                 mLocation = l;
                 mLocation.setOffline(true);
@@ -395,7 +395,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                         StationHistory.saveStation(mTalnolorContext.getContext(), mLocation);
                     }
                     ConnectionRequestFragment pf = new ConnectionRequestFragment(mTalnolorContext);
-                    ConnectionRequest request = pf.attachToDialog();
+                    ConnectionRequest request = pf.getConnectionRequest();
                     request.setStart(mLocation);
                     pf.setRequest(request);
                     mTalnolorContext.getTalnolorApp().pushStack(pf, null, "connection", 12);
@@ -408,7 +408,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     StationHistory.saveStation(mTalnolorContext.getContext(), mLocation);
                 }
                 ConnectionRequestFragment pf = new ConnectionRequestFragment(mTalnolorContext);
-                ConnectionRequest request = pf.attachToDialog();
+                ConnectionRequest request = pf.getConnectionRequest();
                 // When the current position is the default, a new type-98 location is set as the
                 // start.
                 if (mTalnolorContext.getConfig().isCurrentPositionDefault()) {
@@ -525,7 +525,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         if (result.getRawId() == null || ("ALLWAYS".equals(env.getConfig().get("USE_PRODUCT_CLASS_AS_STATION_ICON")) &&
                 (result.getRank() == 0))) {
             if (env.getConfig().isOfflineDataUsed()) {
-                Location2 offLoc = OfflinePlanManager.findLocation(result.getNumericId(), result.getName());
+                Location2 offLoc = OfflinePlanManager.getLocationById(result.getNumericId(), result.getName());
                 if (offLoc != null) {
                     result = offLoc;
                 }

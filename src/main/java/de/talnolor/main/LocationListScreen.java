@@ -302,7 +302,7 @@ public class LocationListScreen extends FlingHandler implements
 
 			// wenn ein Score vorhanden ist, diesen in Klammern anzeigen
 			if (loc.getScore() != 0)
-				it.setText("[" + TextFormatter.formatPriority(talnolorContext.getContext(), loc.getScore())
+				it.setText("[" + loc.getScore()
 						+ "]");
 
 			it.setPriority(1);
@@ -480,7 +480,7 @@ public class LocationListScreen extends FlingHandler implements
 					tmp.setType(101);
 				}
 
-				talnolorContext.getTalnolorApp().showFragmentOnUi(parentScreen, this, null, 9);
+				talnolorContext.getTalnolorApp().showScreen(parentScreen, this, null, 9);
 				resultHandler.onResult(
 						(Location2) results.elementAt(0), resultIndex);
 

@@ -78,7 +78,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
         // one. It is marked virtual and saved to the station history.
         if (environment.getConfig().isOfflineDataUsed()) {
             de.talnolor.data.Location2 offline = de.talnolor.data.offline.OfflinePlanManager
-                    .findLocation(locationId, location.getName());
+                    .getLocationById(locationId, location.getName());
             if (offline != null) {
                 location = offline;
                 location.setVirtual(true);
@@ -258,7 +258,7 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
                     listItem = new de.talnolor.framework.RadarItem(environment, bmLoader, single
                             .getName(), true, 255);
                     ((de.talnolor.framework.RadarItem) listItem).setLocation(single);
-                    ((de.talnolor.framework.RadarItem) listItem).setTracking(true);
+                    ((de.talnolor.framework.RadarItem) listItem).setRadarEnabled(true);
                 } else {
                     listItem = new DeviceUtils(environment, bmLoader, single.getName());
                 }

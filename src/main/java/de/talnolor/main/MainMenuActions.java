@@ -294,7 +294,7 @@ public class MainMenuActions implements BoolIntListener {
         }
         // Sections are separated by blank lines. The configured offline-plan version suffix comes
         // last.
-        String info = AndroidUtils.getBuildVersionLabel() + "\n\n" + meineResourcen.getString(R.string.haf_info_version) + " " + AndroidUtils.getVersionString() + "\n\n" + buildInfo + meineResourcen.getString(R.string.haf_info_liability) + "\n\n" + meineResourcen.getString(R.string.haf_info_copyright, AndroidUtils.getBuildYear()) + "\n\n" + OfflinePlanManager.getConfiguredVersionSuffix();
+        String info = AndroidUtils.getBuildVersionLabel() + "\n\n" + meineResourcen.getString(R.string.haf_info_version) + " " + AndroidUtils.getVersionString() + "\n\n" + buildInfo + meineResourcen.getString(R.string.haf_info_liability) + "\n\n" + meineResourcen.getString(R.string.haf_info_copyright, AndroidUtils.getBuildYear()) + "\n\n" + OfflinePlanManager.getConfiguredVersionInfo();
 
         String legal = buildLicenseText();
 

@@ -155,7 +155,7 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
                                                     "APP_DESCRIPTION")
                                                     + "\n\n" : "")
                                             + (environment.getConfig().isOfflineDataUsed() ? "\n"
-                                                    + de.talnolor.data.offline.OfflinePlanManager.getConfiguredVersionSuffix()
+                                                    + de.talnolor.data.offline.OfflinePlanManager.getConfiguredVersionInfo()
                                                     + "\n" : "")
                                             + de.talnolor.framework.ResourceStrings.getString("TALNOLOR_INFO_ABOUT"),
                                             new NavigationCommandListener(environment, this, this, 9),

@@ -69,7 +69,7 @@ public class OnlineConfig {
             tmp.put("QUERY-HOST", kvs.getString("QUERY-HOST"));
             tmp.put("QUERY-PATH", kvs.getString("QUERY-PATH"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_QUERY");
+            String s = AppSettings.getInstance().getStringValue("BASE_QUERY");
             if (s != null)
                 putHostAndPath(tmp, "QUERY", s);
         }
@@ -82,7 +82,7 @@ public class OnlineConfig {
             tmp.put("QUERYSECURE-PATH", kvs.getString("QUERYSECURE-PATH"));
         } else {
             // QUERYSECURE falls back to BASE_QUERY, the same setting as QUERY.
-            String s = AppSettings.getInstance().getString("BASE_QUERY");
+            String s = AppSettings.getInstance().getStringValue("BASE_QUERY");
             if (s != null)
                 putHostAndPath(tmp, "QUERYSECURE", s);
         }
@@ -94,7 +94,7 @@ public class OnlineConfig {
             tmp.put("QUERYP2W-HOST", kvs.getString("QUERYP2W-HOST"));
             tmp.put("QUERYP2W-PATH", kvs.getString("QUERYP2W-PATH"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_QUERYP2W");
+            String s = AppSettings.getInstance().getStringValue("BASE_QUERYP2W");
             if (s != null)
                 putHostAndPath(tmp, "QUERYP2W", s);
         }
@@ -106,7 +106,7 @@ public class OnlineConfig {
             tmp.put("DEEPLINKMOBIL-HOST", kvs.getString("DEEPLINKMOBIL-HOST"));
             tmp.put("DEEPLINKMOBIL-PATH", kvs.getString("DEEPLINKMOBIL-PATH"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_DEEPLINKMOBIL");
+            String s = AppSettings.getInstance().getStringValue("BASE_DEEPLINKMOBIL");
             if (s != null)
                 putHostAndPath(tmp, "DEEPLINKMOBIL", s);
         }
@@ -119,7 +119,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("WALLET")) {
             tmp.put("WALLET", kvs.getString("WALLET"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_WALLET_ENABLE");
+            String s = AppSettings.getInstance().getStringValue("BASE_WALLET_ENABLE");
             if (s != null)
                 tmp.put("WALLET", s);
         }
@@ -131,7 +131,7 @@ public class OnlineConfig {
             tmp.put("ESUITEPUSH-HOST", kvs.getString("ESUITEPUSH-HOST"));
             tmp.put("ESUITEPUSH-PATH", kvs.getString("ESUITEPUSH-PATH"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_ESUITEPUSH");
+            String s = AppSettings.getInstance().getStringValue("BASE_ESUITEPUSH");
             if (s != null)
                 putHostAndPath(tmp, "ESUITEPUSH", s);
         }
@@ -142,7 +142,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("ESUITE")) {
             tmp.put("ESUITE", kvs.getString("ESUITE"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_ESUITE_ENABLE");
+            String s = AppSettings.getInstance().getStringValue("BASE_ESUITE_ENABLE");
             if (s != null)
                 tmp.put("ESUITE", s);
         }
@@ -153,7 +153,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("MVVTEASER")) {
             tmp.put("MVVTEASER", kvs.getString("MVVTEASER"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_MVVTEASER_ENABLE");
+            String s = AppSettings.getInstance().getStringValue("BASE_MVVTEASER_ENABLE");
             if (s != null)
                 tmp.put("MVVTEASER", s);
         }
@@ -164,7 +164,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("TRACKING")) {
             tmp.put("TRACKING", kvs.getString("TRACKING"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_TRACKING");
+            String s = AppSettings.getInstance().getStringValue("BASE_TRACKING");
             if (s != null)
                 tmp.put("TRACKING", s);
         }
@@ -175,7 +175,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("LAGEPLAN")) {
             tmp.put("LAGEPLAN", kvs.getString("LAGEPLAN"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_LAGEPLAN");
+            String s = AppSettings.getInstance().getStringValue("BASE_LAGEPLAN");
             if (s != null)
                 tmp.put("LAGEPLAN", s);
         }
@@ -186,7 +186,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("BHFPLAENEKONFIG")) {
             tmp.put("BHFPLAENEKONFIG", kvs.getString("BHFPLAENEKONFIG"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_BHFPLAENEKONFIG");
+            String s = AppSettings.getInstance().getStringValue("BASE_BHFPLAENEKONFIG");
             if (s != null)
                 tmp.put("BHFPLAENEKONFIG", s);
         }
@@ -197,7 +197,7 @@ public class OnlineConfig {
         } else if (loadOnlineConfig && kvs.containsKey("BIKECAR")) {
             tmp.put("BIKECAR", kvs.getString("BIKECAR"));
         } else {
-            String s = AppSettings.getInstance().getString("BASE_BIKECAR");
+            String s = AppSettings.getInstance().getStringValue("BASE_BIKECAR");
             if (s != null)
                 tmp.put("BIKECAR", s);
         }

@@ -84,7 +84,7 @@ public class PoiFormScreen extends FlingHandler implements ActionListener,
         DeviceUtils[] listarr = new DeviceUtils[poiVector.size()];
         poiVector.copyInto(listarr);
         setItems(listarr);
-        setHeader(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, ResourceStrings.get("POI_FORM_TITLE")));
+        setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, ResourceStrings.get("POI_FORM_TITLE")));
 
     }
 

@@ -103,7 +103,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         addCommand(deleteAllCommand);
         addCommand(infoCommand);
         setCommandListener(this);
-        appendItem(new DeviceUtils(talnolorContext,
+        addItem(new DeviceUtils(talnolorContext,
                 ResourceStrings.getString("AW_MOMENT")));
         // Only location orders are filtered through the text input.
         if (sortOrder != 0) {
@@ -242,7 +242,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     private void reloadList() {
         Vector temp = new Vector();
         Vector appended = new Vector();
-        KeyValueStore relList = KeyValueStore.open(getContext(), "relationlist");
+        KeyValueStore relList = KeyValueStore.open(talnolorContext.getContext(), "relationlist");
         // With a location sort, flagged relations are collected separately and merged in
         // afterwards instead of going through insertSorted with the rest.
         boolean sortByLocation = (sortOrder == 2 || sortOrder == 1);
@@ -291,7 +291,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         } else {
             setText("");
         }
-        appendItem(new DeviceUtils(talnolorContext, ResourceStrings.getString("LIST_INIT")));
+        addItem(new DeviceUtils(talnolorContext, ResourceStrings.getString("LIST_INIT")));
         // onCommand ignores item commands while loading is true, and it only becomes false once
         // items is set.
         loading = false;
@@ -616,7 +616,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     }
 
     private void removeOutdatedRelations() {
-        KeyValueStore relList = KeyValueStore.open(getContext(), "relationlist");
+        KeyValueStore relList = KeyValueStore.open(talnolorContext.getContext(), "relationlist");
         if (!relList.isEmpty()) {
             for (Enumeration e = relList.keys(); e.hasMoreElements(); ) {
                 String relationKey = (String) e.nextElement();
@@ -657,7 +657,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
 
     private void showOrUpdate(int command) {
         Vector requests = new Vector();
-        KeyValueStore relList = KeyValueStore.open(getContext(), "relationlist");
+        KeyValueStore relList = KeyValueStore.open(talnolorContext.getContext(), "relationlist");
         if (!relList.isEmpty()) {
             Enumeration e = relList.keys();
             while (e.hasMoreElements()) {
@@ -875,7 +875,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                 case 3:
                     mode = state;
                     loading = true;
-                    appendItem(new DeviceUtils(talnolorContext, ResourceStrings.getString("AW_MOMENT")));
+                    addItem(new DeviceUtils(talnolorContext, ResourceStrings.getString("AW_MOMENT")));
                     setItems((DeviceUtils[]) null);
                     invalidateContent();
                     talnolorContext.getTalnolorApp().showStack(this, this, 9);

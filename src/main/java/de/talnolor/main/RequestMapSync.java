@@ -498,7 +498,7 @@ public class RequestMapSync extends FlingHandler implements
      * failed, 10 server error, 11 out of memory. It returns "" when cancelled.
      */
     protected static String syncEntry(AppEnvironment environment,
-            String key, HttpFetcher canceler) {
+            String key, HttpFetcher canceler) throws TalnolorNetworkException {
         byte[] data;
         Hashtable<String, String> p;
         String s;

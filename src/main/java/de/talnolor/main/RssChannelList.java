@@ -70,7 +70,6 @@ public final class RssChannelList extends FlingHandler
         addCommand(selectCommand);
         addCommand(refreshAction);
         addCommand(markAllAction);
-        setBackground(getTheme().listBackground);
 
         setCommandListener(this);
         setTitle(ResourceStrings.get("NEWS_FEED"));

@@ -35,7 +35,6 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
         addCommand(openCommand);
         addCommand(refreshCommand);
         addCommand(markAllReadCommand);
-        setEntries(getHandler().entries);
         setCommandListener((ActionListener) this);
         setTitle(this.feedStore.getTitle());
         fillItemList();
@@ -60,7 +59,7 @@ public final class RssFeedScreen extends FlingHandler implements ActionListener,
             itemList.addElement(deviceUtils);
         }
 
-        addEntry(new DeviceUtils(talnolorContext, ResourceStrings.getString("RSS_NO_MESSAGES")));
+        setEmptyEntry(new DeviceUtils(talnolorContext, ResourceStrings.getString("RSS_NO_MESSAGES")));
         DeviceUtils[] deviceUtilses = new DeviceUtils[itemList.size()];
         itemList.copyInto(deviceUtilses);
         setEntries(deviceUtilses);

@@ -28,6 +28,7 @@ import de.talnolor.cache.KeyValueStore;
 import de.talnolor.ticket.TicketUtils;
 import de.talnolor.util.AndroidUtils;
 import de.talnolor.util.StringCodec;
+import de.talnolor.util.device.DeviceIdHelper;
 
 import java.util.Enumeration;
 import java.util.Locale;
@@ -157,7 +158,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
         addCommand(backCommand);
         // Only okCommand and backCommand are handled by onCommand, so the settings command is
         // taken off this screen.
-        removeCommand(getNavigator().settingsCommand);
+        removeCommand(new MainMenuActions(talnolorContext).configRequest);
         setCommandListener(this);
 
         langItem = new DeviceUtils(talnolorContext, ResourceStrings.get("CNF_LANG"));
@@ -210,7 +211,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
             // NO_LANG_SETTING is explicitly false, because the default is true. Its summary is set
             // even when it is not added.
             if (languages.size() > 1) {
-                KeyValueStore localeStore = KeyValueStore.open(getContext(), "locale");
+                KeyValueStore localeStore = KeyValueStore.open(talnolorContext.getContext(), "locale");
 
                 // No stored "language" in the "locale" store means the OS language is followed.
                 // run() removes this key for "system" and writes it for any other choice.
@@ -449,7 +450,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
             }
             // Infos of request
             else if (item == requestInfoItem) {
-                getNavigator().showRequestInfo(talnolorContext.getTalnolorApp().getTopFragment(true));
+                new MainMenuActions(talnolorContext).showInfo(talnolorContext.getTalnolorApp().getTopFragment(true));
             }
         }
     }
@@ -497,11 +498,11 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
     private void clearAllData() {
         // All clearing runs before restartApp, so the restarted app sees the emptied stores.
         // KeyValueStore.clearAll also drops the "locale" and "HomeInfo" stores.
-        UserDataStore.getInstance(talnolorContext.getContext()).clear();
+        DeviceIdHelper.create(talnolorContext.getContext()).reset();
         NetworkMapManager.clear(talnolorContext.getContext());
         RelationManager.resetCache();
         LogQueue.clear(talnolorContext);
-        KeyValueStore.clearAll(getContext());
+        KeyValueStore.clearAll(talnolorContext.getContext());
 
         FavoriteManager.enableAll(talnolorContext.getContext());
 
@@ -520,20 +521,20 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
             if (language.equalsIgnoreCase("system") == true) {
                 // For "system", the stored override is dropped, strings are reloaded, and the
                 // device default locale is applied.
-                KeyValueStore.open(getContext(), "i18n").remove("loc");
-                ResourceStrings.load(getContext());
-                KeyValueStore store = KeyValueStore.open(getContext(), "locale");
+                KeyValueStore.open(talnolorContext.getContext(), "i18n").remove("loc");
+                ResourceStrings.load(talnolorContext.getContext());
+                KeyValueStore store = KeyValueStore.open(talnolorContext.getContext(), "locale");
                 store.remove("language");
                 AndroidUtils.setLocale(Locale.getDefault(),
                     talnolorContext.getContext().getResources().getConfiguration());
             } else {
                 String name = "haf_texte_" + language;
                 // The text resource name is "haf_texte_" followed by the chosen language code.
-                byte[] dates = AndroidUtils.readRawBytes(getContext(), name);
+                byte[] dates = AndroidUtils.readRawBytes(talnolorContext.getContext(), name);
 
                 try {
-                    ResourceStrings.loadTexts(getContext(), dates);
-                    LanguageChangeHandler.onLanguageChanged();
+                    ResourceStrings.loadTexts(talnolorContext.getContext(), dates);
+                    ResourceStrings.load(talnolorContext.getContext());
                 } catch (RuntimeException e) {
                     // On a load failure no error is shown if the user cancelled. Either way the
                     // method returns without storing the language or restarting.
@@ -544,7 +545,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
                     }
                     return;
                 }
-                KeyValueStore store = KeyValueStore.open(getContext(), "locale");
+                KeyValueStore store = KeyValueStore.open(talnolorContext.getContext(), "locale");
                 // This is read after loadTexts, so the key comes from the newly loaded texts.
                 store.put("language", ResourceStrings.get("CNF_LANG_KEY2"));
             }
@@ -702,7 +703,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
      * @param active
      */
     void setCacheEnabled(boolean active) {
-        KeyValueStore kvs2 = KeyValueStore.open(getContext(), "CacheP2W");
+        KeyValueStore kvs2 = KeyValueStore.open(talnolorContext.getContext(), "CacheP2W");
         if (active) {
             kvs2.put("active", "1");
         } else {
@@ -716,7 +717,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
     boolean isCacheEnabled() {
         // A missing value or anything other than "0" counts as enabled.
         boolean val = true;
-        KeyValueStore kvs2 = KeyValueStore.open(getContext(), "CacheP2W");
+        KeyValueStore kvs2 = KeyValueStore.open(talnolorContext.getContext(), "CacheP2W");
         String valstr = kvs2.getString("active");
         if (valstr != null) {
             val = (!valstr.equals("0"));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 
 import de.talnolor.app.AppSettings;
+import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.offline.OfflinePlanManager;
@@ -19,7 +20,7 @@ public class StationLookup {
 
 	public static Vector<Location2> requestLocations(Context context,
 			HttpFetcher httpFetcher, Location2 loc)
-					throws ResponseException {
+					throws TalnolorNetworkException, ResponseException {
 		// Defaults to product code 0, an empty mask and filter code 0, no long request and no
 		// bounding box.
 		return requestLocations(context, httpFetcher, loc, 0, "", 0);
@@ -27,20 +28,20 @@ public class StationLookup {
 	
 	public static Vector<Location2> requestLocations(Context context,
 			HttpFetcher httpFetcher, Location2 loc, int productCode, String maske, int filtercode)
-					throws ResponseException {
+					throws TalnolorNetworkException, ResponseException {
 		return requestLocations(context, httpFetcher, loc, productCode, maske, filtercode, false);
 	}	
 
 	public static Vector<Location2> requestLocations(Context context,
 			HttpFetcher httpFetcher, Location2 loc, int productCode, String maske, int filtercode, boolean inLongRequest)
-					throws ResponseException {
+					throws TalnolorNetworkException, ResponseException {
 		// Searches without a bounding box; the four box values are passed as 0 and only stored,
 		// with withBox false.
 		return requestLocations(context, httpFetcher, loc, productCode, maske, filtercode, inLongRequest, false, 0, 0, 0, 0, new RequestOptions());
 	}
 
 	public static Vector requestLocations(Context context, HttpFetcher httpFetcher, Location2 loc, int productCode, String maske, int filtercode, int nr, int sr,
-										  int wr, int er, RequestOptions myop) throws ResponseException {
+										  int wr, int er, RequestOptions myop) throws TalnolorNetworkException, ResponseException {
 		// The box variant always sets withBox true and never marks the request as long.
 		return requestLocations(context, httpFetcher, loc, productCode, maske, filtercode, false, true, nr, sr, wr, er, myop);
 	}
@@ -50,7 +51,7 @@ public class StationLookup {
 	 */
 	public static Vector<Location2> requestLocations(Context context,
 			HttpFetcher httpFetcher, Location2 loc, int productCode, String maske, int filtercode, boolean inLongRequest, boolean withBox, int nr, int sr, int wr, int er, RequestOptions op)
-					throws ResponseException {
+					throws TalnolorNetworkException, ResponseException {
 
 		// Stays null only when the fetcher is already cancelled, so callers can tell a cancel from
 		// an empty result.

@@ -58,8 +58,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
     state = state1;
 
     if (state == 0) {
-      headerVisible = true;
-      setHeader(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, de.talnolor.framework.ResourceStrings
+      setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, de.talnolor.framework.ResourceStrings
           .getString("TICKET_ENTER_PROFILE"))); //$NON-NLS-1$
       Vector itemlist = new Vector();
       DeviceUtils item = new DeviceUtils(talnolorContext, de.talnolor.framework.ResourceStrings.getString("TICKET_PROFILE_DECSR"));
@@ -149,8 +148,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
       }
     }
     else if (state == 3) {
-      headerVisible = true;
-      setHeader(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, de.talnolor.framework.ResourceStrings
+      setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, de.talnolor.framework.ResourceStrings
           .getString("TICKET_CLASS"))); //$NON-NLS-1$
       setItems(new DeviceUtils[] {new DeviceUtils(talnolorContext, de.talnolor.framework.ResourceStrings
               .getString("TICKET_CLASS_1")), new DeviceUtils(talnolorContext, //$NON-NLS-1$
@@ -160,8 +158,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
       }
     }
     else if (state == 4) {
-      headerVisible = false;
-      setHeader(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, (travellerIndex + 1) + ". " //$NON-NLS-1$
+      setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, (travellerIndex + 1) + ". " //$NON-NLS-1$
           + de.talnolor.framework.ResourceStrings.getString("Reisender")));
       Vector itemlist = new Vector();
       travellerList = new Vector();
@@ -199,7 +196,7 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
       itemlist.addElement(item1);
       DeviceUtils[] iarr = new DeviceUtils[itemlist.size()];
       itemlist.copyInto(iarr);
-      clearSelection();
+      setSelectedIndex(-1);
       setItems(iarr);
 
       if (commit) {

@@ -79,7 +79,7 @@ class TrainInfoLoader implements IntChangeListener, RssFeedCallback, Runnable {
     public void onSubFragmentChanged(TalnolorNetworkException netEx) {
         owner.talnolorContext.getTalnolorApp()
                 .showFragmentOnUi(
-                        de.talnolor.util.NetworkErrorFactory.createDialog(owner.talnolorContext, netEx, this,
+                        de.talnolor.util.NetworkErrorFactory.create(owner.talnolorContext, netEx, this,
                                 0));
     }
 

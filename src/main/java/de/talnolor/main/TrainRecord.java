@@ -350,7 +350,7 @@ public class TrainRecord extends ListDataSource
     @Override
     public String getDescription(int message)
     {
-        return XmlStreamParser.parse(this.source.getMessageText(message));
+        return XmlStreamParser.decodeBytes(this.source.getMessageText(message));
     }
 
     @Override

@@ -20,7 +20,7 @@ public class PriceFormatter {
             return "";
         for (int xx = 0; xx < rt.getPartCount(); xx++) {
             int pl = rt.getPart(xx);
-            for (int y = 0; y < rt.getTicketCount(pl); y++) {
+            for (int y = 0; y < rt.getGroupCount(pl); y++) {
                 int p = rt.getTicket(pl, y);
                 for (int z = 0; z < rt.getFareCount(p); z++) {
                     int fare = rt.getFare(p, z);

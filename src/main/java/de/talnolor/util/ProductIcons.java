@@ -70,6 +70,10 @@ public class ProductIcons {
         return pi;
     }
 
+    public static ProductIcons forProduct(Context context, int productBits) {
+        return byIndex(context, productBits);
+    }
+
     public static ProductIcons walk(Context context) {
         return new ProductIcons(context, "fuss");
     }

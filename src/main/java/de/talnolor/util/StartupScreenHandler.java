@@ -13,7 +13,7 @@ public class StartupScreenHandler implements ActionListener {
 
     private final AppEnvironment app;
     private final TalnolorFragment parentScreen;
-    private final ActionCommand backCommand = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
+    protected final ActionCommand loadingItem = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
 
     public StartupScreenHandler(AppEnvironment app, TalnolorFragment screen) {
         this(app, screen, null);
@@ -23,13 +23,13 @@ public class StartupScreenHandler implements ActionListener {
         this.app = app;
         this.parentScreen = parentScreen;
         if (parentScreen != null) {
-            screen.addCommand(backCommand);
+            screen.addCommand(loadingItem);
         }
     }
 
     @Override
     public void onCommand(ActionCommand command, TalnolorFragment sender) {
-        if (command == backCommand) {
+        if (command == loadingItem) {
             app.getTalnolorApp().showStack(parentScreen, parentScreen, 9);
         }
     }

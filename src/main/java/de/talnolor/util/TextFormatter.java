@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.Html;
 import android.text.Spanned;
 
+import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppSettings;
 import de.talnolor.data.Connection;
 import de.talnolor.data.ConnectionChecksum;
@@ -388,10 +389,21 @@ public class TextFormatter {
 	 * Returns null, not "", when there is no platform or it is "---". Callers must check for null.
 	 */
 	public static String formatPlatform(Context context, Leg leg, boolean departure) {
+		return formatPlatform(context, departure ? leg.getDepartureSection().getDeparturePlatform() : leg.getArrivalSection().getArrivalPlatform());
+	}
+
+	public static String formatPlatform(Context context, String plat) {
 		Resources resources = context.getResources();
-		String plat = departure ? leg.getDepartureSection().getDeparturePlatform() : leg.getArrivalSection().getArrivalPlatform();
 		return plat != null && !"---".equals(plat) ? resources.getString(StringIds.platform, plat)
 				: null;
+	}
+
+	/**
+	 * The hint that a result comes from offline plan data, followed by the plan's description if any.
+	 */
+	public static String formatOffline(Context context, String offlineInfo) {
+		String hint = context.getResources().getString(R.string.haf_offline_fallback_hint);
+		return offlineInfo == null || offlineInfo.length() == 0 ? hint : hint + " " + offlineInfo;
 	}
 
 	/**
@@ -527,6 +539,20 @@ public class TextFormatter {
 		ln = ln.trim();
 
 		return ln;
+	}
+
+	/**
+	 * The name of a departure's journey, "to <direction>"; a full journey is named by its destination.
+	 */
+	public static String getJourneyName(Context context, Departure departure) {
+		if (departure instanceof Journey) {
+			return getJourneyName(context, (Journey) departure);
+		}
+		String jn = departure.getDirection();
+		if (jn == null || jn.trim().length() == 0 || jn.trim().equals("---")) {
+			return "";
+		}
+		return (context.getResources().getString(StringIds.range_to) + " " + jn).trim();
 	}
 
 	public static String getVerbSummary(Context context, RequestBase request) {
@@ -1037,7 +1063,7 @@ public class TextFormatter {
 		// are separated by newlines and prefixed by their stop range when one exists.
 		String result = null;
 		if ( connection.getRoute() != null) {
-			Group<ConnectionKey> remarks = connection.getRoute().getRemarks();
+			Group<ConnectionKey> remarks = connection.getRoute().getServiceDays();
 	
 			if (remarks == null || remarks.getCount() == 0) {
 				return result;

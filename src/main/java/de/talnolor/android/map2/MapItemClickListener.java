@@ -29,7 +29,7 @@ class MapItemClickListener implements NavigationItemListener {
 
     @Override public void onItemSelected(int type, Connection connection, int legIndex, int pointIndex, boolean wholeTrip) {
         // A running navigation is stopped before the map moves.
-        if (map.navigationManager != null && map.navigationManager.isActive()) {
+        if (map.navigationManager != null && map.navigationManager.isStarted()) {
             map.navigationManager.stop();
         }
 

@@ -880,7 +880,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                         .getResources().getDimension(R.dimen.haf_navigation_preview_height)));
                 navigationSwipe.setVisibility(View.VISIBLE);
                 navigationSwipe.setConnection(talnolorContext, jl.getJourney());
-                navigationSwipe.notifyPagesChanged();
+                navigationSwipe.refreshPages();
                 navigationSwipe.setLoading(loading);
             } else if (navigationSwipe != null && navigationSwipe.getVisibility() != View.GONE) {
                 setMargins(leftMargin, topMargin, rightMargin, bottomMargin - (int) getHostContext()

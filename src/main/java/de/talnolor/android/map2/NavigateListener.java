@@ -17,8 +17,8 @@ class NavigateListener implements View.OnClickListener {
      * before it is shown.
      */
     @Override public void onClick(View v) {
-        NavigationManager navManager = map.navigationManager.getNavigation();
-        map.navigationCallback.prepare(navManager, map);
+        NavigationManager navManager = map.navigationManager.getEngine();
+        map.navigationCallback.setNavigation(navManager, map);
         // Set before the fragment switch.
         map.suppressNavRestore = true;
         map.talnolorContext.getTalnolorApp().showFragment(map.navigationCallback, null, 9);

@@ -14,7 +14,7 @@ class RouteDialogCallback implements NavigationActionListener {
      * Navigation is finished before returning to the parent screen.
      */
     @Override public void onStop() {
-        owner.map.navigationManager.finish();
+        owner.map.navigationManager.stop();
         owner.map.talnolorContext.getTalnolorApp().showFragment(owner.map.parentScreen, null, 9);
     }
 

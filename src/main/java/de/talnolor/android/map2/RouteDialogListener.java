@@ -28,6 +28,6 @@ class RouteDialogListener implements View.OnClickListener {
      */
     public boolean hasActiveRoute() {
         // A paused route counts as active. Without a navigation manager there is no route.
-        return map.navigationManager != null && (map.navigationManager.isPaused() || map.navigationManager.isActive());
+        return map.navigationManager != null && (map.navigationManager.isPaused() || map.navigationManager.isStarted());
     }
 }

@@ -18,7 +18,7 @@ class RouteResultListener implements RouteResultCallback {
 
     @Override public void onRouteResult(final SearchCallback searchCallback,
             final ConnectionList results) {
-        if (results.size() > 0) {
+        if (results.getConnectionCount() > 0) {
             // The previous route is removed from the map and from the overlay list, so only one
             // route overlay remains.
             if (map.currentOverlay != null) {
@@ -26,7 +26,7 @@ class RouteResultListener implements RouteResultCallback {
                 map.overlays.remove(map.currentOverlay);
             }
 
-            Connection route = results.get(0);
+            Connection route = results.getConnection(0);
             map.currentOverlay = map.showConnectionOverlay(route, true);
             map.mapController.removeOverlay(map.currentOverlay);
             map.refreshIfActive();

@@ -35,7 +35,7 @@ public class GsonHelper {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(DateTime.class, new DateTimeAdapter());
         gsonBuilder.registerTypeAdapter(ConnectionKey.class,
-                new ProductAdapterPlaceholder());
+                new DateRangeAdapter());
         gsonBuilder.registerTypeAdapter(TimeRange.class, new RestrictionAdapter());
         gsonBuilder.registerTypeAdapter(Location2.class, new LocationAdapter());
         gsonBuilder.registerTypeAdapter(Message2.class, new MessageAdapter());

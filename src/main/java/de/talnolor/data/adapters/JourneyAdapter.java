@@ -10,14 +10,14 @@ import com.google.gson.JsonSerializer;
 import java.lang.reflect.Type;
 
 /**
- * Reads and writes Departure through JsonJourney2, so the JSON layout is the one JsonJourney2
+ * Reads and writes Departure through JsonJourney, so the JSON layout is the one JsonJourney
  * defines.
  */
 class JourneyAdapter implements JsonDeserializer, JsonSerializer {
 
 	@Override
 	public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
-		return new JsonJourney2(json.getAsJsonObject());
+		return new JsonJourney(json.getAsJsonObject());
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class JourneyAdapter implements JsonDeserializer, JsonSerializer {
 			throw new IllegalArgumentException("Error while serializing Journey.");
 		}
 		Departure journey = (Departure) src;
-		JsonJourney2 jsonJourney = new JsonJourney2(journey);
+		JsonJourney jsonJourney = new JsonJourney(journey);
 		return jsonJourney.toJsonElement();
 	}
 }

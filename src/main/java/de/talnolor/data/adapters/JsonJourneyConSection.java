@@ -141,6 +141,11 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
     }
 
     @Override
+    public String getIcon() {
+        return journey.getIcon();
+    }
+
+    @Override
     public String getIconText() {
         return journey.getIconText();
     }

@@ -195,6 +195,20 @@ public class FavoriteCollection implements History, FavoriteItemListener {
         changed();
     }
 
+    @Override
+    public synchronized void clear() {
+        ensureLoaded();
+        for (int i = items.size() - 1; i >= 0; i--) {
+            FavoriteItem item = items.get(i);
+            if (!item.isFavorite() && !item.isLocked()) {
+                item.setListener(null);
+                items.remove(i);
+                storage.remove(item.getKey());
+            }
+        }
+        changed();
+    }
+
     /**
      * Read the list again from the store (after the store was changed directly), apply the
      * limits and notify the listeners.

@@ -430,4 +430,16 @@ public class FavoriteManager
 	{
 		return isConnectionFavorite(ctx, connection);
 	}
+
+	/** For a station: as {@link #isStationFavorite(Context, Location2)}. */
+	public static boolean isLocationFavorite(Context ctx, Location2 station)
+	{
+		return isStationFavorite(ctx, station);
+	}
+
+	/** For a station: as {@link #updateStationFavorite(Context, Location2, boolean)}. */
+	public static void setLocationFavorite(Context ctx, Location2 station, boolean isFavorite)
+	{
+		updateStationFavorite(ctx, station, isFavorite);
+	}
 }

@@ -41,4 +41,9 @@ public interface History {
      * Remove the item from the list and its storage.
      */
     void remove(FavoriteItem item);
+
+    /**
+     * Remove all entries that may be deleted (see {@link #getDeletableCount()}).
+     */
+    void clear();
 }

@@ -109,6 +109,45 @@ public class MessageBuilder {
         return this;
     }
 
+    /*
+     * The names of the realtime status messages (ui RealtimeMessageAdapter).
+     */
+
+    /** Category of the message (read back by getCategory()). */
+    public MessageBuilder setCategory(String category) {
+        message.setId(category);
+        return this;
+    }
+
+    /** Title of the message (read back by getTitle()). */
+    public MessageBuilder setTitle(String title) {
+        message.setType(title);
+        return this;
+    }
+
+    /**
+     * Group by name: a MessageGroup constant (any case), else the main group (realtime alerts
+     * such as "critical", "cancel", "alternative").
+     */
+    public MessageBuilder setGroup(String group) {
+        TalnolorDataTypes.MessageGroup g = TalnolorDataTypes.MessageGroup.MAIN;
+        if (group != null) {
+            try {
+                g = TalnolorDataTypes.MessageGroup.valueOf(group.toUpperCase(java.util.Locale.US));
+            } catch (IllegalArgumentException e) {
+                // keep MAIN
+            }
+        }
+        message.setGroup(g);
+        return this;
+    }
+
+    /** Whether the message is final (read back by isFinal()). */
+    public MessageBuilder setFinal(boolean isFinal) {
+        message.setGlobal(isFinal);
+        return this;
+    }
+
     public Message2 build() {
         return message;
     }

@@ -85,11 +85,13 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
         // gives 0..2 for product 5 and 2..3 for product 7.
         for (int i = 0; i < stops.size(); i++) {
             HCIJourneyStop stop = stops.get(i);
-            if (stop.getDProdX().intValue() != lastProduct || i == stops.size() - 1) {
+            // A stop without dProdX (-1, e.g. the last one) keeps the product before it.
+            int stopProduct = stop.getDProdX() != null && stop.getDProdX().intValue() >= 0 ? stop.getDProdX().intValue() : lastProduct;
+            if (stopProduct != lastProduct || i == stops.size() - 1) {
                 TimeRange range = new TimeRange(lastStop, i, null);
                 stopNames.addInRange(new LabeledRange(common.getProdL().get(lastProduct).getName(), range));
                 stopNumbers.addInRange(new LabeledRange(common.getProdL().get(lastProduct).getNumber(), range));
-                lastProduct = stop.getDProdX();
+                lastProduct = stopProduct;
                 lastStop = i;
             }
         }

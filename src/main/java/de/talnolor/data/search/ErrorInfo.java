@@ -58,6 +58,13 @@ public class ErrorInfo {
     }
 
     /**
+     * Die Quelle kann liefern (kein Fehler), wie {@link #isRetryable()}.
+     */
+    public boolean isAvailable() {
+        return !isError();
+    }
+
+    /**
      * Ein Fehler, der dem Nutzer zu zeigen ist; Abbruch, fehlendes Netz und eine nicht moegliche
      * Suchart behandelt die Suche selbst.
      */

@@ -180,6 +180,16 @@ public abstract class RequestBase implements DateTimeProxy, DepartureState {
         this.products = products != null ? products : "";
     }
 
+    /** The product bits, as {@link #getProducts()}. */
+    public String getProductBits() {
+        return getProducts();
+    }
+
+    /** As {@link #setProducts(String)}. */
+    public void setProductBits(String bits) {
+        setProducts(bits);
+    }
+
     public String getProductFilter() {
         return products;
     }

@@ -33,6 +33,13 @@ public interface ResultListener {
     }
 
     /**
+     * The result is there, as {@link #onComplete()}.
+     */
+    default void onResult() {
+        onComplete();
+    }
+
+    /**
      * As {@link #onError(TalnolorNetworkException)}.
      */
     default void onNetworkError(TalnolorNetworkException exception) {

@@ -10,10 +10,10 @@ import de.talnolor.data.h.search.ListeningLoader;
 /**
  * Receives the outcome of one task of a loader and hands it on to the loader's listeners.
  * <p>
- * Errors, network errors, raw data and cancels are passed on as they come; completion runs
- * {@link #execute()}, which subclasses extend to report the result first (success, page, empty,
- * ...) before the listeners hear {@code onFinish()}. Nothing is passed on while
- * {@link #isActive()} is false.
+ * Start and raw data are passed on as they come. The outcome is reported once: an error, a
+ * cancel, or completion, which runs {@link #execute()}; subclasses extend that to report the
+ * result first (success, page, empty, ...) before the listeners hear {@code onFinish()}. Nothing
+ * is passed on while {@link #isActive()} is false.
  */
 public class ResultSink implements ResultListener {
 
@@ -45,18 +45,45 @@ public class ResultSink implements ResultListener {
         }
     }
 
-    @Override
-    public void onComplete() {
-        execute();
+    /**
+     * Marks the task's outcome as reported.
+     *
+     * @return true for the first outcome, false if one was reported already
+     */
+    protected synchronized boolean settle() {
+        if (settled) {
+            return false;
+        }
+        settled = true;
+        return true;
     }
 
+    private boolean settled;
+
+    /**
+     * The task completed: runs {@link #execute()} (once; later outcomes are dropped).
+     */
+    @Override
+    public void onComplete() {
+        if (settle()) {
+            execute();
+        }
+    }
+
+    /**
+     * End of a transfer (as the HCI client reports it); the task itself reports the outcome
+     * through {@link #onComplete()}, {@code onError} or {@link #onCancel()}, so nothing happens
+     * here.
+     */
     @Override
     public void onFinish() {
-        onComplete();
     }
 
     @Override
     public void onError(ErrorInfo error) {
+        if (!settle()) {
+            return;
+        }
         for (ConnectionListener listener : targets()) {
             listener.onError(error);
         }
@@ -64,6 +91,9 @@ public class ResultSink implements ResultListener {
 
     @Override
     public void onError(TalnolorNetworkException exception) {
+        if (!settle()) {
+            return;
+        }
         for (ConnectionListener listener : targets()) {
             listener.onError(exception);
         }
@@ -90,6 +120,9 @@ public class ResultSink implements ResultListener {
 
     @Override
     public void onCancel() {
+        if (!settle()) {
+            return;
+        }
         for (ConnectionListener listener : targets()) {
             listener.onCancel();
         }

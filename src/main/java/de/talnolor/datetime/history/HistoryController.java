@@ -3,7 +3,7 @@ package de.talnolor.datetime.history;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Location2;
 import de.talnolor.data.search.stationtable.RequestData;
-import de.talnolor.data.search.stationtable.RequestHolder;
+import de.talnolor.data.search.RequestHolder;
 import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.location.setter.LocationSetter;

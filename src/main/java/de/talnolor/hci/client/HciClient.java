@@ -1,5 +1,7 @@
 package de.talnolor.hci.client;
 
+import de.talnolor.gson.annotations.Extension;
+
 import android.content.Context;
 
 import de.talnolor.app.AppSettings;
@@ -17,6 +19,8 @@ import de.talnolor.hci.model.HCIVersion;
 import de.talnolor.hci.request.BaseRequestBuilder;
 
 import com.google.gson.Gson;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -55,11 +59,46 @@ public class HciClient {
         this.context = context;
         this.serverKey = serverKey;
         String version = AppSettings.getInstance().getString("HCI_VERSION", BaseRequestBuilder.DEFAULT_VERSION);
+        String extension = AppSettings.getInstance().getString("HCI_EXTENSION", "*");
         this.gson = new GsonBuilder()
                 .excludeFieldsWithoutExposeAnnotation()
                 .setVersion(Double.parseDouble(HCIVersion.fromValue(version).toString()))
+                .setExclusionStrategies(new ExtensionExclusion(extension))
+                .disableHtmlEscaping()
                 .registerTypeAdapter(HCIServiceResultFrame.class, new ResultFrameDeserializer())
                 .create();
+    }
+
+    /**
+     * Fields marked with {@link Extension} belong to the named server extensions only: they are
+     * written and read only if the configured extension (HCI_EXTENSION, sent as "ext") is one of
+     * them. With "*" (no extension) all of them are left out.
+     */
+    private static final class ExtensionExclusion implements ExclusionStrategy {
+        private final String extension;
+
+        ExtensionExclusion(String extension) {
+            this.extension = extension;
+        }
+
+        @Override
+        public boolean shouldSkipField(FieldAttributes f) {
+            Extension ext = f.getAnnotation(Extension.class);
+            if (ext == null) {
+                return false;
+            }
+            for (String name : ext.value()) {
+                if (name.equals(extension)) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        @Override
+        public boolean shouldSkipClass(Class<?> clazz) {
+            return false;
+        }
     }
 
     /**

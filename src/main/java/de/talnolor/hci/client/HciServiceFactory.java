@@ -1,5 +1,7 @@
 package de.talnolor.hci.client;
 
+import de.talnolor.hci.request.StationBoardRequestBuilder;
+
 import android.content.Context;
 
 import de.talnolor.app.AppSettings;
@@ -69,6 +71,13 @@ public class HciServiceFactory {
      */
     public static ServerInfoRequestBuilder createTicketService(Context context) {
         return new ServerInfoRequestBuilder(getLanguage(), getAid(), null, null, null);
+    }
+
+    /**
+     * Abfahrts-/Ankunftstafel (StationBoard).
+     */
+    public static StationBoardRequestBuilder createStationBoardService(Context context) {
+        return new StationBoardRequestBuilder(getLanguage(), getAid(), null, null, null);
     }
 
     /**

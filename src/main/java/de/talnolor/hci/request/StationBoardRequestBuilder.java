@@ -85,7 +85,7 @@ public class StationBoardRequestBuilder extends BaseRequestBuilder {
         // Date and time come from the same DateTime, so they cannot fall on either side of
         // midnight.
         sb.setDate(HciConverter.formatDateDigits(date));
-        sb.setTime(HciConverter.formatDate(date));
+        sb.setTime(HciConverter.toHciTime(date));
 
         // optional limits for the station board, only sent when configured
         PreferenceStore store = PreferenceStore.getStore();

@@ -89,7 +89,7 @@ public class QuickSelectionAdapter extends ListAdapterBase {
                 // Icon lookup order: the named drawable, then the icon for the product mask, then
                 // the icon for the first POI category.
                 if (iconResId == 0 && item.getLayerRef().getProductMask() != null) {
-                    iconResId = ProductIcons.productIconsFor(activity.getContext(), item.getLayerRef().getProductMask()).getIconResId();
+                    iconResId = ProductIcons.forProduct(activity.getContext(), item.getLayerRef().getProductMask()).getIconResId();
                 } else if (iconResId == 0 && item.getLayerRef().getPoiCategory() != null && !item.getLayerRef().getPoiCategory().isEmpty()) {
                     iconResId = new ProductIconResolver(activity.getContext(), (String) item.getLayerRef().getPoiCategory().get(0)).getIconResourceId();
                 }

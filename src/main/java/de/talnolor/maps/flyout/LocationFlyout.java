@@ -310,7 +310,7 @@ public class LocationFlyout extends Flyout {
             webView.loadUrl(url);
         } else if (departureFragment != null && !departuresLoaded) {
             departuresLoaded = true;
-            departureFragment.loadDepartures();
+            departureFragment.refreshIfNeeded();
         }
         expandIcon.setVisibility(View.GONE);
         collapseIcon.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class LocationFlyout extends Flyout {
 
             ConnectionRequestFragment fragment =
                     new ConnectionRequestFragment(parent);
-            ConnectionRequest connectionRequest = fragment.attachToDialog();
+            ConnectionRequest connectionRequest = fragment.getConnectionRequest();
             int indexDest = 200;
             if (start != null) {
                 connectionRequest.setStart(location);

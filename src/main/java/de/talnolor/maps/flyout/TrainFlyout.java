@@ -71,7 +71,7 @@ public class TrainFlyout extends Flyout {
             iconResult = iconProvider.resolveIcon(product, flyoutData.getStation(), false, false);
             // The HIM hint shows only when the product allows it and the station carries at least
             // one message.
-            showHim = product.getDrawHimHint() && flyoutData.getStation().getHimCount() > 0;
+            showHim = product.getDrawHimHint() && flyoutData.getStation().getHimMessageCount() > 0;
             minZoomLevel = product.getMinZoomlevel();
         }
 
@@ -243,8 +243,8 @@ public class TrainFlyout extends Flyout {
     private void updateJourneyInfo() {
         // Inside this block getContentView is non-null, because hasStationInfo was checked first.
         if (flyoutData != null && hasStationInfo()) {
-            Section previousSection = flyoutData.getStation().getPreviousStop();
-            Section nextSection = flyoutData.getStation().getNextStop();
+            Section previousSection = flyoutData.getStation().getPrevSection();
+            Section nextSection = flyoutData.getStation().getNextSection();
 
             TextView prevStationName = (TextView) getContentView().findViewById(R.id.textview_train_flyout_prev_station);
             if (prevStationName != null) {
@@ -336,7 +336,7 @@ public class TrainFlyout extends Flyout {
         if (view != null) {
             // Uses the next stop's arrival. Without a next stop, the delay view keeps its layout
             // state.
-            Section section = flyoutData.getStation().getNextStop();
+            Section section = flyoutData.getStation().getNextSection();
             if (section != null) {
                 int delay = section.getRealArrivalTime();
                 int time = section.getArrivalTime();
@@ -346,7 +346,7 @@ public class TrainFlyout extends Flyout {
                 // A value of -1 means no real-time arrival. The text then stays null, and the
                 // delay view and its divider are hidden.
                 if (delay != -1) {
-                    text = DelayColors.formatDelay(delay, time, section.getArrivalState());
+                    text = DelayColors.formatDelay(delay, time, section.getArrivalRealtimeStatus());
                 }
 
                 if (text != null) {

@@ -20,6 +20,6 @@ class FilterSaveAction extends StartupScreenHandler
 
 	public void save()
 	{
-		this.show(loadingItem, owner);
+		this.onCommand(loadingItem, owner);
 	}
 }

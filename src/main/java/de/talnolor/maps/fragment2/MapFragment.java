@@ -67,7 +67,7 @@ import de.talnolor.maps.view.LiveMapButton;
 import de.talnolor.maps.view.MobilityMapShortcutView;
 import de.talnolor.ui.ViewTagUpdater;
 import de.talnolor.util.AndroidUtils;
-import de.talnolor.util.MapUtils;
+import de.talnolor.util.MobilityMapUtils;
 import de.talnolor.util.ProductSelection;
 
 import java.util.LinkedList;
@@ -772,7 +772,7 @@ public class MapFragment extends TalnolorFragment {
 		// do nothing at all.
 		if (camBuilder.getPoints() != null && camBuilder.getPoints().length == 1) {
 			GeoPoint position = camBuilder.getPoints()[0];
-			if (MapUtils.isInViewport(position, mapSettings)) {
+			if (MobilityMapUtils.isInViewport(position, mapSettings)) {
 				// Posting to the main looper runs the camera change on the main thread whatever
 				// thread calls this. Even from the main thread, it runs only after the current
 				// message.

@@ -30,7 +30,7 @@ public class MobilityMapSettingsTab extends SettingsTab
 		this.settings = config;
 		this.filter = currentFilter;
 
-		onSubFragmentChanged(new MobilitySettingsAction(this, talnolorContext, this, baseFragment));
+		setCommandListener(new MobilitySettingsAction(this, talnolorContext, this, baseFragment));
 	}
 
 	@Override

@@ -43,7 +43,7 @@ class ProductFilterTab extends SettingsTab implements View.OnClickListener, Chec
 		// Created in the constructor because onClick on the OK button needs it. It is also
 		// registered as the tab's sub fragment action.
 		saveAction = new FilterSaveAction(this, talnolorContext, this, provider.screen);
-		this.onSubFragmentChanged(saveAction);
+		this.setCommandListener(saveAction);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ class ProductFilterTab extends SettingsTab implements View.OnClickListener, Chec
 		}
 
 		TextView zoomNearerHint = (TextView)contentView.findViewById(R.id.text_livemap_prod_zoom_nearer);
-		if ((zoomNearerHint != null) && productAdapter.hasZoomNearerHint())
+		if ((zoomNearerHint != null) && productAdapter.isAllShownAtZoom())
 		{
 			zoomNearerHint.setVisibility(View.GONE);
 		}

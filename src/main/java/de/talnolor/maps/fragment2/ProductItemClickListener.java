@@ -19,7 +19,7 @@ class ProductItemClickListener implements ItemClickListener
 	public void onItemClick(ViewGroup parent, View view, int position)
 	{
 		// Flips the product's enabled flag in place. Positions that give no product are ignored.
-		LiveMapProduct prod = owner.productAdapter.getItemForView(view, position);
+		LiveMapProduct prod = owner.productAdapter.getProduct(view, position);
 
 		if (prod != null)
 		{

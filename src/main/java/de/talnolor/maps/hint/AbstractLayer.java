@@ -39,7 +39,7 @@ public abstract class AbstractLayer implements LoadCallback {
 	}
 
 	@Override
-	public void onFinished() {
+	public void onLoaded() {
 		// Rebuilds the items with the loaded geometry and hands the layer back to the map.
 		state = LoadState.FINISHED;
 		reload();

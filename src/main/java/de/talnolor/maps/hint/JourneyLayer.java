@@ -174,15 +174,15 @@ public class JourneyLayer extends AbstractLayer {
 	protected void addPointPolyline(Leg leg, Vector<RoutePolyline> polylines) {
 		int color = getSectionColor(leg);
 		List<GeoPoint> locations = new ArrayList<>();
-		locations.add(leg.getDeparture().getLocation().getGeoPoint());
+		locations.add(leg.getDeparture().getLocation().getCoordinates());
 		if (leg instanceof Journey) {
 			Journey journey = (Journey) leg;
 			// Uses the same stop range as the markers, so the endpoints are not added twice.
 			for (int j = 1; j < journey.getStopCount() - 1; j++) {
-				locations.add(journey.getStop(j).getLocation().getGeoPoint());
+				locations.add(journey.getStop(j).getLocation().getCoordinates());
 			}
 		}
-		locations.add(leg.getArrival().getLocation().getGeoPoint());
+		locations.add(leg.getArrival().getLocation().getCoordinates());
 		polylines.add(new RoutePolyline(locations, hasWidth(leg) ? getSectionWidth(leg) : 0, color));
 	}
 

@@ -145,8 +145,8 @@ public class LiveMapSettings {
 			KeyValueStore store = KeyValueStore.open(appContext.getContext(), "livemapsettings_" + settingsKey);
 			// Enums are stored by ordinal, so reordering the ZugPosMode, AvailabilityState or
 			// TrinasState constants changes what saved values mean.
-			store.put1("zugposmode", "" + zugPosMode.ordinal());
-			store.put1("networklayer", "" + networkLayer);
+			store.put("zugposmode", "" + zugPosMode.ordinal());
+			store.put("networklayer", "" + networkLayer);
 			List<String> productIds = new LinkedList<String>();
 			if (products != null) {
 				for (LiveMapProduct prof : products) {
@@ -156,9 +156,9 @@ public class LiveMapSettings {
 					}
 				}
 			}
-			store.put1("productbits", "" + StringCodec.join(productIds.toArray(new String[0]), "|"));
-			store.put1("linenumber", "" + lineNumberState.ordinal());
-			store.put1("trinaswithoutrt", "" + trinasState.ordinal());
+			store.put("productbits", "" + StringCodec.join(productIds.toArray(new String[0]), "|"));
+			store.put("linenumber", "" + lineNumberState.ordinal());
+			store.put("trinaswithoutrt", "" + trinasState.ordinal());
 		} catch (Exception e) {
 			// ignore
 		}

@@ -39,7 +39,7 @@ class MarkerAddTask implements Runnable {
 
         MapMarker marker = updater.controller.mapView.addPlaceMarker(location);
         updater.controller.updateMarkerZoom(marker);
-        marker.setRotation(updater.controller.angleFromIndex(journey.getCurrentIndex()));
+        marker.setRotation(updater.controller.angleFromIndex(journey.getHeading()));
         marker.setSelected(selected, updater.controller.appEnv.getContext());
 
         // In historic mode only the marker of the selected journey stays clickable; outside

@@ -13,7 +13,7 @@ import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.maps.hint.MapInfo;
 import de.talnolor.maps.hint.OfflineTileSet;
-import de.talnolor.util.StreamUtils;
+import de.talnolor.util.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -191,7 +191,7 @@ public class NetworkMapManager {
             } catch (Exception e) {
                 // Do nothing
             } finally {
-                StreamUtils.closeQuietly(reader);
+                IoUtils.close(reader);
             }
         } else if (settings.containsKey("JSON_DATA") && plans.size() == 0) {
             try {

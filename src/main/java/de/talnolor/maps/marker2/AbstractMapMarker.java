@@ -121,11 +121,11 @@ public abstract class AbstractMapMarker implements MapMarker, Drawable2 {
                 if ((getType() & 1) == 1) unLabel = astation.getName();
                 if ((getType() & 2) == 2 && astation.getSection() != null) {
                     Section section = astation.getSection();
-                    int station_delay = section.getDelay();
-                    int train_mode = section.getTrainMode();
+                    int station_delay = section.getRealtimeDepartureTime();
+                    int train_mode = section.getDepartureTime();
                     // A delay of -1 leaves the delay text null, so only the name can show.
                     if (station_delay != -1)
-                        label = DelayColors.formatDelay(station_delay, train_mode, section.getDelayState());
+                        label = DelayColors.formatDelay(station_delay, train_mode, section.getDepartureRealtimeStatus());
                 }
                 overlay.setTexts(unLabel, label);
             } else overlay.setTexts((String) null, null);

@@ -2,7 +2,6 @@ package de.talnolor.maps.reachability;
 
 import android.util.Log;
 
-import de.talnolor.data.TalnolorDataTypes.HttpMethod;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.fetch.UrlBuilder;
 
@@ -25,7 +24,7 @@ class ReachabilityStyleLoader implements Runnable {
     public void run() {
         try {
             HttpFetcher httpFetcher = new HttpFetcher(reachability.context);
-            byte[] response = httpFetcher.request(UrlBuilder.localizeUrl(reachability.context, url), null, HttpMethod.GET);
+            byte[] response = httpFetcher.request(UrlBuilder.localizeUrl(reachability.context, url), null);
             if (response != null) {
                 JSONObject styles = new JSONObject(new String(response, "UTF-8"));
                 // Missing keys become null, and a null style keeps tiles from loading.

@@ -21,7 +21,7 @@ class HistoricTickTask extends TimerTask {
         if (controller.lastTickTime > 0) {
             synchronized (controller.time) {
                 // advance the playback time by the elapsed real time multiplied by the speed
-                controller.time.setTime(controller.time.getTime() + ((tick - controller.lastTickTime) * controller.speeds[controller.speedIndex]));
+                controller.time.setTime(controller.time.getMillis() + ((tick - controller.lastTickTime) * controller.speeds[controller.speedIndex]));
                 controller.mapView.updateRequest(controller.time, controller.speeds[controller.speedIndex], false);
 
                 // Once playback passes real time, this tick schedules no follow-up. The posted

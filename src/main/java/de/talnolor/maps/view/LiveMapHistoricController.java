@@ -112,7 +112,7 @@ public class LiveMapHistoricController implements View.OnClickListener {
         if (state == PlaybackState.STATE_START_RUN) {
             // playback starts one hour in the past
             synchronized (time) {
-                time.setTime(time.getTime() - 1000L * 60 * 60);
+                time.setTime(time.getMillis() - 1000L * 60 * 60);
                 mapView.updateRequest(time, speeds[speedIndex], true);
             }
         } else {

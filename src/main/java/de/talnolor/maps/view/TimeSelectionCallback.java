@@ -22,10 +22,10 @@ class TimeSelectionCallback implements StationSelectListener {
             DateTime now = new DateTime();
             // Example: with now at 12:00, a pick of 14:00 becomes 11:00, and a pick two days back
             // becomes 12:00 on the previous day.
-            if (dt.getTime() < now.getTime() - 1000L * 60 * 60 * 24) {
-                dt.setTime(now.getTime() - (1000L * 60 * 60 * 24));
-            } else if (dt.getTime() > now.getTime() - (1000L * 60 * 60)) {
-                dt.setTime(now.getTime() - (1000L * 60 * 60));
+            if (dt.getMillis() < now.getMillis() - 1000L * 60 * 60 * 24) {
+                dt.setTime(now.getMillis() - (1000L * 60 * 60 * 24));
+            } else if (dt.getMillis() > now.getMillis() - (1000L * 60 * 60)) {
+                dt.setTime(now.getMillis() - (1000L * 60 * 60));
             }
 
             synchronized (controller.time) {

@@ -182,7 +182,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
     private int computeDelaySeconds() {
         // -1 means no end time. For example, 120000 ms left gives 120.
         return (journeyEndTime == null) ? -1 :
-                (int)(journeyEndTime.getTime() - new DateTime().getTime()) / 1000;
+                (int)(journeyEndTime.getMillis() - new DateTime().getMillis()) / 1000;
     }
 
     /**

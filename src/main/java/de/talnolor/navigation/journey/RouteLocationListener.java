@@ -42,8 +42,8 @@ class RouteLocationListener implements LocationCallback2 {
         int timeLeft = Integer.MAX_VALUE;
         if (navigator.targetTime != null) {
             // For example, 90000 ms until the target gives 90 seconds.
-            timeLeft = (int)(navigator.targetTime.getTime()
-                    - new DateTime().getTime()) / 1000;
+            timeLeft = (int)(navigator.targetTime.getMillis()
+                    - new DateTime().getMillis()) / 1000;
         }
 
         // Runs before the snapshot is sent, so the listener receives status events first.

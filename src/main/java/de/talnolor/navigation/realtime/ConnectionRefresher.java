@@ -1,6 +1,6 @@
 package de.talnolor.navigation.realtime;
 
-import de.talnolor.data.h.search.ConnectionRequest;
+import de.talnolor.data.h.search.ListeningLoader;
 
 /*
  * This is executed by a thread that we started.
@@ -8,9 +8,9 @@ import de.talnolor.data.h.search.ConnectionRequest;
 class ConnectionRefresher implements Runnable {
 
     final NavigationPushReceiver receiver;
-    final ConnectionRequest connection;
+    final ListeningLoader connection;
 
-    ConnectionRefresher(NavigationPushReceiver receiver, ConnectionRequest connection) {
+    ConnectionRefresher(NavigationPushReceiver receiver, ListeningLoader connection) {
         this.receiver = receiver;
         this.connection = connection;
     }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import de.talnolor.data.Connection;
 import de.talnolor.data.h.search.CacheFactory;
-import de.talnolor.data.h.search.ConnectionRequest;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.navigation.core.NavigationManager;
 import de.talnolor.util.AndroidUtils;
 
@@ -70,7 +70,7 @@ public class NavigationPushReceiver extends BroadcastReceiver {
             throw new RefreshException();
         }
         // A null request from the factory also ends in RefreshException and a log line.
-        final ConnectionRequest request = CacheFactory.createCache(context, navigationState.getRouteSource());
+        final ListeningLoader request = CacheFactory.createCache(context, navigationState.getRouteSource());
         if (request == null) {
             throw new RefreshException();
         }

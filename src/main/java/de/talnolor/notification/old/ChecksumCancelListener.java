@@ -2,7 +2,7 @@ package de.talnolor.notification.old;
 
 import android.content.DialogInterface;
 
-import de.talnolor.data.request.search.SearchHandle;
+import de.talnolor.data.h.search.ListeningLoader;
 
 /**
  * Cancelling the search dialog cancels the search handle it was created with.
@@ -10,10 +10,10 @@ import de.talnolor.data.request.search.SearchHandle;
 class ChecksumCancelListener implements DialogInterface.OnCancelListener {
 
     final PushAlarmView owner;
-    final SearchHandle callback;
+    final ListeningLoader callback;
 
     ChecksumCancelListener(PushAlarmView owner,
-            SearchHandle callback) {
+            ListeningLoader callback) {
         this.owner = owner;
         this.callback = callback;
     }

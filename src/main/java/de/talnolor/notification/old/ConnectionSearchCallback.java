@@ -9,7 +9,7 @@ import de.talnolor.data.ConnectionList;
 import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.h.search.ConnectionListener;
-import de.talnolor.data.request.search.SearchHandle;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.notification.store.SubscriptionStore;
 
@@ -23,12 +23,12 @@ class ConnectionSearchCallback implements ConnectionListener {
     final String checksum;
     final AlertDialog dialog;
     final TalnolorFragment target;
-    final SearchHandle listener;
+    final ListeningLoader listener;
     final String searchKey;
 
     ConnectionSearchCallback(PushAlarmView owner, String checksum,
             AlertDialog dialog, TalnolorFragment target,
-            SearchHandle listener, String searchKey) {
+            ListeningLoader listener, String searchKey) {
         this.owner = owner;
         this.checksum = checksum;
         this.dialog = dialog;

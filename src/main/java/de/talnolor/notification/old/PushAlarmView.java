@@ -11,7 +11,7 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.h.search.CacheFactory;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.connection.search.ConnectionTask;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.framework.ActionCommand;
 import de.talnolor.framework.ActionListener;
@@ -485,7 +485,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 		SubscriptionStore.markRead(talnolorContext.getContext(), sid);
 		ConnectionRequest request = subscription.getRoute();
 		request.setDate(time);
-		ConnectionTask cache = CacheFactory.createCache(talnolorContext.getContext(), request);
+		ListeningLoader cache = CacheFactory.createCache(talnolorContext.getContext(), request);
 
 		AlertDialog alert = createLoadingDialog(cache);
 		cache.setListener(new ConnectionSearchCallback(this, sid, alert,
@@ -494,7 +494,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 		cache.start();
 	}
 
-	private AlertDialog createLoadingDialog(ConnectionTask cache) {
+	private AlertDialog createLoadingDialog(ListeningLoader cache) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(talnolorContext.getContext());
 		builder.setMessage(R.string.haf_push_load_connection).setCancelable(
 				true).setOnCancelListener(new ChecksumCancelListener(this,

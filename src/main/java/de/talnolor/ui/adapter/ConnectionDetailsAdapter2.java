@@ -302,7 +302,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
 
     } else if (pos > 0 && isTrainPairAt(pos - 1)) {
       needsUpperLine = true;
-      upperLineColor = ProductIcons.productIconsFor(talnolorContext.getContext()).getColor2();
+      upperLineColor = ProductIcons.change(talnolorContext.getContext()).getColor2();
     }
 
     stopLine.getPerlView().setLineColor(needsUpperLine, upperLineColor);
@@ -371,7 +371,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
           : new ProductIcons(talnolorContext.getContext(), next).getColor2();
     } else if (isTrainPairAt(pos)) {
       needsLowerLine = true;
-      lowerLineColor = ProductIcons.productIconsFor(talnolorContext.getContext()).getColor2();
+      lowerLineColor = ProductIcons.change(talnolorContext.getContext()).getColor2();
     }
 
     stopLine.getPerlView().setLineColor(needsLowerLine, lowerLineColor);

@@ -59,7 +59,7 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         // setData must have run before pages are created; connections is read without a null
         // check.
-        if (connections.canScrollUp() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
+        if (connections.canScrollBackward() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             // Turns the pager position into a connection index. With a scroll-up page, pager
             // position 0 becomes -1, the scroll-up page.
             position--;
@@ -92,10 +92,10 @@ public class ConnectionDetailsPagerAdapter extends PagerAdapter {
         this.request = connections.getRequest();
         // count changes only here, so it must match the page mapping in instantiateItem.
         count = connections.getConnectionCount();
-        if (connections.canScrollUp() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
+        if (connections.canScrollBackward() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             count++;
         }
-        if (connections.canScrollDown() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
+        if (connections.canScrollForward() && environment.getConfig().isDetailsSwipeHeaderScroll()) {
             count++;
         }
     }

@@ -40,7 +40,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
     public void setEarlierData(@Nullable ConnectionList data) {
         if (data != null) {
             setData(data);
-            Connection earlier = data.getEarlier();
+            Connection earlier = data.getEarlierConnection();
             if (earlier != null) {
                 firstView = createConnectionView(earlier);
                 firstView.hideDate();
@@ -52,7 +52,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
     public void setLaterData(@Nullable ConnectionList data) {
         if (data != null) {
             setData(data);
-            Connection later = data.getLater();
+            Connection later = data.getLaterConnection();
             if (later != null) {
                 lastView = createConnectionView(later);
                 lastView.hideDate();
@@ -126,7 +126,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
                 .inflate(R.layout.haf_connection_view, null);
         ViewUtils.setSelectableBackground(v);
         ConnectionRequest req = data.getRequest();
-        v.setConnection(req, con, ConnectionChecksum.of(data),
+        v.setConnection(req, con, ConnectionChecksum.getMaxDuration(data),
                 req.hasTariffInfo() || req.getTariffInfo() != null, false, true);
         return v;
     }
@@ -137,13 +137,13 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
 
         switch (getViewType(position)) {
             case NORMAL:
-                con = data.getConnection(position - (data.getEarlier() != null ? 1 : 0));
+                con = data.getConnection(position - (data.getEarlierConnection() != null ? 1 : 0));
                 break;
             case FIRST:
-                con = data.getEarlier();
+                con = data.getEarlierConnection();
                 break;
             case LAST:
-                con = data.getLater();
+                con = data.getLaterConnection();
                 break;
         }
 
@@ -179,7 +179,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
     private int getGroupKey(int position) {
         Connection con = data.getConnection(position);
         // The date comes from the connection time and the clock from its first section.
-        DateTime lowestShownTime = new DateTime(con.getTime().getDate(), con.getFirstSection().getTime());
+        DateTime lowestShownTime = new DateTime(con.getTime().getDate(), con.getFirstSection().getDepartureTime());
         return lowestShownTime.getKey();
     }
 

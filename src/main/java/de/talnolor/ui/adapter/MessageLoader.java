@@ -71,7 +71,7 @@ public class MessageLoader implements SectionLoader {
                         }
                     }
                     if (messageList instanceof SectionContainer) {
-                        queue.addAll(((SectionContainer) messageList).getMessageLists());
+                        queue.addAll(((SectionContainer) messageList).getSections());
                     }
                     destinationComparision = true;
                 }

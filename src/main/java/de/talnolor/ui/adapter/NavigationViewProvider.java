@@ -93,7 +93,7 @@ public class NavigationViewProvider extends JourneySection {
 			LoadingLineView loadingView = new LoadingLineView(app.getContext());
 			loadingView.setMinimumHeight(app.getContext().getResources()
 					.getDimensionPixelSize(R.dimen.haf_min_conn_line_height));
-			loadingView.setPerlColor(journey.isKnownRoute() ? knownRoutesColor
+			loadingView.setPerlColor(journey.isFamiliar() ? knownRoutesColor
 					: defaultColor);
 			lineViews.clear();
 			lineViews.add(loadingView);
@@ -120,7 +120,7 @@ public class NavigationViewProvider extends JourneySection {
 			stopView.setNavigationElement(nav,
 					nav.getPathPoints().get(i), defaultColor);
 
-			if (journey.isKnownRoute()) {
+			if (journey.isFamiliar()) {
 				stopView.getPerlView().setPerlColorNormal(knownRoutesColor);
 			}
 			collection.add(stopView);

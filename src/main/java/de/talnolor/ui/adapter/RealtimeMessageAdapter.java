@@ -16,7 +16,7 @@ import de.talnolor.data.Leg;
 import de.talnolor.data.Message2;
 import de.talnolor.data.MessageList;
 import de.talnolor.data.Section;
-import de.talnolor.data.impl.Message2Builder;
+import de.talnolor.data.impl.MessageBuilder;
 import de.talnolor.util.NavigationIcons;
 import de.talnolor.util.ViewUtils;
 
@@ -100,7 +100,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
         // Only shown when the connection is marked too late or too early.
         if (c.getProblemState() == TalnolorDataTypes.ProblemState.TOOLATE || c.getProblemState() == TalnolorDataTypes.ProblemState.TOOEARLY) {
             String status = context.getString(R.string.haf_ov_rt_missed);
-            Message2Builder builder = new Message2Builder();
+            MessageBuilder builder = new MessageBuilder();
             builder.setCategory("critical").setTitle(status).setPriority(1).setGroup("critical").setFinal(true);
             msg = builder.build();
         }
@@ -113,7 +113,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
         // its last arrival.
         if (AppSettings.getInstance().isCancellationTextInSection() && j.getFirstSection().isDepartureCancelled() && j.getLastSection().isArrivalCancelled()) {
             String status = context.getString(R.string.haf_ov_rt_cancelled);
-            Message2Builder builder = new Message2Builder();
+            MessageBuilder builder = new MessageBuilder();
             builder.setCategory("cancel").setTitle(status).setPriority(1).setGroup("cancel").setFinal(true).setColor(0xff0000);
             message = builder.build();
         }
@@ -159,7 +159,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
                 // Only the first leg with a complete run produces a message.
                 if (first != null && last != null) {
                     String text = context.getString(R.string.haf_cd_rt_cancel, leg.getName(), first.getStop().getName(), last.getStop().getName());
-                    Message2Builder builder = new Message2Builder();
+                    MessageBuilder builder = new MessageBuilder();
                     builder.setCategory("cancel").setTitle(text).setPriority(1).setGroup("cancel").setFinal(true);
                     Message2 msg = builder.build();
                     return msg;
@@ -173,7 +173,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
         Message2 msg = null;
         if (c.getAlternative() == TalnolorDataTypes.Alternatives.IS_ALTERNATIVE) {
             String status = context.getString(R.string.haf_cd_rt_alternative);
-            Message2Builder builder = new Message2Builder();
+            MessageBuilder builder = new MessageBuilder();
             builder.setCategory("alternative").setTitle(status).setPriority(1).setColor(0xff0000).setGroup("alternative").setFinal(true);
             msg = builder.build();
         }

@@ -108,7 +108,7 @@ public class DatePagerAdapter extends PagerAdapter {
 
         // Days are added as fixed spans of 86,400,000 ms. For example, offset -2 subtracts
         // 172,800,000 ms from startDate.
-        long ts = startDate.getTime() + TimeUnit.MILLISECONDS.convert(offset, TimeUnit.DAYS);
+        long ts = startDate.getMillis() + TimeUnit.MILLISECONDS.convert(offset, TimeUnit.DAYS);
         DateTime date = new DateTime();
         date.setTime(ts);
         return date;

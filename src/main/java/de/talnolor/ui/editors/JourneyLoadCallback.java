@@ -50,12 +50,12 @@ class JourneyLoadCallback implements JourneyDetailsListener, LoadCallback {
         this.screen.setupClickListeners();
 
         this.screen.loading = false;
-        this.screen.overviewAdapter.setData(this.screen.getJourneyDay());
-        this.screen.overviewAdapter.update();
+        this.screen.overviewAdapter.setFilter(this.screen.getJourneyDay());
+        this.screen.overviewAdapter.refresh();
 
-        this.screen.stopsAdapter.setProductColor(new ProductIcons(this.screen.app.getContext(), journey).getColor2());
-        this.screen.stopsAdapter.setData(this.screen.getJourneyDay());
-        this.screen.stopsAdapter.update();
+        this.screen.stopsAdapter.setMode(new ProductIcons(this.screen.app.getContext(), journey).getColor2());
+        this.screen.stopsAdapter.setConnection(this.screen.getJourneyDay());
+        this.screen.stopsAdapter.refresh();
 
         // Upper/Lower
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
@@ -90,14 +90,14 @@ class JourneyLoadCallback implements JourneyDetailsListener, LoadCallback {
     @Override
     public void onJourneyUpdated() {
         this.screen.loading = false;
-        this.screen.overviewAdapter.setData(this.screen.getJourneyDay());
-        this.screen.overviewAdapter.update();
-        this.screen.stopsAdapter.setData(this.screen.getJourneyDay());
-        this.screen.stopsAdapter.update();
+        this.screen.overviewAdapter.setFilter(this.screen.getJourneyDay());
+        this.screen.overviewAdapter.refresh();
+        this.screen.stopsAdapter.setConnection(this.screen.getJourneyDay());
+        this.screen.stopsAdapter.refresh();
         this.screen.upperAdapter.setData(this.screen.getJourneyDay());
-        this.screen.upperAdapter.update();
+        this.screen.upperAdapter.refresh();
         this.screen.lowerAdapter.setData(this.screen.getJourneyDay());
-        this.screen.lowerAdapter.update();
+        this.screen.lowerAdapter.refresh();
         this.screen.updateContent();
         this.screen.app.getTalnolorApp().invalidateActions();
     }

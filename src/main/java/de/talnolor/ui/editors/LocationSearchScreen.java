@@ -647,7 +647,7 @@ public class LocationSearchScreen extends TalnolorFragment {
      * Starts the alternative input; its result is passed to selectResult.
      */
     final void openAlternative() {
-        QrHandlerFactory.create(app, this, ParserRegistry.create(app, new ResultCallback(this), 0)).start();
+        QrHandlerFactory.create(app, this, ParserRegistry.create(app, new ResultCallback(this), 0)).show2();
     }
 
     /**

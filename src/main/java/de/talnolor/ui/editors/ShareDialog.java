@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Connection;
-import de.talnolor.data.share.ShareData;
+import de.talnolor.data.calendar.CalendarExportCallback;
 import de.talnolor.ui.dialog.ToolbarBuilder;
 import de.talnolor.util.AndroidUtils;
 import de.talnolor.app.AppConfig;
@@ -29,9 +29,9 @@ public class ShareDialog {
 
     Connection connection;
 
-    ShareData shareData;
+    CalendarExportCallback shareData;
 
-    public ShareDialog(Context context, Connection connection, ShareData shareData) {
+    public ShareDialog(Context context, Connection connection, CalendarExportCallback shareData) {
         // Must be set before buildDialog, since createContentView reads it for both the checkbox
         // and the name field.
         this.arrivalChecked = false;

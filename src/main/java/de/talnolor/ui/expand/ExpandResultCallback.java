@@ -34,7 +34,7 @@ class ExpandResultCallback implements LoadCallback {
 		}
 
 		showMessage(ErrorMessages
-				.getErrorMessage(outer.appContext.getContext(), reason));
+				.getErrorText(outer.appContext.getContext(), reason));
 	}
 
 	@Override

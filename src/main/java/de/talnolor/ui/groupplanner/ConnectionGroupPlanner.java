@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.h.search.CacheFactory;
-import de.talnolor.data.search.connection.ConnectionProvider;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.ui.adapter.ConnectionOverviewAdapter;
 import de.talnolor.ui.planner.options.RequestType;
@@ -38,7 +38,7 @@ public class ConnectionGroupPlanner implements ExpandStateListener {
 
 	ConnectionAdapter adapter;
 
-	ConnectionProvider connectionProvider;
+	ListeningLoader connectionProvider;
 
 	/**
 	 * Instantiates a ConnectionGroupPlanner

@@ -21,7 +21,7 @@ class ConnectionPickListener implements ResultCallback {
                 screen.talnolorContext);
         // The request comes from the new fragment and is handed back to it after the start has
         // been set.
-        ConnectionRequest conSearch = screen2.attachToDialog();
+        ConnectionRequest conSearch = screen2.getConnectionRequest();
         conSearch.setStart(loc);
         screen2.setRequest(conSearch);
         screen.talnolorContext.getTalnolorApp().openScreen(screen2, null, "connection",

@@ -281,7 +281,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 sep.setStyle("TA_DIVIDER");
             }
             if (alertStation != null && this.location.getType() == 1) {
-                String startName = alertStation.getLeg(stationIndex).getOrigin().getLocation().getName();
+                String startName = alertStation.getLeg(stationIndex).getDeparture().getLocation().getName();
                 String endName = alertStation.getLeg(stationIndex).getDestination().getLocation().getName();
                 // Connection links take priority. Direct connections are offered only when they
                 // are not shown and this location's name equals the leg's origin name.
@@ -447,7 +447,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                             StationHistory.saveStation(appEnv.getContext(), location);
                         }
                         ConnectionRequestFragment fragment = new ConnectionRequestFragment(appEnv);
-                        ConnectionRequest request = fragment.attachToDialog();
+                        ConnectionRequest request = fragment.getConnectionRequest();
                         request.setStart(location);
                         fragment.setRequest(request);
                         appEnv.getTalnolorApp().pushStack(fragment, (TalnolorFragment) null, "connection", 12);
@@ -460,7 +460,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                         StationHistory.saveStation(appEnv.getContext(), location);
                     }
                     ConnectionRequestFragment fragment2 = new ConnectionRequestFragment(appEnv);
-                    ConnectionRequest request2 = fragment2.attachToDialog();
+                    ConnectionRequest request2 = fragment2.getConnectionRequest();
                     // The current location is set as start only when configured; otherwise the
                     // request keeps its own start.
                     if (appEnv.getConfig().isCurrentPositionDefault()) {
@@ -620,7 +620,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         } else if (selection == 4) {
             StationTableRequestScreen requestScreen = new StationTableRequestScreen(appEnv);
             if (loc.getType() == 1) {
-                RequestData requestData = requestScreen.getRequestData();
+                RequestData requestData = requestScreen.attachToDialog();
                 requestData.setLocation(loc);
                 requestData.setTime(new DateTime());
                 requestScreen.setRequestData(requestData);
@@ -637,7 +637,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             }
             if (selection == 1) {
                 if (isPoiEnabled()) {
-                    PoiFormScreen poiScreen = new PoiFormScreen(appEnv, this, (TalnolorFragment) this, 7, loc);
+                    PoiFormScreen poiScreen = new PoiFormScreen(appEnv, this, this, 7, loc);
                     // `sharedLocation` is compared by identity, so only that exact object sets the
                     // from-start mode.
                     poiScreen.setFromStart(loc == sharedLocation);
@@ -649,7 +649,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 }
             } else if (selection == 2) {
                 if (isPoiEnabled()) {
-                    PoiFormScreen poiForm = new PoiFormScreen(this.appEnv, this, (TalnolorFragment) this, 7, loc);
+                    PoiFormScreen poiForm = new PoiFormScreen(this.appEnv, this, this, 7, loc);
                     poiForm.markContinue();
                     this.appEnv.getTalnolorApp().showStack(poiForm, this, 7);
                 } else {

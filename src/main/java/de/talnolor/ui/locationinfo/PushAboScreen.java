@@ -140,7 +140,6 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
     /**
      * Simple availability check
      */
-    @Override
     public boolean isAvailable() {
         return true;
     }

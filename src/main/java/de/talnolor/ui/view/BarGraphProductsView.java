@@ -47,7 +47,7 @@ public class BarGraphProductsView extends ProductsView {
     private int[] segmentX;
     private int totalDuration = 0;
     /**
-     * Duration of the longest connection to scale against; nothing sets one, so 0 uses the full width.
+     * Duration of the longest connection to scale against (the index handed to setConnection); -1 uses the full width.
      */
     private int maxDuration = 0;
 
@@ -119,6 +119,7 @@ public class BarGraphProductsView extends ProductsView {
         this.durations = new Vector<>();
         this.labelRect = new RectF();
         this.totalWeight = 0;
+        this.maxDuration = this.index;
         this.totalDuration = ConnectionChecksum.getDuration(this.connection, 0, true, this.connection.getLegCount() - 1, false);
         // Kept at least 1 because it divides both the wait percentage and the width scaling.
         this.totalDuration = Math.max(this.totalDuration, 1);

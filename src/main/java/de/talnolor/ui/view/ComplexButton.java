@@ -72,6 +72,10 @@ public class ComplexButton extends LinearLayout {
         setImage(leftImageView, getResources().getDrawable(resId));
     }
 
+    public void setLeftImage(Drawable drawable) {
+        setImage(leftImageView, drawable);
+    }
+
     private static void setImage(ImageView view, Drawable drawable) {
         view.setImageDrawable(drawable);
         view.setVisibility(drawable == null ? GONE : VISIBLE);

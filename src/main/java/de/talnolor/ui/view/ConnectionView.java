@@ -166,7 +166,7 @@ public class ConnectionView extends RelativeLayout {
     private void updateViews() {
         // May return null. When it is not null, [0] is the first and [1] the last leg index used
         // for the trip.
-        int[] tripLegs = ConnectionChecksum.getTrimIndices(connection);
+        int[] tripLegs = ConnectionChecksum.getBoundaryIndices(connection);
 
         if (connectionPresenter != null) {
             connectionPresenter.refresh();
@@ -235,7 +235,7 @@ public class ConnectionView extends RelativeLayout {
         if (timeWorkView != null) {
             // A negative time-work value hides the view.
             if (connection.getTimeWork() >= 0) {
-                timeWorkView.setText(TextFormatter.formatTimeWork(getContext(), connection.getTimeWork()));
+                timeWorkView.setText(TextFormatter.formatMinutes(getContext(), connection.getTimeWork()));
                 timeWorkView.setVisibility(View.VISIBLE);
             } else {
                 timeWorkView.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class ConnectionView extends RelativeLayout {
             // negative value hides its view.
             if (connection.getLegCount() == 1 && connection.getLeg(0) instanceof GisLocation) {
                 GisLocation leg = (GisLocation) connection.getLeg(0);
-                positiveAltitudeView.setText(TextFormatter.formatAltitude(getContext(), leg.getPositiveAltitude()));
+                positiveAltitudeView.setText(TextFormatter.formatDistance(getContext(), leg.getPositiveAltitude()));
                 positiveAltitudeView.setVisibility(leg.getPositiveAltitude() >= 0 ? View.VISIBLE : View.GONE);
             } else {
                 positiveAltitudeView.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class ConnectionView extends RelativeLayout {
         if (negativeAltitudeView != null) {
             if (connection.getLegCount() == 1 && connection.getLeg(0) instanceof GisLocation) {
                 GisLocation leg = (GisLocation) connection.getLeg(0);
-                negativeAltitudeView.setText(TextFormatter.formatAltitude(getContext(), leg.getNegativeAltitude()));
+                negativeAltitudeView.setText(TextFormatter.formatDistance(getContext(), leg.getNegativeAltitude()));
                 negativeAltitudeView.setVisibility(leg.getNegativeAltitude() >= 0 ? View.VISIBLE : View.GONE);
 
             } else {

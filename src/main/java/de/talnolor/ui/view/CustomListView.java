@@ -177,4 +177,13 @@ public class CustomListView extends LinearLayout
     this.clickable = scrollable;
   }
 
+  /**
+   * Expanded, the list is as tall as all its items; otherwise it fills its parent.
+   */
+  public final void setExpanded(boolean expanded)
+  {
+    getLayoutParams().height = expanded ? LayoutParams.WRAP_CONTENT : LayoutParams.MATCH_PARENT;
+    requestLayout();
+  }
+
 }

@@ -57,10 +57,10 @@ public class DynamicDataGridLayout extends GridLayout {
         }
 
         // build the new layout
-        setColumnCount(dataGrid.getColumnCount());
-        setRowCount(dataGrid.getRowCount());
-        for (int y = 0; y < dataGrid.getRowCount(); ++y) {
-            for (int x = 0; x < dataGrid.getColumnCount(); ++x) {
+        setColumnCount(dataGrid.getWidth());
+        setRowCount(dataGrid.getHeight());
+        for (int y = 0; y < dataGrid.getHeight(); ++y) {
+            for (int x = 0; x < dataGrid.getWidth(); ++x) {
                 GridCell cell = dataGrid.getCell(x, y);
                 // Null cells are skipped, which leaves that grid position empty.
                 if (cell == null) {
@@ -68,7 +68,7 @@ public class DynamicDataGridLayout extends GridLayout {
                 }
 
                 TextView cellView = createCell(x, cell);
-                cellView.setText(cell.getText());
+                cellView.setText(cell.getName());
 
                 int iconResource = cell.getIconRes();
                 if (iconResource != 0) {
@@ -76,7 +76,7 @@ public class DynamicDataGridLayout extends GridLayout {
                     cellView.setCompoundDrawablesWithIntrinsicBounds(0, iconResource, 0, 0);
                 }
 
-                float weight = cell.getRelativeWeight();
+                float weight = cell.getWeight();
 
                 int horizontalSpan = cell.getSpan();
                 LayoutParams layoutParams;
@@ -93,7 +93,7 @@ public class DynamicDataGridLayout extends GridLayout {
                 layoutParams.setGravity(Gravity.FILL);
                 // Width 0 lets GridLayout size these cells from the spec instead of from their
                 // content.
-                if (horizontalSpan > 1 || (weight <= 0 && x == dataGrid.getColumnCount() - 1)) {
+                if (horizontalSpan > 1 || (weight <= 0 && x == dataGrid.getWidth() - 1)) {
                     // for items with higher spans or items in the last column without weight
                     // ignore wrap_content width
                     layoutParams.width = 0;

@@ -42,8 +42,8 @@ class FavoriteButtonClickListener implements View.OnClickListener {
     private void showFavoriteMenu(View v) {
         boolean isSaveRequest = FavoriteManager.addTripFavorite(header.getContext(), header.connection, false);
         boolean isSaveTime = FavoriteManager.addTripFavorite(header.getContext(), header.connection, true);
-        boolean isSaveStart = FavoriteManager.isLocationFavorite(header.getContext(), header.connection.getStartLocation());
-        boolean isSaveDest = FavoriteManager.isLocationFavorite(header.getContext(), header.connection.getTargetLocation());
+        boolean isSaveStart = FavoriteManager.isStationFavorite(header.getContext(), header.connection.getStartLocation());
+        boolean isSaveDest = FavoriteManager.isStationFavorite(header.getContext(), header.connection.getTargetLocation());
 
         PopupMenu popupMenu = new PopupMenu(header.getContext(), v);
         popupMenu.getMenuInflater().inflate(R.menu.haf_connection_favorite_button_menu, popupMenu.getMenu());

@@ -38,11 +38,11 @@ class FavoriteMenuItemClickListener implements PopupMenu.OnMenuItemClickListener
             onMenuItemClickReturn = true;
         }
         else if (itemId == R.id.menu_favorite_save_start || itemId == R.id.menu_favorite_remove_start) {
-            FavoriteManager.setLocationFavorite(owner.header.getContext(), owner.header.connection.getStartLocation(), isSave);
+            FavoriteManager.updateStationFavorite(owner.header.getContext(), owner.header.connection.getStartLocation(), isSave);
             onMenuItemClickReturn = true;
         }
         else if (itemId == R.id.menu_favorite_save_destination || itemId == R.id.menu_favorite_remove_destination) {
-            FavoriteManager.setLocationFavorite(owner.header.getContext(), owner.header.connection.getTargetLocation(), isSave);
+            FavoriteManager.updateStationFavorite(owner.header.getContext(), owner.header.connection.getTargetLocation(), isSave);
             onMenuItemClickReturn = true;
         }
 

@@ -154,8 +154,8 @@ public class NavigationPreviewView extends LinearLayout {
         Resources res = appContext.getContext().getResources();
 
         headText.setBackgroundColor(color);
-        headText.setText(TextFormatter.formatHeadline(getContext(), leg, partIndex, connection.getInfo()
-                .getTransferCount(), showDeparture));
+        headText.setText(TextFormatter.formatLegStep(getContext(), leg, partIndex, connection.getDate().getDay(),
+                showDeparture));
 
         // SRC_IN tints the label background with the product color and keeps the shape's
         // transparency.
@@ -190,7 +190,7 @@ public class NavigationPreviewView extends LinearLayout {
             // stops. Before departure or after arrival it shows the journey's stop list.
             if (now.getTimeValue() >= depTime.getTimeValue() && now.getTimeValue() <= arrTime.getTimeValue()) {
                 stops = appContext.getContext().getString(R.string.haf_nav_preview_stops_countdown,
-                        TextFormatter.formatCountdown(getContext(), journey, true, connection.getInfo().getTransferCount()));
+                        TextFormatter.formatStopCount(getContext(), journey, true, connection.getDate().getDay()));
             } else {
                 stops = TextFormatter.formatStopCount(getContext(), journey);
             }
@@ -203,7 +203,7 @@ public class NavigationPreviewView extends LinearLayout {
                             dep) : "";
 
             travelInfosView.setText(getContext().getString(R.string.haf_nav_preview_travel_infos, stops, TextFormatter.formatTimeOfDay(
-                    getContext(), journey.getEndTime(), true), platform));
+                    getContext(), arrTime, true), platform));
         }
     }
 

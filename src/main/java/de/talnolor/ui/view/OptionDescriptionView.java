@@ -5,30 +5,51 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.util.LabelProvider;
 
 /**
- * Shows the summary of the options set for a request, e.g. under the request form.
+ * Shows the summary of the options set for a request, e.g. under the request form, with a button
+ * that resets the options.
  */
-public class OptionDescriptionView extends TextView {
+public class OptionDescriptionView extends LinearLayout {
+
+    private final TextView descriptionText;
+    private final Button resetButton;
+    private int resetVisibility = VISIBLE;
 
     public OptionDescriptionView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public OptionDescriptionView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public OptionDescriptionView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        setOrientation(HORIZONTAL);
+        descriptionText = new TextView(context);
+        addView(descriptionText, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        resetButton = new Button(context);
+        resetButton.setText(R.string.haf_reset);
+        // Shown once a screen hands in what the reset does.
+        resetButton.setVisibility(GONE);
+        addView(resetButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setDescriptionText(CharSequence text) {
-        setText(text);
+        descriptionText.setText(text);
+    }
+
+    public void setResetButtonVisibility(int visibility) {
+        resetVisibility = visibility;
+        resetButton.setVisibility(visibility);
+    }
+
+    public void setResetClickListener(View.OnClickListener listener) {
+        resetButton.setOnClickListener(listener);
+        resetButton.setVisibility(resetVisibility);
     }
 
     /**

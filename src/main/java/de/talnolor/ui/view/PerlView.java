@@ -59,8 +59,7 @@ public class PerlView extends View {
             return PerlType.LINE;
         }
         TalnolorDataTypes.IVGisType type = gis.getGisType();
-        if (type == TalnolorDataTypes.IVGisType.WALK || type == TalnolorDataTypes.IVGisType.WALKONLY
-                || type == TalnolorDataTypes.IVGisType.WITHWALK || type == TalnolorDataTypes.IVGisType.TRANSFER) {
+        if (type == TalnolorDataTypes.IVGisType.WALK || type == TalnolorDataTypes.IVGisType.TRANSFER) {
             return PerlType.WALK;
         }
         return PerlType.LINE;

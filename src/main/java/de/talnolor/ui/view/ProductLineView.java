@@ -286,8 +286,8 @@ public class ProductLineView extends ExpandableView
                 // section's arrival, with both placed on the connection's departure date.
                 if (transferTimeMin < 1)
                 {
-                    DateTime timeArrival    = new DateTime(connection.getDeparture().getDate(), connection.getSection(sectionIndex + 1).getDeparture().getDepartureTime());
-                    DateTime timeDeparture  = new DateTime(connection.getDeparture().getDate(), connection.getSection(sectionIndex - 1).getArrival().getArrivalTime());
+                    DateTime timeArrival    = new DateTime(connection.getDate().getDate(), connection.getSection(sectionIndex + 1).getDeparture().getDepartureTime());
+                    DateTime timeDeparture  = new DateTime(connection.getDate().getDate(), connection.getSection(sectionIndex - 1).getArrival().getArrivalTime());
                     transferTimeMin = timeArrival.toMinutes() - timeDeparture.toMinutes();
                 }
                 // Minutes are packed as hours*100+minutes for formatDuration. For example, 135 min
@@ -382,7 +382,7 @@ public class ProductLineView extends ExpandableView
         {
             if (leg instanceof GisLocation && leg.getPositiveAltitude() >= 0)
             {
-                positiveAltitude.setText(TextFormatter.formatAltitude(context, leg.getPositiveAltitude()));
+                positiveAltitude.setText(TextFormatter.formatDistance(context, leg.getPositiveAltitude()));
                 positiveAltitude.setVisibility(View.VISIBLE);
             }
             else
@@ -395,7 +395,7 @@ public class ProductLineView extends ExpandableView
         {
             if (leg instanceof GisLocation && leg.getNegativeAltitude() >= 0)
             {
-                negativeAltitude.setText(TextFormatter.formatAltitude(context, leg.getNegativeAltitude()));
+                negativeAltitude.setText(TextFormatter.formatDistance(context, leg.getNegativeAltitude()));
                 negativeAltitude.setVisibility(View.VISIBLE);
             }
             else
@@ -408,7 +408,7 @@ public class ProductLineView extends ExpandableView
         {
             if (leg instanceof GisLocation && leg.getMaximumAltitude() >= 0)
             {
-                maximumAltitude.setText(context.getString(R.string.haf_maximum_altitude, TextFormatter.formatAltitude(context, leg.getMaximumAltitude())));
+                maximumAltitude.setText(context.getString(R.string.haf_maximum_altitude, TextFormatter.formatDistance(context, leg.getMaximumAltitude())));
                 maximumAltitude.setVisibility(View.VISIBLE);
             }
             else
@@ -421,7 +421,7 @@ public class ProductLineView extends ExpandableView
         {
             if (leg instanceof GisLocation && leg.getMinimumAltitude() >= 0)
             {
-                minimumAltitude.setText(context.getString(R.string.haf_minimum_altitude, TextFormatter.formatAltitude(context, leg.getMinimumAltitude())));
+                minimumAltitude.setText(context.getString(R.string.haf_minimum_altitude, TextFormatter.formatDistance(context, leg.getMinimumAltitude())));
                 minimumAltitude.setVisibility(View.VISIBLE);
             }
             else
@@ -838,7 +838,7 @@ public class ProductLineView extends ExpandableView
         return AppConfig.getInstance().hasWgstandServer()
                 && leg != null
                 && leg instanceof Journey
-                && leg.getDeparture().getWagonStandInfo() != null;
+                && leg.getDeparture().getDepartureFormation() != null;
 
     }
 

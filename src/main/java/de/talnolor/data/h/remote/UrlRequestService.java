@@ -129,6 +129,28 @@ public class UrlRequestService {
 		new Thread(runner).start();
 	}
 
+	/**
+	 * Ask the server to prepare the results of the search, as {@link #startFetch(RequestBase, ResultCallback)}.
+	 */
+	public void request(RequestBase search, @NonNull ResultCallback callback) {
+		startFetch(search, callback);
+	}
+
+	/**
+	 * Fetch prepared results, as {@link #startSearch(TimedResult, ResultCallback)}.
+	 */
+	public void request(TimedResult result, @NonNull ResultCallback callback) {
+		startSearch(result, callback);
+	}
+
+	/**
+	 * Ask the server to prepare a station board for offline use, as
+	 * {@link #startFetch(RequestBase, ResultCallback)}.
+	 */
+	public void download(RequestData search, @NonNull ResultCallback callback) {
+		startFetch(search, callback);
+	}
+
 	String buildUrl(RequestBase search) {
 		UrlBuilder builder;
 		if (search instanceof ConnectionRequest) {

@@ -19,4 +19,18 @@ class ActiveSearchCheck extends ListenerBroadcaster {
 	protected boolean isActive() {
 		return this.search == this.owner.current;
 	}
+
+	/**
+	 * A relay hears every event of its search for the search's whole life, so each one is passed
+	 * on (not only the first outcome).
+	 */
+	@Override
+	protected boolean settle() {
+		return true;
+	}
+
+	@Override
+	public void onFinish() {
+		execute();
+	}
 }

@@ -555,6 +555,15 @@ public class ConnectionRequest extends RequestBase {
         this.walkSpeed = walkSpeed;
     }
 
+    /**
+     * Mobility profile of the walks (indoor routing; see app RoutePreferences), -1 for none.
+     */
+    private int mobilityProfile = -1;
+
+    public void setMobilityProfile(int mobilityProfile) {
+        this.mobilityProfile = mobilityProfile;
+    }
+
     public int getMaxWalkDistance() {
         return maxWalkDistance;
     }
@@ -959,6 +968,15 @@ public class ConnectionRequest extends RequestBase {
     /**
      * Ob der Server Tarife liefern soll.
      */
+    /**
+     * Tariff profile the request asks prices for; null for the server's default.
+     */
+    private String tariffInfo;
+
+    public String getTariffInfo() {
+        return tariffInfo;
+    }
+
     public boolean hasTariffInfo() {
         return new HciRequestFlags().isGetTariff();
     }

@@ -80,7 +80,7 @@ class ConnectionSearchTask extends SearchTask {
 			if (owner.list.getError() != null && owner.list.getError().isError()) {
 				loader.onError(owner.list.getError());
 			} else {
-				loader.onFinish();
+				loader.onComplete();
 			}
 		}
 	}

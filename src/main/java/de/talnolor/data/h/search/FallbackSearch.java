@@ -121,4 +121,23 @@ public class FallbackSearch extends ListeningLoader {
 	public ErrorInfo getError() {
 		return this.current.getError();
 	}
+
+	/**
+	 * Whether the fallback search is the current one (its results are shown).
+	 */
+	public boolean isBusy() {
+		return isSecondActive();
+	}
+
+	/**
+	 * Whether the fallback search can search now.
+	 */
+	public boolean isReady() {
+		return !second.getError().isError();
+	}
+
+	@Override
+	public void cancel() {
+		current.cancel();
+	}
 }

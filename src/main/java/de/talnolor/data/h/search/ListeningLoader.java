@@ -127,4 +127,39 @@ public abstract class ListeningLoader {
     public ErrorInfo getStatus() {
         return getError();
     }
+
+    /** As {@link #searchPrevious()}. */
+    public void loadEarlier() {
+        searchPrevious();
+    }
+
+    /** As {@link #searchPrevious()}. */
+    public void loadPrevious() {
+        searchPrevious();
+    }
+
+    /** As {@link #searchNext()}. */
+    public void loadLater() {
+        searchNext();
+    }
+
+    /** As {@link #searchNext()}. */
+    public void loadNext() {
+        searchNext();
+    }
+
+    /** As {@link #searchFirst()}. */
+    public void loadFirst() {
+        searchFirst();
+    }
+
+    /** As {@link #searchLast()}. */
+    public void loadLast() {
+        searchLast();
+    }
+
+    /** Load the details of one connection (its refresh), as {@link #startFrom(Connection)}. */
+    public void loadDetails(Connection conn) {
+        startFrom(conn);
+    }
 }

@@ -1,10 +1,10 @@
 package de.talnolor.data.h.search;
 
-import de.talnolor.data.search.SearchRequest;
+import de.talnolor.data.search.RequestHolder;
 
 /**
- * Fixes SearchRequest to ConnectionRequest and adds no members.
+ * Fixes RequestHolder to ConnectionRequest and adds no members.
  */
-public interface TalnolorRequest extends SearchRequest<ConnectionRequest> {
+public interface TalnolorRequest extends RequestHolder<ConnectionRequest> {
 	// empty
 }

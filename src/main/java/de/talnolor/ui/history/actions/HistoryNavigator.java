@@ -33,7 +33,7 @@ public class HistoryNavigator {
         screen.setRequest(request);
         app.getTalnolorApp().showScreen(screen, null, "connection", 12);
         if (AppConfig.getInstance2().getHistoryItemAction() != HistoryItemAction.FILL) {
-            screen.search();
+            screen.startSearch();
         }
     }
 
@@ -48,12 +48,12 @@ public class HistoryNavigator {
         // SEARCH keeps the request's own date and searches. FILL takes the screen's date without
         // searching. Other modes take the screen's date and search.
         if (AppConfig.getInstance2().getHistoryItemAction() != HistoryItemAction.SEARCH) {
-            requestData.setDateTime(screen.getRequest().getDate());
+            requestData.setDateTime(screen.attachToDialog().getDate());
         }
-        screen.setRequest(requestData);
+        screen.setRequestData(requestData);
         app.getTalnolorApp().showScreen(screen, null, "departure", 12);
         if (AppConfig.getInstance2().getHistoryItemAction() != HistoryItemAction.FILL) {
-            screen.search();
+            screen.setupToolbar();
         }
     }
 }

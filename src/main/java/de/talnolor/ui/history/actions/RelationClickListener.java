@@ -49,7 +49,7 @@ public class RelationClickListener implements ItemClickListener {
         } else if (item.getRef() != null && !v.isLoading()) {
             v.setLoading(true);
             UrlRequestService service = new UrlRequestService(app.getContext());
-            service.request(
+            service.startSearch(
                     item.getRef(),
                     new RelationLoadCallback(this, v)
             );
@@ -79,7 +79,7 @@ public class RelationClickListener implements ItemClickListener {
         app.getTalnolorApp().showScreen(screen, null, "connection", 12);
         // Usage is counted only after the screen is shown.
         trip.incrementUsage();
-        screen.showOptionsDialog();
+        screen.openOptions();
     }
 
     /**
@@ -94,9 +94,9 @@ public class RelationClickListener implements ItemClickListener {
         StationTableRequestScreen screen = src instanceof StationTableRequestScreen ?
                 (StationTableRequestScreen) src : new StationTableRequestScreen(app);
         if (AppConfig.getInstance2().getHistoryItemAction() != HistoryItemAction.SEARCH) {
-            request.setDateTime(screen.getRequest().getDate());
+            request.setDateTime(screen.attachToDialog().getDate());
         }
-        screen.setRequest(request);
+        screen.setRequestData(request);
         app.getTalnolorApp().showScreen(screen, null, "departure", 12);
         loc.incrementUsage();
         screen.showSearchDialog();

@@ -25,20 +25,20 @@ class RelationLoadCallback extends ToastResultHandler {
     }
 
     @Override
-    public void onException(TalnolorNetworkException e) {
-        super.onException(e);
+    public void onError(TalnolorNetworkException e) {
+        super.onError(e);
         updateLoading();
     }
 
     @Override
-    public void onRequestStarted() {
-        super.onRequestStarted();
+    public void onCancel() {
+        super.onCancel();
         updateLoading();
     }
 
     @Override
-    public void onRequestFinished() {
-        super.onRequestFinished();
+    public void onComplete() {
+        super.onComplete();
         updateLoading();
     }
 

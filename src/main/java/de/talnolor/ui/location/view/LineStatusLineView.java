@@ -82,7 +82,7 @@ public class LineStatusLineView extends LinearLayout {
 						if (product.getData() != null) {
 							// "%3d %%" right-aligns the number in three places, so 7 is shown as "
 							// 7 %" and 100 as "100 %".
-							percentageView.setText(String.format("%3d %%", product.getData().getPercentage() ));
+							percentageView.setText(String.format("%3d %%", product.getData().getPercent() ));
 							percentageView.setBackgroundColor(getStatusColor());
 						} else {
 							percentageView.setText(getContext().getString(R.string.haf_location_line_percentage_unknown));
@@ -115,9 +115,9 @@ public class LineStatusLineView extends LinearLayout {
 		if (product.getData() == null) {
 			result = getResources().getColor(R.color.haf_line_status_percentage_unknown);
 		} else {
-			if (product.getData().getPercentage() > 75) {
+			if (product.getData().getPercent() > 75) {
 				result = getResources().getColor(R.color.haf_connection_ontime);
-			} else if (product.getData().getPercentage() < 25) {
+			} else if (product.getData().getPercent() < 25) {
 				result = getResources().getColor(R.color.haf_connection_toolate);
 			} else {
 				result = getResources().getColor(R.color.haf_connection_later);

@@ -41,7 +41,7 @@ import de.talnolor.data.favorites.FavoriteManager;
 import de.talnolor.data.adapters.JsonConnection2;
 import de.talnolor.data.h.search.CacheFactory;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.data.request.search.SearchRequester;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.data.serial.SerializedConnection;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.hints.sot.SotHint;
@@ -123,11 +123,11 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     /**
      * The search-requester used to find details about the given connection.
      */
-    SearchRequester requester;
+    ListeningLoader requester;
     Connection connection;
     de.talnolor.data.ConnectionList connections;
     DateTime indoorMeta;
-    SearchRequester indoorWalkTask;
+    ListeningLoader indoorWalkTask;
     de.talnolor.tariff.TariffResult tariffInfo;
     de.talnolor.tariff.TariffAdapter tariffHelper;
     ConnectionBaseAdapter connectionAdapter;
@@ -183,7 +183,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      */
     public ConnectionDetailsScreen(AppEnvironment context,
                                    TalnolorFragment previousScreen, Connection connection, ConnectionList connections,
-                                   SearchRequester requester) {
+                                   ListeningLoader requester) {
         super(context);
 
         this.previousScreen = previousScreen;
@@ -444,7 +444,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             CustomListView cListView = (CustomListView) screenView
                     .findViewById(R.id.connection_detail_legend_list);
             if (cListView != null) {
-                Group<Attribute> usedAttributes = connectionAdapter.getUsedAttributes();
+                Group<Attribute> usedAttributes = connectionAdapter.collectProducts();
                 // The legend list is hidden when the connection uses no attributes.
                 if (usedAttributes.size() == 0) {
                     cListView.setVisibility(View.GONE);
@@ -613,7 +613,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
     @Override
     public void markResumed() {
         if (navigationSwipe != null) {
-            navigationSwipe.notifyPagesChanged();
+            navigationSwipe.refreshPages();
         }
         super.markResumed();
 
@@ -986,11 +986,11 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      */
     private GeoPoint[] getMapPoints(@NonNull Leg leg) {
         List<GeoPoint> list = new ArrayList<GeoPoint>();
-        list.add(leg.getDeparture().getLocation().getGeoPoint());
+        list.add(leg.getDeparture().getLocation().getCoordinates());
         if (leg.hasPolyline()) {
             list.addAll(leg.getPolyline());
         }
-        list.add(leg.getArrival().getLocation().getGeoPoint());
+        list.add(leg.getArrival().getLocation().getCoordinates());
 
         return list.toArray(new GeoPoint[list.size()]);
     }
@@ -1019,7 +1019,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         // The ANYDAY checksum matches a stored subscription for this connection regardless of its
         // date.
         String id = SubscriptionStore.findIdByChecksum(context.getContext(),
-                ConnectionChecksum.calculate(connection,
+                ConnectionChecksum.getChecksum(connection,
                         TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
         PushAlarmView view = new PushAlarmView(context, null);
         context.getTalnolorApp().showTaggedScreen(view, null, "push",

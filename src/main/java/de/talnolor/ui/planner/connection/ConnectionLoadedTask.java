@@ -44,7 +44,7 @@ class ConnectionLoadedTask implements Runnable {
         parent.planner.lowerMessageAdapter.refresh();
 
         if (parent.planner.navigationSwipe != null) {
-            parent.planner.navigationSwipe.reset();
+            parent.planner.navigationSwipe.refreshPages();
         }
         // announceForAccessibility exists from API 16 (Jelly Bean) on; older devices skip the
         // announcement.

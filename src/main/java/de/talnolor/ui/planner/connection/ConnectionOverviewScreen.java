@@ -30,7 +30,7 @@ import de.talnolor.data.h.remote.UrlRequestService;
 import de.talnolor.data.h.search.CacheFactory;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.h.search.FallbackSearch;
-import de.talnolor.data.search.request.SearchLoader;
+import de.talnolor.data.h.search.ListeningLoader;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.framework.TalnolorFragment;
@@ -76,7 +76,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
      */
     ViewGroup rootView;
     SwipeRefreshLayout swipeRefreshLayout;
-    SearchLoader dataLoader;
+    ListeningLoader dataLoader;
     TalnolorFragment parentScreen;
 
     CustomListView connectionList;
@@ -141,29 +141,29 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     public ConnectionOverviewScreen(AppEnvironment env, TalnolorFragment parent) {
         super(env);
         parentScreen = parent;
-        preferences = KeyValueStore.open(getContext(), "ConnectionOverview");
+        preferences = KeyValueStore.open(getAppContext(), "ConnectionOverview");
         matrixEnabled = AppConfig.getInstance2().getBoolean("MATRIX", false);
         matrixListener = new PlannerOptionsMenu(this);
         setCommandListener(matrixListener);
-        setTitle(getContext().getString(R.string.haf_title_conn_overview));
+        setTitle(getAppContext().getString(R.string.haf_title_conn_overview));
 
         // Group-request mode needs an ExpandViewAdapter, because the group-only paths cast to it.
         // resetNavButtons casts to ConnectionOverviewAdapter, but only when group mode is off.
         if (AppConfig.getInstance2().isGroupRequestEnabled()) {
             adapter = new ExpandViewAdapter(talnolorContext, null);
         } else {
-            adapter = new ConnectionOverviewAdapter(getContext(), null);
+            adapter = new ConnectionOverviewAdapter(getAppContext(), null);
         }
         // Without message tags lowerMessageAdapter stays null; onCreateView binds the lower list
         // only when tags are used.
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry registry = ResourceRegistry.getInstance(talnolorContext.getContext());
             upperMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getContext(), registry.get("ConnectionOverviewHeader"), null);
+                    new ConnectionDetailsAdapter<>(getAppContext(), registry.get("ConnectionOverviewHeader"), null);
             lowerMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getContext(), registry.get("ConnectionOverviewFooter"), null);
+                    new ConnectionDetailsAdapter<>(getAppContext(), registry.get("ConnectionOverviewFooter"), null);
         } else {
-            upperMessageAdapter = new TextRealtimeMessageAdapter<>(getContext(), null);
+            upperMessageAdapter = new TextRealtimeMessageAdapter<>(getAppContext(), null);
         }
     }
 
@@ -284,7 +284,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         // announceForAccessibility exists only from API level 16.
         if (dataLoader != null && AndroidUtils.getSdkVersion() >= 16) {
             connectionList.announceForAccessibility(
-                    getContext().getString(R.string.haf_descr_conn_loading));
+                    getAppContext().getString(R.string.haf_descr_conn_loading));
         }
 
         refreshView();
@@ -378,7 +378,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
             offlineText.setVisibility(isOffline ? View.VISIBLE : View.GONE);
             if (isOffline) {
                 offlineText.setText(
-                        TextFormatter.formatOffline(getContext(), connections.getOfflineInfo()));
+                        TextFormatter.formatOffline(getAppContext(), connections.getOfflineInfo()));
             }
         }
     }
@@ -444,7 +444,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
             if (getOfflineLoader() != null && getOfflineLoader().fetchResult(false)
                     .getCode() == ErrorCode.DEVICE_OFFLINE && getOfflineLoader()
                     .fetchResult(true).isRetryable()) {
-                String msg = getContext().getResources()
+                String msg = getAppContext().getResources()
                                      .getString(R.string.haf_offline_fallback_hint);
                 talnolorContext.getTalnolorApp().showMessage(msg, false);
             }
@@ -459,13 +459,13 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     private void loadConnection() {
         // add as new trip when the request has no connection yet
         if ((currentConnection.getConnection() == null)) {
-            FavoriteManager.addTrip(getContext(), currentConnection);
+            FavoriteManager.addTrip(getAppContext(), currentConnection);
         }
 
         if (connectionList != null) {
             if (AndroidUtils.getSdkVersion() >= 16) {
                 connectionList.announceForAccessibility(
-                        getContext().getString(R.string.haf_descr_conn_loading));
+                        getAppContext().getString(R.string.haf_descr_conn_loading));
             }
         }
 
@@ -475,10 +475,10 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         if (currentConnection.isSotRequest()
                 && currentConnection.getSotAlternatives() != null
                 && currentConnection.getConnection() == null) {
-            setTitle(getContext().getString(R.string.haf_sot_alternatives_head));
+            setTitle(getAppContext().getString(R.string.haf_sot_alternatives_head));
             AndroidUtils.runOnMainThread(new SetAlternativesTitle(this));
         } else {
-            setTitle(getContext().getString(R.string.haf_title_conn_overview));
+            setTitle(getAppContext().getString(R.string.haf_title_conn_overview));
             AndroidUtils.runOnMainThread(new SetOverviewTitle(this));
         }
     }
@@ -489,7 +489,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
      */
     private void ensureDataLoader(ConnectionRequest request) {
         if (dataLoader == null) {
-            dataLoader = CacheFactory.createCache(getContext(), request);
+            dataLoader = CacheFactory.createCache(getAppContext(), request);
             dataLoader.addListener(new SearchResultListener(this));
         }
     }
@@ -641,9 +641,9 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
 
     /** initiates p2w download */
     final void startDownload() {
-        UrlRequestService p2wDownloader = new UrlRequestService(getContext());
+        UrlRequestService p2wDownloader = new UrlRequestService(getAppContext());
         // A connection stored in the relation history takes priority over the current request.
-        RelationHistoryEntry entry = RelationHistoryManager.getInstance(getContext())
+        RelationHistoryEntry entry = RelationHistoryManager.getInstance(getAppContext())
                                              .getEntry(currentConnection);
         if (entry != null && entry.getConnection() != null) {
             p2wDownloader.startFetch(entry.getConnection(), new ReloadingCallback(this));
@@ -704,7 +704,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     }
 
     final void showScrollLimitError() {
-        AlertDialog.Builder mode = new AlertDialog.Builder(getContext());
+        AlertDialog.Builder mode = new AlertDialog.Builder(getAppContext());
         mode.setMessage(R.string.haf_error_scroll_amount_reached).setCancelable(true)
                 .setPositiveButton(R.string.haf_ok, null).create().show();
     }
@@ -760,7 +760,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                             currentSec.getArrivalStop().getArrivalTime()).getMillis());
 
                     ProductIcons icons =
-                            new ProductIcons(getContext(), currentSec);
+                            new ProductIcons(getAppContext(), currentSec);
                     // Assumes the large product icon is a BitmapDrawable; any other drawable
                     // throws ClassCastException.
                     Bitmap icon =
@@ -773,7 +773,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                 MatrixConnection matCon = new MatrixConnection(conSections);
 
                 /* set time text */
-                matCon.timeText = TextFormatter.formatDuration(getContext(),
+                matCon.timeText = TextFormatter.formatDuration(getAppContext(),
                         currentCon.getDuration(), /*abbreviate*/ true);
 
                 matCon.changesText = getResources()
@@ -782,7 +782,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
                 if (AppConfig.getInstance2().getBoolean("OVERVIEW_TARIFF_SHOW", true)) {
                     // set tariff
                     matCon.priceText =
-                            PriceFormatter.getOverviewPrice(getContext(), currentCon.getReferences());
+                            PriceFormatter.getOverviewPrice(getAppContext(), currentCon.getReferences());
                 }
 
                 matConns.add(matCon);

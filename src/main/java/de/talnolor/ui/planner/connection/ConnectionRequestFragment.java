@@ -301,7 +301,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
             RequestProfileManager manager = new RequestProfileManager(getAppContext());
 
             if (manager.hasActiveProfile()) {
-                ConnectionRequest profileRequest = manager.getActiveProfile().getRequest();
+                ConnectionRequest profileRequest = manager.getActiveProfile().getParams();
 
                 // The profile supplies the options, while the stored start, target, time and
                 // departure flag override its own values.
@@ -678,7 +678,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
     /**
      * open the options editor
      */
-    /* package */void openOptions() {
+    public void openOptions() {
         TalnolorFragment request;
 
         if (AppConfig.getInstance2().getBoolean("CONN_OPTIONS_PRODUCTS_ONLY", false)) {

@@ -29,10 +29,10 @@ class DetailsRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        Section fcs = planner.connection.getSection();
+        Section fcs = planner.connection.getDepartureSection();
         // Combines the connection's day with the section start time; used below to hide navigation
         // and to pick the weather date.
-        DateTime startTime = new DateTime(planner.connection.getDateTime().getDay(),fcs.getStartTime());
+        DateTime startTime = new DateTime(planner.connection.getDate().getDay(),fcs.getStartTime());
 
         if (planner.routeRequest != null && planner.routeRequest.isSearchAllowed()) {
             planner.hoodButton.setVisibility(View.VISIBLE);
@@ -61,11 +61,11 @@ class DetailsRefreshTask implements Runnable {
             planner.connectionView.setConnection(planner.routeRequest, planner.connection, -1, false, true, false);
         }
 
-        planner.dateText.setText(TextFormatter.formatDate(planner.talnolorContext.getContext(), planner.connection.getDateTime(),
+        planner.dateText.setText(TextFormatter.formatDate(planner.talnolorContext.getContext(), planner.connection.getDate(),
                 true, false));
         planner.dateText.setContentDescription(
                 planner.getResources().getString(R.string.haf_descr_details_date, TextFormatter.formatDate(
-                        planner.talnolorContext.getContext(), planner.connection.getDateTime(), true, true)));
+                        planner.talnolorContext.getContext(), planner.connection.getDate(), true, true)));
         planner.noteText.setText(TextFormatter.buildConnectionNotice(planner.talnolorContext.getContext(), planner.connection,
                 planner.connections, planner.tariffInfo.showsNoTariffNote()));
         // Lets links inside the note text be tapped.
@@ -76,12 +76,12 @@ class DetailsRefreshTask implements Runnable {
             // A stored subscription for the connection's any-day checksum switches the push icon
             // to active.
             String subscriptionId = SubscriptionStore.findIdByChecksum(planner.talnolorContext.getContext(),
-                    ConnectionChecksum.fromConnection(planner.connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
+                    ConnectionChecksum.getChecksum(planner.connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
             planner.quickActions
                     .setPushButtonImage(subscriptionId != null ? R.drawable.haf_ic_push_active : R.drawable.haf_ic_push);
             // Navigation is hidden from the departure time on (>=); this task never makes it
             // visible again.
-            if (new DateTime().getTime() >= startTime.getTime()) {
+            if (new DateTime().getMillis() >= startTime.getMillis()) {
                 planner.quickActions.setNavigationButtonVisibility(View.GONE);
             }
         }
@@ -124,6 +124,6 @@ class DetailsRefreshTask implements Runnable {
         }
 
         // Weather is looked up for the section's start location on the departure date.
-        planner.loadWeather(planner.connection.getSection().getStartLocation(), startTime.getDate());
+        planner.loadWeather(planner.connection.getDepartureSection().getLocation(), startTime.toDate());
     }
 }

@@ -24,7 +24,7 @@ class ItemClickHandler implements ItemClickListener {
     @Override
     public void onItemClick(ViewGroup parent, View child, int position) {
         // The data item of the clicked view decides which screen opens.
-        Object viewData = planner.connectionAdapter.getItemForView(child);
+        Object viewData = planner.connectionAdapter.getItemData(child);
         // GisLocation is tested before Location2, so a value matching both opens the route; other
         // item types are ignored.
         if (viewData instanceof Journey) {
@@ -52,8 +52,8 @@ class ItemClickHandler implements ItemClickListener {
                 mapView.moveCamera(new CameraBuilder().setPoints(waypoints));
             } else {
                 mapView.moveCamera(new CameraBuilder().setPoints(
-                        gisLocation.getStart().getLocation().getGeoPoint(),
-                        gisLocation.getEnd().getLocation().getGeoPoint()));
+                        gisLocation.getStart().getLocation().getCoordinates(),
+                        gisLocation.getEnd().getLocation().getCoordinates()));
             }
 
             planner.talnolorContext.getTalnolorApp().showScreen(mapView, planner, 7);

@@ -31,7 +31,7 @@ class MapSearchListener implements ConnectionListener {
         // Only the first connection is shown; an empty list opens no map.
         if (list.size() > 0) {
             MapScreen mapScreen = new MapScreen(planner.talnolorContext, planner);
-            mapScreen.addStop(list.get(0), true);
+            mapScreen.showConnectionOverlay(list.get(0), true);
             planner.talnolorContext.getTalnolorApp().showScreen(mapScreen, planner, 7);
         }
     }

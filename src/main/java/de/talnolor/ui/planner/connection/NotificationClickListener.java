@@ -17,7 +17,7 @@ class NotificationClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Looks up a stored subscription by the connection's day-independent checksum.
-        if (SubscriptionStore.findIdByChecksum(screen.talnolorContext.getContext(), ConnectionChecksum.create(screen.connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY)) != null) {
+        if (SubscriptionStore.findIdByChecksum(screen.talnolorContext.getContext(), ConnectionChecksum.getChecksum(screen.connection, TalnolorDataTypes.ConnectionChecksumType.ANYDAY)) != null) {
             screen.subscribePush();
         } else {
             // No subscription found: show the push notification option, then redraw.

@@ -16,7 +16,7 @@ class OverviewCallbackListener implements OnChangedListener {
     @Override
     public void onChanged() {
         if (outer.navigationSwipe != null) {
-            outer.navigationSwipe.reset();
+            outer.navigationSwipe.refreshPages();
         }
     }
 }

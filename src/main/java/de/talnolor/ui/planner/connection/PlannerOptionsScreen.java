@@ -140,7 +140,7 @@ public class PlannerOptionsScreen extends TalnolorFragment {
     @Override
     public CharSequence getDialogTitle() {
         // Appends a summary of the current edited options to the base title.
-        return super.getDialogTitle() + OptionsFactory.createDialog(getAppContext(), optionsModel.getRequest(), mode).getDescription();
+        return super.getDialogTitle() + OptionsFactory.createDialog(getAppContext(), optionsModel.getRequest(), mode).getLabel();
     }
 
     private void showDiscardDialog() {

@@ -57,7 +57,7 @@ class PlannerViewUpdater implements Runnable {
         if (planner.noteText != null) {
             // With no connection list the note is hidden, so old text is not left on screen.
             if (planner.connections != null) {
-                CharSequence note = TextFormatter.buildListNotice(planner.getContext(), planner.connections);
+                CharSequence note = TextFormatter.buildListNotice(planner.getAppContext(), planner.connections);
                 planner.noteText.setText(note);
                 planner.noteText.setVisibility(View.VISIBLE);
             } else {

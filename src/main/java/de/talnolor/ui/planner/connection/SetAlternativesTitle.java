@@ -11,6 +11,6 @@ class SetAlternativesTitle implements Runnable {
      */
     public void run() {
         planner.talnolorContext.getTalnolorApp().setTitle(
-                planner.getContext().getString(R.string.haf_sot_alternatives_head));
+                planner.getAppContext().getString(R.string.haf_sot_alternatives_head));
     }
 }

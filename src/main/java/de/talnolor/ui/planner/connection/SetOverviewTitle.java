@@ -11,6 +11,6 @@ class SetOverviewTitle implements Runnable {
      */
     public void run() {
         planner.talnolorContext.getTalnolorApp().setTitle(
-                planner.getContext().getString(R.string.haf_title_conn_overview));
+                planner.getAppContext().getString(R.string.haf_title_conn_overview));
     }
 }

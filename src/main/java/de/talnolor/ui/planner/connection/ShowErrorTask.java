@@ -10,8 +10,8 @@ class ShowErrorTask implements Runnable {
 
     @Override
     public void run() {
-        // The same message goes to the adapter's category text and to the matrix view.
-        planner.adapter.setCategory(message);
+        // The same message goes to the adapter's empty-list text and to the matrix view.
+        planner.adapter.setTitle(message);
 
         if (planner.matrixView != null) {
             // Loading is switched off first so the matrix shows the error rather than progress.

@@ -90,7 +90,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
     }
 
     @Override
-    public RequestBase getBaseRequest() {
+    public RequestBase getRequestData() {
         return getRequest();
     }
 
@@ -109,7 +109,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
             // its text cleared, its delete button hidden and its duration reset to 0.
             for (int i = 0; i < AppConfig.getInstance().getMaxVias(); i++) {
                 boolean hasVia = request.getVia(i) != null;
-                viaList.setViaInputText(i, hasVia ? request.getVia(i).getText() : null);
+                viaList.setViaInputText(i, hasVia ? request.getVia(i).getDisplayName() : null);
                 viaList.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);
                 viaList.setDurationEnabled(i, hasVia);
                 viaList.setDurationValue(i, hasVia ? request.getViaDuration(i) : 0);
@@ -119,7 +119,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
         if (antiViaList != null) {
             for (int i = 0; i < AppConfig.getInstance().getMaxAntiVias(); i++) {
                 boolean hasVia = request.getAntiVia(i) != null;
-                antiViaList.setViaInputText(i, hasVia ? request.getAntiVia(i).getText() : null);
+                antiViaList.setViaInputText(i, hasVia ? request.getAntiVia(i).getDisplayName() : null);
                 antiViaList.setViaDeleteVisibility(i, hasVia ? View.VISIBLE : View.GONE);
             }
         }
@@ -137,7 +137,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
                     if (builder.length() > 0) {
                         builder.append(", ");
                     }
-                    builder.append(manager.getItemAt(i).getDisplayName());
+                    builder.append(manager.getItemAt(i).getKey());
                 }
             }
             addressesButton.setSummaryText(builder.toString());

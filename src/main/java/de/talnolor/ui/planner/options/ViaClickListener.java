@@ -34,7 +34,7 @@ class ViaClickListener implements View.OnClickListener {
                 break;
         }
         if (panel.request.getAntiVia(index) != null) {
-            search.setText(panel.request.getAntiVia(index).getText(), true);
+            search.setText(panel.request.getAntiVia(index).getName(), true);
         }
         search.setTitle(panel.context.getString(R.string.haf_hint_via_input));
 

@@ -12,7 +12,7 @@ import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.Location2;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.search.stationtable.RequestData;
-import de.talnolor.data.search.options.RequestHolder;
+import de.talnolor.data.search.RequestHolder;
 import de.talnolor.datetime.history.HistoryController;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.view.ComplexButton;

@@ -11,7 +11,8 @@ import android.widget.Button;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.AppEnvironment;
-import de.talnolor.data.search.stationtable.RequestHolder;
+import de.talnolor.data.search.RequestHolder;
+import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.stationtable.filter.StationTableOptionsView;
 
@@ -37,7 +38,7 @@ public class OptionsScreen extends TalnolorFragment {
 
     this.request = request;
 
-    filterController = new StationTableOptionsView(talnolorContext, this, request.getRequestData());
+    filterController = new StationTableOptionsView(talnolorContext, this, (RequestData) request.getRequestData());
   }
 
   @Override

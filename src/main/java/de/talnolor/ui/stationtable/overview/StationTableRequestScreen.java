@@ -19,9 +19,9 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.search.RequestBase;
-import de.talnolor.data.search.stationtable.DepartureLoader;
+import de.talnolor.data.search.LocationResolver;
 import de.talnolor.data.search.stationtable.RequestData;
-import de.talnolor.data.search.stationtable.RequestHolder;
+import de.talnolor.data.search.RequestHolder;
 import de.talnolor.datetime.DateTimeController;
 import de.talnolor.datetime.search.SearchState;
 import de.talnolor.datetime.results.ResultsState;
@@ -223,7 +223,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
       mapFragment.removeMapObject(mapItem);
     }
     mapStation = request.getStation();
-    mapItem = mapFragment.addLocation(mapStation);
+    mapItem = mapFragment.addRoute(mapStation);
     if (mapFragment.getSelection() != null) {
       mapFragment.deselect(mapFragment.getSelection());
     }
@@ -459,7 +459,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
   public void setupToolbar() {
     // Loads departures on a new thread. The loader gets its own copy, so later edits on this
     // screen do not reach it.
-    DepartureLoader getter = new DepartureLoader(talnolorContext, attachToDialog(), new ItemClickListener(this), this,
+    LocationResolver getter = new LocationResolver(talnolorContext, attachToDialog(), new ItemClickListener(this), this,
         "departure");
     new Thread(getter).start();
   }

@@ -16,8 +16,8 @@ class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reads the current state and writes the inverse. The toast reports the change made, from
         // the previous state.
-        boolean isFavorite = FavoriteManager.isStationFavorite(this.fragment.getAppContext(), this.fragment.requestParams);
-        FavoriteManager.updateStationFavorite(this.fragment.getAppContext(), this.fragment.requestParams, !isFavorite);
+        boolean isFavorite = FavoriteManager.isLocationFavorite(this.fragment.getAppContext(), this.fragment.requestParams);
+        FavoriteManager.setLocationFavorite(this.fragment.getAppContext(), this.fragment.requestParams, !isFavorite);
         String message = isFavorite ? this.fragment.getAppContext().getString(R.string.haf_toast_favorite_removed) : this.fragment.getAppContext().getString(R.string.haf_toast_favorite_added);
         this.fragment.talnolorContext.getTalnolorApp().showMessage(message, false);
 

@@ -23,7 +23,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
             JourneyItem item = (JourneyItem) obj;
 
             if (item.hasDetails()) {
-                JourneyDetailsScreen nextScreen = new JourneyDetailsScreen(this.fragment.talnolorContext, this.fragment.contextScreen, item, item.getJourney(),
+                JourneyDetailsScreen nextScreen = new JourneyDetailsScreen(this.fragment.talnolorContext, this.fragment.contextScreen, item, item.getSection(),
                         !this.fragment.requestParams.isDeparture());
                 this.fragment.talnolorContext.getTalnolorApp().showScreen(nextScreen, null, 7);
             }

@@ -230,7 +230,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
 
         // The minute abbreviation in the time text is replaced by its spoken form for screen
         // readers. replaceAll treats minText as a regular expression.
-        contentDescriptionText = TextDescriptions.getDescription(getContext(), item, isDeparture) + " " + (
+        contentDescriptionText = TextDescriptions.describeDirection(getContext(), item, isDeparture) + " " + (
                 (platformText.getVisibility() == View.VISIBLE) ? platformText.getText() + " " : "") + session.getContext().getString(
                 isDeparture ? R.string.haf_descr_stationlist_departures : R.string.haf_descr_stationlist_arrivals) + " " + timeText
                 .getText().toString().replaceAll(minText, spokenMinText);
@@ -353,7 +353,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
             if (adapter.getCount() <= 0) {
                 return null;
             }
-            warnIcon = NavigationIcons.getNavigationIcon(ctx, adapter.getItem(0));
+            warnIcon = NavigationIcons.getMessageIcon(ctx, adapter.getItem(0));
         } else {
             if (item.getSection().getMessageCount() <= 0) {
                 return null;

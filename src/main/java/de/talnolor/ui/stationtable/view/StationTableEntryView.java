@@ -304,7 +304,7 @@ public class StationTableEntryView extends ExpandableView {
         // The list is hidden when there is no adapter or no message, so an earlier entry's
         // messages never remain.
         if (upperMessageList != null) {
-            if (upperMessageAdapter != null && upperMessageAdapter.getMessageCount() > 0) {
+            if (upperMessageAdapter != null && upperMessageAdapter.getCount() > 0) {
                 upperMessageList.setAdapter(upperMessageAdapter);
                 upperMessageList.setVisibility(VISIBLE);
             } else {

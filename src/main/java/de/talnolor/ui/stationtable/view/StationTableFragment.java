@@ -30,8 +30,8 @@ import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.data.search.request.ProviderRequest;
 import de.talnolor.data.search.stationtable.RequestData;
-import de.talnolor.data.search.request.ResultRequest;
-import de.talnolor.data.search.request.SearchRequestFactory;
+import de.talnolor.data.request.stationtable.StationTableLoader;
+import de.talnolor.data.request.stationtable.StationTableCacheFactory;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.fragment2.MapFragment;
@@ -54,7 +54,7 @@ import java.util.Timer;
 /**
  * Talnolor-Screen zur Anzeige einer Bahnhofstafel, also einer Liste von
  * Ab- oder Ankünften einer Station. Diese Klasse liest Daten von einem
- * ResultRequest aus und bereitet diese für die Anzeige an der Android-
+ * StationTableLoader aus und bereitet diese für die Anzeige an der Android-
  * ListView "list_station" auf.
  * Das Layout der Liste wird im XML-Layout
  * "haf_screen_stationtable_result.xml" festgelegt.
@@ -63,7 +63,7 @@ import java.util.Timer;
  */
 
 public class StationTableFragment extends StationTableScreen implements StationTableCallback {
-    ResultRequest resultRequest;
+    StationTableLoader resultRequest;
 
     RequestData requestParams;
 
@@ -238,7 +238,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
 
     @Override
     public boolean handleMapTap(MapFragment map) {
-        CameraBuilder action = new CameraBuilder().setAnimated(true).setPoints(new GeoPoint[]{this.requestParams.getLocation().getGeoPoint()});
+        CameraBuilder action = new CameraBuilder().setAnimated(true).setPoints(new GeoPoint[]{this.requestParams.getLocation().getCoordinates()});
         map.moveCamera(action);
         return true;
     }
@@ -304,7 +304,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             int visible = (AppConfig.getInstance2().getSearchMethod() == SearchMethod.HYBRID) && (this.resultList != null) && (this.resultList.isOffline()) ? 1 : 0;
             this.offlineTextView.setVisibility(((this.loading ? 0 : 1) & visible) != 0 ? 0 : 8);
             if (visible != 0) {
-                this.offlineTextView.setText(TextFormatter.getOfflineText(getAppContext(), this.resultList.getOfflineInfo()));
+                this.offlineTextView.setText(TextFormatter.formatOffline(getAppContext(), this.resultList.getOfflineInfo()));
             }
         }
     }
@@ -390,7 +390,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
     private void ensureRequest() {
         // The request is created once and reused, so its callback is attached only once.
         if (this.resultRequest == null) {
-            this.resultRequest = SearchRequestFactory.create(getAppContext(), this.requestParams);
+            this.resultRequest = StationTableCacheFactory.create(getAppContext(), this.requestParams);
             this.resultRequest.setCallback(new StationTableRequestCallback(this));
         }
     }
@@ -536,7 +536,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             DateTime now = new DateTime();
             DateTime lastSearch = this.requestParams.getDateTime();
             // The search time only moves forward, never back. Nothing happens while loading.
-            if (now.getTime() > lastSearch.getTime()) {
+            if (now.getMillis() > lastSearch.getMillis()) {
                 this.requestParams.setDateTime(now);
             }
             attachToDialog();

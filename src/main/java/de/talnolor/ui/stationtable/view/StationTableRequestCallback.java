@@ -6,13 +6,13 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.JourneyList;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.search.request.RequestListener;
+import de.talnolor.data.search.station.StationBoardListener;
 import de.talnolor.util.ErrorMessages;
 
 /**
  * Every callback except onStart clears owner.needsRequest.
  */
-class StationTableRequestCallback implements RequestListener {
+class StationTableRequestCallback implements StationBoardListener {
 
     final StationTableFragment owner;
 
@@ -25,7 +25,7 @@ class StationTableRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onDataReceived(byte[] data) {
+    public void onData(byte[] data) {
         owner.needsRequest = false;
     }
 
@@ -45,12 +45,12 @@ class StationTableRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onException(TalnolorNetworkException e) {
+    public void onError(TalnolorNetworkException e) {
         owner.needsRequest = false;
     }
 
     @Override
-    public void onResult(JourneyList journeyList) {
+    public void onJourneysLoaded(JourneyList journeyList) {
         owner.needsRequest = false;
         // The adapter is reset before the update is queued on the UI thread.
         owner.departureAdapter.clearAll();
@@ -58,8 +58,8 @@ class StationTableRequestCallback implements RequestListener {
     }
 
     @Override
-    public void onResultUpdate(JourneyList journeyList) {
+    public void onJourneysUpdated(JourneyList journeyList) {
         // An update goes through onResult, including the adapter reset.
-        this.onResult(journeyList);
+        this.onJourneysLoaded(journeyList);
     }
 }

@@ -44,7 +44,7 @@ class UpdateViewsRunnable implements Runnable {
             this.fragment.headlineView.setVisibility(View.VISIBLE);
             this.fragment.headlineView.setLocation(this.fragment.talnolorContext, this.fragment.requestParams.getLocation());
             this.fragment.headlineView.setFavorite(
-                    FavoriteManager.isStationFavorite(this.fragment.getAppContext(), this.fragment.requestParams));
+                    FavoriteManager.isLocationFavorite(this.fragment.getAppContext(), this.fragment.requestParams));
         }
         // Both adapters get the direction and info mode, whichever one is attached.
         this.fragment.departureAdapter.setArrivalMode(!this.fragment.requestParams.isDeparture());

@@ -2,6 +2,7 @@ package de.talnolor.maps.tiles.provider.source;
 
 import android.content.Context;
 
+import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.maps.tiles.TileConfig;
 import de.talnolor.maps.tiles.provider.TileSourceType;
@@ -48,9 +49,17 @@ public class FileTileSource extends TileSource {
             }
             return readAll(new FileInputStream(file));
         } else if (type == TileSourceType.DOWNLOAD && baseUri != null) {
-            return new HttpFetcher(context).request(getUrl(zoom, x, y));
+            return download(context, getUrl(zoom, x, y));
         }
         return null;
+    }
+
+    static byte[] download(Context context, String url) throws IOException {
+        try {
+            return new HttpFetcher(context).request(url);
+        } catch (TalnolorNetworkException e) {
+            throw new IOException(e.getMessage(), e);
+        }
     }
 
     @Override

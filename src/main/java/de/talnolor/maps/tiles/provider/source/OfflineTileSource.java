@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
-import de.talnolor.fetch.HttpFetcher;
 import de.talnolor.maps.TileMapSource;
 import de.talnolor.maps.drawable.TileKey;
 import de.talnolor.maps.tiles.TileConfig;
@@ -44,7 +43,7 @@ public class OfflineTileSource extends TileSource {
             return readAll(new FileInputStream(getFile(zoom, x, y)));
         } else if (type == TileSourceType.DOWNLOAD) {
             URL url = map.getTileUrl(zoom, x, y);
-            return url != null ? new HttpFetcher(context).request(url.toString()) : null;
+            return url != null ? FileTileSource.download(context, url.toString()) : null;
         }
         return null;
     }
