@@ -235,7 +235,7 @@ public final class StubServer {
     private JsonObject channels(String base) {
         JsonArray list = new JsonArray();
         for (String id : new String[]{"fahrplan", "stoerungen"}) {
-            list.add(HciService.o("id", id, "url", base + "/rss/feed/" + id, "isSubscribable", true, "isAutoDisplay", id.equals("stoerungen")));
+            list.add(HciService.o("id", id, "url", base + "/rss/feed/" + id, "isSubscribable", true, "isAutoDisplay", false));
         }
         return HciService.o("channels", list);
     }

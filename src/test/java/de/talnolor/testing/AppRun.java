@@ -1,0 +1,94 @@
+package de.talnolor.testing;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.stub.server.StubServer;
+
+/**
+ * Runs the app as Android would: the stand-in server on the port the config names, then the
+ * manifest's launcher activity, with the main looper turned until start-up is done.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    /** Starts the stand-in server (once per JVM) on the config's port. */
+    public static void startServer() throws IOException {
+        StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    /** Launches TalnolorApp with the given intent (null: as the launcher does) and lets start-up finish. */
+    public static TalnolorApp launch(android.content.Intent intent) throws IOException {
+        startServer();
+        ActivityController<TalnolorApp> controller = intent == null
+                ? Robolectric.buildActivity(TalnolorApp.class) : Robolectric.buildActivity(TalnolorApp.class, intent);
+        TalnolorApp app = controller.setup().get();
+        waitFor(() -> app.getCurrentFragment() != null, 20000);
+        idle(500);
+        return app;
+    }
+
+    /** Turns the main looper while background threads work, until the condition holds. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            sleep(20);
+        }
+        return false;
+    }
+
+    /** Turns the main looper for the given time. */
+    public static void idle(long millis) {
+        waitFor(() -> false, millis);
+    }
+
+    /** The texts of all shown text views below the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence t = ((TextView) view).getText();
+            if (t != null && t.toString().trim().length() > 0) {
+                out.add(t.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
