@@ -1474,7 +1474,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			String gr = getConfig().getString("NETWORKMAP_GROUP_FILTER_TARIFF", null);
 			NetworkOverviewScreen nom = new NetworkOverviewScreen(this, null, gr, false, 0,
 					R.drawable.haf_netzplan_preview);
-			this.showFragmentWithId(nom, null, "networkmaps", 12);
+			this.showFragmentWithId(nom, null, "tarifmaps", 12);
 		}
 		else if ("settings".equals(stackName)) {
 			SettingsScreen settingsTab = new SettingsScreen(this, null);
@@ -2769,10 +2769,11 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	}
 
 	/**
-	 * The initial search text of location lists.
+	 * The stack tag of location lists (LocationListScreen shows itself and its parent under it): null, the current
+	 * stack.
 	 */
 	public String getDefaultText() {
-		return "";
+		return null;
 	}
 
 	public void refreshMenu() {

@@ -14,6 +14,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Hashtable;
 import java.util.Map;
 
@@ -123,7 +124,7 @@ public class HttpFetcher {
         checkCancelled(url);
         HttpURLConnection c = null;
         try {
-            c = (HttpURLConnection) new URL(url).openConnection();
+            c = (HttpURLConnection) new URL(escapeUrl(url)).openConnection();
             connection = c;
             c.setConnectTimeout(connectTimeout);
             c.setReadTimeout(readTimeout);
@@ -172,6 +173,24 @@ public class HttpFetcher {
                 c.disconnect();
             }
         }
+    }
+
+    /**
+     * Percent-encodes (UTF-8) the characters that may not stand in a URL, such as the spaces,
+     * quotes and braces of JSON put in a query, as Android's HttpURLConnection does itself; the
+     * '%' escapes already in the URL stay.
+     */
+    static String escapeUrl(String url) {
+        StringBuilder result = new StringBuilder();
+        for (byte b : url.getBytes(StandardCharsets.UTF_8)) {
+            int ch = b & 0xff;
+            if (ch > ' ' && ch < 127 && "\"<>\\^`{|}".indexOf(ch) < 0) {
+                result.append((char) ch);
+            } else {
+                result.append('%').append(String.format("%02X", ch));
+            }
+        }
+        return result.toString();
     }
 
     private void checkCancelled(String url) throws TalnolorNetworkException {

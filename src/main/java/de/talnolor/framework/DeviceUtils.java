@@ -66,7 +66,7 @@ public class DeviceUtils implements View.OnClickListener {
     protected boolean contentFirst = true;
 
     // state
-    protected String styleName;
+    protected String styleName = "default";
     private String mode = "";
     private boolean visible = true;
     private boolean enabled = true;
@@ -427,15 +427,19 @@ public class DeviceUtils implements View.OnClickListener {
     // ---- content ------------------------------------------------------------------------------
 
     public void setText(String text) {
-        setLabels(new String[]{text == null ? "" : text});
+        labels = new String[]{text == null ? "" : text};
+        post(new MultiLabelTask(this));
     }
 
     public void setTitle(String title) {
         setText(title);
     }
 
+    /**
+     * The key of the area (as {@link #setKey}), e.g. a check box's result name or "no select".
+     */
     public void setLabel(String label) {
-        setText(label);
+        setKey(label);
     }
 
     public void setName(String name) {
@@ -450,17 +454,20 @@ public class DeviceUtils implements View.OnClickListener {
         setText(text);
     }
 
-    public void setLabels(String[] texts) {
-        labels = texts;
-        post(new MultiLabelTask(this));
+    /**
+     * The text flags of the lines (as {@link #setFormats}), e.g. "B" or " L".
+     */
+    public void setLabels(String[] flags) {
+        setFormats(flags);
     }
 
     public void setLines(String[] texts) {
-        setLabels(texts);
+        setTexts(texts);
     }
 
     public void setTexts(String[] texts) {
-        setLabels(texts);
+        labels = texts;
+        post(new MultiLabelTask(this));
     }
 
     public String[] getTexts() {
@@ -828,7 +835,8 @@ public class DeviceUtils implements View.OnClickListener {
     }
 
     public boolean isSelectable() {
-        return enabled && !"no select".equals(mode) && !"no select".equals(action) && !"no select".equals(tag);
+        return enabled && !"no select".equals(mode) && !"no select".equals(action) && !"no select".equals(tag)
+                && !"no select".equals(key);
     }
 
     /**
@@ -847,7 +855,20 @@ public class DeviceUtils implements View.OnClickListener {
     public void bindView(FlingHandler handler) {
     }
 
-    public void attachListeners(FlingHandler handler) {
+    /**
+     * A tap on the icon selects the row and sends the icon action ({@link #setIconAction}) to the
+     * list's command listener.
+     */
+    public void attachListeners(final FlingHandler handler) {
+        if (actionCommand != null && iconView != null) {
+            iconView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handler.selectRow(viewId);
+                    handler.getCommandListener().onCommand(actionCommand, handler);
+                }
+            });
+        }
     }
 
     /**

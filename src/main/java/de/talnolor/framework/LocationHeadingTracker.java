@@ -58,8 +58,8 @@ public class LocationHeadingTracker {
             LocationInfo lastLocation = locator.getLastLocation();
             float[] distance = new float[3];
             // Coordinates are integer microdegrees: 8123456 / 1000000.0 = 8.123456 degrees.
-            double longitude1 = lastLocation.getLongitude() / 1000000.0;
-            double latitude1 = lastLocation.getLatitude() / 1000000.0;
+            double longitude1 = lastLocation.getLongitudeE6() / 1000000.0;
+            double latitude1 = lastLocation.getLatitudeE6() / 1000000.0;
             double longitude2 = l.getX() / 1000000.0;
             double latitude2 = l.getY() / 1000000.0;
 

@@ -298,7 +298,8 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
       if (mapCache == null)
         mapCache = AndroidUtils.loadRawProperties(ax.getContext(), "haf_lageplan");
         
-      if (mapCache == null || mapCache.get(loc.getName()) == null)
+      // a location without name (the current position) has no map
+      if (mapCache == null || loc.getName() == null || mapCache.get(loc.getName()) == null)
         return(false);
       else
         return(true);

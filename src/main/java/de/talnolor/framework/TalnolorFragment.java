@@ -516,6 +516,16 @@ public class TalnolorFragment extends DialogFragment {
     }
 
     /**
+     * The context of the activity; before the fragment is attached, that of its app environment
+     * (screens such as the maps build their views in the constructor).
+     */
+    @Override
+    public Context getContext() {
+        Context context = super.getContext();
+        return context == null && talnolorContext != null ? talnolorContext.getContext() : context;
+    }
+
+    /**
      * The context of the activity this fragment is shown in.
      */
     public Context getActivityContext() {

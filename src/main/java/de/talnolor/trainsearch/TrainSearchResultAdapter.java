@@ -100,7 +100,7 @@ public class TrainSearchResultAdapter extends BaseAdapter {
         }
 
         // Uses the device's locale-dependent date format.
-        String departureDate = DateFormat.getDateFormat(context.getContext()).format(j.getDateTime().getDate());
+        String departureDate = DateFormat.getDateFormat(context.getContext()).format(j.getDateTime().toDate());
         vh.date.setText(departureDate);
 
         vh.operationDays.setText(j.getOperationDays().getText());

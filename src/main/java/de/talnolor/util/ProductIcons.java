@@ -168,7 +168,8 @@ public class ProductIcons {
         if (isKnownProduct(remarks)) {
             return indexOfName(remarks.trim().toLowerCase());
         }
-        String labelTrunc = leadingWord(label);
+        // A journey section's label is its walk context, null for a ride.
+        String labelTrunc = label == null ? null : leadingWord(label);
         if (isKnownProduct(labelTrunc)) {
             return indexOfName(labelTrunc.trim().toLowerCase());
         }

@@ -13,6 +13,8 @@ public class C2DMBroadcastReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		Intent service = new Intent(intent);
 		service.setComponent(null);
+		// the broadcast's category (the app's package) is no part of the service's filter
+		service.removeCategory(context.getPackageName());
 		service.setPackage(context.getPackageName());
 		context.startService(service);
 	}

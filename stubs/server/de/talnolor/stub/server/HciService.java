@@ -278,6 +278,7 @@ final class HciService {
 
     /** Answers a request envelope. */
     JsonObject answer(String body) {
+        if (System.getProperty("hcidebug") != null || true) System.out.println("HCIREQ " + body);
         JsonObject req = JsonParser.parseString(body).getAsJsonObject();
         List<JsonObject> frames = new ArrayList<>();
         for (JsonObject frame : list(req, "svcReqL")) {
@@ -415,7 +416,7 @@ final class HciService {
             c.loc(p);
             locL.add(c.location(p));
         }
-        return o("common", c.json(), "match", o("field", "S", "state", "L", "locL", locL));
+        return o("common", c.json(), "locL", locL);
     }
 
     private JsonObject locGeoPos(JsonObject r) {
@@ -654,7 +655,7 @@ final class HciService {
                 List<Integer> mSec = new ArrayList<>(), proc = new ArrayList<>(), fLocX = new ArrayList<>(), tLocX = new ArrayList<>(), dirGeo = new ArrayList<>();
                 List<int[]> points = new ArrayList<>();
                 for (int k = 0; k <= steps; k++) {
-                    double[] p = Network.position(trip, t + k * step / 60000.0);
+                    double[] p = Network.position(trip, Math.min(t + k * step / 60000.0, trip.time(trip.size() - 1)));
                     if (p == null) {
                         break;
                     }

@@ -252,9 +252,8 @@ public class FavoriteCollection implements History, FavoriteItemListener {
 
     private void reload() {
         lastLoad = Math.max(1, now());
-        for (FavoriteItem item : items) {
-            item.setListener(null);
-        }
+        // The items read before keep their listener: a view may still show one, and a change made
+        // through it is saved and makes the list change.
         items.clear();
         for (FavoriteItem item : storage.getAll()) {
             if (accepts(item)) {

@@ -359,8 +359,11 @@ public abstract class RequestBase implements DateTimeProxy, DepartureState {
         }
     }
 
+    /**
+     * Like {@link #deserialize(byte[])}; no data (nothing stored under a key) gives null.
+     */
     public static RequestBase fromBytes(byte[] data) {
-        return deserialize(data);
+        return data != null ? deserialize(data) : null;
     }
 
     public static RequestBase parse(byte[] data) {

@@ -46,6 +46,8 @@ public class HistoryController implements ResultCallback, LocationSetter {
     public void onResult(Location2 location, int type) {
         if (location != null) {
             addResult(location, type);
+            // a pick in the search screen returns to the form
+            app.getTalnolorApp().showScreen(form, form, 9);
         }
     }
 }

@@ -51,6 +51,7 @@ public class LocationSelector implements ResultCallback, LocationSetter {
     public void onResult(Location2 location, int type) {
         if (location != null) {
             setLocation(location, type);
+            app.getTalnolorApp().showScreen(form, null, 9);
         }
     }
 }

@@ -366,7 +366,7 @@ public class MapFragment extends TalnolorFragment {
 			}
 			/* the preview has no flyout */
 			if (!"preview".equals(mapSettings.getKey())) {
-				flyout = new FlyoutController(rootView, simpleMode, this);
+				flyout = new FlyoutController(rootView, !simpleMode, this);
 			}
 			/* the loading - progress thingy */
 			loadingIndicator = (ViewGroup) rootView.findViewById(R.id.view_map_loading_indicator);

@@ -102,7 +102,7 @@ class LiveMapEventHandler extends MapListenerAdapter {
 		if (marker != null) {
 			// Positions are taken at trainData when set, so a time-shifted view picks trains where
 			// they are drawn.
-			long now = controller.trainData != null ? controller.trainData.getTime() : new DateTime().getTime();
+			long now = controller.trainData != null ? controller.trainData.getMillis() : new DateTime().getMillis();
 			Iterator<MapMarker> mir = controller.markers.values().iterator();
 			sel.add(marker); // always contains self
 			// touch bounds

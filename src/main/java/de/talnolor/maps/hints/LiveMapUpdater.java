@@ -65,7 +65,7 @@ class LiveMapUpdater implements Runnable {
 						controller.products[1].getX());
 
 				// request start date
-				long now = controller.trainData != null ? controller.trainData.getTime() : new DateTime().getTime();
+				long now = controller.trainData != null ? controller.trainData.getMillis() : new DateTime().getMillis();
 
 				// request builder
 				TripRequestParams params = new TripRequestParams();

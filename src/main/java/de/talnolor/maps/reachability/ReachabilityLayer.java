@@ -87,8 +87,8 @@ public class ReachabilityLayer {
                     .replace("$(maxdur)", "" + maxDuration)
                     .replace("$(longitude)", "" + location.getX())
                     .replace("$(latitude)", "" + location.getY())
-                    .replace("$(time)", timeFormat.format(new DateTime().getDate()))
-                    .replace("$(date)", dateFormat.format(new DateTime().getDate()));
+                    .replace("$(time)", timeFormat.format(new DateTime().toDate()))
+                    .replace("$(date)", dateFormat.format(new DateTime().toDate()));
             ReachabilityStyleLoader loader = new ReachabilityStyleLoader(this, url);
             mapManager.showNotificationAndRun(R.string.haf_map_notification_reachability, loader);
         }

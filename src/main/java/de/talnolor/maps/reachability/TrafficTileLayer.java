@@ -66,7 +66,7 @@ public class TrafficTileLayer implements TileMapSource {
          // this gives 2, 3, 1, 2, ...
          this.hostIndex = (this.hostIndex + 1) % this.maxHosts;
          // ':' and '+' in the timestamp are percent-encoded.
-         String urlStr = this.urlTemplate.replace("$(bbox_minx)", "" + minX).replace("$(bbox_miny)", "" + minY).replace("$(bbox_maxx)", "" + maxX).replace("$(bbox_maxy)", "" + maxY).replace("$(hostnumber)", String.format(this.hostFormat, this.hostIndex + 1)).replace("$(time)", DATE_FORMAT.format(time.getDate()).replace(":", "%3a").replace("+", "%2b"));
+         String urlStr = this.urlTemplate.replace("$(bbox_minx)", "" + minX).replace("$(bbox_miny)", "" + minY).replace("$(bbox_maxx)", "" + maxX).replace("$(bbox_maxy)", "" + maxY).replace("$(hostnumber)", String.format(this.hostFormat, this.hostIndex + 1)).replace("$(time)", DATE_FORMAT.format(time.toDate()).replace(":", "%3a").replace("+", "%2b"));
          URL url = null;
 
          try {

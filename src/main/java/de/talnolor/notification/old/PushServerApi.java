@@ -58,9 +58,10 @@ public class PushServerApi {
         String server = baseUrl.substring(0, baseUrl.indexOf("/"));
         String path = baseUrl.substring(baseUrl.indexOf("/") + 1);
         // A separator is added only when missing, so "api" and "api/" both give "api/<servlet>".
-        // An empty path such as "host/" gives "/<servlet>".
+        // An empty path such as "host/" gives "/<servlet>". The server gets "http://" when it has
+        // no scheme, and the path its leading '/'.
         path = path + (!path.endsWith("/") ? "/" : "") + servlet;
-        UrlBuilder url = new UrlBuilder(server, path);
+        UrlBuilder url = new UrlBuilder("http", server, "/" + path);
         return url;
     }
 

@@ -67,7 +67,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
         // extra rows exist.
         return data == null ? 0
                 : (firstView != null ? 1 : 0)
-                + data.getCount()
+                + data.getConnectionCount()
                 + (lastView != null ? 1 : 0);
     }
 
@@ -169,7 +169,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
         int key = getGroupKey(position);
         int count = 0;
 
-        for (int i = 0; i < data.getCount(); i++)
+        for (int i = 0; i < data.getConnectionCount(); i++)
             if (getGroupKey(i) == key)
                 count++;
 
@@ -189,7 +189,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
      */
     private boolean showSotHint(int position) {
         ConnectionList data = this.data;
-        return data.getRequest().hasTariffInfo() && data.getCount() != 0
+        return data.getRequest().hasTariffInfo() && data.getConnectionCount() != 0
                 && "MASTERCON-0".equals(data.getConnection(0).getKey())
                 && position < 2;
     }

@@ -248,7 +248,7 @@ public class StopLineView extends GridLayout {
 
         // When both sides are shown and the formatted platforms match, only the departure platform
         // is shown.
-        boolean hideArr = platformDeparture.equals(platformArrival);
+        boolean hideArr = android.text.TextUtils.equals(platformDeparture, platformArrival);
         hideArr = hideArr && showArrival && showDeparture;
 
         if (!showArrival || hideArr) platformArrivalText.setVisibility(GONE);

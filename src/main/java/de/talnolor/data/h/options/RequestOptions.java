@@ -297,8 +297,11 @@ public class RequestOptions implements ConnectionFilterSource{
         setChangeCount(mask);
     }
 
+    /**
+     * The search type of StationLookup's callers: 2 stops, 4 POIs, 6 both.
+     */
     public void setProductCode(int code) {
-        setChangeCount(code);
+        setSearchType(code);
     }
 
     public List<String> getPoiTypes() {

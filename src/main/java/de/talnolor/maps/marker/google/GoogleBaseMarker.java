@@ -36,9 +36,9 @@ public abstract class GoogleBaseMarker implements MarkerItem {
      */
     private int refCount;
     /**
-     * Defaults to false, so a marker added to the map before setVisible(true) is created hidden.
+     * Defaults to true, so a marker is created shown unless setVisible(false) came first.
      */
-    private boolean visible;
+    private boolean visible = true;
     private boolean draggable;
     private BitmapDescriptor iconDescriptor;
     private String title;
@@ -115,7 +115,7 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     }
 
     public boolean isVisible() {
-        return marker == null ? visible : marker.d();
+        return marker == null ? visible : marker.isVisible();
     }
 
     public boolean isDraggable() {

@@ -83,7 +83,7 @@ class PlannerViewUpdater implements Runnable {
                     visible = false;
                     // visible becomes true only on the first connection, so an empty list keeps
                     // the legend hidden. Each connection marks the ordinal of its change rating.
-                    for (int i = 0; i < planner.connections.getCount(); i++) {
+                    for (int i = 0; i < planner.connections.getConnectionCount(); i++) {
                         Connection conn = planner.connections.getConnection(i);
                         contained[conn.getChangeRating().ordinal()] = true;
                         visible = true;
