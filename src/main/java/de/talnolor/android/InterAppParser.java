@@ -23,6 +23,7 @@ import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
+import de.talnolor.ui.stationtable.overview.StationTableScreen;
 import de.talnolor.util.TextFormatter;
 
 import java.io.UnsupportedEncodingException;
@@ -190,7 +191,9 @@ public class InterAppParser
                 request.setRequestData( data );
             appContext.getTalnolorApp().showScreen( request, null, "departure", 12 );
 
-            final TalnolorFragment result = StationTableOverview.createScreen( appContext, request, data );
+            final StationTableScreen result = StationTableOverview.createScreen( appContext, request, data );
+            // The board loads once its request is attached, as for a station picked in the app.
+            result.attachToDialog();
 
             // The overview is shown as a sub screen on top of the request screen shown just
             // before.

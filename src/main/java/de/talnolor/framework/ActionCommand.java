@@ -62,7 +62,7 @@ public final class ActionCommand {
     public static int TYPE_I = TYPE_ITEM;
     public static int DEFAULT_TYPE = TYPE_ITEM;
     public static int TYPE_INFO = TYPE_HELP;
-    public static int BACK = TYPE_BACK;
+    public static int BACK = TYPE_ABORT; // the back key, like the unlabelled abort commands
     public static String ACTION_UP = "ACTION_UP";
     private String label;
     private int kind, priority;

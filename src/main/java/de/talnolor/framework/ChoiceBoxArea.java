@@ -74,6 +74,14 @@ public class ChoiceBoxArea extends DeviceUtils implements ActionListener {
         }
     }
 
+    /**
+     * A tap on the row selects it, which opens the option list.
+     */
+    @Override
+    public void activate(boolean wasClicked) {
+        setSelected(wasClicked);
+    }
+
     @Override
     public void setSelected(boolean state) {
 

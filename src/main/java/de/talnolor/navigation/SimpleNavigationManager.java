@@ -121,7 +121,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
      * arrival of 18:05, the connection is already expired at 18:05:00.
      */
     private boolean isConnectionExpired() {
-        DateTime expiration = new DateTime(getConnection().getArrivalStop().getArrivalTime(), getConnection().getDate().getDay());
+        DateTime expiration = new DateTime(getConnection().getDate().getDay(), getConnection().getArrivalStop().getArrivalTime());
         return new DateTime().getTimestamp() >= expiration.getTimestamp();
     }
 

@@ -25,9 +25,17 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts the stand-in server (once per JVM) on the config's port. */
+    /** Stops the server; kept JVM-wide, since each Robolectric sandbox loads StubServer anew. */
+    private static final Runnable STOP_SERVER = StubServer::stop;
+
+    /** Starts the stand-in server on the config's port, stopping one that another sandbox started. */
     public static void startServer() throws IOException {
+        Object running = System.getProperties().get("stub.server.stop");
+        if (running instanceof Runnable && running != STOP_SERVER) {
+            ((Runnable) running).run();
+        }
         StubServer.start(StubServer.DEFAULT_PORT);
+        System.getProperties().put("stub.server.stop", STOP_SERVER);
     }
 
     /** Launches TalnolorApp with the given intent (null: as the launcher does) and lets start-up finish. */

@@ -209,9 +209,12 @@ final class HciService {
 
         JsonObject stop(Trip t, int i, int base, boolean arr, boolean dep) {
             String platform = t.line.number > 0 || t.line.cls <= 4 ? String.valueOf(t.dir + 1) : t.dir == 0 ? "A" : "B";
+            boolean rt = !t.line.him.isEmpty();
             return o("locX", loc(t.stop(i)), "idx", i,
                     "aProdX", arr ? prod(t) : null, "aTimeS", arr ? Network.time(t.time(i), base) : null, "aPlatfS", arr ? platform : null,
-                    "dProdX", dep ? prod(t) : null, "dTimeS", dep ? Network.time(t.time(i), base) : null, "dPlatfS", dep ? platform : null);
+                    "aTimeR", arr && rt ? Network.time(t.time(i) + t.delay(i), base) : null,
+                    "dProdX", dep ? prod(t) : null, "dTimeS", dep ? Network.time(t.time(i), base) : null, "dPlatfS", dep ? platform : null,
+                    "dTimeR", dep && rt ? Network.time(t.time(i) + t.delay(i), base) : null);
         }
 
         JsonObject connection(List<Leg> legs, int n, boolean poly, boolean tariff) {
@@ -240,12 +243,15 @@ final class HciService {
                     "trfRes", fares ? o("statusCode", "OK", "fareSetL", List.of(
                             o("name", "Einzelfahrt", "desc", "Preisstufe " + zones, "fareL", List.of(fare("Erwachsener", price[zones]), fare("Kind", price[zones] / 2))),
                             o("name", "Tageskarte", "desc", "Preisstufe " + zones, "fareL", List.of(fare("Erwachsener", price[zones] * 2 + 60))))) : null,
-                    "ovwTrfRefL", fares ? List.of(o("type", "FS", "fareSetX", 0), o("type", "FS", "fareSetX", 1)) : null);
+                    // the overview names the single fares; the day tickets are shown on the fare list only
+                    "ovwTrfRefL", fares ? List.of(o("type", "FS", "fareSetX", 0)) : null);
         }
     }
 
     private static JsonObject fare(String name, int price) {
-        return o("name", name, "prc", price, "cur", "EUR", "isBookable", false, "ticketL", List.of(o("name", name, "prc", price, "cur", "EUR")));
+        // shpCtx: the ticket shop's page of the ticket (served under /pages/shop)
+        return o("name", name, "prc", price, "cur", "EUR", "isBookable", false, "ticketL", List.of(o("name", name, "prc", price, "cur", "EUR",
+                "shpCtx", "http://localhost:" + StubServer.port() + "/pages/shop?ticket=" + name + "&prc=" + price)));
     }
 
     /** Google-style polyline of {x, y} micro-degrees, latitude first, 1e-5 degrees. */
@@ -278,7 +284,6 @@ final class HciService {
 
     /** Answers a request envelope. */
     JsonObject answer(String body) {
-        if (System.getProperty("hcidebug") != null || true) System.out.println("HCIREQ " + body);
         JsonObject req = JsonParser.parseString(body).getAsJsonObject();
         List<JsonObject> frames = new ArrayList<>();
         for (JsonObject frame : list(req, "svcReqL")) {
@@ -670,6 +675,10 @@ final class HciService {
                 jny.add("pos", o("x", (int) pos[0], "y", (int) pos[1]));
                 jny.addProperty("dirGeo", (int) pos[3]);
                 jny.addProperty("proc", (int) (pos[4] * 100));
+                if (ring != null) {
+                    // distance of the vehicle from the centre of the ring
+                    jny.addProperty("dist", (int) Network.distance(num(obj(ring, "cCrd"), "x", 0), num(obj(ring, "cCrd"), "y", 0), (int) pos[0], (int) pos[1]));
+                }
                 jny.add("ani", o("mSec", mSec, "proc", proc, "fLocX", fLocX, "tLocX", tLocX, "dirGeo", dirGeo,
                         "poly", o("type", "WGS84", "delta", true, "dim", 2, "crdEncYX", encode(points))));
                 jnyL.add(jny);

@@ -110,6 +110,21 @@ final class Network {
             return "1|" + line.index + "|" + dir + "|" + Math.floorMod(start, 1440) + "|" + date(day());
         }
 
+        /** Real-time minutes late at stop i: 3 from the end of a stretch that a disruption message (H) of the line slows down. */
+        int delay(int i) {
+            for (String[] h : line.him) {
+                int a = -1, b = -1;
+                for (int k = 0; k < size(); k++) {
+                    a = stop(k).id.equals(h[0]) ? k : a;
+                    b = stop(k).id.equals(h[1]) ? k : b;
+                }
+                if (a >= 0 && b >= 0 && i >= Math.max(a, b)) {
+                    return 3;
+                }
+            }
+            return 0;
+        }
+
         int indexOf(Place p) {
             for (int i = 0; i < size(); i++) {
                 if (stop(i) == p) {

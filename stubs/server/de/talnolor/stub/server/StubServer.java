@@ -456,6 +456,10 @@ public final class StubServer {
                 sb.append(name.equals("faq") ? "<h1>Häufige Fragen</h1><p>Wie oft fahren die Linien? Siehe <a href=\"info\">Verkehrsinformationen</a>.</p>"
                         : "<h1>Impressum</h1><p>Testserver (Stand-in) für das Netz " + xml(net.properties.getOrDefault("NETWORK", "")) + ".</p>");
                 break;
+            case "shop":
+                sb.append("<h1>Fahrkarte ").append(xml(p.getOrDefault("ticket", ""))).append("</h1><p>")
+                        .append(xml(p.getOrDefault("prc", ""))).append(" Cent</p>");
+                break;
             case "station":
                 Place s = net.byId(p.getOrDefault("nr", ""));
                 if (s == null) {

@@ -44,10 +44,10 @@ public class ErrorInfo {
     }
 
     /**
-     * Die Suche liefert nichts.
+     * Die Fehlerangabe ist leer: kein Fehler (FallbackSearch.isSecondEmpty).
      */
     public boolean isEmpty() {
-        return isError();
+        return !isError();
     }
 
     /**

@@ -199,15 +199,17 @@ public class LocationRequestBuilder extends BaseRequestBuilder {
         if (options.getMaxDistance() > 0) {
             georing.setMaxDist(options.getMaxDistance());
         }
-        // This stays null when the type is not 2, 4 or 6.
+        // This stays null when the type is not 2, 4 or 6; else it is the last frame added.
         HCIServiceRequestFrame geoPosFrame = null;
 
-        // type 4 searches POIs, 2 searches stops, 6 both
+        // type 4 searches POIs, 2 searches stops, 6 both (two frames, POIs first, as for the rectangle)
         if (options.getType() == 4 || options.getType() == 6) {
             geoPosFrame = buildGeoPosFrame(georing, null, options);
+            frames.add(geoPosFrame);
         }
         if (options.getType() == 2 || options.getType() == 6) {
             geoPosFrame = buildGeoPosFrameWithProducts(georing, null, options);
+            frames.add(geoPosFrame);
         }
 
         List<HCILocationFilter> locationFilterList = new LinkedList<>();
@@ -224,7 +226,6 @@ public class LocationRequestBuilder extends BaseRequestBuilder {
         if (!locationFilterList.isEmpty() && geoPosFrame != null && geoPosFrame.getReq() instanceof HCIServiceRequest_LocGeoPos) {
             ((HCIServiceRequest_LocGeoPos) geoPosFrame.getReq()).setLocFltrL(locationFilterList);
         }
-        frames.add(geoPosFrame);
 
         return buildRequest(frames);
     }

@@ -27,7 +27,7 @@ import de.talnolor.util.AndroidUtils;
  * Live map settings tab. Toggles write straight into provider.mapSettings and call notifyListener;
  * only the OK button runs saveAction.
  */
-class ProductFilterTab extends SettingsTab implements View.OnClickListener, CheckBox.OnCheckedChangeListener
+public class ProductFilterTab extends SettingsTab implements View.OnClickListener, CheckBox.OnCheckedChangeListener
 {
 	private FilterSaveAction saveAction;
 

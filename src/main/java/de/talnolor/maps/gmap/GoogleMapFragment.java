@@ -879,11 +879,12 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	}
 
 	JourneyAccess findVia(@NonNull com.google.android.gms.maps.model.Marker marker) {
-		for (MarkerItem mapItem : placeMarkers.values()) {
+		for (GoogleLocationMarker mapItem : placeMarkers.values()) {
 			if (mapItem.getMarker() == null) {
 				continue;
 			}
-			if (mapItem.getMarker().equals(marker)) {
+			// The secondary marker (the direction arrow) lies over the train's own marker.
+			if (mapItem.getMarker().equals(marker) || marker.equals(mapItem.getSecondaryMarker())) {
 				return mapItem.getLocation().getStation();
 			}
 		}

@@ -16,7 +16,7 @@ import java.util.Vector;
  * Modal page that shows the subscription period and the weekday choices. Only the reset button
  * acts on select.
  */
-final class SelectPage extends FlingHandler implements ActionListener {
+public final class SelectPage extends FlingHandler implements ActionListener {
 
     final PushSubscriptionScreen parent;
 

@@ -14,7 +14,7 @@ import de.talnolor.ui.view.NavigationPreviewView;
 /**
  * One pager page. It keeps its coordinates so that a tap can report them.
  */
-class NavigationPreviewFragment extends Fragment {
+public class NavigationPreviewFragment extends Fragment {
     int position;
     Connection connections;
     int stopIndex;

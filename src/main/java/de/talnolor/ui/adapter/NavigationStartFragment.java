@@ -12,7 +12,7 @@ import de.talnolor.android.vvw.R;
 /**
  * Fragment showing the navigation start view.
  */
-class NavigationStartFragment extends Fragment
+public class NavigationStartFragment extends Fragment
 {
 
 	final NavigationPagerAdapter host;

@@ -9,7 +9,7 @@ import de.talnolor.ui.view.ComplexButton;
 
 /**
  * Selects the change speed. The request holds the extended change time in percent (100 is
- * normal); the list index is that value's position in haf_values_change_speed.
+ * normal); as for every OptionSelector, the "index" is that value itself.
  */
 class ChangeSpeedOption extends OptionSelector {
     final ConnectionOptionsPanel panel;
@@ -27,26 +27,16 @@ class ChangeSpeedOption extends OptionSelector {
 
     @Override
     protected int getSelectedIndex() {
-        return indexOf(panel.request.getExtChangeTime());
+        return panel.request.getExtChangeTime();
     }
 
     @Override
     protected int getDefaultIndex() {
-        return indexOf(panel.defaultRequest.getExtChangeTime());
+        return panel.defaultRequest.getExtChangeTime();
     }
 
     @Override
     protected void setSelectedIndex(int index) {
-        panel.request.setExtChangeTime(panel.context.getResources().getIntArray(R.array.haf_values_change_speed)[index]);
-    }
-
-    private int indexOf(int value) {
-        int[] values = panel.context.getResources().getIntArray(R.array.haf_values_change_speed);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] == value) {
-                return i;
-            }
-        }
-        return 0;
+        panel.request.setExtChangeTime(index);
     }
 }

@@ -8,8 +8,8 @@ import de.talnolor.ui.adapter.OptionSelector;
 import de.talnolor.ui.view.ComplexButton;
 
 /**
- * Selects the minimum change time in minutes from haf_values_change_time; the list index is the
- * request value's position there.
+ * Selects the minimum change time in minutes from haf_values_change_time. As for every
+ * OptionSelector, the "index" is the chosen value itself (OptionClickListener hands in the value).
  */
 class MinChangeTimeOption extends OptionSelector {
     final ConnectionOptionsPanel panel;
@@ -27,26 +27,16 @@ class MinChangeTimeOption extends OptionSelector {
 
     @Override
     protected int getSelectedIndex() {
-        return indexOf(panel.request.getMinChangeTime());
+        return panel.request.getMinChangeTime();
     }
 
     @Override
     protected int getDefaultIndex() {
-        return indexOf(panel.defaultRequest.getMinChangeTime());
+        return panel.defaultRequest.getMinChangeTime();
     }
 
     @Override
     protected void setSelectedIndex(int index) {
-        panel.request.setMinChangeTime(panel.context.getResources().getIntArray(R.array.haf_values_change_time)[index]);
-    }
-
-    private int indexOf(int value) {
-        int[] values = panel.context.getResources().getIntArray(R.array.haf_values_change_time);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] == value) {
-                return i;
-            }
-        }
-        return 0;
+        panel.request.setMinChangeTime(index);
     }
 }

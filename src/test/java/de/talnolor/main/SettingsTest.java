@@ -1,0 +1,108 @@
+package de.talnolor.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.webkit.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import de.talnolor.cache.KeyValueStore;
+import de.talnolor.testing.AppRun;
+import de.talnolor.testing.PersonalSteps;
+
+/** J27 Settings, info, quit: the settings stack (SettingsScreen) from the menu, the back key on the start screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
+public class SettingsTest {
+
+    private static void answerLatestDialog(int button) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        AppRun.idle(500);
+    }
+
+    @Test
+    public void settingsShowTheInfoPageAndResetTheAppsData() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "settings"));
+        assertTrue(PersonalSteps.screenTexts(app).contains("Heimatort"));
+
+        PersonalSteps.tapRow(app, "Info");
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.find(app.getWindow().getDecorView(), WebView.class) != null, 5000));
+        WebView page = PersonalSteps.find(app.getWindow().getDecorView(), WebView.class);
+        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl()
+                .startsWith("http://localhost:8089/pages/info?app=1"));
+        app.onBackPressed();
+        AppRun.idle(500);
+
+        PersonalSteps.tapRow(app, "Zurücksetzen");
+        assertTrue(PersonalSteps.dialogTexts().contains("Alle Einstellungen zurücksetzen?"));
+        answerLatestDialog(DialogInterface.BUTTON_POSITIVE);
+        assertFalse(KeyValueStore.open(app, "firststart").containsKey("version"));
+        Intent restart = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(TalnolorApp.class.getName(), restart.getComponent().getClassName());
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void aResetAnsweredNoKeepsTheDataAndQuittingTakesASecondBack() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "settings"));
+        PersonalSteps.tapRow(app, "Zurücksetzen");
+        answerLatestDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(KeyValueStore.open(app, "firststart").containsKey("version"));
+        assertTrue(app.getCurrentFragment() instanceof SettingsScreen);
+        assertEquals(null, Shadows.shadowOf(app).getNextStartedActivity());
+
+        assertTrue(PersonalSteps.tapMenu(app, "connection"));
+        app.onBackPressed();
+        AppRun.idle(300);
+        assertFalse(app.isFinishing());
+        assertEquals(app.getString(de.talnolor.android.vvw.R.string.haf_back_will_end), ShadowToast.getTextOfLatestToast());
+        app.onBackPressed();
+        AppRun.idle(300);
+        assertTrue(app.isFinishing());
+    }
+
+    @Test
+    public void theRatingPromptComesAtTheConfiguredStartAndOpensTheStoreOnce() throws Exception {
+        de.talnolor.app.AppConfig config = de.talnolor.app.AppConfig.getInstance();
+        config.setString("SHOW_RATING_REMINDER_STARTS", "2");
+        try {
+            PersonalSteps.launch(null);
+            assertFalse(PersonalSteps.dialogShows("bewerten"));
+            TalnolorApp app = PersonalSteps.launch(null);
+            assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogShows("Gefällt Ihnen"), 5000));
+            ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+            ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
+            packages.addActivityIfNotPresent(store);
+            IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
+            details.addCategory(Intent.CATEGORY_DEFAULT);
+            details.addDataScheme("market");
+            packages.addIntentFilterForActivity(store, details);
+            answerLatestDialog(DialogInterface.BUTTON_POSITIVE);
+            assertEquals("market://details?id=" + app.getPackageName(),
+                    Shadows.shadowOf(app).getNextStartedActivity().getDataString());
+
+            ShadowDialog.reset();
+            PersonalSteps.launch(null);
+            AppRun.idle(500);
+            assertFalse(PersonalSteps.dialogShows("Gefällt Ihnen"));
+        } finally {
+            config.setString("SHOW_RATING_REMINDER_STARTS", "0");
+        }
+    }
+}
