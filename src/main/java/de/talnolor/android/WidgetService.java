@@ -94,7 +94,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
                 // must be set before they run.
                 widgetId = appwidgetId;
                 byte[] _req = cache.getBytes(String.valueOf(appwidgetId));
-                req = RequestBase.deserialize(_req);
+                req = RequestBase.fromBytes(_req);
                 // A widget with no stored request is left untouched.
                 if(req == null) {
                     continue;

@@ -617,6 +617,10 @@ final class HciService {
         }
         Common c = new Common();
         JsonObject jny = c.journey(trip, 0, trip.size() - 1, trip.day(), bool(r, "getPolyline", true), -1, true, false);
+        // the run's days of service (every day of the period), from its first to its last stop
+        JsonArray stops = jny.getAsJsonArray("stopL");
+        jny.add("sDaysL", j(List.of(o("sDaysR", "täglich", "sDaysB", "F".repeat((period()[1] - period()[0]) / 4 + 1),
+                "fLocX", stops.get(0).getAsJsonObject().get("locX"), "tLocX", stops.get(stops.size() - 1).getAsJsonObject().get("locX")))));
         return withPeriod(o("common", c.json(), "journey", jny));
     }
 

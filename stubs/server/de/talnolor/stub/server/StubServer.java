@@ -2,9 +2,10 @@
  * Stand-in for the backend servers the app talks to (the real ones can't be had here): a small
  * HTTP server on localhost that serves the journey-planner JSON endpoint (HciService) and plain
  * stand-ins of the push server, RSS channel list and feeds, trip folder, network-map list and
- * plans, legacy train info, web-bug, log and feedback upload, and the info web pages. All answers
- * are computed from the made-up network of network.txt. Port: start(port), or for main() the
- * first argument or the system property stub.server.port (default 8089); 0 picks a free port.
+ * plans, offline relation downloads (P2wService), legacy train info, web-bug, log and feedback
+ * upload, and the info web pages. All answers are computed from the made-up network of
+ * network.txt. Port: start(port), or for main() the first argument or the system property
+ * stub.server.port (default 8089); 0 picks a free port.
  */
 package de.talnolor.stub.server;
 
@@ -57,6 +58,7 @@ public final class StubServer {
 
     private final Network net;
     private final HciService hci;
+    private final P2wService p2w;
     private final AtomicInteger ids = new AtomicInteger(1);
     /** Push server: subscriptions, feeds and line feeds by id; trip folders and short links by token. */
     private final Map<Integer, JsonObject> subscriptions = new LinkedHashMap<>(), feeds = new LinkedHashMap<>(), lineFeeds = new LinkedHashMap<>();
@@ -65,6 +67,7 @@ public final class StubServer {
     private StubServer(Network net) {
         this.net = net;
         this.hci = new HciService(net);
+        this.p2w = new P2wService(net, hci);
     }
 
     public static void main(String[] args) throws IOException {
@@ -123,6 +126,8 @@ public final class StubServer {
                 send(ex, 302, "text/plain", "");
             } else if (path.startsWith("/networkmaps/")) {
                 networkMaps(ex, path.substring(13), base);
+            } else if (path.startsWith("/p2w/")) {
+                send(ex, 200, "application/octet-stream", p2w.answer(path.substring(5), params(query), base));
             } else if (path.startsWith("/traininfo")) {
                 send(ex, 200, "text/xml; charset=utf-8", trainInfo(params(query)));
             } else if (path.startsWith("/webbug") || path.startsWith("/log") || path.startsWith("/feedback")) {

@@ -30,5 +30,7 @@ public enum ErrorCode {
     SOT_BEFORE_START,
     SOT_EARLY,
     SOT_LATE,
-    H_9360
+    H_9360,
+    /** The server found no connection (HCIServiceError H890). */
+    H_890
 }

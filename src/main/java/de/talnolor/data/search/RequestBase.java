@@ -371,17 +371,11 @@ public abstract class RequestBase implements DateTimeProxy, DepartureState {
     }
 
     /**
-     * True, wenn data eine lesbare Anfrage ist.
+     * Prueft, ob data eine lesbare Anfrage ist (TalnolorWidgetProvider.scheduleUpdate).
+     *
+     * @throws RuntimeException wenn nicht, auch fuer null
      */
     public static boolean checkCached(byte[] data) {
-        if (data == null) {
-            return false;
-        }
-        try {
-            deserialize(data);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return deserialize(data) != null;
     }
 }

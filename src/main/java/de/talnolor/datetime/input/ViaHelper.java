@@ -9,7 +9,7 @@ import de.talnolor.framework.TalnolorFragment;
 
 /**
  * Puts a chosen location into a via of a connection request: request code 300 + i adds, 400 + i
- * replaces via i.
+ * replaces via i. Then the form is shown again.
  */
 public class ViaHelper implements ResultCallback {
 
@@ -29,6 +29,8 @@ public class ViaHelper implements ResultCallback {
             ConnectionRequest connectionRequest = (ConnectionRequest) request.getRequestData();
             connectionRequest.setVia(type % 100, location);
             request.setRequest(connectionRequest);
+            // back to the form, as LocationSelector does for start and target
+            app.getTalnolorApp().showScreen(form, null, 9);
         }
     }
 }

@@ -135,7 +135,7 @@ public class TakeMeThereEditScreen extends TalnolorFragment {
 	final void centerMap() {
 		if (mapFragment != null && item.getLocation() != null) {
 			AbstractLayer routeLayer = mapFragment.addRoute(item.getLocation());
-			mapFragment.removeMapObject(routeLayer);
+			mapFragment.showMapObject(routeLayer);
 		}
 	}
 	

@@ -922,7 +922,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         routeOverlay = map.addStation(connection);
 
         if (leg == null) {
-            map.removeMapObject(routeOverlay);
+            map.showMapObject(routeOverlay);
         } else {
             map.moveCamera(new CameraBuilder()
                     .setAnimated(false)
