@@ -1,11 +1,14 @@
 package de.talnolor.testing;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,12 +60,30 @@ public final class BoardSteps {
     }
 
     /**
-     * Opens the departure board from the menu, picks the station on its request screen and taps search;
-     * returns the board's tab host (departures, arrivals, info), null if no board opened.
+     * In the date-time picker of the current request screen: tomorrow at the full hour, so that the board or
+     * search does not depend on the hour the test runs at (the stand-in timetable runs 05:00-24:00 daily).
+     */
+    public static void chooseTomorrowAt(TalnolorBaseApp app, int hour) {
+        app.getCurrentFragment().getView().findViewById(R.id.button_datetime).performClick();
+        AppRun.idle(300);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = (TimePicker) picker.findViewById(R.id.picker_time);
+        time.setCurrentHour(hour);
+        time.setCurrentMinute(0);
+        picker.findViewById(R.id.button_later).performClick();
+        AppRun.idle(300);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.idle(300);
+    }
+
+    /**
+     * Opens the departure board from the menu, picks the station on its request screen, chooses tomorrow noon and
+     * taps search; returns the board's tab host (departures, arrivals, info), null if no board opened.
      */
     public static TabHostView searchBoard(TalnolorBaseApp app, String station) {
         PersonalSteps.tapMenu(app, "departure");
         pickLocation(app, app.getCurrentFragment().getView().findViewById(R.id.input_station), station);
+        chooseTomorrowAt(app, 12);
         app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationTableOverview && boardRows(app).size() > 1, 15000);
         return app.getCurrentFragment() instanceof StationTableOverview

@@ -53,6 +53,7 @@ public final class PersonalSteps {
                 "locationList", "connectionHistory", "favoriteStorage", "stationStorage", "connectionStorage");
         forget(de.talnolor.framework.TripFolderManager.class, "instance");
         forget(de.talnolor.main.RelationManager.class, "relationCache");
+        forget(de.talnolor.data.favorites.RelationHistoryManager.class, "store", "all", "connections", "stations");
         forget(de.talnolor.webbug.WebBugManager.class, "instance");
         forget(de.talnolor.main.LogQueue.class, "indexById", "minIndexByUrl", "maxIndexByUrl");
         forget(de.talnolor.main.LogUploader.class, "instance");

@@ -44,7 +44,7 @@ public final class PlaceSteps {
      * Lets Filter run the framework's own code: filtering on its worker thread, results published on the thread
      * that made the filter (the main thread). Robolectric's ShadowFilter publishes on the calling thread, so a
      * search thread that refilters (SearchTask) touches the views from the wrong thread.
-     * Use with {@code @Config(shadows = FrameworkFilter.class)}.
+     * Set for every test in src/test/resources/robolectric.properties.
      */
     @Implements(Filter.class)
     public static class FrameworkFilter {

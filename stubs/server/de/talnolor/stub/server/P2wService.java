@@ -1,11 +1,12 @@
 /*
- * Stand-in for the P2W download server, which prepares the timetable of a relation (start to
- * target station) for offline use (the app's data.h.remote.UrlRequestService, URL_P2W_*):
- * "prepare" takes the stations (ids as the journey planner gives them), vias, products (bit
- * string) and the number of days, and answers "key=value" lines: the time until the result is
- * ready and the url to ask for it; "poll" answers the url of the data; "data" is the relation's
- * timetable in the app's binary relation format (data.relation.RelationData). All computed from
- * network.txt; a job is known until the server stops.
+ * Stand-in for the P2W download server, which prepares timetables for offline use (the app's
+ * data.h.remote.UrlRequestService, URL_P2W_* and URL_ABFAHRTSTAFEL_*): "prepare" takes a relation
+ * (from, to, via1.., stations as the journey planner names them; prod, a bit string) or a station
+ * (station, dir, prod "1:bits"), and the number of days, and answers "key=value" lines: the time
+ * until the result is ready and the url to ask for it (or error and errortext); "poll" answers the
+ * url of the data; "data" is the relation's timetable in the app's binary relation format
+ * (data.relation.RelationData) or the station's departures as the journey planner's StationBoard
+ * answer. All computed from network.txt; a job is known until the server stops.
  */
 package de.talnolor.stub.server;
 
@@ -14,6 +15,7 @@ import java.io.DataOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,6 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import de.talnolor.stub.server.Network.Leg;
@@ -41,36 +44,25 @@ final class P2wService {
     }
 
     /** The answer to "prepare", "poll" or "data" (path) for the query parameters; base is the server's address. */
-    synchronized byte[] answer(String path, Map<String, String> params, String base) throws IOException {
+    synchronized byte[] answer(String path, Map<String, String> params, String base) {
         String id = params.getOrDefault("id", "");
         switch (path) {
             case "prepare":
-                Query q = new Query();
-                q.origin = station(params.get("from"));
-                q.dest = station(params.get("to"));
-                for (int i = 1; params.containsKey("via" + i); i++) {
-                    q.vias.add(station(params.get("via" + i)));
+                try {
+                    byte[] data = params.containsKey("station") ? board(params) : relation(params);
+                    id = String.valueOf(ids.getAndIncrement());
+                    jobs.put(id, data);
+                    return text("time=0m\nurl=" + base + "/p2w/poll?id=" + id);
+                } catch (IllegalArgumentException e) {
+                    return text(e.getMessage());
                 }
-                if (q.origin == null || q.dest == null || q.vias.contains(null)) {
-                    return text("error=LOCATION\nerrortext=Nur Verbindungen zwischen Haltestellen können geladen werden.");
-                }
-                for (int i = 0; i < params.getOrDefault("prod", "").length(); i++) {
-                    q.prodMask &= params.get("prod").charAt(i) == '1' ? -1 : ~(1 << i);
-                }
-                byte[] data = relation(q, Math.max(1, Math.min(31, Integer.parseInt(params.getOrDefault("days", "7")))));
-                if (data == null) {
-                    return text("error=H890\nerrortext=Keine Verbindung zwischen " + q.origin.name + " und " + q.dest.name + ".");
-                }
-                id = String.valueOf(ids.getAndIncrement());
-                jobs.put(id, data);
-                return text("time=0m\nurl=" + base + "/p2w/poll?id=" + id);
             case "poll":
                 return text(jobs.containsKey(id) ? "error=0\nurl=" + base + "/p2w/data?id=" + id
-                        : "error=CONTEXT\nerrortext=Der Auftrag " + id + " ist dem Server nicht bekannt.");
+                        : "error=1\nerrortext=Der Auftrag " + id + " ist dem Server nicht bekannt.");
             case "data":
-                return jobs.containsKey(id) ? jobs.get(id) : text("error=CONTEXT");
+                return jobs.containsKey(id) ? jobs.get(id) : text("error=1");
             default:
-                return text("error=METHOD");
+                return text("error=1");
         }
     }
 
@@ -78,41 +70,101 @@ final class P2wService {
         return (lines + "\n").getBytes(StandardCharsets.UTF_8);
     }
 
-    /** The network's stop for a station id of the journey planner (lid or extId); null for other places. */
-    private Place station(String id) {
+    /** A request location for the journey planner: the station id (lid or extId). */
+    private static JsonObject location(String id) {
         JsonObject loc = new JsonObject();
-        loc.addProperty(id != null && id.contains("=") ? "lid" : "extId", id != null ? id : "");
-        Place p = id == null || id.isEmpty() ? null : hci.resolve(loc);
-        return p != null && p.isStop() ? p : null;
+        loc.addProperty(id.contains("=") ? "lid" : "extId", id);
+        return loc;
+    }
+
+    /** The network's stop for a station id; an error answer (8) for other places. */
+    private Place station(String id) {
+        Place p = id == null || id.isEmpty() ? null : hci.resolve(location(id));
+        if (p == null || !p.isStop()) {
+            throw new IllegalArgumentException("error=8\nerrortext=Nur Haltestellen können geladen werden: " + id);
+        }
+        return p;
+    }
+
+    /** The departures of a station for the given days from now, as the journey planner's StationBoard answer. */
+    private byte[] board(Map<String, String> params) {
+        station(params.get("station"));
+        JsonObject r = new JsonObject();
+        r.add("stbLoc", location(params.get("station")));
+        r.addProperty("date", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        r.addProperty("time", LocalTime.now().format(DateTimeFormatter.ofPattern("HHmm00")));
+        r.addProperty("dur", 1440 * days(params));
+        r.addProperty("maxJny", 1000);
+        if (params.containsKey("dir")) {
+            r.add("dirLoc", location(params.get("dir")));
+        }
+        if (params.containsKey("prod")) {
+            JsonObject filter = new JsonObject();
+            filter.addProperty("type", "PROD");
+            filter.addProperty("mode", "BIT");
+            filter.addProperty("value", params.get("prod").substring(params.get("prod").indexOf(':') + 1));
+            JsonArray filters = new JsonArray();
+            filters.add(filter);
+            r.add("jnyFltrL", filters);
+        }
+        JsonObject frame = new JsonObject(), request = new JsonObject();
+        frame.addProperty("meth", "StationBoard");
+        frame.add("req", r);
+        request.addProperty("ver", "1.11");
+        request.add("svcReqL", new JsonArray());
+        request.getAsJsonArray("svcReqL").add(frame);
+        JsonObject answer = hci.answer(request.toString());
+        JsonObject res = answer.getAsJsonArray("svcResL").get(0).getAsJsonObject().getAsJsonObject("res");
+        if (res == null || res.getAsJsonArray("jnyL").size() == 0) {
+            throw new IllegalArgumentException("error=9\nerrortext=Keine Abfahrten gefunden.");
+        }
+        return answer.toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private static int days(Map<String, String> params) {
+        return Math.max(1, Math.min(31, Integer.parseInt(params.getOrDefault("days", "1"))));
     }
 
     /**
-     * The relation's timetable from today for the given days: every connection that leaves on one of
-     * the days is a train (its rides and walks are the stop entries, times relative to its day), the
-     * days it runs on in its validity bits; null if there is none.
+     * The relation's timetable from today for the given days: the rides of every connection that
+     * leaves on one of the days are a train (its stop entries, times relative to its day), the
+     * days it runs on are its validity bits; an error answer (9) if there is none.
      */
-    private byte[] relation(Query q, int days) throws IOException {
-        int first = (int) LocalDate.now().toEpochDay();
+    private byte[] relation(Map<String, String> params) {
+        Query q = new Query();
+        q.origin = station(params.get("from"));
+        q.dest = station(params.get("to"));
+        for (int i = 1; params.containsKey("via" + i); i++) {
+            q.vias.add(station(params.get("via" + i)));
+        }
+        for (int i = 0; i < params.getOrDefault("prod", "").length(); i++) {
+            q.prodMask &= params.get("prod").charAt(i) == '1' ? -1 : ~(1 << i);
+        }
+        int first = (int) LocalDate.now().toEpochDay(), days = days(params);
         Map<String, List<Leg>> trains = new LinkedHashMap<>();
         Map<String, boolean[]> runs = new HashMap<>();
         for (int d = first; d < first + days; d++) {
             for (List<Leg> legs : net.forward(q, d * 1440, 1000)) {
-                if (Network.dep(legs) >= (d + 1) * 1440) {
+                legs.removeIf(l -> l.trip == null);
+                if (legs.isEmpty() || Network.dep(legs) >= (d + 1) * 1440) {
                     continue;
                 }
                 StringBuilder key = new StringBuilder();
                 for (Leg l : legs) {
-                    key.append(l.trip != null ? l.trip.name() : "-").append(l.a.id).append(l.dep - d * 1440).append(l.b.id).append(';');
+                    key.append(l.trip.name()).append(l.a.id).append(l.dep - d * 1440).append(l.b.id).append(';');
                 }
-                String k = key.toString();
-                if (!trains.containsKey(k)) {
-                    trains.put(k, legs);
-                    runs.put(k, new boolean[days]);
-                }
-                runs.get(k)[d - first] = true;
+                trains.putIfAbsent(key.toString(), legs);
+                runs.computeIfAbsent(key.toString(), k -> new boolean[days])[d - first] = true;
             }
         }
-        return trains.isEmpty() ? null : write(q, first, days, trains, runs);
+        if (trains.isEmpty()) {
+            throw new IllegalArgumentException("error=9\nerrortext=Keine Verbindung zwischen " + q.origin.name + " und " + q.dest.name + ".");
+        }
+        try {
+            return write(q, first, days, trains, runs);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private byte[] write(Query q, int first, int days, Map<String, List<Leg>> trains, Map<String, boolean[]> runs) throws IOException {
@@ -134,7 +186,7 @@ final class P2wService {
                 s.writeShort(hhmm(l.arr - day));
                 s.writeShort(index(places, l.b));
                 s.writeShort(0);
-                s.writeShort(strings.ref(l.trip != null ? l.trip.name() : "Fußweg"));
+                s.writeShort(strings.ref(l.trip.name()));
                 s.writeShort(strings.ref(""));
                 s.writeInt(0);
                 s.writeShort(0);

@@ -214,6 +214,14 @@ public class RelationConnectionList implements ConnectionList {
         return pages.isEmpty() ? null : pages.get(0).getText();
     }
 
+    /**
+     * A local list is the relation stored for offline use.
+     */
+    @Override
+    public boolean isOffline() {
+        return local;
+    }
+
     @Override
     public String getDetailText() {
         return pages.isEmpty() ? null : pages.get(0).getSummary();

@@ -1,0 +1,130 @@
+package de.talnolor.ui.planner.connection;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.provider.CalendarContract;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.favorites.FavoriteManager;
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.maps.fragment2.MapFragment;
+import de.talnolor.maps.view.MapView2;
+import de.talnolor.tariff.TariffListScreen;
+import de.talnolor.testing.AppRun;
+import de.talnolor.testing.PlaceSteps;
+import de.talnolor.testing.TripSteps;
+import de.talnolor.ui.view.CustomListView;
+
+/** J5 Act on a connection: share, calendar, save, fares with the shop link, map of the route. */
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionActionsTest {
+
+    @Before
+    public void freshStores() {
+        PlaceSteps.freshStores();
+    }
+
+    @Test
+    public void sharesSavesOpensTheShopOfAFareAndMapsTheRoute() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        ConnectionDetailsScreen details = openDetails(app);
+
+        share(app, R.id.button_email);
+        Intent mail = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Von Nordwald Bahnhof nach Talheim Universität"));
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("Nordwald Bahnhof, Gleis 1"));
+
+        details.getView().findViewById(R.id.button_favorite).performClick();
+        assertEquals(app.getString(R.string.haf_toast_connection_stored), ShadowToast.getTextOfLatestToast());
+        assertTrue(FavoriteManager.isConnectionFavorite(app, details.connection));
+
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browser");
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
+        PlaceSteps.tap(app, R.id.button_tickets, TariffListScreen.class);
+        assertTrue(PlaceSteps.screen(app).containsAll(java.util.List.of("Einzelfahrt", "Tageskarte", "3.90 €")));
+        CustomListView fares = app.getCurrentFragment().getView().findViewById(R.id.list_tariff_view);
+        row(fares, "3.90 €").performClick();
+        Intent shop = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shop.getAction());
+        assertEquals("http://localhost:8089/pages/shop?ticket=Erwachsener&prc=390", shop.getDataString());
+
+        app.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() == details, 5000));
+        PlaceSteps.tap(app, R.id.button_map, MapFragment.class);
+        Field map = MapFragment.class.getDeclaredField("mapController");
+        map.setAccessible(true);
+        assertEquals(1, ((MapView2) map.get(app.getCurrentFragment())).getContentCount());
+    }
+
+    @Test
+    public void calendarAndSmsGetTheConnectionAndASecondSaveRemovesIt() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        ConnectionDetailsScreen details = openDetails(app);
+
+        share(app, R.id.button_calendar);
+        Intent event = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, event.getAction());
+        assertEquals(CalendarContract.Events.CONTENT_URI, event.getData());
+        assertEquals("Nordwald Bahnhof", event.getStringExtra(CalendarContract.Events.EVENT_LOCATION));
+        assertEquals(39 * 60 * 1000L, event.getLongExtra(CalendarContract.EXTRA_EVENT_END_TIME, 0)
+                - event.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0));
+        share(app, R.id.button_sms);
+        Intent sms = Shadows.shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertTrue(sms.getStringExtra("sms_body").contains("Nordwald Bahnhof"));
+
+        View save = details.getView().findViewById(R.id.button_favorite);
+        save.performClick();
+        save.performClick();
+        assertEquals(app.getString(R.string.haf_toast_connection_erased), ShadowToast.getTextOfLatestToast());
+        assertFalse(FavoriteManager.isConnectionFavorite(app, details.connection));
+    }
+
+    private static ConnectionDetailsScreen openDetails(TalnolorApp app) {
+        TripSteps.search(app, "Nordwald Bahnhof", "Talheim Universität");
+        TripSteps.tapRow(app, 0);
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen, 10000);
+        AppRun.idle(300);
+        return (ConnectionDetailsScreen) app.getCurrentFragment();
+    }
+
+    /** Taps export on the details and the button of the share dialog. */
+    private static void share(TalnolorApp app, int button) {
+        app.getCurrentFragment().getView().findViewById(R.id.button_export).performClick();
+        AppRun.idle(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(button).performClick();
+        AppRun.idle(200);
+    }
+
+    private static View row(CustomListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+}

@@ -1,0 +1,102 @@
+package de.talnolor.ui.stationtable.overview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import de.talnolor.android.vvw.R;
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.testing.AppRun;
+import de.talnolor.testing.BoardSteps;
+import de.talnolor.testing.PersonalSteps;
+import de.talnolor.testing.PlaceSteps;
+import de.talnolor.ui.view.TabHostView;
+
+/** J7 Departure and arrival board: the "departure" stack from the menu, StationTableRequestScreen, StationTableOverview. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class, PlaceSteps.FrameworkFilter.class})
+public class StationBoardTest {
+
+    @Test
+    public void departuresArrivalsAndInfoOfAPickedStation() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+        assertNotNull(tabs);
+
+        List<String> departures = BoardSteps.boardRows(app);
+        assertTrue(departures.stream().anyMatch(r -> r.contains(" 4 → Talheim Universität Gl. A")));
+        assertTrue(departures.stream().anyMatch(r -> r.contains(" 630 → Nordwald Rathaus Gl. B")));
+
+        tabs.setCurrentTab(1);
+        AppRun.waitFor(() -> BoardSteps.boardRows(app).size() > 1, 10000);
+        assertTrue(BoardSteps.boardRows(app).stream().anyMatch(r -> r.contains(" 4 ← Talheim Universität Gl. B")));
+
+        tabs.setCurrentTab(2);
+        assertTrue(AppRun.waitFor(() -> AppRun.texts(tabs.getCurrentTabPage().getView()).contains("Bus 630 Bus 630"), 10000));
+    }
+
+    /** The chosen time (tomorrow 12:00) starts the board there; "later" extends it past its last run. */
+    @Test
+    public void theChosenTimeAndTheLaterButtonMoveTheBoard() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        BoardSteps.searchBoard(app, "Talheim Hafen");
+        List<String> rows = BoardSteps.boardRows(app);
+        assertTrue(rows.get(1), rows.get(1).startsWith("12:00 ") && rows.get(1).endsWith(" 4 → Talheim Universität Gl. A"));
+        assertTrue(rows.get(rows.size() - 1).compareTo("14:00") <= 0);
+
+        String last = rows.get(rows.size() - 1);
+        BoardSteps.tapLater(app);
+        assertTrue(AppRun.waitFor(() -> BoardSteps.boardRows(app).size() > rows.size(), 10000));
+        List<String> more = BoardSteps.boardRows(app);
+        assertTrue(more.indexOf(last) < more.size() - 1);
+        assertTrue(more.get(more.size() - 1).compareTo("14:00") > 0);
+    }
+
+    /** The results' product filter keeps one product; the request's direction keeps the runs passing that stop. */
+    @Test
+    public void productAndDirectionFilters() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+        assertTrue(BoardSteps.tapCommand(app, "Optionen"));
+        BoardSteps.viewWithDescription(tabs.getCurrentTabPage().getView(), "Bus").performClick();
+        AppRun.idle(300);
+        List<String> buses = BoardSteps.boardRows(app);
+        assertTrue(buses.size() > 1);
+        assertTrue(buses.subList(1, buses.size()).stream().allMatch(r -> r.contains(" 630 → ")));
+
+        app.onBackPressed();
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationTableRequestScreen, 5000);
+        assertTrue(BoardSteps.tapCommand(app, "Optionen"));
+        assertTrue(BoardSteps.pickLocation(app, app.getCurrentFragment().getView().findViewById(R.id.input_direction),
+                "Talheim Hauptbahnhof"));
+        app.onBackPressed();
+        AppRun.idle(500);
+        app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationTableOverview && BoardSteps.boardRows(app).size() > 1, 15000);
+        List<String> towards = BoardSteps.boardRows(app);
+        assertTrue(towards.size() > 1);
+        assertTrue(towards.subList(1, towards.size()).stream().allMatch(r -> r.contains(" 4 → Talheim Universität")));
+    }
+
+    /** The searched station is stored ("AbfahrtRequest") and is back on the request after a restart. */
+    @Test
+    public void theStationIsKeptForTheNextStart() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        BoardSteps.searchBoard(app, "Talheim Hafen");
+        PersonalSteps.tapMenu(app, "connection");
+
+        TalnolorApp again = PersonalSteps.launch(null);
+        PersonalSteps.tapMenu(again, "departure");
+        View input = again.getCurrentFragment().getView().findViewById(R.id.input_station);
+        assertEquals("Talheim Hafen", ((android.widget.TextView) input).getText().toString());
+    }
+}
