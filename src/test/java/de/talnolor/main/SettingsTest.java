@@ -24,7 +24,10 @@ import de.talnolor.cache.KeyValueStore;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
-/** J27 Settings, info, quit: the settings stack (SettingsScreen) from the menu, the back key on the start screen. */
+/**
+ * J27 Settings, info, help, quit: the settings stack (SettingsScreen), the FAQ page and the tutorial from the menu,
+ * the back key on the start screen.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class SettingsTest {
@@ -103,6 +106,67 @@ public class SettingsTest {
             assertFalse(PersonalSteps.dialogShows("Gefällt Ihnen"));
         } finally {
             config.setString("SHOW_RATING_REMINDER_STARTS", "0");
+        }
+    }
+
+    /** Taps the navigation drawer's entry for the key (one that opens no stack of its own). */
+    private static void tapDrawer(TalnolorApp app, String key) {
+        android.widget.ListView list = (android.widget.ListView) app.findViewById(de.talnolor.android.vvw.R.id.drawer_list);
+        int position = java.util.Arrays.asList(app.getResources().getStringArray(de.talnolor.android.vvw.R.array.haf_nav_stacknames))
+                .indexOf(key) + list.getHeaderViewsCount();
+        list.performItemClick(null, position, list.getAdapter().getItemId(position));
+        AppRun.idle(500);
+    }
+
+    private static TalnolorApp launchWithTutorialCheck() throws Exception {
+        java.lang.reflect.Field pending = de.talnolor.app.TutorialPrompt.class.getDeclaredField("tutorialCheckPending");
+        pending.setAccessible(true);
+        pending.setBoolean(null, true);
+        ShadowDialog.reset();
+        TalnolorApp app = PersonalSteps.launch(null);
+        AppRun.idle(500);
+        return app;
+    }
+
+    private static boolean tutorialShown() {
+        return ShadowDialog.getLatestDialog() instanceof de.talnolor.ui.editors.TutorialDialog && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    @Test
+    public void theFaqPageAndTheTutorialOpenFromTheMenu() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "faq"));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.find(app.getWindow().getDecorView(), WebView.class) != null, 5000));
+        assertEquals("http://localhost:8089/pages/faq",
+                Shadows.shadowOf(PersonalSteps.find(app.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+
+        tapDrawer(app, "tutorial");
+        assertTrue(tutorialShown());
+        assertTrue(PersonalSteps.dialogTexts().contains("Verbindungen suchen"));
+        android.support.v4.view.ViewPager pages = ShadowDialog.getLatestDialog().findViewById(de.talnolor.android.vvw.R.id.pager_tutorial);
+        pages.getChildAt(0).performClick();
+        AppRun.idle(300);
+        assertEquals(1, pages.getCurrentItem());
+        ShadowDialog.getLatestDialog().findViewById(de.talnolor.android.vvw.R.id.text_tutorial_close).performClick();
+        AppRun.idle(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void anEnabledTutorialComesAtTheStartOncePerTutorialId() throws Exception {
+        de.talnolor.app.AppConfig config = de.talnolor.app.AppConfig.getInstance();
+        config.setString("TUTORIAL_ENABLED", "1");
+        try {
+            launchWithTutorialCheck();
+            assertTrue(tutorialShown());
+            launchWithTutorialCheck();
+            assertFalse(tutorialShown());
+            config.setString("TUTORIAL_ID", "2");
+            launchWithTutorialCheck();
+            assertTrue(tutorialShown());
+        } finally {
+            config.setString("TUTORIAL_ENABLED", "0");
+            config.setString("TUTORIAL_ID", "1");
         }
     }
 }

@@ -1,0 +1,96 @@
+package de.talnolor.navigation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.content.DialogInterface;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import de.talnolor.android.map2.MapScreen;
+import de.talnolor.android.vvw.R;
+import de.talnolor.data.DateTime;
+import de.talnolor.main.TalnolorApp;
+import de.talnolor.navigation.journey.JourneyNavigationModule;
+import de.talnolor.notification.StopAlertReconstructNotificationService;
+import de.talnolor.notification.store.SubscriptionStore;
+import de.talnolor.testing.AlertSteps;
+import de.talnolor.testing.AppRun;
+import de.talnolor.testing.PersonalSteps;
+import de.talnolor.testing.PlaceSteps;
+import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
+import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
+
+/** J16 Navigation: follow a connection section by section on the map, with its push and stop alerts, and stop it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PlaceSteps.FrameworkFilter.class)
+public class NavigationTest {
+
+    @Before
+    public void freshStores() throws Exception {
+        AlertSteps.freshApp();
+    }
+
+    @Test
+    public void aConnectionIsFollowedOnTheMapAndStoppingEndsItsPushAndAlerts() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität").getView()
+                .findViewById(R.id.button_start_navigation).performClick();
+        // the section followed now, and the stop of the navigation header
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
+                && PersonalSteps.screenTexts(app).contains("bis Talheim Universität"), 10000));
+        assertTrue(PersonalSteps.screenTexts(app).contains("Beenden"));
+        // real-time pushes for the followed connection, and its stop alerts
+        assertTrue(AppRun.waitFor(() -> SubscriptionStore.getIds(app).size() == 1, 10000));
+        assertEquals(StopAlertReconstructNotificationService.class.getName(),
+                shadowOf(AlertSteps.alarms().get(0).operation).getSavedIntent().getComponent().getClassName());
+
+        app.onBackPressed();
+        AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Navigation beenden", shadowOf(stop).getTitle().toString());
+        stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen, 5000));
+        assertTrue(AppRun.waitFor(() -> SubscriptionStore.getIds(app).isEmpty(), 5000));
+        assertTrue(AlertSteps.alarms().isEmpty());
+    }
+
+    @Test
+    public void aJourneyLostOnTheWayIsToldAndAnArrivedConnectionIsNotFollowed() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität").getView()
+                .findViewById(R.id.button_start_navigation).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
+                && PersonalSteps.screenTexts(app).contains("bis Talheim Universität"), 10000));
+        Field field = MapScreen.class.getDeclaredField("navigationManager");
+        field.setAccessible(true);
+        SimpleNavigationManager engine = (SimpleNavigationManager) ((NavigationManager) field.get(app.getCurrentFragment())).getEngine();
+        // what the deviation check of the ridden journey reports when the user is far from the train
+        new Instrumentation().callActivityOnPause(app);
+        ((JourneyNavigationModule) engine.currentNavigator).onDeviation();
+        AppRun.idle(500);
+        assertEquals("STR 4 nach Talheim Universität wurde nicht mehr gefunden.",
+                shadowOf(AlertSteps.notification(0x10000)).getContentText());
+        AlertDialog lost = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Fahrt verloren", shadowOf(lost).getTitle().toString());
+        new Instrumentation().callActivityOnResume(app);
+        lost.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 5000));
+
+        // yesterday's connection has arrived: no navigation, no push, no alert
+        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität",
+                new DateTime(System.currentTimeMillis() - 86400000L)).getView().findViewById(R.id.button_start_navigation).performClick();
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogTexts().contains("Die Navigation konnte nicht gestartet werden."), 10000));
+        AppRun.idle(1000);
+        assertEquals(1, SubscriptionStore.getIds(app).size());
+    }
+}
