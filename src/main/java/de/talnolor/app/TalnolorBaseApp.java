@@ -1605,8 +1605,8 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		if (fragment != lastShownFragment || contentInitialized == false) {
 			lastShownFragment = fragment;
 
-			Thread th = new Thread(new PageShowTask(TalnolorBaseApp.this, fragment, isDialog, myDirection));
-			th.start();
+			// posted in call order, so that of two quick switches the later one ends on top
+			new Handler(Looper.getMainLooper()).post(new PageShowTask(TalnolorBaseApp.this, fragment, isDialog, myDirection));
 		}
 	}
 

@@ -15,8 +15,8 @@ import java.util.TimeZone;
  * Klasse in den Einheiten der Fahrplandaten:
  * <ul>
  * <li>Tag: Nummer des Tages seit dem 1.1.1970 (getDay, getDayNumber, getDate, ...)</li>
- * <li>Zeit: Stunden * 100 + Minuten, Folgetage zaehlen 2400 (getTime, getTimeValue, ...);
- * 2530 ist am Folgetag 1:30</li>
+ * <li>Zeit: Stunden * 100 + Minuten, Folgetage zaehlen 2400 (getTime, ...);
+ * 2530 ist am Folgetag 1:30; getTimeValue zaehlt ab Tag 0 und vergleicht so auch ueber Tage</li>
  * <li>Minuten: Minuten seit dem 1.1.1970 0:00 Ortszeit (getTotalMinutes, toMinutes, ...)</li>
  * </ul>
  */
@@ -282,7 +282,7 @@ public class DateTime implements Serializable {
     }
 
     public int getTimeValue() {
-        return getTime();
+        return getDay() * 2400 + getTime();
     }
 
     public int getTimePart() {

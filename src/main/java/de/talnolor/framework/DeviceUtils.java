@@ -442,16 +442,22 @@ public class DeviceUtils implements View.OnClickListener {
         setKey(label);
     }
 
+    /**
+     * The key of the area under its other name (as {@link #setKey}).
+     */
     public void setName(String name) {
-        setText(name);
+        setKey(name);
     }
 
     public String getName() {
-        return labels != null && labels.length > 0 ? labels[0] : null;
+        return getKey();
     }
 
+    /**
+     * Shows the value under the area's caption, e.g. the chosen option of a choice box.
+     */
     public void setDisplayText(String text) {
-        setText(text);
+        setTexts(new String[]{labels != null && labels.length > 0 ? labels[0] : "", text == null ? "" : text});
     }
 
     /**

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 import java.util.List;
@@ -42,7 +41,6 @@ import de.talnolor.ui.stationtable.overview.StationTableOverview;
 
 /** J23 Home-screen widget: set up from a kept timetable, its departures, refreshed, a tap opening the app on them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlaceSteps.FrameworkFilter.class, PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class WidgetTest {
 
     private ShadowAppWidgetManager widgets;

@@ -11,7 +11,6 @@ import android.net.Uri;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -20,7 +19,6 @@ import de.talnolor.testing.PersonalSteps;
 
 /** J26 Tickets: the tickets stack (TicketsMenuArea) from the menu, offering the tickets app or its store entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class TicketsTest {
 
     private static final String TICKETS_APP = "de.bahn.dbtickets";

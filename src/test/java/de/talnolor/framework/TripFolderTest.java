@@ -13,7 +13,6 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -26,7 +25,6 @@ import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 
 /** J24 Trip folder: a folder shared by its tripbox link is imported, kept with its short link, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class TripFolderTest {
 
     /** Opens the tripbox link of the folder and answers the app's question "mine or others'?". */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -18,7 +17,6 @@ import de.talnolor.testing.PersonalSteps;
 
 /** J15 News: the channel list of the news stack (RssChannelList), a feed's items, push per channel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class NewsTest {
 
     private static RssChannel stored(TalnolorApp app, String title) {

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -29,7 +28,6 @@ import de.talnolor.testing.PersonalSteps;
  * the back key on the start screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class SettingsTest {
 
     private static void answerLatestDialog(int button) {

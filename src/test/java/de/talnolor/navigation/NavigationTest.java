@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import de.talnolor.android.map2.MapScreen;
@@ -33,7 +32,6 @@ import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
 /** J16 Navigation: follow a connection section by section on the map, with its push and stop alerts, and stop it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceSteps.FrameworkFilter.class)
 public class NavigationTest {
 
     @Before

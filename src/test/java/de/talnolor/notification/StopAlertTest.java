@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +28,6 @@ import de.talnolor.testing.PlaceSteps;
 
 /** J17 Stop alerts: set when a connection is followed, fired by the alarm after a reconstruction, snoozed. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceSteps.FrameworkFilter.class)
 public class StopAlertTest {
 
     @Before

@@ -60,16 +60,16 @@ public final class BoardSteps {
     }
 
     /**
-     * In the date-time picker of the current request screen: tomorrow at the full hour, so that the board or
+     * In the date-time picker of the current request screen: tomorrow at the given time, so that the board or
      * search does not depend on the hour the test runs at (the stand-in timetable runs 05:00-24:00 daily).
      */
-    public static void chooseTomorrowAt(TalnolorBaseApp app, int hour) {
+    public static void chooseTomorrowAt(TalnolorBaseApp app, int hour, int minute) {
         app.getCurrentFragment().getView().findViewById(R.id.button_datetime).performClick();
         AppRun.idle(300);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         TimePicker time = (TimePicker) picker.findViewById(R.id.picker_time);
         time.setCurrentHour(hour);
-        time.setCurrentMinute(0);
+        time.setCurrentMinute(minute);
         picker.findViewById(R.id.button_later).performClick();
         AppRun.idle(300);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -83,7 +83,7 @@ public final class BoardSteps {
     public static TabHostView searchBoard(TalnolorBaseApp app, String station) {
         PersonalSteps.tapMenu(app, "departure");
         pickLocation(app, app.getCurrentFragment().getView().findViewById(R.id.input_station), station);
-        chooseTomorrowAt(app, 12);
+        chooseTomorrowAt(app, 12, 0);
         app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationTableOverview && boardRows(app).size() > 1, 15000);
         return app.getCurrentFragment() instanceof StationTableOverview

@@ -30,7 +30,7 @@ public final class PersonalSteps {
      * Lets TabHost run the framework's own code. Robolectric's ShadowTabHost keeps tabs in a list of its own and
      * calls the change listener on every setCurrentTab, also for the current tab, so a listener that selects its
      * tab again (TabFragment.onTabChanged -> scrollToTab) never returns, and TabWidget gets no indicators.
-     * Use with {@code @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})}.
+     * Set for every test in robolectric.properties.
      */
     @Implements(TabHost.class)
     public static class FrameworkTabHost extends ShadowViewGroup {

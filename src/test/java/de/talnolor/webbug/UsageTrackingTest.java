@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -21,7 +20,6 @@ import de.talnolor.ui.history.view.ConnectionRequestHistoryItemView;
 
 /** J30 Usage tracking and log upload: web-bug events to URL_WEBBUG_HOST, the log queue to HACONLOG_URL. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class UsageTrackingTest {
 
     private static boolean recorded(String request) {

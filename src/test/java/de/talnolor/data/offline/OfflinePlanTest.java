@@ -33,7 +33,7 @@ import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
 /** J29 Offline timetable: search, hybrid search and nearby stops from the bundled plan through the kernel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceSteps.FrameworkFilter.class, instrumentedPackages = "de.talnolor.data.offline")
+@Config(instrumentedPackages = "de.talnolor.data.offline")
 public class OfflinePlanTest {
 
     @Before

@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
@@ -36,7 +35,6 @@ import de.talnolor.ui.view.TakeMeThereView;
 
 /** J21 Home screen and Take me there: home modules, a place and its icon edited, a one-tap trip. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PlaceSteps.FrameworkFilter.class)
 public class HomeScreenTest {
 
     /** Empty app data, as at a first start: the stores and the places manager kept by an earlier test. */

@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Vector;
 
@@ -33,7 +32,6 @@ import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
 /** J13 Connection push alerts: subscribe a connection or a run (days, lead time), the alarm list, a push opening its page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PlaceSteps.FrameworkFilter.class, PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class ConnectionPushTest {
 
     @Before
@@ -48,6 +46,8 @@ public class ConnectionPushTest {
                 .findViewById(R.id.button_push).performClick();
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof PushSubscriptionScreen, 5000);
         AppRun.idle(300);
+        // each choice shows its caption above the chosen value
+        assertTrue(PersonalSteps.screenTexts(app).containsAll(java.util.List.of("Vorlaufzeit", "Ab Verspätung")));
         PersonalSteps.tapRow(app, "Wiederholen");
         PersonalSteps.tapRow(app, PersonalSteps.textStartingWith(app, "jeden Mo"));
         PersonalSteps.tapRow(app, PersonalSteps.textStartingWith(app, "jeden Mi"));

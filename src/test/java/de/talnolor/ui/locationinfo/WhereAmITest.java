@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 import de.talnolor.data.Location2;
 import de.talnolor.data.favorites.FavoriteManager;
@@ -28,7 +27,6 @@ import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
 /** J8 Where am I and location info: the "location" stack from the menu, LocationInfoScreen and its rows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class, PlaceSteps.FrameworkFilter.class})
 public class WhereAmITest {
 
     @Test

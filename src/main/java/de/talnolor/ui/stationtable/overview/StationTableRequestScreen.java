@@ -366,7 +366,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
 
   private void storeTime() {
     // searchController is non-null here, because request is always set after construction.
-    String date = String.valueOf(searchController.getDateTime().getTime());
+    String date = String.valueOf(searchController.getDateTime().getMillis());
     preferences.put("time", date);
   }
 

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.android.vvw.R;
@@ -31,7 +30,6 @@ import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
 /** J12 Favourites and history: the favourites stack (HistoryTabsFragment) from the menu. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class})
 public class FavoritesTest {
 
     private static ConnectionRequestHistoryItemView tripRow(TalnolorApp app, String from) {

@@ -22,6 +22,7 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
+import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
 
@@ -68,6 +69,17 @@ public class TripSearchTest {
         assertTrue(AppRun.waitFor(() -> details.connection != before, 10000));
         assertNotSame(before, details.connection);
         assertEquals(before.getReconstructionKey(), details.connection.getReconstructionKey());
+    }
+
+    /** Runs after midnight follow the evening's last run: the overview sorts by date and time. */
+    @Test
+    public void aLateSearchListsTheEveningRunBeforeTheMorningRuns() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        TripSteps.enter(app, R.id.input_start, "Talheim Hafen");
+        TripSteps.enter(app, R.id.input_target, "Talheim Universität");
+        BoardSteps.chooseTomorrowAt(app, 23, 35);
+        TripSteps.tapSearch(app);
+        assertEquals(List.of("23:45 00:09", "05:00 05:24", "05:15 05:39"), times(TripSteps.rows(app)));
     }
 
     @Test

@@ -11,7 +11,6 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.main.TalnolorApp;
@@ -23,7 +22,6 @@ import de.talnolor.ui.view.TabHostView;
 
 /** J7 Departure and arrival board: the "departure" stack from the menu, StationTableRequestScreen, StationTableOverview. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {PersonalSteps.FrameworkTabHost.class, PersonalSteps.FrameworkTabSpec.class, PlaceSteps.FrameworkFilter.class})
 public class StationBoardTest {
 
     @Test
@@ -87,9 +85,9 @@ public class StationBoardTest {
         assertTrue(towards.subList(1, towards.size()).stream().allMatch(r -> r.contains(" 4 → Talheim Universität")));
     }
 
-    /** The searched station is stored ("AbfahrtRequest") and is back on the request after a restart. */
+    /** The searched station and time are stored ("AbfahrtRequest") and are back on the request after a restart. */
     @Test
-    public void theStationIsKeptForTheNextStart() throws Exception {
+    public void theStationAndTimeAreKeptForTheNextStart() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
         BoardSteps.searchBoard(app, "Talheim Hafen");
         PersonalSteps.tapMenu(app, "connection");
@@ -98,5 +96,6 @@ public class StationBoardTest {
         PersonalSteps.tapMenu(again, "departure");
         View input = again.getCurrentFragment().getView().findViewById(R.id.input_station);
         assertEquals("Talheim Hafen", ((android.widget.TextView) input).getText().toString());
+        assertEquals(1200, ((StationTableRequestScreen) again.getCurrentFragment()).searchController.getDateTime().getTime());
     }
 }
