@@ -26,13 +26,7 @@ public class TicketsTest {
     @Test
     public void theTicketsStackOffersTheTicketsAppFromTheStore() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
-        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
-        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
-        packages.addActivityIfNotPresent(store);
-        IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
-        details.addCategory(Intent.CATEGORY_DEFAULT);
-        details.addDataScheme("market");
-        packages.addIntentFilterForActivity(store, details);
+        PersonalSteps.installStore(app);
 
         assertTrue(PersonalSteps.tapMenu(app, "tickets"));
         assertTrue(PersonalSteps.screenTexts(app).contains("Tickets"));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.webkit.WebView;
 
 import org.junit.Test;
@@ -16,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import de.talnolor.cache.KeyValueStore;
@@ -87,13 +84,7 @@ public class SettingsTest {
             assertFalse(PersonalSteps.dialogShows("bewerten"));
             TalnolorApp app = PersonalSteps.launch(null);
             assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogShows("Gefällt Ihnen"), 5000));
-            ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
-            ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
-            packages.addActivityIfNotPresent(store);
-            IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
-            details.addCategory(Intent.CATEGORY_DEFAULT);
-            details.addDataScheme("market");
-            packages.addIntentFilterForActivity(store, details);
+            PersonalSteps.installStore(app);
             answerLatestDialog(DialogInterface.BUTTON_POSITIVE);
             assertEquals("market://details?id=" + app.getPackageName(),
                     Shadows.shadowOf(app).getNextStartedActivity().getDataString());

@@ -39,14 +39,20 @@ public class NavigationTest {
         AlertSteps.freshApp();
     }
 
-    @Test
-    public void aConnectionIsFollowedOnTheMapAndStoppingEndsItsPushAndAlerts() throws Exception {
+    /** From the start screen: opens the first connection, starts its navigation and waits for the section followed. */
+    private static TalnolorApp startNavigation() throws Exception {
         TalnolorApp app = AppRun.launch(null);
         AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität").getView()
                 .findViewById(R.id.button_start_navigation).performClick();
         // the section followed now, and the stop of the navigation header
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
                 && PersonalSteps.screenTexts(app).contains("bis Talheim Universität"), 10000));
+        return app;
+    }
+
+    @Test
+    public void aConnectionIsFollowedOnTheMapAndStoppingEndsItsPushAndAlerts() throws Exception {
+        TalnolorApp app = startNavigation();
         assertTrue(PersonalSteps.screenTexts(app).contains("Beenden"));
         // real-time pushes for the followed connection, and its stop alerts
         assertTrue(AppRun.waitFor(() -> SubscriptionStore.getIds(app).size() == 1, 10000));
@@ -64,11 +70,7 @@ public class NavigationTest {
 
     @Test
     public void aJourneyLostOnTheWayIsToldAndAnArrivedConnectionIsNotFollowed() throws Exception {
-        TalnolorApp app = AppRun.launch(null);
-        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität").getView()
-                .findViewById(R.id.button_start_navigation).performClick();
-        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
-                && PersonalSteps.screenTexts(app).contains("bis Talheim Universität"), 10000));
+        TalnolorApp app = startNavigation();
         Field field = MapScreen.class.getDeclaredField("navigationManager");
         field.setAccessible(true);
         SimpleNavigationManager engine = (SimpleNavigationManager) ((NavigationManager) field.get(app.getCurrentFragment())).getEngine();

@@ -71,6 +71,17 @@ public final class PersonalSteps {
         }
     }
 
+    /** Installs an app store that opens "market:" links, as the device's store does. */
+    public static void installStore(TalnolorBaseApp app) {
+        org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(app.getPackageManager());
+        android.content.ComponentName store = new android.content.ComponentName("com.example.store", "com.example.store.Details");
+        packages.addActivityIfNotPresent(store);
+        android.content.IntentFilter details = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
+        details.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        details.addDataScheme("market");
+        packages.addIntentFilterForActivity(store, details);
+    }
+
     /** Taps the navigation drawer's entry for the stack name, as the user does; false if the menu has none. */
     public static boolean tapMenu(TalnolorBaseApp app, String key) {
         String[] names = app.getResources().getStringArray(R.array.haf_nav_stacknames);
