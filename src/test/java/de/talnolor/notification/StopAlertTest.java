@@ -10,6 +10,8 @@ import android.app.Notification;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.Calendar;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import de.talnolor.android.map2.MapScreen;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
+import de.talnolor.data.DateTime;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
@@ -47,10 +50,16 @@ public class StopAlertTest {
         return AlertSteps.notification(id);
     }
 
-    /** Follows the first connection from Talheim Hafen to Talheim Universität; returns the alarm of its first alert. */
+    /**
+     * Follows the first connection from Talheim Hafen to Talheim Universität tomorrow at noon (so that its departure
+     * alert is not past at any time of day); returns the alarm of its first alert.
+     */
     private static Intent follow() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität").getView()
+        DateTime noon = new DateTime(System.currentTimeMillis() + 86400000L);
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        AlertSteps.openFirstConnection(app, "Talheim Hafen", "Talheim Universität", noon).getView()
                 .findViewById(R.id.button_start_navigation).performClick();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
                 && PersonalSteps.screenTexts(app).contains("bis Talheim Universität"), 10000));
