@@ -59,6 +59,9 @@ public final class AlertSteps {
         for (String name : new String[]{"store", "all", "connections", "stations"}) {
             forget(RelationHistoryManager.class, name);
         }
+        // bound to this test's app at once: a minute timer of an earlier test's board screen, still running, would
+        // otherwise open the relation stores with that test's app and load its relations into this one
+        RelationHistoryManager.getInstance(context());
     }
 
     private static void forget(Class<?> type, String name) throws Exception {

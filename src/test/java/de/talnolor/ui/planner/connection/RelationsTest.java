@@ -110,7 +110,7 @@ public class RelationsTest {
         assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains(OFFLINE_HINT), 5000));
         // the RE 1 from the downloaded timetable: 18 minutes from the main station to Nordwald
         assertTrue(TripSteps.rows(app).toString(), TripSteps.rows(app).stream().anyMatch(r -> r.contains("0:18 h")));
-        assertTrue(overview.updateButton.isShown());
+        assertTrue(AppRun.waitFor(() -> overview.updateButton.isShown(), 5000));
         assertFalse(overview.downloadButton.isShown());
     }
 
@@ -163,9 +163,8 @@ public class RelationsTest {
         ConnectionOverviewScreen overview = (ConnectionOverviewScreen) app.getCurrentFragment();
         StubServer.stop();
         assertNotNull(tapForToast(overview.downloadButton));
-        AppRun.idle(300);
         // the download can be tried again
-        assertTrue(overview.downloadButton.isEnabled() && overview.downloadButton.isShown());
+        assertTrue(AppRun.waitFor(() -> overview.downloadButton.isEnabled() && overview.downloadButton.isShown(), 5000));
 
         AppRun.startServer();
         tapForToast(overview.downloadButton);
