@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.view.View;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +35,6 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
-import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 
 /** J23 Home-screen widget: set up from a kept timetable, its departures, refreshed, a tap opening the app on them. */

@@ -26,7 +26,6 @@ import de.talnolor.notification.store.SubscriptionStore;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
-import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 

@@ -27,7 +27,6 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
-import de.talnolor.testing.PlaceSteps;
 
 /** J17 Stop alerts: set when a connection is followed, fired by the alarm after a reconstruction, snoozed. */
 @RunWith(RobolectricTestRunner.class)

@@ -1,5 +1,8 @@
 package de.talnolor.testing;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -7,7 +10,9 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import de.talnolor.android.vvw.R;
@@ -73,11 +78,11 @@ public final class PersonalSteps {
 
     /** Installs an app store that opens "market:" links, as the device's store does. */
     public static void installStore(TalnolorBaseApp app) {
-        org.robolectric.shadows.ShadowPackageManager packages = org.robolectric.Shadows.shadowOf(app.getPackageManager());
-        android.content.ComponentName store = new android.content.ComponentName("com.example.store", "com.example.store.Details");
+        ShadowPackageManager packages = Shadows.shadowOf(app.getPackageManager());
+        ComponentName store = new ComponentName("com.example.store", "com.example.store.Details");
         packages.addActivityIfNotPresent(store);
-        android.content.IntentFilter details = new android.content.IntentFilter(android.content.Intent.ACTION_VIEW);
-        details.addCategory(android.content.Intent.CATEGORY_DEFAULT);
+        IntentFilter details = new IntentFilter(Intent.ACTION_VIEW);
+        details.addCategory(Intent.CATEGORY_DEFAULT);
         details.addDataScheme("market");
         packages.addIntentFilterForActivity(store, details);
     }

@@ -17,7 +17,6 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
-import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.view.TabHostView;
 
 /** J7 Departure and arrival board: the "departure" stack from the menu, StationTableRequestScreen, StationTableOverview. */
