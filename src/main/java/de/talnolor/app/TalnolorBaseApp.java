@@ -1474,7 +1474,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			String gr = getConfig().getString("NETWORKMAP_GROUP_FILTER_TARIFF", null);
 			NetworkOverviewScreen nom = new NetworkOverviewScreen(this, null, gr, false, 0,
 					R.drawable.haf_netzplan_preview);
-			this.showFragmentWithId(nom, null, "tarifmaps", 12);
+			this.showFragmentWithId(nom, null, "networkmaps", 12);
 		}
 		else if ("settings".equals(stackName)) {
 			SettingsScreen settingsTab = new SettingsScreen(this, null);

@@ -32,11 +32,11 @@ class NetworkPlanClickListener implements AdapterView.OnItemClickListener {
                 TileMapScreen next = new TileMapScreen(screen.talnolorContext, screen, tileSet);
                 next.setTitle(tileSet.getName());
 
-                // In debug builds the plan opens full screen instead of in the current stack.
+                // In debug builds the plan opens full screen instead of in the network maps stack.
                 if (AndroidUtils.debugEnabled) {
                     screen.talnolorContext.getTalnolorApp().showFullScreen(next);
                 } else {
-                    screen.talnolorContext.getTalnolorApp().showScreen(next, screen, 7);
+                    screen.talnolorContext.getTalnolorApp().showScreen(next, screen, "networkmaps", 7);
                 }
             }
         }

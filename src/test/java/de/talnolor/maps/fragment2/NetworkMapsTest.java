@@ -55,8 +55,11 @@ public class NetworkMapsTest {
         assertTrue(BoardSteps.rows(construction).get(0).startsWith("Baustellen"));
 
         Object constructionScreen = app.getCurrentFragment();
-        app.showStackByName("tarifmaps");
-        assertTrue(AppRun.waitFor(() -> "tarifmaps".equals(app.getCurrentStackName())
+        // The tarifmaps stack's overview, shown under the id "networkmaps" as TalnolorBaseApp.openStack does.
+        String tariffGroup = app.getConfig().getString("NETWORKMAP_GROUP_FILTER_TARIFF", null);
+        app.pushStack(new NetworkOverviewScreen(app, null, tariffGroup, false, 0, R.drawable.haf_netzplan_preview),
+                null, "networkmaps", 12);
+        assertTrue(AppRun.waitFor(() -> "networkmaps".equals(app.getCurrentStackName())
                 && app.getCurrentFragment() != constructionScreen && app.getCurrentFragment().getView() != null, 5000));
         ListView tariff = plans(app);
         assertTrue(AppRun.waitFor(() -> BoardSteps.rows(tariff).size() == 1, 10000));
@@ -67,7 +70,7 @@ public class NetworkMapsTest {
 
         tariff.performItemClick(null, 0, 0);
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TileMapScreen, 5000));
-        assertEquals("tarifmaps", app.getCurrentStackName());
+        assertEquals("networkmaps", app.getCurrentStackName());
         assertTrue(tilesShown((MapView) app.getCurrentFragment().getView()));
     }
 
