@@ -123,8 +123,8 @@ public class ProductIconProvider {
 
     /**
      * A stored item fills its slot, but at special positions its name is replaced by the default
-     * product's name; empty slots fall back to the default product, or past the default products
-     * to an empty item at that slot, and positions past getSlotCount give null.
+     * product's name; empty slots fall back to the default product, and positions past
+     * getSlotCount give null.
      */
     public TakeMeThereItem getProductFor(TakeMeThereManager manager, int position) {
         TakeMeThereItem result = null;
@@ -142,9 +142,6 @@ public class ProductIconProvider {
                 } else if (isSpecial(position)) {
                     result.setName(product.getName());
                 }
-            }
-            if (result == null) {
-                result = new TakeMeThereItem(null, null, null, position);
             }
         }
         return result;

@@ -3,12 +3,11 @@ package de.talnolor.ui.editors;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Arrays;
-
 import de.talnolor.util.ProductIconProvider;
 
 /**
- * Writes the chosen icon name into the item and sets its position to the name's index.
+ * Writes the chosen icon name into the item; a default product's icon moves the item to that
+ * product's slot, another keeps its slot (a new item gets the next one on saving).
  */
 class IconSelectedListener implements AdapterView.OnItemSelectedListener  {
     private final TakeMeThereEditScreen editScreen;
@@ -25,9 +24,10 @@ class IconSelectedListener implements AdapterView.OnItemSelectedListener  {
         // setSelection call in fillFields.
         if (!name.equals(editScreen.item.getName())) {
             editScreen.item.setName(name);
-            editScreen.item
-                    .setPosition(Arrays.asList(new ProductIconProvider(editScreen.getAppContext())
-                            .getNames()).indexOf(name));
+            ProductIconProvider provider = new ProductIconProvider(editScreen.getAppContext());
+            for (int i = 0; i < provider.getProductCount(); i++)
+                if (name.equals(provider.getProductAt(i).getName()))
+                    editScreen.item.setPosition(i);
             editScreen.attachToDialog();
         }
     }

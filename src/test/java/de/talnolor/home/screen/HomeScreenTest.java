@@ -77,7 +77,7 @@ public class HomeScreenTest {
         addPlace(app, tiles(app).getChildAt(2), "Training", "sport", "Talheim Marktplatz");
         KeyValueStore icons = KeyValueStore.open(app, "takemethere_icon");
         assertEquals("sport", icons.getString("Training"));
-        assertEquals("4", KeyValueStore.open(app, "takemethere_position").getString("Training"));
+        assertEquals("2", KeyValueStore.open(app, "takemethere_position").getString("Training"));
 
         // the same name again: the app asks before it overwrites
         View newTile = tiles(app).getChildAt(tiles(app).getChildCount() - 1);
@@ -88,7 +88,7 @@ public class HomeScreenTest {
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.idle(1000);
         assertEquals("music", icons.getString("Training"));
-        assertEquals("4", KeyValueStore.open(app, "takemethere_position").getString("Training"));
+        assertEquals("2", KeyValueStore.open(app, "takemethere_position").getString("Training"));
         assertTrue(KeyValueStore.open(app, "takemethere_location").getString("Training").contains("Talheim Hafen"));
 
         app.showStackByName("editTakeMe");
