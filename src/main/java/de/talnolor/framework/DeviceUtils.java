@@ -58,6 +58,8 @@ public class DeviceUtils implements View.OnClickListener {
     protected String action;
     protected String description;
     protected String rightText;
+    /** The name of a list entry (built with an icon): {@link #setText} shows its text beside it. */
+    protected String name;
     protected ActionCommand actionCommand;
     protected DeviceUtils[] items;
     protected DeviceUtils[] subAreas;
@@ -145,6 +147,7 @@ public class DeviceUtils implements View.OnClickListener {
 
     public DeviceUtils(AppEnvironment context, BitmapLoader icon, String text) {
         this(context, icon == null ? null : new BitmapLoader[]{icon}, new String[]{text == null ? "" : text}, null);
+        name = text;
     }
 
     public DeviceUtils(AppEnvironment context, BitmapLoader icon, String text, String help) {
@@ -427,7 +430,7 @@ public class DeviceUtils implements View.OnClickListener {
     // ---- content ------------------------------------------------------------------------------
 
     public void setText(String text) {
-        labels = new String[]{text == null ? "" : text};
+        labels = new String[]{name != null ? name + " " + text : text == null ? "" : text};
         post(new MultiLabelTask(this));
     }
 

@@ -26,15 +26,10 @@ public final class RadarItem extends DeviceUtils
      */
     public RadarItem(final AppEnvironment context, final BitmapLoader bitmaps, final String label, final boolean arrowBitmap, final int alpha)
     {
-        super(context, label);
+        super(context, arrowBitmap ? bitmaps : null, label);
         setDescription(ResourceStrings.get("LOCATING_UNKNOWN"));
         arrowView = new ArrowView(appContext.getContext());
-        if (arrowBitmap)
-        {
-            if (bitmaps != null) {
-                setIcon(bitmaps);
-            }
-        } else {
+        if (!arrowBitmap) {
             arrowView.setBitmapBehindArrow(bitmaps);
         }
         arrowView.setAlpha(alpha);

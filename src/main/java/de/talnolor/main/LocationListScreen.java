@@ -302,7 +302,7 @@ public class LocationListScreen extends FlingHandler implements
 
 			// wenn ein Score vorhanden ist, diesen in Klammern anzeigen
 			if (loc.getScore() != 0)
-				it.setText(loc.getName() + " [" + loc.getScore()
+				it.setText("[" + TextFormatter.formatPriority(talnolorContext.getContext(), loc.getScore())
 						+ "]");
 
 			it.setPriority(1);

@@ -420,6 +420,13 @@ public class TextFormatter {
 	}
 
 	/**
+	 * A location's score in a result list, e.g. "3".
+	 */
+	public static String formatPriority(Context context, int score) {
+		return String.valueOf(score);
+	}
+
+	/**
 	 * Takes plain minutes, not hhmm: 135 gives "2:15". String.format uses the default locale here.
 	 */
 	public static String formatMinutes(Context context, int minutes) {
