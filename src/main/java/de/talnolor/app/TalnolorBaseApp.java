@@ -2828,6 +2828,13 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		lifecycleListeners.remove(who);
 	}
 
+	/**
+	 * For callers that are no LifecycleListener (RequestMapSync): they are never in the list.
+	 */
+	public void removeLifecycleListener(Object who) {
+		lifecycleListeners.remove(who);
+	}
+
 	public boolean isActivityResumed() {
 		return resumed;
 	}

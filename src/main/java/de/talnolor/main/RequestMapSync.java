@@ -322,6 +322,7 @@ public class RequestMapSync extends FlingHandler implements
         // Passing null for from and syncOutput means a full sync that reports through a dialog.
         runSync(environment, syncDialog.getRequest(), target, null,
                 null);
+        environment.getTalnolorApp().removeLifecycleListener(this);
     }
 
     /**

@@ -458,6 +458,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// as a border around it.
 			result.setPrimaryZIndex(1000.2f);
 			result.setSecondaryZIndex(1000.1f);
+			result.setClickable(true);
 			result.setVisible(true);
 			pendingRoutes.put(injectItem, result);
 			return result;

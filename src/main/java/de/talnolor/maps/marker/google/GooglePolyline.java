@@ -234,6 +234,12 @@ public class GooglePolyline implements PolylineItem {
     }
 
     /**
+     * Route lines take no taps on this map (only markers do), so this changes nothing.
+     */
+    public void setClickable(boolean clickable) {
+    }
+
+    /**
      * Sets the width of the primary polyline. The width is in pixels.
      *
      * @param width stroke width in pixels
