@@ -12,53 +12,52 @@ import android.widget.AdapterView;
 import de.talnolor.data.Location2;
 import de.talnolor.location.LocationServices;
 
-/**
- * Item clicks in two station lists: the siblings list of a StationFlyout (opens the sibling's
- * description link) and the result list of a StationSearchDialog (resolves or hands on the tapped
- * entry). Exactly one of {@link #flyout} and {@link #dialog} is set.
- */
-class StationItemClickListener implements AdapterView.OnItemClickListener {
-
+class StationItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
     final StationFlyout flyout;
     final StationSearchDialog dialog;
 
-    StationItemClickListener(StationFlyout stationflyout) {
+    StationItemClickListener(StationFlyout stationflyout)
+    {
         flyout = stationflyout;
         dialog = null;
     }
 
+    /**
+     * Handles a tap on a station search result: it hides the soft keyboard first, then resolves or
+     * hands on the tapped entry.
+     */
     StationItemClickListener(StationSearchDialog dialog) {
         this.flyout = null;
         this.dialog = dialog;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        if (flyout != null) {
-            onFlyoutItemClick(position);
-        } else if (dialog != null) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    {
+        if (dialog != null) {
             onSearchResultClick(position);
+            return;
         }
-    }
-
-    private void onFlyoutItemClick(int position) {
         // The position indexes the current station's siblings, so the list must show that same
         // list in the same order.
-        Location2 location2 = (Location2) flyout.currentStation.getSiblings().get(position);
+        Location2 location2 = (Location2)flyout.currentStation.getSiblings().get(position);
         // Only siblings with a description react. The description is opened as a URI, and a
         // missing handler is logged instead of crashing.
-        if (location2.hasDescription()) {
-            try {
+        if (location2.hasDescription())
+        {
+            try
+            {
                 flyout.talnolorContext.getContext().startActivity((new Intent("android.intent.action.VIEW")).setData(Uri.parse(location2.getDescription())));
-            } catch (ActivityNotFoundException exception) {
+            }
+            catch (ActivityNotFoundException exception)
+            {
                 Log.e("StationFlyout", "Activity not found for: " + location2.getDescription());
             }
         }
     }
 
-    /**
-     * Hides the soft keyboard first, then resolves or hands on the tapped entry.
-     */
     private void onSearchResultClick(int position) {
         dialog.resultAdapter.stopSearch();
 
@@ -82,6 +81,7 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
 
         } else if (location.getType() == 97) {
             // request a new location and return it
+
             LocationServices.getInstance(dialog.talnolorContext.getContext()).requestLocation();
 
             // Unlike the branch above, no range is set here, because a fresh location update was
