@@ -40,7 +40,7 @@ public class TimeRange implements de.talnolor.data.TimeRange, Serializable {
         this.validFrom = validFrom;
         this.validTo = validTo;
 
-        // Stores a new DefaultConnectionKey built from the argument, not the argument itself. A
+        // Stores a new ConnectionKeyImpl built from the argument, not the argument itself. A
         // null days stays null.
         this.days = (days != null ? new ConnectionKeyImpl(days) : null);
     }
