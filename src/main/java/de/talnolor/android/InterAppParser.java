@@ -197,7 +197,7 @@ public class InterAppParser
 
             // The overview is shown as a sub screen on top of the request screen shown just
             // before.
-            appContext.getTalnolorApp().showSubScreen( result, request, "departure", 7, true );
+            appContext.getTalnolorApp().showFragment( result, request, "departure", 7, true );
 
             return true;
         }

@@ -2552,14 +2552,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		showFragmentOnUi(dialog);
 	}
 
-	public void showMessageDialog(TalnolorFragment dialog) {
-		showFragmentOnUi(dialog);
-	}
-
-	public void showConfirmDialog(TalnolorFragment dialog) {
-		showFragmentOnUi(dialog);
-	}
-
 	public void showProgress(TalnolorFragment dialog) {
 		showFragmentOnUi(dialog);
 	}
@@ -2600,10 +2592,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		showStack(fragment, dialog, direction);
 	}
 
-	public void showFullScreen(TalnolorFragment fragment) {
-		showStack(fragment, null, 7);
-	}
-
 	public void showScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
 		pushStack(fragment, dialog, name, direction);
 	}
@@ -2620,31 +2608,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		pushStack(fragment, dialog, name, direction);
 	}
 
-	public void showViewWithTag(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
-	public void showTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
 	public void pushTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
-	public void openTaggedScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
-	public void showResults(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
-	public void replaceFragment(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
-		pushStack(fragment, dialog, name, direction);
-	}
-
-	public void finishWithResult(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction) {
 		pushStack(fragment, dialog, name, direction);
 	}
 
@@ -2664,16 +2628,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	}
 
 	public void openScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
-			boolean autoPurge) {
-		showFragment(fragment, dialog, name, direction, autoPurge);
-	}
-
-	public void showSubScreen(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
-			boolean autoPurge) {
-		showFragment(fragment, dialog, name, direction, autoPurge);
-	}
-
-	public void pushFragment(TalnolorFragment fragment, TalnolorFragment dialog, String name, int direction,
 			boolean autoPurge) {
 		showFragment(fragment, dialog, name, direction, autoPurge);
 	}
@@ -2702,10 +2656,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		return getTopFragment(includeDetail);
 	}
 
-	public TalnolorFragment getActiveScreen(boolean includeDetail) {
-		return getTopFragment(includeDetail);
-	}
-
 	public TalnolorFragment getNavigationScreen(boolean includeDetail) {
 		return getTopFragment(includeDetail);
 	}
@@ -2720,10 +2670,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public TalnolorFragment getScreen(String stackName) {
 		return peekStack(stackName);
-	}
-
-	public MapFragment getMainScreen(boolean includeDetail) {
-		return getMapFragment();
 	}
 
 	public MapFragment getMapScreen(boolean includeDetail) {
@@ -2755,25 +2701,10 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 	}
 
 	/**
-	 * Opens the address outside the app; see {@link #openUrl(String)}.
-	 */
-	public boolean isFeatureAvailable(String address) {
-		return openUrl(address);
-	}
-
-	/**
 	 * The text shown while the current position is located.
 	 */
 	public String getTitleText() {
 		return ResourceStrings.getString("ORTUNG");
-	}
-
-	/**
-	 * The stack tag of location lists (LocationListScreen shows itself and its parent under it): null, the current
-	 * stack.
-	 */
-	public String getDefaultText() {
-		return null;
 	}
 
 	public void refreshMenu() {
@@ -2784,20 +2715,8 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		supportInvalidateOptionsMenu();
 	}
 
-	public void notifyRequestChanged() {
-		supportInvalidateOptionsMenu();
-	}
-
-	public void refreshScreen() {
-		refreshMainView();
-	}
-
 	public void refreshNavigation() {
 		refreshMainView();
-	}
-
-	public void showMenu() {
-		openOptionsMenu();
 	}
 
 	public void setScreenLock(boolean enable) {
@@ -2810,14 +2729,6 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public void applyState(NullViewFragment page) {
 		addNavigationCallback(page);
-	}
-
-	public void addResultListener(ActivityResultListener listener) {
-		addActivityResultListener(listener);
-	}
-
-	public void removeResultListener(ActivityResultListener listener) {
-		removeActivityResultListener(listener);
 	}
 
 	public void addLifecycleListener(LifecycleListener who) {

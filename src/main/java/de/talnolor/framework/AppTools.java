@@ -463,7 +463,7 @@ public class AppTools {
     }
 
     public static boolean hasFeature(AppEnvironment app, String feature) {
-        return app.getTalnolorApp().isFeatureAvailable(feature);
+        return app.getTalnolorApp().openUrl(feature);
     }
 
     public static String getUserAgent(AppEnvironment app) {

@@ -71,7 +71,7 @@ public class GpsLocator implements LocationCallback2 {
                 HtmlMessageDialog dlg = new HtmlMessageDialog(app, ResourceStrings
                         .getString("LOCATING_UNKNOWN"), ResourceStrings.getString("GPS_NOT_POSSIBLE"),
                         new LocatingTimeoutCallback(this), 0);
-                app.getTalnolorApp().showMessageDialog(dlg);
+                app.getTalnolorApp().showFragmentOnUi(dlg);
             } else {
                 retried = true;
                 locator.requestLocation(20000L, this);
@@ -100,7 +100,7 @@ public class GpsLocator implements LocationCallback2 {
         ConfirmDialog dlg = new ConfirmDialog(app, new LocationSettingsCallback(this), ResourceStrings
                 .getString("LOCATING_UNKNOWN"), ResourceStrings.getString("GPS_EINST_SET"), 0,
                 ResourceStrings.getString("CMD_YES"), ResourceStrings.getString("CMD_NO"));
-        app.getTalnolorApp().showConfirmDialog(dlg);
+        app.getTalnolorApp().showFragmentOnUi(dlg);
     }
 
 }

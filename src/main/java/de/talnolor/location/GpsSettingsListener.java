@@ -18,7 +18,7 @@ class GpsSettingsListener implements BoolIntListener
     public void onStateChanged(boolean right, int code)
     {
         // The fragment is finished before the choice is checked, whichever button was pressed.
-        provider.appEnv.getTalnolorApp().finishWithResult(provider.fragment, provider.fragment, provider.name, 9);
+        provider.appEnv.getTalnolorApp().pushStack(provider.fragment, provider.fragment, provider.name, 9);
         if (right)
         {
             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);

@@ -492,7 +492,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         app.getTalnolorApp().showFragment(requestmapsync);
                     } else
                     {
-                        app.getTalnolorApp().replaceFragment(requestmapsync, listener, requestId, 7);
+                        app.getTalnolorApp().pushStack(requestmapsync, listener, requestId, 7);
                     }
                 }
             } else
@@ -606,7 +606,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     if(AppTools.isTablet)
                         app.getTalnolorApp().showFragment(locationlistscreen);
                     else
-                        app.getTalnolorApp().pushFragment(locationlistscreen, listener, requestId, 7, false);
+                        app.getTalnolorApp().showFragment(locationlistscreen, listener, requestId, 7, false);
                     return null;
                 }
                 // a location resolved by lookup is always remembered

@@ -14,6 +14,6 @@ class ShowMenuListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        map.talnolorContext.getTalnolorApp().showMenu();
+        map.talnolorContext.getTalnolorApp().openOptionsMenu();
     }
 }

@@ -1121,7 +1121,7 @@ public class MapFragment extends TalnolorFragment {
 	 */
 	final TalnolorFragment getScreen() {
 		// In debug mode the main screen is the parent, otherwise this fragment.
-		return AndroidUtils.debugEnabled ? talnolorContext.getTalnolorApp().getMainScreen(true) : this;
+		return AndroidUtils.debugEnabled ? talnolorContext.getTalnolorApp().getMapFragment() : this;
 	}
 
 	/**

@@ -34,7 +34,7 @@ class NetworkPlanClickListener implements AdapterView.OnItemClickListener {
 
                 // In debug builds the plan opens full screen instead of in the network maps stack.
                 if (AndroidUtils.debugEnabled) {
-                    screen.talnolorContext.getTalnolorApp().showFullScreen(next);
+                    screen.talnolorContext.getTalnolorApp().showStack(next, null, 7);
                 } else {
                     screen.talnolorContext.getTalnolorApp().showScreen(next, screen, "networkmaps", 7);
                 }

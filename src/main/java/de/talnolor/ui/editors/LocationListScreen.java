@@ -89,7 +89,7 @@ public class LocationListScreen extends TalnolorFragment implements IntChangeLis
 
     public LocationListScreen(AppEnvironment app, TalnolorFragment list) {
         // Uses the app's default text as the search text.
-        this(app, list, app.getTalnolorApp().getDefaultText());
+        this(app, list, null);
     }
 
     public LocationListScreen(AppEnvironment app, TalnolorFragment parentScreen, String searchText) {

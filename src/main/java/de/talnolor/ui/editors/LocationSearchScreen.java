@@ -690,7 +690,7 @@ public class LocationSearchScreen extends TalnolorFragment {
     final void startVoiceInput() {
         // Registered before the recognizer starts so the result is not missed. The listener
         // removes itself on the next activity result.
-        app.getTalnolorApp().addResultListener(new SpeechResultListener(this));
+        app.getTalnolorApp().addActivityResultListener(new SpeechResultListener(this));
 
         Intent speech = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
         speech.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_WEB_SEARCH);

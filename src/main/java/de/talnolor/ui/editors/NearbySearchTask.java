@@ -109,7 +109,7 @@ class NearbySearchTask implements Runnable {
             this.owner.talnolorContext.getTalnolorApp().runOnUiThread(new NoLocationsDialogRunnable(this));
         } else {
             this.owner.setResults(more);
-            this.owner.talnolorContext.getTalnolorApp().showResults(this.owner, this.owner, this.owner.searchText, 9);
+            this.owner.talnolorContext.getTalnolorApp().pushStack(this.owner, this.owner, this.owner.searchText, 9);
         }
     }
 }

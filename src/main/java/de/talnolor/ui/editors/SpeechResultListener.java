@@ -18,7 +18,7 @@ class SpeechResultListener implements ActivityResultListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Removed before any check, so it handles exactly one activity result, whatever its code.
-        owner.app.getTalnolorApp().removeResultListener(this);
+        owner.app.getTalnolorApp().removeActivityResultListener(this);
         // 9022 is the request code used by startVoiceInput.
         if (requestCode == 9022 && resultCode == Activity.RESULT_OK) {
             List<String> results;

@@ -806,7 +806,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             navigationSwipe.setConnection(talnolorContext, connection);
         }
         refreshUi();
-        talnolorContext.getTalnolorApp().refreshScreen();
+        talnolorContext.getTalnolorApp().refreshMainView();
         if (connectionListener != null) {
             connectionListener.onConnectionSelected(connection);
         }
@@ -1022,7 +1022,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                 ConnectionChecksum.getChecksum(connection,
                         TalnolorDataTypes.ConnectionChecksumType.ANYDAY));
         PushAlarmView view = new PushAlarmView(context, null);
-        context.getTalnolorApp().showTaggedScreen(view, null, "push",
+        context.getTalnolorApp().pushStack(view, null, "push",
                 12);
         NotificationPage page = new NotificationPage(
                 context, id, view);

@@ -370,7 +370,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
             requestFormAdapter = new DateTimeController(talnolorContext, this, connectionRequest, connectionRequest);
             departureAdapter = (DateTimeController) requestFormAdapter;
 
-            talnolorContext.getTalnolorApp().notifyRequestChanged();
+            talnolorContext.getTalnolorApp().supportInvalidateOptionsMenu();
         } else {
             requestFormAdapter = null;
             departureAdapter = null;

@@ -27,7 +27,7 @@ class ItemClickListener implements ResolveCallback {
         // this cast.
         StationTableScreen screen = StationTableScreen.createScreen(owner.talnolorContext, owner, (RequestData) request);
         screen.attachToDialog();
-        owner.talnolorContext.getTalnolorApp().openTaggedScreen(screen, owner, "departure", 7);
+        owner.talnolorContext.getTalnolorApp().pushStack(screen, owner, "departure", 7);
         // The owner's request is stored, not the resolved one passed in.
         FavoriteManager.addRequest(owner.talnolorContext.getContext(), owner.request);
     }

@@ -125,7 +125,7 @@ public class StationTableOverview extends StationTableScreen {
         tabHost = (TabHostView) layout.findViewById(R.id.tabHost_view_stationtable);
         tabHost.setup(talnolorContext, MessageDisplayType.TEXT, getChildFragmentManager());
         // Touch-mode focus is only enabled when this overview is the active screen.
-        tabHost.setFocusableInTouchMode(talnolorContext.getTalnolorApp().getActiveScreen(true) == this);
+        tabHost.setFocusableInTouchMode(talnolorContext.getTalnolorApp().getTopFragment(true) == this);
         tabHost.setTabDefinitions(tabs);
         tabHost.setSaveLastTab(true);
         // The initial tab is chosen before the change listener is attached, so this selection

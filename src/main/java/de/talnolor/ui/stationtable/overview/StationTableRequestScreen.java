@@ -468,6 +468,6 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
     // The results screen gets its own copy of the request and is shown under the tag "departure".
     StationTableScreen screen = StationTableScreen.createScreen(talnolorContext, this, attachToDialog());
     screen.setupToolbar();
-    talnolorContext.getTalnolorApp().showViewWithTag(screen, this, "departure", 7);
+    talnolorContext.getTalnolorApp().pushStack(screen, this, "departure", 7);
   }
 }
