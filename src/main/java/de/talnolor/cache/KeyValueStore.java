@@ -249,13 +249,6 @@ public final class KeyValueStore {
         }
     }
 
-    /**
-     * As {@link #put(String, String)}.
-     */
-    public void put1(String key, String data) {
-        put(key, data);
-    }
-
     public void remove(String key) {
         synchronized (values) {
             // A null or unknown key does nothing.

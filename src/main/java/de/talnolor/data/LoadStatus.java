@@ -65,9 +65,4 @@ public class LoadStatus implements Serializable {
         }
         return Math.max(0, total - done - delay);
     }
-
-    /** As {@link #getPercent()}. */
-    public int getPercentage() {
-        return getPercent();
-    }
 }

@@ -408,13 +408,6 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         addCommand(EXIT_COMMAND);
     }
 
-    /**
-     * Goes back to the screen below and hands it the result code.
-     */
-    public void closeWithResult(int result) {
-        talnolorContext.getTalnolorApp().showStack(getParentTalnolorFragment(), this, result);
-    }
-
     public EditTextCell getActiveInput() {
         return activeInput;
     }
@@ -425,10 +418,6 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
 
     public Context getResourceContext() {
         return talnolorContext.getContext();
-    }
-
-    public AppEnvironment getRequestContext() {
-        return talnolorContext;
     }
 
     /**

@@ -38,10 +38,6 @@ public class HistoryManager {
         this.autoSearch = autoSearch;
     }
 
-    public boolean isAutoSearch() {
-        return autoSearch;
-    }
-
     public void setStart(Location2 location) {
         this.start = location;
         store("beginn", location);

@@ -197,11 +197,4 @@ public class MessageImpl implements Message2 {
         }
         return tags;
     }
-
-    /**
-     * Minute (hhmm) until which a remark is shown, 0 without limit.
-     */
-    public int getVisibleTo() {
-        return visibleTo;
-    }
 }

@@ -44,15 +44,7 @@ public class HCIColor {
         return b;
     }
 
-    public void setB(Integer b) {
-        this.b = b;
-    }
-
     public Integer getA() {
         return a;
-    }
-
-    public void setA(Integer a) {
-        this.a = a;
     }
 }

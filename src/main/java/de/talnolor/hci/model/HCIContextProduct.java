@@ -34,10 +34,6 @@ public class HCIContextProduct {
         return num;
     }
 
-    public void setNum(String num) {
-        this.num = num;
-    }
-
     public String getLine() {
         return line;
     }
@@ -48,17 +44,5 @@ public class HCIContextProduct {
 
     public String getCatOut() {
         return catOut;
-    }
-
-    public void setCatOut(String catOut) {
-        this.catOut = catOut;
-    }
-
-    public String getCatCode() {
-        return catCode;
-    }
-
-    public void setCatCode(String catCode) {
-        this.catCode = catCode;
     }
 }

@@ -13,16 +13,8 @@ public class HCIGeoRect {
     @Expose
     private HCICoord urCrd;
 
-    public HCICoord getLlCrd() {
-        return llCrd;
-    }
-
     public void setLlCrd(HCICoord llCrd) {
         this.llCrd = llCrd;
-    }
-
-    public HCICoord getUrCrd() {
-        return urCrd;
     }
 
     public void setUrCrd(HCICoord urCrd) {

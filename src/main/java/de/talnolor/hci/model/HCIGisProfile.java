@@ -35,10 +35,6 @@ public class HCIGisProfile {
     @Expose
     private Integer speed;
 
-    public Integer getMaxdist() {
-        return maxdist;
-    }
-
     public void setMaxdist(Integer maxdist) {
         this.maxdist = maxdist;
     }

@@ -22,16 +22,8 @@ public class HCIJourneyFreq {
         return minC;
     }
 
-    public void setMinC(Integer minC) {
-        this.minC = minC;
-    }
-
     public Integer getMaxC() {
         return maxC;
-    }
-
-    public void setMaxC(Integer maxC) {
-        this.maxC = maxC;
     }
 
     public List<HCIJourney> getJnyL() {

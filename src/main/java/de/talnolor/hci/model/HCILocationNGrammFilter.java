@@ -35,16 +35,8 @@ public class HCILocationNGrammFilter {
     @Expose
     private String endIds;
 
-    public String getStartIds() {
-        return startIds;
-    }
-
     public void setStartIds(String startIds) {
         this.startIds = startIds;
-    }
-
-    public String getEndIds() {
-        return endIds;
     }
 
     public void setEndIds(String endIds) {

@@ -49,8 +49,4 @@ public class HCIMessage {
     public String getTxtC() {
         return txtC;
     }
-
-    public void setTxtC(String txtC) {
-        this.txtC = txtC;
-    }
 }

@@ -17,10 +17,6 @@ public class HCIPropertyPair {
         return k;
     }
 
-    public void setK(String k) {
-        this.k = k;
-    }
-
     public String getV() {
         return v;
     }

@@ -28,8 +28,4 @@ public final class o {
     public synchronized void a(Map<String, String> hit) {
         hits.add(hit);
     }
-
-    public synchronized List<Map<String, String>> getHits() {
-        return new ArrayList<>(hits);
-    }
 }

@@ -54,10 +54,6 @@ public abstract class ListeningLoader {
         return new ArrayList<ConnectionListener>(listeners);
     }
 
-    public ConnectionList getConnections() {
-        return connections;
-    }
-
     /** Start a new search. */
     public abstract void start();
 

@@ -18,8 +18,4 @@ public class BitmapDescriptor {
     public Bitmap getBitmap() {
         return bitmap;
     }
-
-    public int getResource() {
-        return resource;
-    }
 }

@@ -24,8 +24,4 @@ public class TileOverlay {
     public void b() {
         map.changed();
     }
-
-    public TileProvider getTileProvider() {
-        return provider;
-    }
 }
