@@ -11,16 +11,17 @@ import de.talnolor.jni.HLibLocation;
 import de.talnolor.jni.HLibTime;
 
 /**
- * A stop of an offline connection. The station and the planned times are copied from the native
- * stop, which is released here. Times use the hhmm-plus-days encoding of
- * OfflineConverters.timeToInt, and -1 where the stop has none. The kernel has no real-time data,
- * platforms or messages.
+ * A stop of an offline connection or of a stored relation (RelationConnectionList). An offline
+ * stop copies the station and the planned times from the native stop, which is released here.
+ * Times use the hhmm-plus-days encoding of OfflineConverters.timeToInt, and -1 where the stop has
+ * none. Neither has real-time data or messages; only a relation's departure has a platform.
  */
 public class OfflineLocation implements Section {
 
     private final Location2 location;
     private final int arrivalTime;
     private final int departureTime;
+    private final String departurePlatform;
     private final ObservableList<Attribute> attributes = new ObservableList<Attribute>();
 
     OfflineLocation(HLibBasicStop stop) {
@@ -29,7 +30,15 @@ public class OfflineLocation implements Section {
         station.release();
         arrivalTime = OfflineConverters.timeToInt(stop.getArrivalTime());
         departureTime = OfflineConverters.timeToInt(stop.getDepartureTime());
+        departurePlatform = null;
         stop.release();
+    }
+
+    public OfflineLocation(Location2 location, int arrivalTime, int departureTime, String departurePlatform) {
+        this.location = location;
+        this.arrivalTime = arrivalTime;
+        this.departureTime = departureTime;
+        this.departurePlatform = departurePlatform;
     }
 
     @Override
@@ -49,7 +58,7 @@ public class OfflineLocation implements Section {
 
     @Override
     public String getDeparturePlatform() {
-        return null;
+        return departurePlatform;
     }
 
     @Override

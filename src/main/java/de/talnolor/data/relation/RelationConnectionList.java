@@ -23,6 +23,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.impl.ObservableList;
+import de.talnolor.data.offline.OfflineLocation;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
 import de.talnolor.fetch.TaskFactory;
@@ -443,15 +444,15 @@ public class RelationConnectionList implements ConnectionList {
 
     private static final class RelationLeg implements Leg {
         final String name;
-        final RelationStop dep;
-        final RelationStop arr;
+        final OfflineLocation dep;
+        final OfflineLocation arr;
         final Group<Attribute> attributes = new ObservableList<Attribute>();
 
         RelationLeg(RelationData data, int pos) {
             name = data.getString(data.getShort(pos + 10));
             String platform = data.getString(data.getShort(pos + 12));
-            dep = new RelationStop(location(data, data.getShort(pos + 2)), -1, data.getShort(pos), platform, null);
-            arr = new RelationStop(location(data, data.getShort(pos + 6)), data.getShort(pos + 4), -1, null, null);
+            dep = new OfflineLocation(location(data, data.getShort(pos + 2)), -1, data.getShort(pos), platform);
+            arr = new OfflineLocation(location(data, data.getShort(pos + 6)), data.getShort(pos + 4), -1, null);
         }
 
         @Override
@@ -569,128 +570,6 @@ public class RelationConnectionList implements ConnectionList {
             if (cb != null) {
                 cb.onLoaded();
             }
-        }
-
-        @Override
-        public int getCount() {
-            return 0;
-        }
-
-        @Override
-        public Message2 getMessage(int aIndex) {
-            throw new IndexOutOfBoundsException("no messages");
-        }
-    }
-
-    private static final class RelationStop implements Section {
-        private final Location2 location;
-        private final int arrival;
-        private final int departure;
-        private final String depPlatform;
-        private final String arrPlatform;
-        private final Group<Attribute> attributes = new ObservableList<Attribute>();
-
-        RelationStop(Location2 location, int arrival, int departure, String depPlatform, String arrPlatform) {
-            this.location = location;
-            this.arrival = arrival;
-            this.departure = departure;
-            this.depPlatform = depPlatform;
-            this.arrPlatform = arrPlatform;
-        }
-
-        @Override
-        public Location2 getLocation() {
-            return location;
-        }
-
-        @Override
-        public String getDeparturePlatform() {
-            return depPlatform;
-        }
-
-        @Override
-        public String getArrivalPlatform() {
-            return arrPlatform;
-        }
-
-        @Override
-        public boolean isArrivalPlatformChanged() {
-            return false;
-        }
-
-        @Override
-        public boolean isDeparturePlatformChanged() {
-            return false;
-        }
-
-        @Override
-        public int getArrivalTime() {
-            return arrival;
-        }
-
-        @Override
-        public int getDepartureTime() {
-            return departure;
-        }
-
-        @Override
-        public int getRealtimeArrivalTime() {
-            return -1;
-        }
-
-        @Override
-        public int getRealtimeDepartureTime() {
-            return -1;
-        }
-
-        @Override
-        public boolean getArrivalRealtimeStatus() {
-            return false;
-        }
-
-        @Override
-        public boolean getDepartureRealtimeStatus() {
-            return false;
-        }
-
-        @Override
-        public Group<Attribute> getAttributes() {
-            return attributes;
-        }
-
-        @Override
-        public boolean isDepartureCancelled() {
-            return false;
-        }
-
-        @Override
-        public boolean isArrivalCancelled() {
-            return false;
-        }
-
-        @Override
-        public boolean isAdditionalStop() {
-            return false;
-        }
-
-        @Override
-        public String getArrivalFormation() {
-            return null;
-        }
-
-        @Override
-        public String getDepartureFormation() {
-            return null;
-        }
-
-        @Override
-        public Location2 getOrigin() {
-            return null;
-        }
-
-        @Override
-        public Location2 getDestination() {
-            return null;
         }
 
         @Override

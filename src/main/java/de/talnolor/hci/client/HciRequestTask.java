@@ -11,6 +11,7 @@ import de.talnolor.data.PathPoint;
 import de.talnolor.data.RouteBase;
 import de.talnolor.data.RouteGeometry;
 import de.talnolor.data.callback.LoadCallback;
+import de.talnolor.data.callback.ResultCallback;
 import de.talnolor.data.journey.ConnectionSection;
 import de.talnolor.data.journey.GisRouteSegment;
 import de.talnolor.data.journey.JourneyDetails;
@@ -33,14 +34,14 @@ import java.util.Vector;
  */
 public class HciRequestTask extends AsyncTask<Void, Void, Boolean> {
 
-    private final Context context;
+    final Context context;
     private final Connection connection;
     private final int sectionIndex;
     private final RouteGeometry target;
-    private final LoadCallback callback;
-    private ErrorInfo error;
+    final ResultCallback callback;
+    ErrorInfo error;
 
-    public HciRequestTask(Context context, Connection connection, int sectionIndex, RouteGeometry target, LoadCallback callback) {
+    public HciRequestTask(Context context, Connection connection, int sectionIndex, RouteGeometry target, ResultCallback callback) {
         this.context = context;
         this.connection = connection;
         this.sectionIndex = sectionIndex;
@@ -95,9 +96,16 @@ public class HciRequestTask extends AsyncTask<Void, Void, Boolean> {
             return;
         }
         if (success) {
-            callback.onLoaded();
+            loaded();
         } else {
             callback.onError(error);
         }
+    }
+
+    /**
+     * Reports a success: the geometry is in the target (the callback is a LoadCallback).
+     */
+    void loaded() {
+        ((LoadCallback) callback).onLoaded();
     }
 }

@@ -1,7 +1,6 @@
 package de.talnolor.hci.client;
 
 import android.content.Context;
-import android.os.AsyncTask;
 
 import de.talnolor.data.Attribute;
 import de.talnolor.data.Caption;
@@ -20,18 +19,14 @@ import de.talnolor.hci.request.TripService;
  * Loads the journey with the given caption (JourneyDetails) and hands it, with its position and
  * its course as prognosis, to the callback.
  */
-public class JourneyDetailsTask extends AsyncTask<Void, Void, Boolean> {
+public class JourneyDetailsTask extends HciRequestTask {
 
-    private final Context context;
     private final Caption caption;
-    private final ResultCallback callback;
-    private ErrorInfo error;
     private Journey journey;
 
     public JourneyDetailsTask(Context context, Caption caption, ResultCallback callback) {
-        this.context = context;
+        super(context, null, 0, null, callback);
         this.caption = caption;
-        this.callback = callback;
     }
 
     @Override
@@ -55,14 +50,7 @@ public class JourneyDetailsTask extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean success) {
-        if (callback == null) {
-            return;
-        }
-        if (success) {
-            callback.onResult(journey);
-        } else {
-            callback.onError(error);
-        }
+    void loaded() {
+        callback.onResult(journey);
     }
 }

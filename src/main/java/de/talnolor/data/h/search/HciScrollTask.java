@@ -1,14 +1,8 @@
 package de.talnolor.data.h.search;
 
-import de.talnolor.app.TalnolorNetworkException;
 import de.talnolor.data.journey.ConnectionList;
 import de.talnolor.data.search.ErrorCode;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.data.search.SearchTask;
-import de.talnolor.framework.ResourceStrings;
-import de.talnolor.hci.client.HciClient;
-import de.talnolor.hci.client.HciServiceFactory;
-import de.talnolor.hci.model.HCIRequest;
 import de.talnolor.hci.model.HCIResult;
 import de.talnolor.hci.model.HCIServiceError;
 
@@ -17,14 +11,12 @@ import de.talnolor.hci.model.HCIServiceError;
  * again with the list's scroll context (ctxScr) and the result is merged into the list. The
  * listeners hear it through a {@link ToggleCache}, as for the other scroll tasks.
  */
-class HciScrollTask extends SearchTask {
+class HciScrollTask extends HciSearchTask {
 
-    final SearchOwner owner;
     private final boolean forward;
 
     HciScrollTask(SearchOwner owner, boolean forward) {
-        super(owner.context);
-        this.owner = owner;
+        super(owner);
         this.forward = forward;
     }
 
@@ -42,29 +34,11 @@ class HciScrollTask extends SearchTask {
         }
         ConnectionRequest req = list.getRequest() != null ? list.getRequest() : owner.state;
         req.setDirection(null);
-        HCIResult res;
-        try {
-            HCIRequest hciReq = HciServiceFactory.createAltService(owner.context).buildTripRequest(req, req.getDateTime(), ctxScr);
-            HciClient client = req.isIndoorSearch()
-                    ? new HciClient(owner.context, "URL_HCI_SERVER_INDOOR")
-                    : new HciClient(owner.context);
-            res = client.execute(fetcher, hciReq, sink);
-        } catch (TalnolorNetworkException e) {
-            if (isCancelled()) {
-                sink.onCancel();
-            } else {
-                sink.onError(e);
-            }
-            return;
-        } catch (RuntimeException e) {
-            sink.onError(new ErrorInfo(ErrorCode.CGI_FAIL, ResourceStrings.getString("SYNC_INVALID")));
+        HCIResult res = post(req, ctxScr, sink);
+        if (res == null) {
             return;
         }
-        if (isCancelled()) {
-            sink.onCancel();
-            return;
-        }
-        if (res == null || res.getSvcResL() == null || res.getSvcResL().isEmpty()) {
+        if (res.getSvcResL() == null || res.getSvcResL().isEmpty()) {
             sink.onError(new ErrorInfo(ErrorCode.RESPONSE_EMPTY, null));
             return;
         }

@@ -34,32 +34,10 @@ class HciSearchTask extends SearchTask {
             sink.onCancel();
             return;
         }
-        HCIResult res;
         // a plain search, not the first/last connection of the day
         req.setDirection(null);
-        try {
-            HCIRequest hciReq = HciServiceFactory.createAltService(owner.context).buildTripRequest(req, req.getDateTime());
-            HciClient client = req.isIndoorSearch()
-                    ? new HciClient(owner.context, "URL_HCI_SERVER_INDOOR")
-                    : new HciClient(owner.context);
-            res = client.execute(fetcher, hciReq, sink);
-        } catch (TalnolorNetworkException e) {
-            if (isCancelled()) {
-                sink.onCancel();
-            } else {
-                sink.onError(e);
-            }
-            return;
-        } catch (RuntimeException e) {
-            sink.onError(new ErrorInfo(ErrorCode.CGI_FAIL, ResourceStrings.getString("SYNC_INVALID")));
-            return;
-        }
-        if (isCancelled()) {
-            sink.onCancel();
-            return;
-        }
+        HCIResult res = post(req, null, sink);
         if (res == null) {
-            sink.onError(new ErrorInfo(ErrorCode.RESPONSE_EMPTY, null));
             return;
         }
         ConnectionList list;
@@ -77,5 +55,38 @@ class HciSearchTask extends SearchTask {
         } else {
             sink.onComplete();
         }
+    }
+
+    /**
+     * Posts the TripSearch, with the scroll context or null, to the HCI server of the request. A
+     * failure, a cancel or no answer goes to the sink, and null is returned.
+     */
+    HCIResult post(ConnectionRequest req, String ctxScr, ListenerBroadcaster sink) {
+        HCIResult res;
+        try {
+            HCIRequest hciReq = HciServiceFactory.createAltService(owner.context).buildTripRequest(req, req.getDateTime(), ctxScr);
+            HciClient client = req.isIndoorSearch()
+                    ? new HciClient(owner.context, "URL_HCI_SERVER_INDOOR")
+                    : new HciClient(owner.context);
+            res = client.execute(fetcher, hciReq, sink);
+        } catch (TalnolorNetworkException e) {
+            if (isCancelled()) {
+                sink.onCancel();
+            } else {
+                sink.onError(e);
+            }
+            return null;
+        } catch (RuntimeException e) {
+            sink.onError(new ErrorInfo(ErrorCode.CGI_FAIL, ResourceStrings.getString("SYNC_INVALID")));
+            return null;
+        }
+        if (isCancelled()) {
+            sink.onCancel();
+            return null;
+        }
+        if (res == null) {
+            sink.onError(new ErrorInfo(ErrorCode.RESPONSE_EMPTY, null));
+        }
+        return res;
     }
 }
