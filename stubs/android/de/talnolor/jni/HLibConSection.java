@@ -43,6 +43,16 @@ public class HLibConSection {
 		return new HLibBasicStop(HLibTalnolorKernel.stations.get(trip.stops[to]), timeAt(to), -1);
 	}
 
+	/** The stops of the section, from its departure to its arrival. */
+	public int getStopCount() {
+		return to - from + 1;
+	}
+
+	public HLibBasicStop getStop(int index) {
+		int stop = from + index;
+		return new HLibBasicStop(HLibTalnolorKernel.stations.get(trip.stops[stop]), stop == from ? -1 : timeAt(stop), stop == to ? -1 : timeAt(stop));
+	}
+
 	/** The trip's attributes are category 0; the stand-in plan has no others. */
 	public int getAttributeCount(int category) {
 		return category == 0 ? trip.attributes.size() : 0;

@@ -1,27 +1,38 @@
 // Stand-in for the native offline timetable kernel "talnolor" (JNI library, not available here):
-// one connection of the kernel's result. Times count in minutes from midnight of the search date.
+// one connection of the kernel's result. Its date is the day it departs on, and its times count in
+// minutes from midnight of that day.
 package de.talnolor.jni;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public class HLibConnection {
 	private final int id;
-	private final List<HLibConSection> sections;
+	private final List<HLibConSection> sections = new ArrayList<HLibConSection>();
 	private final HLibDate date;
+	/** Whole days from the search date to the connection's date. */
+	private final int days;
 
-	HLibConnection(int id, List<HLibConSection> sections, HLibDate date) {
+	/** The sections' times count from the search date. */
+	HLibConnection(int id, List<HLibConSection> sections, HLibDate searchDate) {
 		this.id = id;
-		this.sections = sections;
-		this.date = date;
+		days = sections.get(0).timeAt(sections.get(0).from) / 1440;
+		for (HLibConSection section : sections) {
+			this.sections.add(new HLibConSection(section.trip, section.dayOffset - days * 1440, section.from, section.to));
+		}
+		LocalDate day = LocalDate.of(searchDate.getYear(), searchDate.getMonth(), searchDate.getDay()).plusDays(days);
+		date = new HLibDate(day.getDayOfMonth() * 1000000L + day.getMonthValue() * 10000L + day.getYear());
 	}
 
+	/** Minutes from midnight of the search date, as arrival(). */
 	int departure() {
-		return sections.get(0).timeAt(sections.get(0).from);
+		return days * 1440 + sections.get(0).timeAt(sections.get(0).from);
 	}
 
 	int arrival() {
 		HLibConSection last = sections.get(sections.size() - 1);
-		return last.timeAt(last.to);
+		return days * 1440 + last.timeAt(last.to);
 	}
 
 	public int getId() {

@@ -68,7 +68,7 @@ public class OfflineConnection implements Connection {
             if (type == 2) {
                 s = new OfflineWalkSection(section);
             } else {
-                s = new OfflineJourneySection(section);
+                s = new OfflineJourneySection(section, date);
             }
             sections.add(s);
             section.release();

@@ -18,18 +18,25 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
+import de.talnolor.data.DateTime;
+import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.editors.LocationSearchScreen;
+import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
+import de.talnolor.ui.view.CustomListView;
 
 /** J29 Offline timetable: search, hybrid search and nearby stops from the bundled plan through the kernel. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,21 +67,35 @@ public class OfflinePlanTest {
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 5000);
     }
 
-    private static void searchFromHafenToUniversity(TalnolorApp app) {
-        pick(app, R.id.input_start, "Talheim Hafen");
-        pick(app, R.id.input_target, "Talheim Universität");
-        app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
-        // the tram every 15 minutes, 24 minutes without change
-        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen
-                && PersonalSteps.screenTexts(app).contains("0:24 h"), 15000));
-    }
-
     @Test
     public void connectionsAndNearbyStopsComeFromThePlan() throws Exception {
         AppConfig.getInstance().setString("SEARCH_METHOD", "OFFLINE");
         TalnolorApp app = AppRun.launch(null);
         assertTrue(OfflinePlanManager.isKernelReady());
-        searchFromHafenToUniversity(app);
+        pick(app, R.id.input_start, "Talheim Hafen");
+        pick(app, R.id.input_target, "Talheim Universität");
+        // late in the evening: the tram's next rides run the day after
+        ConnectionRequestFragment planner = (ConnectionRequestFragment) app.getCurrentFragment();
+        ConnectionRequest request = planner.getConnectionRequest();
+        Calendar day = Calendar.getInstance();
+        DateTime late = new DateTime(day.getTimeInMillis());
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        late.set(Calendar.MINUTE, 50);
+        request.setDateTime(late);
+        planner.setRequest(request);
+        planner.getView().findViewById(R.id.button_search).performClick();
+        // the tram every 15 minutes, 24 minutes without change, under the day it runs on
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        String nextDay = new SimpleDateFormat("dd.MM.yy").format(day.getTime()) + " (";
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen
+                && PersonalSteps.screenTexts(app).contains("0:24 h")
+                && PersonalSteps.screenTexts(app).stream().anyMatch(text -> text.contains(nextDay)), 15000));
+        // its details: the ride, its stops and its direction from the plan
+        CustomListView list = app.getCurrentFragment().getView().findViewById(R.id.list_connection);
+        assertTrue(AppRun.waitFor(() -> list.getChildCount() > 0 && list.getChildAt(0).hasOnClickListeners(), 10000));
+        list.getChildAt(0).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen
+                && PersonalSteps.screenTexts(app).containsAll(List.of("STR 4", "bis Talheim Universität", "24 min, 3 Halte")), 10000));
 
         assertTrue(PersonalSteps.tapMenu(app, "location"));
         PlaceSteps.feedPosition(53.0760, 8.8070);
