@@ -15,8 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import de.talnolor.app.AppConfig;
 
@@ -43,6 +48,25 @@ public class LineInfoTest {
         return AppRun.waitFor(() -> url.equals(shadowOf(page).getLastLoadedUrl()), 10000);
     }
 
+    /** The rows of the page at the URL, one a line in the page's order, as HTML. */
+    private static List<String> rows(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            return List.of(html.substring(html.indexOf("<li>") + 4, html.lastIndexOf("</li>")).split("</li><li>"));
+        }
+    }
+
+    /** The link with the text in the line's row, as tapping it hands it to the page's client. */
+    private static String link(List<String> rows, String line, String text) {
+        for (String row : rows) {
+            Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(row);
+            if (row.startsWith(line + ":") && link.find()) {
+                return link.group(1);
+            }
+        }
+        throw new AssertionError("no link '" + text + "' for " + line);
+    }
+
     /** The ids of the line feeds that the push server keeps for the node (line). */
     private static List<String> feeds(String node) throws Exception {
         List<String> ids = new ArrayList<>();
@@ -63,7 +87,7 @@ public class LineInfoTest {
         assertTrue(loads(page, "http://localhost:8089/pages/info"));
 
         // the page's link for line STR 4 on weekdays
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vvwpush://subscribe?id=STR%204$1;1111100");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, link(rows(shadowOf(page).getLastLoadedUrl()), "STR 4", "Mo-Fr abonnieren"));
         assertTrue(loads(page, "javascript:RTWidget.setPushActive(\"STR+4\");"));
         List<String> feeds = feeds("STR 4");
         assertEquals(1, feeds.size());
@@ -73,7 +97,10 @@ public class LineInfoTest {
         Notification notification = AlertSteps.notification(Integer.parseInt(sid));
         assertEquals("Linie STR 4: neue Meldung", shadowOf(notification).getContentText());
         TalnolorApp opened = AppRun.launch(AlertSteps.tap(notification));
-        assertTrue(loads(page(opened), "http://localhost:8089/pages/info?subscribedLines=STR+4&showLine=STR+4"));
+        String lineShown = "http://localhost:8089/pages/info?subscribedLines=STR+4&showLine=STR+4";
+        assertTrue(loads(page(opened), lineShown));
+        // the line first, marked as subscribed, with the link that ends its push
+        assertEquals("vvwpush://unsubscribe?id=STR%204", link(rows(lineShown).subList(0, 1), "STR 4", "abbestellen"));
     }
 
     @Test
@@ -81,7 +108,8 @@ public class LineInfoTest {
         TalnolorApp app = AppRun.launch(null);
         assertTrue(PersonalSteps.tapMenu(app, "ontime"));
         WebView page = page(app);
-        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vvwpush://subscribe?id=Bus%2052");
+        String subscribe = link(rows("http://localhost:8089/pages/info"), "Bus 52", "täglich abonnieren");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, subscribe);
         assertTrue(loads(page, "javascript:RTWidget.setPushActive(\"Bus+52\");"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vvwpush://unsubscribe?id=Bus%2052");
         assertTrue(loads(page, "javascript:RTWidget.setPushInactive(\"Bus+52\");"));
@@ -90,7 +118,7 @@ public class LineInfoTest {
         String server = AppConfig.getInstance().getString("URL_PUSH_SERVER");
         AppConfig.getInstance().setString("URL_PUSH_SERVER", "localhost:1/push");
         try {
-            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "vvwpush://subscribe?id=Bus%2052");
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, subscribe);
             assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogTexts().contains("Fehler"), 10000));
             assertEquals("javascript:RTWidget.setPushInactive(\"Bus+52\");", shadowOf(page).getLastLoadedUrl());
         } finally {

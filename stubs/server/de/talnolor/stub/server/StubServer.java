@@ -441,16 +441,34 @@ public final class StubServer {
 
     // ---- web pages
 
+    /** The app's PUSH_SCHEME: the info page's links that subscribe a line's push. */
+    private static final String PUSH_SCHEME = "vvwpush";
+
     private String page(String name, Map<String, String> p) {
         StringBuilder sb = new StringBuilder();
         switch (name) {
             case "info":
+                // showLine first; the lines of subscribedLines ("line$filter@line$filter") marked, with the link that
+                // ends the push, the others with links that subscribe them daily or on weekdays
+                List<String> subscribed = new ArrayList<>();
+                for (String line : p.getOrDefault("subscribedLines", "").split("@")) {
+                    subscribed.add(line.split("\\$")[0]);
+                }
+                List<Line> lines = new ArrayList<>(net.lines);
+                lines.sort((a, b) -> Boolean.compare(!a.name.equals(p.get("showLine")), !b.name.equals(p.get("showLine"))));
                 sb.append("<h1>Verkehrsinformationen</h1><ul>");
-                for (Line l : net.lines) {
+                for (Line l : lines) {
                     sb.append("<li>").append(xml(l.name)).append(": ").append(xml(l.stops[0].name)).append(" - ")
                             .append(xml(l.stops[l.stops.length - 1].name)).append(", alle ").append(l.headway).append(" Minuten");
                     for (String[] h : l.him) {
                         sb.append("<br><b>").append(xml(h[2])).append("</b>: ").append(xml(h[3]));
+                    }
+                    String id = "?id=" + URLEncoder.encode(l.name, StandardCharsets.UTF_8).replace("+", "%20");
+                    if (subscribed.contains(l.name)) {
+                        sb.append("<br><b>Abonniert</b> <a href=\"").append(PUSH_SCHEME).append("://unsubscribe").append(id).append("\">abbestellen</a>");
+                    } else {
+                        sb.append("<br><a href=\"").append(PUSH_SCHEME).append("://subscribe").append(id).append("\">täglich abonnieren</a> <a href=\"")
+                                .append(PUSH_SCHEME).append("://subscribe").append(id).append("$1;1111100\">Mo-Fr abonnieren</a>");
                     }
                     sb.append("</li>");
                 }
