@@ -10,6 +10,7 @@
 package de.talnolor.stub.server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -28,6 +29,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -212,7 +214,7 @@ public final class StubServer {
                     for (Map.Entry<Integer, JsonObject> e : store.entrySet()) {
                         if (!q.has("subscriptionId") || q.get("subscriptionId").getAsInt() == e.getKey()) {
                             list.add(HciService.o("id", String.valueOf(e.getKey()), "status", "ACTIVE", "subscription", e.getValue(),
-                                    "statusHistory", HciService.o("eventCount", 0, "rtEventHistory", new JsonArray())));
+                                    "statusHistory", statusHistory(e.getKey(), e.getValue())));
                         }
                     }
                     ok.add("subscriptions", list);
@@ -233,6 +235,44 @@ public final class StubServer {
                     return HciService.o("resultCode", "ERROR", "errorText", "Unknown service " + servlet);
             }
         }
+    }
+
+    /** When the server first reported a subscription's history, by id: the time its event was received. */
+    private final Map<Integer, String> reported = new HashMap<>();
+
+    /**
+     * A subscription's history, computed from its rides (consections): when the line of one has a disruption message
+     * (network.txt H), one event with each ride, the disrupted ones with the delays the network gives at their stops.
+     */
+    private JsonObject statusHistory(int id, JsonObject saved) {
+        String received = reported.computeIfAbsent(id, k -> LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+        JsonArray infos = new JsonArray(), events = new JsonArray();
+        List<String> messages = new ArrayList<>();
+        for (JsonElement section : saved.getAsJsonObject("subscription").getAsJsonObject("connection").getAsJsonArray("consections")) {
+            JsonObject info = section.getAsJsonObject().deepCopy();
+            Place from = net.byId(info.get("ss").getAsString().replaceAll(".*@L=([^@]*)@.*", "$1"));
+            Place to = net.byId(info.get("ds").getAsString().replaceAll(".*@L=([^@]*)@.*", "$1"));
+            LocalDateTime start = LocalDateTime.parse(info.get("st").getAsString());
+            int day = (int) start.toLocalDate().toEpochDay(), minute = day * 1440 + start.getHour() * 60 + start.getMinute();
+            List<Trip> trips = net.trips(day - 1);
+            trips.addAll(net.trips(day));
+            for (Trip t : trips) {
+                int i = t.indexOf(from), j = t.indexOf(to);
+                if (i >= 0 && j > i && t.time(i) == minute && !t.line.him.isEmpty()
+                        && Network.normalize(t.name()).equals(Network.normalize(info.get("tna").getAsString()))) {
+                    info.addProperty("sd", String.valueOf(t.delay(i)));
+                    info.addProperty("dd", String.valueOf(t.delay(j)));
+                    for (String[] h : t.line.him) {
+                        messages.add(t.line.name + ": " + h[2]);
+                    }
+                }
+            }
+            infos.add(info);
+        }
+        if (!messages.isEmpty()) {
+            events.add(HciService.o("received", received, "rtConnectionEvent", HciService.o("msg", String.join("\n", messages), "rtConsectionInfos", infos)));
+        }
+        return HciService.o("eventCount", events.size(), "rtEventHistory", events);
     }
 
     // ---- RSS

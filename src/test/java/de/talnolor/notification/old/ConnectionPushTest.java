@@ -82,6 +82,9 @@ public class ConnectionPushTest {
         TalnolorApp opened = AppRun.launch(AlertSteps.tap(notification));
         assertTrue(AppRun.waitFor(() -> opened.getCurrentFragment() instanceof NotificationPage, 5000));
         assertTrue(PersonalSteps.screenTexts(opened).contains("Talheim Universität"));
+        // its messages: the tram late behind the works on its line
+        String message = PersonalSteps.textStartingWith(opened, "STR 4");
+        assertTrue(message, message != null && message.endsWith("+3"));
     }
 
     @Test
