@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.DialogInterface;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.TextView;
 
 import java.lang.reflect.Field;
 
@@ -53,6 +56,12 @@ public class NavigationTest {
     public void aConnectionIsFollowedOnTheMapAndStoppingEndsItsPushAndAlerts() throws Exception {
         TalnolorApp app = startNavigation();
         assertTrue(PersonalSteps.screenTexts(app).contains("Beenden"));
+        // the header over the map, the section's page below it and on the screen
+        View header = app.findViewById(R.id.navigation_header), pages = app.findViewById(R.id.navigation_pager);
+        TextView line = PersonalSteps.viewWithText(pages, TextView.class, "bis Talheim Universität");
+        Rect pageShown = new Rect();
+        assertTrue(line.getGlobalVisibleRect(pageShown) && pageShown.height() == line.getHeight());
+        assertTrue(header.getBottom() <= app.findViewById(R.id.navigation_swipe).getTop());
         // real-time pushes for the followed connection, and its stop alerts
         assertTrue(AppRun.waitFor(() -> SubscriptionStore.getIds(app).size() == 1, 10000));
         assertEquals(StopAlertReconstructNotificationService.class.getName(),
