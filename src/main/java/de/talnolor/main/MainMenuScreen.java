@@ -1,9 +1,11 @@
 package de.talnolor.main;
 
+import de.talnolor.app.HomeLocationSelector;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.ConfirmDialog;
 import de.talnolor.framework.DeviceUtils;
 import de.talnolor.framework.StationSearchDialog;
+import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
 import java.util.Vector;
 
@@ -140,6 +142,10 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
                     // connection, push and departure switch to stacks by name.
                     environment.getTalnolorApp().pushStack(new SettingsScreen(environment, null), null, "settings", 12);
                 } else if (selected == homeItem) {
+                    // The planner searches from here to the home location, asking for it first when none is set.
+                    ConnectionRequestFragment planner = new ConnectionRequestFragment(environment);
+                    environment.getTalnolorApp().pushStack(planner, null, "connection", 12);
+                    new HomeLocationSelector(environment, planner).ensureHomeLocation();
                 } else if (selected == infoItem) {
                     // The about text is the app name and version, a blank line, the optional
                     // description followed by a blank line, the offline plan suffix framed by line
@@ -162,6 +168,7 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
                                             0));
                 } else if (selected == favoritesItem) {
                     // favorites
+                    environment.getTalnolorApp().showStackByName("favorites");
                 } else if (selected == departureItem) {
                     environment.getTalnolorApp().showStackByName("departure");
                 }

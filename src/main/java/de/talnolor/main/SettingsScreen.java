@@ -192,7 +192,7 @@ public final class SettingsScreen extends FlingHandler implements ActionListener
         setMenuLevel(menuMain);
 
         DeviceUtils devices = new DeviceUtils(talnolorContext, TalnolorApp.sharedState, ResourceStrings.get("CNF_CAP"));
-        addItem(devices);
+        setTitleItem(devices);
         setTitle(ResourceStrings.get("CNF_CAP"));
     }
 

@@ -23,7 +23,7 @@ import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 
-/** J24 Trip folder: a folder shared by its tripbox link is imported, kept with its short link, opened and deleted. */
+/** J24 Trip folder: a folder shared by its tripbox link is imported, kept with its short link, browsed from the menu, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFolderTest {
 
@@ -44,6 +44,11 @@ public class TripFolderTest {
         TalnolorApp app = importFolder(token, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("Zur Uni"), 5000));
         assertTrue(PersonalSteps.screenTexts(app).contains("Talheim Hafen"));
+        // the folders are browsed again from the menu, under their own title
+        assertTrue(PersonalSteps.tapMenu(app, "connection"));
+        assertTrue(PersonalSteps.tapMenu(app, "tripfolder"));
+        assertEquals("Reisemappe", String.valueOf(app.getSupportActionBar().getTitle()));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("Zur Uni"), 5000));
 
         HciJsonResponse folder = TripFolderManager.getInstance(app).getTrip(token);
         assertTrue(folder.isMine());

@@ -22,7 +22,7 @@ import de.talnolor.testing.PersonalSteps;
 
 /**
  * J27 Settings, info, help, quit: the settings stack (SettingsScreen), the FAQ page and the tutorial from the menu,
- * the back key on the start screen.
+ * the back key on the start screen; the legacy main menu (MainMenuScreen) and its entries.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -36,13 +36,14 @@ public class SettingsTest {
     public void settingsShowTheInfoPageAndResetTheAppsData() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
         assertTrue(PersonalSteps.tapMenu(app, "settings"));
-        assertTrue(PersonalSteps.screenTexts(app).contains("Heimatort"));
+        // the list's header ("VVW Einstellungen") above its rows
+        assertEquals(java.util.Arrays.asList("Einstellungen", "Heimatort"),
+                AppRun.texts(((de.talnolor.framework.FlingHandler) app.getCurrentFragment()).getContent()).subList(0, 2));
 
         PersonalSteps.tapRow(app, "Info");
         assertTrue(AppRun.waitFor(() -> PersonalSteps.find(app.getWindow().getDecorView(), WebView.class) != null, 5000));
         WebView page = PersonalSteps.find(app.getWindow().getDecorView(), WebView.class);
-        assertTrue(Shadows.shadowOf(page).getLastLoadedUrl(), Shadows.shadowOf(page).getLastLoadedUrl()
-                .startsWith("http://localhost:8089/pages/info?app=1"));
+        assertEquals("http://localhost:8089/pages/impressum", Shadows.shadowOf(page).getLastLoadedUrl());
         app.onBackPressed();
         AppRun.idle(500);
 
@@ -96,6 +97,32 @@ public class SettingsTest {
         } finally {
             config.setString("SHOW_RATING_REMINDER_STARTS", "0");
         }
+    }
+
+    @Test
+    public void theMainMenuOpensItsEntriesAndItsSyncReportsOnTheRecordedConnections() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        String[][] entries = {{"Verbindung", "connection"}, {"Favoriten", "favorites"}, {"Alarm", "push"},
+                {"Abfahrten/Ankünfte", "departure"}, {"Einstellungen", "settings"}, {"Nach Hause", "connection"}};
+        for (String[] entry : entries) {
+            assertTrue(PersonalSteps.tapMenu(app, "main"));
+            PersonalSteps.tapRow(app, entry[0]);
+            assertTrue(entry[0], AppRun.waitFor(() -> entry[1].equals(app.getCurrentStackName()), 5000));
+        }
+        // home: without a home location the user picks it first
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof de.talnolor.ui.editors.LocationSearchScreen, 5000));
+
+        assertTrue(PersonalSteps.tapMenu(app, "main"));
+        PersonalSteps.tapRow(app, "Info");
+        assertTrue(PersonalSteps.dialogShows("VVW 4.0.14b (32)"));
+        app.onBackPressed();
+        AppRun.idle(300);
+
+        PersonalSteps.tapRow(app, "Synchronisieren");
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof RequestMapSync, 5000));
+        assertTrue(PersonalSteps.screenTexts(app).contains("Keine Strecken gespeichert."));
+        assertTrue(de.talnolor.testing.BoardSteps.tapCommand(app, "Synchronisieren"));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogShows("Ergebnis der Synchronisierung:"), 5000));
     }
 
     /** Taps the navigation drawer's entry for the key (one that opens no stack of its own). */

@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.talnolor.android.vvw.R;
-import de.talnolor.framework.UrlActionHandler;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.maps.view.MapView;
 import de.talnolor.testing.AppRun;
@@ -21,7 +20,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 
-/** J11 Network, tariff-zone and construction maps: the plan list and a plan shown. */
+/** J11 Network, tariff-zone and construction maps from the menu: the plan list and a plan shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMapsTest {
 
@@ -47,7 +46,7 @@ public class NetworkMapsTest {
     @Test
     public void eachStackListsItsGroupAndAZipPlanIsLoadedBeforeItOpens() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        new UrlActionHandler(app).accept("construction");
+        assertTrue(PersonalSteps.tapMenu(app, "construction"));
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof NetworkOverviewScreen
                 && "construction".equals(app.getCurrentStackName()), 5000));
         ListView construction = plans(app);
@@ -55,7 +54,7 @@ public class NetworkMapsTest {
         assertTrue(BoardSteps.rows(construction).get(0).startsWith("Baustellen"));
 
         Object constructionScreen = app.getCurrentFragment();
-        app.showStackByName("tarifmaps");
+        assertTrue(PersonalSteps.tapMenu(app, "tarifmaps"));
         assertTrue(AppRun.waitFor(() -> "tarifmaps".equals(app.getCurrentStackName())
                 && app.getCurrentFragment() != constructionScreen && app.getCurrentFragment().getView() != null, 5000));
         ListView tariff = plans(app);
