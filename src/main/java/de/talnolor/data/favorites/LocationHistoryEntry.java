@@ -27,6 +27,39 @@ public class LocationHistoryEntry extends FavoriteItem
 		return location.getName() != null ? location.getName() : String.valueOf(location.getRawId());
 	}
 
+	/**
+	 * A favourite station keeps its entry and may be renamed.
+	 */
+	@Override
+	public boolean isLocked()
+	{
+		return isFavorite();
+	}
+
+	/**
+	 * The name the user gave the station; null while it has its own name.
+	 */
+	@Override
+	public String getDescription()
+	{
+		return location.getDistinctName();
+	}
+
+	/**
+	 * Renames the station (null: back to its own name), which is kept as its display name; the entry
+	 * is stored under the new name.
+	 */
+	@Override
+	public void setDescription(String description)
+	{
+		String oldKey = getKey();
+		location.setNameWithAlt(description);
+		if (listener != null)
+		{
+			listener.onItemRenamed(this, oldKey, getKey());
+		}
+	}
+
 	@Override
 	byte[] toBytes()
 	{
