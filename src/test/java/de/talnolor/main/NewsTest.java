@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
-/** J15 News: the channel list of the news stack (RssChannelList), a feed's items, push per channel. */
+/** J15 News: the channel list of the news stack (RssChannelList), a feed's items, push per channel; news shown at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 
@@ -30,8 +30,13 @@ public class NewsTest {
 
     private static TalnolorApp openNews() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
+        // the disruption channel shows itself: its unread news came up at the start
+        assertTrue(PersonalSteps.dialogTexts().contains("STR 4: Bauarbeiten Ostertor"));
         assertTrue(PersonalSteps.tapMenu(app, "news"));
-        assertTrue(AppRun.waitFor(() -> PersonalSteps.textStartingWith(app, "Störungen (") != null, 10000));
+        // the start fetched only the channel that shows itself (the disruptions): the user gets all
+        assertEquals(java.util.Arrays.asList("Aktuelles", "Störungen"), PersonalSteps.screenTexts(app));
+        assertTrue(de.talnolor.testing.BoardSteps.tapCommand(app, "Aktualisieren"));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.textStartingWith(app, "Fahrplan (") != null, 10000));
         return app;
     }
 
@@ -78,7 +83,7 @@ public class NewsTest {
         String pushServer = AppConfig.getInstance().getString("URL_PUSH_SERVER");
         AppConfig.getInstance().setString("URL_PUSH_SERVER", "localhost:1/push");
         try {
-            PersonalSteps.tapRowIcon(app, "Störungen (1)");
+            PersonalSteps.tapRowIcon(app, "Störungen");
             assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogShows("Keine Verbindung zum Pushdienst."), 5000));
             assertEquals("", stored(app, "Störungen").getLastModified());
         } finally {

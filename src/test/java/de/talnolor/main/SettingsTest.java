@@ -144,8 +144,9 @@ public class SettingsTest {
         return app;
     }
 
+    /** Whether the tutorial shows (the start of a new install also shows the news of the disruptions). */
     private static boolean tutorialShown() {
-        return ShadowDialog.getLatestDialog() instanceof de.talnolor.ui.editors.TutorialDialog && ShadowDialog.getLatestDialog().isShowing();
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof de.talnolor.ui.editors.TutorialDialog && d.isShowing());
     }
 
     @Test

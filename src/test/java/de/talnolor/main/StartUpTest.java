@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import de.talnolor.android.vvw.R;
@@ -51,6 +50,17 @@ public class StartUpTest {
         return KeyValueStore.open(RuntimeEnvironment.getApplication(), name);
     }
 
+    /** The shown alert dialogs with the title (the start of a new install also shows the news of the disruptions). */
+    private static java.util.List<AlertDialog> titled(String title) {
+        java.util.List<AlertDialog> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && title.equals(String.valueOf(Shadows.shadowOf((AlertDialog) d).getTitle()))) {
+                out.add((AlertDialog) d);
+            }
+        }
+        return out;
+    }
+
     private static long installs() {
         return StubServer.RECORDED.stream().filter(r -> r.startsWith("/webbug/install")).count();
     }
@@ -78,8 +88,7 @@ public class StartUpTest {
         store("ConnectionRequest").put("start", "kept");
 
         TalnolorApp app = AppRun.launch(null);
-        AlertDialog note = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.haf_vbn_update_new_base_dialog_caption), Shadows.shadowOf(note).getTitle().toString());
+        assertEquals(1, titled(app.getString(R.string.haf_vbn_update_new_base_dialog_caption)).size());
         assertEquals(AndroidUtils.getVersionString(), store("firststart").getString("version"));
         assertFalse(store("i18n").containsKey("CAP_ERROR"));
         assertEquals("kept", store("ConnectionRequest").getString("start"));
@@ -104,14 +113,13 @@ public class StartUpTest {
     public void theContactsQuestionIsAskedOnceWhenTheConfigTurnsItOn() throws Exception {
         AppConfig.getInstance().setString("ASK_FOR_CONTACTS", "1");
         TalnolorApp app = AppRun.launch(null);
-        AlertDialog question = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(app.getString(R.string.haf_address_access), Shadows.shadowOf(question).getTitle().toString());
+        AlertDialog question = titled(app.getString(R.string.haf_address_access)).get(0);
         question.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 10000));
+        assertTrue(AppRun.waitFor(() -> app.peekStack("connection") instanceof ConnectionRequestFragment, 10000));
         assertEquals("1", store("Security").getString("AddressAccess"));
 
         AppRun.launch(null);
-        assertEquals(question, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(1, titled(app.getString(R.string.haf_address_access)).size());
     }
 
     @Test

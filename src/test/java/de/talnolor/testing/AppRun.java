@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import de.talnolor.framework.HtmlMessageDialog;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.stub.server.StubServer;
 
@@ -46,6 +47,11 @@ public final class AppRun {
         TalnolorApp app = controller.setup().get();
         waitFor(() -> app.getCurrentFragment() != null, 20000);
         idle(500);
+        // a new install's planner opens the unread news of the channel that shows itself (the disruptions): closed
+        if (app.getCurrentFragment() instanceof HtmlMessageDialog && "connection".equals(app.getCurrentStackName())) {
+            app.onBackPressed();
+            idle(300);
+        }
         return app;
     }
 

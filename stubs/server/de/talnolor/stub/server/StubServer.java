@@ -237,10 +237,12 @@ public final class StubServer {
 
     // ---- RSS
 
+    /** The disruption channel shows itself (isAutoDisplay) while the network has disruption messages. */
     private JsonObject channels(String base) {
         JsonArray list = new JsonArray();
+        boolean disrupted = net.lines.stream().anyMatch(l -> !l.him.isEmpty());
         for (String id : new String[]{"fahrplan", "stoerungen"}) {
-            list.add(HciService.o("id", id, "url", base + "/rss/feed/" + id, "isSubscribable", true, "isAutoDisplay", false));
+            list.add(HciService.o("id", id, "url", base + "/rss/feed/" + id, "isSubscribable", true, "isAutoDisplay", disrupted && id.equals("stoerungen")));
         }
         return HciService.o("channels", list);
     }
