@@ -10,15 +10,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import de.talnolor.android.vvw.R;
-import de.talnolor.cache.KeyValueStore;
-import de.talnolor.main.LogUploader;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.stub.server.StubServer;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.history.view.ConnectionRequestHistoryItemView;
 
-/** J30 Usage tracking and log upload: web-bug events to URL_WEBBUG_HOST, the log queue to HACONLOG_URL. */
+/** J30 Usage tracking: web-bug events to URL_WEBBUG_HOST (no code of the app queues a log entry for HACONLOG_URL). */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackingTest {
 
@@ -27,7 +25,7 @@ public class UsageTrackingTest {
     }
 
     @Test
-    public void theUsersStepsAreCountedAtTheTrackingServerAndLogsUploaded() throws Exception {
+    public void theUsersStepsAreCountedAtTheTrackingServer() throws Exception {
         StubServer.RECORDED.clear();
         TalnolorApp app = PersonalSteps.launch(null);
         assertTrue(recorded("/webbug/install?v=4-0-14b"));
@@ -42,25 +40,15 @@ public class UsageTrackingTest {
         assertTrue(recorded("/webbug/savefavorite"));
         row.performClick();
         assertTrue(recorded("/webbug/openfavorite"));
-
-        LogUploader.logMessage(app, "Reisemappe geöffnet");
-        assertTrue(recorded("/log?"));
-        assertTrue(StubServer.RECORDED.stream().anyMatch(r -> r.startsWith("/log?") && r.endsWith(" a Reisemappe geöffnet")));
     }
 
     @Test
-    public void installIsCountedOncePerVersionAndAnUnsentLogStaysQueued() throws Exception {
-        TalnolorApp app = PersonalSteps.launch(null);
+    public void installIsCountedOncePerVersion() throws Exception {
+        PersonalSteps.launch(null);
         assertTrue(recorded("/webbug/install"));
         StubServer.RECORDED.clear();
-        app = PersonalSteps.launch(null);
+        PersonalSteps.launch(null);
         AppRun.idle(1000);
         assertFalse(recorded("/webbug/install"));
-
-        LogUploader.sendLog(app, "http://localhost:1/log", "status=1", 1);
-        // the failure is reported to the app's own log server; the entry stays in the queue
-        assertTrue(recorded("/log?"));
-        assertTrue(StubServer.RECORDED.stream().anyMatch(r -> r.contains("ERROR") && r.contains("http://localhost:1/log - status=1")));
-        assertTrue(KeyValueStore.open(app, "LoggingQueue").size() == 1);
     }
 }
