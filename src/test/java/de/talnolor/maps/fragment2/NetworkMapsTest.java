@@ -13,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.talnolor.android.vvw.R;
-import de.talnolor.framework.UrlActionHandler;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.maps.view.MapView;
 import de.talnolor.testing.AppRun;
@@ -21,7 +20,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 
-/** J11 Network, tariff-zone and construction maps: the plan list and a plan shown. */
+/** J11 Network, tariff-zone and construction maps from the menu: the plan list and a plan shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMapsTest {
 
@@ -47,7 +46,7 @@ public class NetworkMapsTest {
     @Test
     public void eachStackListsItsGroupAndAZipPlanIsLoadedBeforeItOpens() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        new UrlActionHandler(app).accept("construction");
+        assertTrue(PersonalSteps.tapMenu(app, "construction"));
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof NetworkOverviewScreen
                 && "construction".equals(app.getCurrentStackName()), 5000));
         ListView construction = plans(app);
@@ -55,11 +54,8 @@ public class NetworkMapsTest {
         assertTrue(BoardSteps.rows(construction).get(0).startsWith("Baustellen"));
 
         Object constructionScreen = app.getCurrentFragment();
-        // The tarifmaps stack's overview, shown under the id "networkmaps" as TalnolorBaseApp.openStack does.
-        String tariffGroup = app.getConfig().getString("NETWORKMAP_GROUP_FILTER_TARIFF", null);
-        app.pushStack(new NetworkOverviewScreen(app, null, tariffGroup, false, 0, R.drawable.haf_netzplan_preview),
-                null, "networkmaps", 12);
-        assertTrue(AppRun.waitFor(() -> "networkmaps".equals(app.getCurrentStackName())
+        assertTrue(PersonalSteps.tapMenu(app, "tarifmaps"));
+        assertTrue(AppRun.waitFor(() -> "tarifmaps".equals(app.getCurrentStackName())
                 && app.getCurrentFragment() != constructionScreen && app.getCurrentFragment().getView() != null, 5000));
         ListView tariff = plans(app);
         assertTrue(AppRun.waitFor(() -> BoardSteps.rows(tariff).size() == 1, 10000));
@@ -70,7 +66,7 @@ public class NetworkMapsTest {
 
         tariff.performItemClick(null, 0, 0);
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TileMapScreen, 5000));
-        assertEquals("networkmaps", app.getCurrentStackName());
+        assertEquals("tarifmaps", app.getCurrentStackName());
         assertTrue(tilesShown((MapView) app.getCurrentFragment().getView()));
     }
 
