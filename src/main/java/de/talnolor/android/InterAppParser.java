@@ -11,6 +11,7 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.TalnolorDataTypes.SearchMode;
 import de.talnolor.data.Location2;
+import de.talnolor.data.h.params.TripRequestParams;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.fetch.HttpFetcher;
@@ -20,6 +21,8 @@ import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.main.JourneyRequest;
 import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.fragment2.MapFragment;
+import de.talnolor.trainsearch.ui.TrainSearchOverviewScreen;
+import de.talnolor.trainsearch.ui.TrainSearchRequestScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
@@ -676,6 +679,18 @@ public class InterAppParser
         {
             request.setUicFilter( AppConfig.getInstance2().getValue( "UIC_FILTER" ).toString() );
         }
+
+        // The train search gets the request's train, stop and (if the URI gave one) time, and shows
+        // its results above its request screen.
+        final TripRequestParams trainRequest = new TripRequestParams();
+        trainRequest.setStartName( request.getTargetLocation().getName() );
+        trainRequest.setStop( request.getStartLocation() );
+        trainRequest.setDateTime( request.getRequestDate() != null || request.getRequestTime() != null ? dateTime : null );
+        final TrainSearchRequestScreen requestScreen = new TrainSearchRequestScreen( appContext, null );
+        appContext.getTalnolorApp().pushStack( requestScreen, null, "trainsearch", 12 );
+        final TrainSearchOverviewScreen overview = new TrainSearchOverviewScreen( appContext, requestScreen );
+        appContext.getTalnolorApp().pushStack( overview, requestScreen, "trainsearch", 7 );
+        overview.search( trainRequest );
 
         return true;
     }

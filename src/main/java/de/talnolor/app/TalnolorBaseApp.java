@@ -607,6 +607,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			if (tag != null) {
 				navigationTag = tag;
 				navigatePending = true;
+				showStackByName(navigationTag);
 				eaten = true;
 			}
 		}

@@ -30,9 +30,11 @@ import de.talnolor.stub.server.StubServer;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
+import de.talnolor.trainsearch.ui.TrainSearchOverviewScreen;
 import de.talnolor.ui.history.screen.HistoryTabsFragment;
 import de.talnolor.ui.locationinfo.LocationInfoScreen;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
+import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
@@ -77,6 +79,19 @@ public class OpenFromOutsideTest {
                 && app.getCurrentFragment() != details && PlaceSteps.screen(app).contains("bis Talheim Universität"), 10000));
         List<String> texts = PlaceSteps.screen(app);
         assertEquals(Arrays.asList("12:00", "Talheim Hafen", "12:24", "Talheim Universität"), texts.subList(1, 5));
+
+        // a navigator link with its reconstruction key searches the live planner onto that connection
+        app.onNewIntent(view("dbnavigator://conrec?VH=" + Uri.encode(shown.getReconstructionKey())));
+        assertTrue(AppRun.waitFor(() -> "livesearch".equals(app.getCurrentStackName())
+                && app.getCurrentFragment() instanceof ConnectionOverviewScreen && TripSteps.rows(app).size() == 1, 15000));
+        assertTrue(TripSteps.rows(app).get(0).startsWith("12:00 12:24"));
+        Object linked = app.getCurrentFragment();
+
+        // the live search action searches the planner's stored trip at once
+        app.onNewIntent(new Intent("de.talnolor.android.ACTION_SHOW_LIVESEARCH"));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen
+                && app.getCurrentFragment() != linked && TripSteps.rows(app).size() == 3, 15000));
+        assertTrue(PlaceSteps.screen(app).containsAll(Arrays.asList("Talheim Hafen", "Talheim Universität")));
     }
 
     @Test
@@ -136,6 +151,15 @@ public class OpenFromOutsideTest {
     }
 
     @Test
+    public void aTrainSearchLinkShowsTheFoundTrain() throws Exception {
+        TalnolorApp app = AppRun.launch(view("vvwfahrplan://trainsearch?input=S%207221"));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchOverviewScreen
+                && PlaceSteps.screen(app).contains("Seebruch Bahnhof → Talheim Universität"), 10000));
+        assertEquals("trainsearch", app.getCurrentStackName());
+        assertTrue(PlaceSteps.screen(app).contains("S 7221"));
+    }
+
+    @Test
     public void theShowActionsOpenTheirScreens() throws Exception {
         TalnolorApp app = AppRun.launch(new Intent("de.talnolor.android.ACTION_SHOW_FAVORITES"));
         assertEquals("favorites", app.getCurrentStackName());
@@ -144,6 +168,11 @@ public class OpenFromOutsideTest {
         app.onNewIntent(new Intent("de.talnolor.android.ACTION_SHOW_NEARBY"));
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof LocationInfoScreen, 5000));
         assertEquals("location", app.getCurrentStackName());
+
+        // the navigate action opens the stack that its tag names
+        app.onNewIntent(new Intent("de.talnolor.framework.TalnolorBaseApp.NAVIGATE").putExtra("tag", "favorites"));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof HistoryTabsFragment, 5000));
+        assertEquals("favorites", app.getCurrentStackName());
 
         // the board becomes the main stack: back from another stack leads there
         app.onNewIntent(new Intent("de.talnolor.android.ACTION_SHOW_STATIONBOARD"));
@@ -159,5 +188,18 @@ public class OpenFromOutsideTest {
         app.onNewIntent(view("vvwfahrplan://import?mode=conrec&vh=T1%257CJ%253B99"));
         assertTrue(AppRun.waitFor(() -> app.getString(R.string.haf_push_load_failed).equals(ShadowToast.getTextOfLatestToast()), 10000));
         assertEquals("connection", app.getCurrentStackName());
+
+        // a navigator link with a made-up key ends in the planner's message, and no thread dies
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            app.onNewIntent(view("dbnavigator://conrec?VH=T1%7CJ%3B99"));
+            assertTrue(AppRun.waitFor(() -> app.getString(R.string.haf_incomplete_input).equals(ShadowToast.getTextOfLatestToast()), 10000));
+            AppRun.idle(500);
+            assertNull(crash[0]);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
     }
 }

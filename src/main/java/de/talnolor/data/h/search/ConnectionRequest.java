@@ -163,6 +163,7 @@ public class ConnectionRequest extends RequestBase {
     public static ConnectionRequest fromReconstructionKey(String key) {
         ConnectionRequest request = new ConnectionRequest();
         request.reconstructionContext = key;
+        request.dateTime = new DateTime();
         return request;
     }
 
@@ -979,6 +980,13 @@ public class ConnectionRequest extends RequestBase {
 
     public boolean hasTariffInfo() {
         return new HciRequestFlags().isGetTariff();
+    }
+
+    /**
+     * Ob der Planer, der mit dieser Anfrage gezeigt wird, sofort sucht.
+     */
+    public boolean isSearchOnStart() {
+        return searchOnStart;
     }
 
     public void setSearchOnStart(boolean searchOnStart) {

@@ -30,7 +30,8 @@ public class InputValidatingCache extends LocationResolver {
             }
         }
         // With rek, a missing start or destination is taken from the reconstructed connection.
-        // When reconstruction returns null, the fields stay unset and resolution still continues.
+        // When reconstruction returns null, its listener has reported the failure and resolution
+        // stops.
         if ((request.getStart() == null || ((ConnectionRequest) request).getDest() == null) && ((ConnectionRequest) request).getRek() != null) {
             Connection con = ConnectionReconstructor.reconstructFromRequest(this.appContext.getContext(), (ConnectionRequest) this.request, new HttpFetcher(this.appContext.getContext()), new InputFailureListener(this));
             if (con != null) {
@@ -42,6 +43,8 @@ public class InputValidatingCache extends LocationResolver {
                 if (((ConnectionRequest) this.request).getDest() == null) {
                     ((ConnectionRequest) this.request).setDestId(con.getLastStop().getRawId());
                 }
+            } else {
+                return;
             }
         }
         super.resolveNext();

@@ -243,6 +243,11 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
 
         refreshAll();
 
+        // A request that asks to be searched on start is searched once, when the planner shows.
+        if (connectionRequest.isSearchOnStart()) {
+            startSearch();
+        }
+
         // The pending item is cleared before it is opened, so it is handled on one resume only. It
         // opens on a separate thread.
         if (talnolorContext.getTalnolorApp().getPendingRssItem() != null) {
@@ -582,6 +587,7 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
     public void startSearch() {
         startPicking = false;
         targetPicking = false;
+        connectionRequest.setSearchOnStart(false);
 
         // Only one search runs at a time, and a new search cancels the previous one.
         if (searchTask != null) {
