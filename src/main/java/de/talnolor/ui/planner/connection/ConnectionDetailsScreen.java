@@ -679,6 +679,18 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         super.markPaused();
     }
 
+    /**
+     * The app's page switching replaces the shown page without a back stack, which destroys it; a
+     * screen shown again (back from fares, map or alarm) is created anew and listens again.
+     */
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (requester != null) {
+            requester.addListener(requestListener);
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.CalendarContract;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
 import org.junit.Before;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 
@@ -72,6 +74,10 @@ public class ConnectionActionsTest {
 
         app.onBackPressed();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() == details, 5000));
+        // back from the fares, pulling the details down still loads the connection anew
+        Object before = details.connection;
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(details.refreshLayout, "mListener")).onRefresh();
+        assertTrue(AppRun.waitFor(() -> details.connection != before && !details.refreshLayout.isRefreshing(), 10000));
         PlaceSteps.tap(app, R.id.button_map, MapFragment.class);
         Field map = MapFragment.class.getDeclaredField("mapController");
         map.setAccessible(true);
