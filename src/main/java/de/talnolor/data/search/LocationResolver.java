@@ -214,7 +214,11 @@ public class LocationResolver implements ResultCallback, Runnable {
                     LocationListScreen ll = new LocationListScreen(appContext, provider, profile);
                     // This resolver is passed as callback, so the selection reaches onChoice.
                     ll.startSearch(result, this, 0);
-                    ll.setResults(availableEvas);
+                    // Without a hit the list looks the place up itself when shown, and says that
+                    // none was found.
+                    if (!availableEvas.isEmpty()) {
+                        ll.setResults(availableEvas);
+                    }
                     if (AndroidUtils.debugEnabled) {
                         appContext.getTalnolorApp().showScreen(ll);
                     } else {

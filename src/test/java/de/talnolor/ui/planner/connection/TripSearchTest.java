@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -90,6 +94,16 @@ public class TripSearchTest {
         app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
         assertTrue(AppRun.waitFor(() -> app.getString(R.string.haf_equivalent_input).equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertTrue(app.getCurrentFragment() instanceof ConnectionRequestFragment);
+
+        // a place that the server doesn't know is reported, and back leads to the planner
+        TripSteps.enter(app, R.id.input_target, "Zwiebelhausen");
+        app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+        AlertDialog nothing = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.haf_no_locations_nearby), Shadows.shadowOf(nothing).getMessage().toString());
+        nothing.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 5000));
 
         TripSteps.enter(app, R.id.input_target, "Moorhusen");
         ConnectionRequestFragment planner = (ConnectionRequestFragment) app.getCurrentFragment();
