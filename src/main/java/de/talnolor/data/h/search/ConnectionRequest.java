@@ -37,7 +37,10 @@ public class ConnectionRequest extends RequestBase {
     public static final int ACCESS = 0x4;
     public static final int LOCATIONS = 0x8;
     public static final int VIAS = 0x10;
-    public static final int PRODUCTS = 0x20;
+    /**
+     * Produkte gehoeren auch zur Gruppe VIAS, so dass ein Anfrageprofil (0x17) sie behaelt.
+     */
+    public static final int PRODUCTS = VIAS | 0x20;
     public static final int TIME = 0x40;
     public static final int CONTEXT = 0x80;
     private static final int ALL = 0xff;

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import de.talnolor.android.vvw.R;
+import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PlaceSteps;
@@ -67,8 +68,13 @@ public class TripOptionsTest {
     @Test
     public void aSavedProfileIsChosenAgainAfterAResetAndOnTheNextStart() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        openOptions(app);
+        PlannerOptionsScreen options = openOptions(app);
         chooseMinChangeTime(app, "mind. 15 Min.");
+        PlaceSteps.tap(app, R.id.button_products, ProductSelectionScreen.class);
+        CustomListView products = app.getCurrentFragment().getView().findViewById(R.id.list_products);
+        products.getChildAt(4).performClick(); // Bus off
+        app.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() == options, 5000));
         app.getCurrentFragment().getView().findViewById(R.id.button_profile_save).performClick();
         AppRun.idle(200);
         AlertDialog named = ShadowAlertDialog.getLatestAlertDialog();
@@ -84,10 +90,12 @@ public class TripOptionsTest {
         TripSteps.menu(app, app.getString(R.string.haf_reset));
         assertTrue(PlaceSteps.screen(app).contains("Standard"));
         chooseProfile(app, "Umsteigen");
-        assertTrue(PlaceSteps.screen(app).contains("mind. 15 Min."));
+        assertTrue(PlaceSteps.screen(app).toString(), PlaceSteps.screen(app).containsAll(List.of("ohne Bus", "mind. 15 Min.")));
 
         TalnolorApp again = AppRun.launch(null);
-        assertEquals(15, ((ConnectionRequestFragment) again.getCurrentFragment()).getConnectionRequest().getMinChangeTime());
+        ConnectionRequest kept = ((ConnectionRequestFragment) again.getCurrentFragment()).getConnectionRequest();
+        assertEquals(15, kept.getMinChangeTime());
+        assertEquals('0', kept.getProducts().charAt(4)); // the bus bit
     }
 
     @Test
