@@ -128,6 +128,8 @@ public final class StubServer {
                 networkMaps(ex, path.substring(13), base);
             } else if (path.startsWith("/p2w/")) {
                 send(ex, 200, "application/octet-stream", p2w.answer(path.substring(5), params(query), base));
+            } else if (path.equals("/weather")) {
+                send(ex, 200, "text/xml; charset=utf-8", WeatherService.answer(params(query)));
             } else if (path.startsWith("/traininfo")) {
                 send(ex, 200, "text/xml; charset=utf-8", trainInfo(params(query)));
             } else if (path.startsWith("/webbug") || path.startsWith("/log") || path.startsWith("/feedback")) {

@@ -2,6 +2,7 @@ package de.talnolor.ui.planner.connection;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -18,10 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.favorites.FavoriteManager;
@@ -46,7 +49,7 @@ public class ConnectionActionsTest {
     @Test
     public void sharesSavesOpensTheShopOfAFareAndMapsTheRoute() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        ConnectionDetailsScreen details = openDetails(app);
+        ConnectionDetailsScreen details = openDetails(app, "Nordwald Bahnhof", "Talheim Universität");
 
         share(app, R.id.button_email);
         Intent mail = Shadows.shadowOf(app).getNextStartedActivity();
@@ -87,7 +90,7 @@ public class ConnectionActionsTest {
     @Test
     public void calendarAndSmsGetTheConnectionAndASecondSaveRemovesIt() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        ConnectionDetailsScreen details = openDetails(app);
+        ConnectionDetailsScreen details = openDetails(app, "Nordwald Bahnhof", "Talheim Universität");
 
         share(app, R.id.button_calendar);
         Intent event = Shadows.shadowOf(app).getNextStartedActivity();
@@ -108,8 +111,35 @@ public class ConnectionActionsTest {
         assertFalse(FavoriteManager.isConnectionFavorite(app, details.connection));
     }
 
-    private static ConnectionDetailsScreen openDetails(TalnolorApp app) {
-        TripSteps.search(app, "Nordwald Bahnhof", "Talheim Universität");
+    @Test
+    public void theWeatherRowsAreThoseOfTheTripsPlace() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        List<String> talheim = weather(app, "Talheim Hafen", "Talheim Universität");
+        assertEquals(5, talheim.size());
+        assertTrue(talheim.get(0), talheim.get(0).matches("Temperatur: -?[0-9.]+°C"));
+        List<String> nordwald = weather(app, "Nordwald Bahnhof", "Moorhusen");
+        assertEquals(5, nordwald.size());
+        assertNotEquals(talheim, nordwald);
+        // the weather table doesn't cover Seebruch
+        assertEquals(List.of(), weather(app, "Seebruch Bahnhof", "Seebruch Mitte"));
+    }
+
+    /** The weather rows of the first connection's details once its forecast is in; back to the planner after. */
+    private static List<String> weather(TalnolorApp app, String from, String to) {
+        int asked = ShadowLog.getLogsForTag("WEATHER").size();
+        View rows = openDetails(app, from, to).getView().findViewById(R.id.weather_container);
+        assertTrue(AppRun.waitFor(() -> rows.isShown() || ShadowLog.getLogsForTag("WEATHER").size() > asked
+                && "null".equals(ShadowLog.getLogsForTag("WEATHER").get(ShadowLog.getLogsForTag("WEATHER").size() - 1).msg), 10000));
+        List<String> shown = AppRun.texts(rows);
+        app.onBackPressed();
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen, 5000);
+        app.onBackPressed();
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 5000);
+        return shown;
+    }
+
+    private static ConnectionDetailsScreen openDetails(TalnolorApp app, String from, String to) {
+        TripSteps.search(app, from, to);
         TripSteps.tapRow(app, 0);
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen, 10000);
         AppRun.idle(300);
