@@ -17,6 +17,11 @@ class UpdateResultsRunnable implements Runnable {
     public void run() {
         overview.adapter.setItems(overview.results);
         overview.adapter.notifyDataSetChanged();
+        // Results can come before onCreateView (a link opens the screen and searches at once):
+        // the list gets them from the adapter, and markResumed hides the progress bar.
+        if (overview.progressBar == null) {
+            return;
+        }
         overview.progressBar.setVisibility(View.GONE);
         if (overview.results == null || overview.results.isEmpty()) {
             overview.emptyView.setVisibility(View.VISIBLE);
