@@ -37,7 +37,10 @@ public class ConnectionRequest extends RequestBase {
     public static final int ACCESS = 0x4;
     public static final int LOCATIONS = 0x8;
     public static final int VIAS = 0x10;
-    public static final int PRODUCTS = 0x20;
+    /**
+     * Produkte gehoeren auch zur Gruppe VIAS, so dass ein Anfrageprofil (0x17) sie behaelt.
+     */
+    public static final int PRODUCTS = VIAS | 0x20;
     public static final int TIME = 0x40;
     public static final int CONTEXT = 0x80;
     private static final int ALL = 0xff;
@@ -163,6 +166,7 @@ public class ConnectionRequest extends RequestBase {
     public static ConnectionRequest fromReconstructionKey(String key) {
         ConnectionRequest request = new ConnectionRequest();
         request.reconstructionContext = key;
+        request.dateTime = new DateTime();
         return request;
     }
 
@@ -979,6 +983,13 @@ public class ConnectionRequest extends RequestBase {
 
     public boolean hasTariffInfo() {
         return new HciRequestFlags().isGetTariff();
+    }
+
+    /**
+     * Ob der Planer, der mit dieser Anfrage gezeigt wird, sofort sucht.
+     */
+    public boolean isSearchOnStart() {
+        return searchOnStart;
     }
 
     public void setSearchOnStart(boolean searchOnStart) {
