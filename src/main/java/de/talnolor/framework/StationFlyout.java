@@ -16,9 +16,9 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.data.Location2;
-import de.talnolor.data.search.LocationResolver;
 import de.talnolor.data.request.stationtable.StationTableLoader;
 import de.talnolor.data.request.stationtable.StationTableCacheFactory;
+import de.talnolor.data.search.stationtable.DepartureLoader;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.datetime.callback.ResultCallback;
@@ -364,7 +364,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
 
         RequestData requestData = new RequestData(currentStation, new DateTime(), true);
         // The loader runs on its own thread and results go to StationTableCallback.
-        LocationResolver loader = new LocationResolver(talnolorContext, requestData, new StationTableCallback(this), this, null);
+        DepartureLoader loader = new DepartureLoader(talnolorContext, requestData, new StationTableCallback(this), this, null);
         Thread t = new Thread(loader);
         t.start();
     }

@@ -6,6 +6,7 @@ import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.search.ResolveCallback;
 import de.talnolor.data.search.ResolveStatus;
 import de.talnolor.data.Location2;
+import de.talnolor.util.ErrorMessages;
 
 class ItemClickListener implements ResolveCallback {
     final StationTableRequestScreen owner;
@@ -15,10 +16,13 @@ class ItemClickListener implements ResolveCallback {
     }
 
     /**
-     * Resolve errors are ignored here: no screen opens and nothing is passed to FavoriteManager.
+     * No screen opens and nothing is passed to FavoriteManager; errors other than a cancel show their message.
      */
     @Override
     public void onError(RequestBase request, ResolveStatus state, Location2 contentClip) {
+        if (state != ResolveStatus.CANCELED) {
+            owner.talnolorContext.getTalnolorApp().showMessageOnUi(ErrorMessages.getMessage(owner.talnolorContext.getContext(), state), true);
+        }
     }
 
     @Override

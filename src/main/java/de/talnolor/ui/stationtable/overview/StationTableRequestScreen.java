@@ -19,7 +19,7 @@ import de.talnolor.data.DateTime;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
 import de.talnolor.data.search.RequestBase;
-import de.talnolor.data.search.LocationResolver;
+import de.talnolor.data.search.stationtable.DepartureLoader;
 import de.talnolor.data.search.stationtable.RequestData;
 import de.talnolor.data.search.RequestHolder;
 import de.talnolor.datetime.DateTimeController;
@@ -459,7 +459,7 @@ public class StationTableRequestScreen extends TalnolorFragment implements Reque
   public void setupToolbar() {
     // Loads departures on a new thread. The loader gets its own copy, so later edits on this
     // screen do not reach it.
-    LocationResolver getter = new LocationResolver(talnolorContext, attachToDialog(), new ItemClickListener(this), this,
+    DepartureLoader getter = new DepartureLoader(talnolorContext, attachToDialog(), new ItemClickListener(this), this,
         "departure");
     new Thread(getter).start();
   }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.main.TalnolorApp;
@@ -39,6 +40,16 @@ public class StationBoardTest {
 
         tabs.setCurrentTab(2);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tabs.getCurrentTabPage().getView()).contains("Bus 630 Bus 630"), 10000));
+    }
+
+    /** Searching with no station picked shows the incomplete-input message and stays on the request. */
+    @Test
+    public void aSearchWithoutAStationAsksForIt() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        PersonalSteps.tapMenu(app, "departure");
+        app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getString(R.string.haf_incomplete_input).equals(ShadowToast.getTextOfLatestToast()), 5000));
+        assertTrue(app.getCurrentFragment() instanceof StationTableRequestScreen);
     }
 
     /** The chosen time (tomorrow 12:00) starts the board there; "later" extends it past its last run. */
