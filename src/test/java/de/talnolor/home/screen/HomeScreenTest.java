@@ -55,6 +55,10 @@ public class HomeScreenTest {
 
         addPlace(app, tiles(app).getChildAt(2), "Training", "sport", "Talheim Marktplatz");
         View place = tile(app, "Talheim Marktplatz");
+        AppRun.idle(300);
+        for (int i = 0; i < tiles(app).getChildCount(); i++) {
+            assertTrue("each place has a tile of its own", tiles(app).getChildAt(i).getWidth() > 0);
+        }
 
         PlaceSteps.feedPosition(53.0830, 8.8130);
         place.performClick();
