@@ -324,7 +324,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		newMarker.setAnchor(injectItem.getType().getAnchorX(context),
 				injectItem.getType().getAnchorY(context));
 		// Trip markers are not interactive, while place markers are.
-		newMarker.setClickable(false);
+		newMarker.setDraggable(false);
 
 		c googleMap = getMap();
 		if (googleMap == null) {
@@ -362,7 +362,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		}
 		GoogleLocationMarker newMarker = new GoogleLocationMarker(injectItem, all, selected, this);
 		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
-		newMarker.setClickable(true);
+		newMarker.setDraggable(true);
 
 		c googleMap = getMap();
 		if (googleMap == null) {

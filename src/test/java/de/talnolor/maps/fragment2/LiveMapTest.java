@@ -78,6 +78,10 @@ public class LiveMapTest {
         assertTrue(AppRun.waitFor(() -> !MapSteps.titles(shown).contains("Talheim Marktplatz"), 10000));
         assertTrue(MapSteps.titles(shown).containsAll(
                 Arrays.asList("Talheim, Stadtbibliothek", "Talheim, Schwimmbad Ost", "Seebruch, Badesee")));
+        // a tapped place opens its flyout
+        PlaceSteps.zoomMap(app, 52.9750, 8.7080, 15f);
+        MapSteps.tap(app, shown, MapSteps.visible(shown).get(MapSteps.titles(shown).indexOf("Seebruch, Badesee")));
+        assertTrue(AppRun.waitFor(() -> PlaceSteps.screen(app).containsAll(Arrays.asList("Seebruch, Badesee", "Als Ziel übernehmen")), 5000));
 
         assertTrue(PersonalSteps.tapMenu(app, "livemap"));
         MapSteps.mapWithMarkers(app);
