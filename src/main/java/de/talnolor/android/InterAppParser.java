@@ -18,7 +18,6 @@ import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.main.JourneyRequest;
-import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
@@ -286,7 +285,8 @@ public class InterAppParser
 
                 final MapFragment mf = new MapFragment( "mobilitymap", appContext, null );
 
-                mf.setCamera( new CameraBuilder().setPoints( new GeoPoint[]{ currentLoc.getCoordinates() } ) );
+                // The place is marked under its name, and the camera shows it as a single map object.
+                mf.showMapObject( mf.addRoute( currentLoc ) );
 
                 appContext.getTalnolorApp().pushScreen( mf, null, "mobilitymap", 12 );
 

@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,7 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.stub.server.StubServer;
 import de.talnolor.testing.AppRun;
+import de.talnolor.testing.MapSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
 import de.talnolor.ui.history.screen.HistoryTabsFragment;
@@ -130,9 +133,12 @@ public class OpenFromOutsideTest {
         assertEquals(app.getString(R.string.haf_interapp_map_no_position), ShadowToast.getTextOfLatestToast());
         assertEquals("connection", app.getCurrentStackName());
 
-        app.onNewIntent(view("vvwfahrplan://map?X=8813000&Y=53083000&NAME=Hbf"));
+        app.onNewIntent(view("vvwfahrplan://map?X=8950000&Y=53030000&NAME=Treffpunkt"));
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapFragment, 5000));
         assertEquals("mobilitymap", app.getCurrentStackName());
+        GoogleMap map = MapSteps.mapWithMarkers(app);
+        assertTrue(AppRun.waitFor(() -> MapSteps.titles(map).contains("Treffpunkt"), 5000));
+        assertTrue(AppRun.waitFor(() -> map.a().b == 14.5f, 5000));
     }
 
     @Test
