@@ -2,7 +2,7 @@
  * Stand-in for the backend servers the app talks to (the real ones can't be had here): a small
  * HTTP server on localhost that serves the journey-planner JSON endpoint (HciService) and plain
  * stand-ins of the push server, RSS channel list and feeds, trip folder, network-map list and
- * plans, offline relation downloads (P2wService), legacy train info, web-bug, log and feedback
+ * plans, traffic-layer tiles, offline relation downloads (P2wService), legacy train info, web-bug, log and feedback
  * upload, and the info web pages. All answers are computed from the made-up network of
  * network.txt. Port: start(port), or for main() the first argument or the system property
  * stub.server.port (default 8089); 0 picks a free port.
@@ -128,6 +128,8 @@ public final class StubServer {
                 networkMaps(ex, path.substring(13), base);
             } else if (path.startsWith("/p2w/")) {
                 send(ex, 200, "application/octet-stream", p2w.answer(path.substring(5), params(query), base));
+            } else if (path.startsWith("/traffic")) {
+                send(ex, 200, "image/png", trafficTile(params(query)));
             } else if (path.startsWith("/traininfo")) {
                 send(ex, 200, "text/xml; charset=utf-8", trainInfo(params(query)));
             } else if (path.startsWith("/webbug") || path.startsWith("/log") || path.startsWith("/feedback")) {
@@ -176,8 +178,8 @@ public final class StubServer {
         }
         Map<String, String> p = params(query);
         return "{\"ver\":\"1.11\",\"svcReqL\":[{\"meth\":\"LocGeoPos\",\"req\":{\"rect\":{\"llCrd\":{\"x\":" + p.get("minx") + ",\"y\":" + p.get("miny")
-                + "},\"urCrd\":{\"x\":" + p.get("maxx") + ",\"y\":" + p.get("maxy") + "}},\"getPOIs\":true,\"getStops\":"
-                + !"poi".equals(p.get("layer")) + "}}]}";
+                + "},\"urCrd\":{\"x\":" + p.get("maxx") + ",\"y\":" + p.get("maxy") + "}},\"getPOIs\":"
+                + p.getOrDefault("layer", "").contains("poi") + ",\"getStops\":" + p.getOrDefault("layer", "").contains("stops") + "}}]}";
     }
 
     // ---- push server
@@ -403,6 +405,45 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();
+    }
+
+    // ---- traffic layer
+
+    /**
+     * A transparent 256 pixel tile of the Web Mercator box "bbox" (minx,miny,maxx,maxy in metres) with the stretches
+     * of the lines that disruption messages (H) name drawn in red. The messages hold all day, so every "time" shows them.
+     */
+    private byte[] trafficTile(Map<String, String> p) throws IOException {
+        System.setProperty("java.awt.headless", "true");
+        double[] box = java.util.Arrays.stream(p.get("bbox").split(",")).mapToDouble(Double::parseDouble).toArray();
+        BufferedImage img = new BufferedImage(256, 256, BufferedImage.TYPE_INT_ARGB);
+        Graphics2D g = img.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(Color.RED);
+        g.setStroke(new BasicStroke(5, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
+        for (Line l : net.lines) {
+            for (String[] h : l.him) {
+                int a = -1, b = -1;
+                for (int i = 0; i < l.stops.length; i++) {
+                    a = l.stops[i].id.equals(h[0]) ? i : a;
+                    b = l.stops[i].id.equals(h[1]) ? i : b;
+                }
+                for (int i = Math.min(a, b); a >= 0 && b >= 0 && i < Math.max(a, b); i++) {
+                    double[] from = mercator(l.stops[i], box), to = mercator(l.stops[i + 1], box);
+                    g.drawLine((int) from[0], (int) from[1], (int) to[0], (int) to[1]);
+                }
+            }
+        }
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The pixel of the place in a 256 pixel tile of the Web Mercator box {minx, miny, maxx, maxy}. */
+    private static double[] mercator(Place s, double[] box) {
+        double x = 20037508.34 * s.x / 1e6 / 180, y = Math.log(Math.tan((90 + s.y / 1e6) * Math.PI / 360)) * 20037508.34 / Math.PI;
+        return new double[]{(x - box[0]) / (box[2] - box[0]) * 256, (box[3] - y) / (box[3] - box[1]) * 256};
     }
 
     // ---- legacy train info

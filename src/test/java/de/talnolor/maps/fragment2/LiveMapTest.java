@@ -1,8 +1,10 @@
 package de.talnolor.maps.fragment2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -14,9 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.awt.image.BufferedImage;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.main.TalnolorApp;
@@ -96,6 +102,37 @@ public class LiveMapTest {
         assertTrue(AppRun.waitFor(() -> !MapSteps.titles(live).isEmpty()
                 && MapSteps.titles(live).stream().noneMatch(t -> t.startsWith("Bus")), 20000));
         assertTrue(PersonalSteps.tapMenu(app, "connection"));
+    }
+
+    /**
+     * The traffic map (action "trafficnews") shows the stops and has settings with the traffic situation; its traffic
+     * tiles draw the disrupted STR 4 stretch between Ostertor and Universität (network.txt's H line), and nothing elsewhere.
+     */
+    @Test
+    public void theTrafficMapShowsTheDisruptedStretch() throws Exception {
+        TalnolorApp app = AppRun.launch(new Intent("trafficnews"));
+        GoogleMap map = MapSteps.mapWithMarkers(app);
+        assertTrue(MapSteps.titles(map).contains("Talheim Ostertor"));
+        assertFalse(MapSteps.titles(map).contains("Talheim, Stadtbibliothek"));
+        assertTrue(redPixels(map, 53.0890, 8.8375) > 0);
+        assertEquals(0, redPixels(map, 53.1700, 8.6300));
+
+        assertTrue(MapSteps.tapAction(app, "Einstellungen"));
+        assertTrue(PlaceSteps.screen(app).containsAll(Arrays.asList("Haltestellen", "Verkehrslage")));
+    }
+
+    /** The red pixels of the map's traffic tile (zoom 13) that holds the point, as the map's tile provider fetches it. */
+    private static int redPixels(GoogleMap map, double latitude, double longitude) throws Exception {
+        int n = 1 << 13;
+        double lat = Math.toRadians(latitude);
+        int x = (int) ((longitude + 180) / 360 * n), y = (int) ((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * n);
+        URL url = ((com.google.android.gms.maps.model.n) map.getTileOverlays().get(0).getTileProvider()).b(x, y, 13);
+        BufferedImage tile = ImageIO.read(url);
+        int red = 0;
+        for (int i = 0; i < tile.getWidth() * tile.getHeight(); i++) {
+            red += tile.getRGB(i % tile.getWidth(), i / tile.getWidth()) == 0xFFFF0000 ? 1 : 0;
+        }
+        return red;
     }
 
     private static List<String> positions(List<Marker> markers) {
