@@ -390,6 +390,17 @@ final class HciService {
         return mask;
     }
 
+    /** The values of the request's journey filters (jnyFltrL) of the type that include journeys. */
+    private static List<String> filterValues(JsonObject r, String type) {
+        List<String> values = new ArrayList<>();
+        for (JsonObject f : list(r, "jnyFltrL")) {
+            if (type.equals(str(f, "type", "")) && !"EXC".equals(str(f, "mode", ""))) {
+                values.add(str(f, "value", ""));
+            }
+        }
+        return values;
+    }
+
     private static int when(JsonObject r, String date, String time) {
         int day = Network.day(str(r, date, LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE)));
         if (day < period()[0] || day > period()[1]) {
@@ -631,13 +642,19 @@ final class HciService {
         int from = timed ? Math.floorDiv(t, 1440) * 1440 + Network.minutes(str(r, "timeB", str(r, "time", "0"))) - 30 : Math.floorDiv(t, 1440) * 1440;
         int until = r.has("timeE") ? Math.floorDiv(t, 1440) * 1440 + Network.minutes(str(r, "timeE", "0")) : timed ? from + 150 : from + 1440;
         int mask = products(list(r, "jnyFltrL"));
+        // the stops that a matching run must pass (STATIONS filters)
+        List<Place> stops = new ArrayList<>();
+        for (String lid : filterValues(r, "STATIONS")) {
+            stops.add(need(o("lid", lid)));
+        }
         Common c = new Common();
         List<JsonObject> jnyL = new ArrayList<>();
         for (Trip trip : net.trips(Math.floorDiv(t, 1440))) {
             String name = Network.normalize(trip.name()).replace(" ", "");
             boolean match = !input.isEmpty() && (input.equals(name) || input.equals(String.valueOf(trip.number()))
                     || input.equals(Network.normalize(trip.line.name).replace(" ", "")) || input.equals(trip.line.shortName().toLowerCase()));
-            if (match && (trip.line.cls & mask) != 0 && trip.time(trip.size() - 1) >= from && trip.time(0) < until && jnyL.size() < 20) {
+            if (match && (trip.line.cls & mask) != 0 && stops.stream().allMatch(p -> trip.indexOf(p) >= 0)
+                    && trip.time(trip.size() - 1) >= from && trip.time(0) < until) {
                 jnyL.add(c.journey(trip, 0, trip.size() - 1, trip.day(), false, -1, true, false));
             }
         }
@@ -651,6 +668,7 @@ final class HciService {
         int t = when(r, "date", "time");
         JsonObject ring = obj(r, "ring"), rect = obj(r, "rect");
         int mask = products(list(r, "jnyFltrL"));
+        List<String> jids = filterValues(r, "JID");
         int step = Math.max(num(r, "perStep", 5000), 1000);
         int steps = Math.min(60, (num(r, "perSize", 0) > 0 ? num(r, "perSize", 0) : 120000) / step);
         Common c = new Common();
@@ -658,7 +676,8 @@ final class HciService {
         for (int day = Math.floorDiv(t, 1440) - 1; day <= Math.floorDiv(t, 1440); day++) {
             for (Trip trip : net.trips(day)) {
                 double[] pos = Network.position(trip, t);
-                if (pos == null || (trip.line.cls & mask) == 0 || jnyL.size() >= num(r, "maxJny", 1000) || !inside(ring, rect, (int) pos[0], (int) pos[1])) {
+                if (pos == null || (trip.line.cls & mask) == 0 || !jids.isEmpty() && !jids.contains(trip.jid())
+                        || jnyL.size() >= num(r, "maxJny", 1000) || !inside(ring, rect, (int) pos[0], (int) pos[1])) {
                     continue;
                 }
                 List<Integer> mSec = new ArrayList<>(), proc = new ArrayList<>(), fLocX = new ArrayList<>(), tLocX = new ArrayList<>(), dirGeo = new ArrayList<>();

@@ -131,8 +131,11 @@ public class TripRequestBuilder extends BaseRequestBuilder {
         }
     }
 
+    /**
+     * A JID filter carries a journey id: only a departure that has one (its caption is then that id) is filtered for.
+     */
     private void addJourneyFilter(List<HCIJourneyFilter> filters, Departure departure) {
-        if (departure.getCaption() != null && departure.getCaption().getText() != null) {
+        if (departure.hasJourneyId()) {
             filters.add(createFilter(HCIJourneyFilterType.JID, HCIJourneyFilterMode.INC, departure.getCaption().getText()));
         }
     }

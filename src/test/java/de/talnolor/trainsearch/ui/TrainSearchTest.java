@@ -67,6 +67,38 @@ public class TrainSearchTest {
         assertEquals(app.getString(R.string.haf_incomplete_input), ShadowToast.getTextOfLatestToast());
     }
 
+    /** All trains of the day are listed (the last S 2 leaves after 23:00); a stop keeps the trains that pass it. */
+    @Test
+    public void theTrainsOfTheWholeDayAndAStopLimitsThem() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "trainsearch"));
+        ListView all = search(app, "S 2");
+        assertTrue(AppRun.waitFor(() -> BoardSteps.rows(all).stream().anyMatch(r -> r.startsWith("S 7275 ")), 10000));
+
+        app.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchRequestScreen, 5000));
+        pickStop(app, "Talheim Hafen");
+        search(app, "S 2");
+        TextView empty = (TextView) app.getCurrentFragment().getView().findViewById(R.id.list_empty_trainsearch);
+        assertTrue(AppRun.waitFor(empty::isShown, 10000));
+
+        app.onBackPressed();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchRequestScreen, 5000));
+        pickStop(app, "Talheim Universität");
+        ListView passing = search(app, "S 2");
+        assertTrue(AppRun.waitFor(() -> BoardSteps.rows(passing).size() > 20, 10000));
+    }
+
+    /** Picks the stop in the station search that the request's stop field opens. */
+    private static void pickStop(TalnolorApp app, String name) {
+        app.findViewById(R.id.trainsearch_input_stop).performClick();
+        assertTrue(AppRun.waitFor(() -> app.findViewById(R.id.input_view) != null, 5000));
+        ((TextView) app.findViewById(R.id.input_view)).setText(name);
+        assertTrue(AppRun.waitFor(() -> PlaceSteps.tapRow((ListView) app.findViewById(R.id.result_list), name), 10000));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchRequestScreen
+                && ((TextView) app.findViewById(R.id.trainsearch_input_stop)).getText().toString().equals(name), 5000));
+    }
+
     /** Types the train into the request screen, searches and gives the result list once it shows. */
     private static ListView search(TalnolorApp app, String train) {
         ((TextView) app.findViewById(R.id.trainsearch_input_start)).setText(train);
