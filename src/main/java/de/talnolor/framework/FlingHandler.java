@@ -233,8 +233,11 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         setItems(areas);
     }
 
+    /**
+     * The buttons below the areas, as {@link #setFooterItems}.
+     */
     public void setButtons(DeviceUtils[] areas) {
-        setItems(areas);
+        setFooterItems(areas);
     }
 
     public void setCells(DeviceUtils[] areas) {

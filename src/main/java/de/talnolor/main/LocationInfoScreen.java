@@ -42,6 +42,13 @@ import java.util.Vector;
 public class LocationInfoScreen extends FlingHandler implements ActionListener, ResultCallback, IntChangeListener, Runnable {
 
     /**
+     * This screen reads a chosen area as backCommand and the back key as infoCommand: FlingHandler's select and back
+     * commands.
+     */
+    private static final ActionCommand backCommand = FlingHandler.okCommand;
+    private static final ActionCommand infoCommand = FlingHandler.backCommand;
+
+    /**
      * currentLocation is compared by reference in onLocationAction.
      */
     public static TalnolorFragment currentScreen;

@@ -205,7 +205,17 @@ public class MainMenuActions implements BoolIntListener {
         }
 
         else if (command.equals(myTrain)) {
+            // The train taken last (the TrainInfoScreen made for it) becomes the screen of the "my_train" stack and
+            // loads its stops.
+            TrainInfoScreen train = TrainInfoScreen.getInstance();
+            boolean taken = train != null && train.hasData();
+            if (taken) {
+                application.getTalnolorApp().showFragmentWithId(train, null, "my_train", 12);
+            }
             application.getTalnolorApp().navigateTo("my_train");
+            if (taken) {
+                train.startRealtimeRequest();
+            }
         } else if (command.equals(newsFeed)) {
             application.getTalnolorApp().showScreen(new RssChannelList(application, currentMenu), null, 7);
         } else if (command.equals(quitCommand)) {

@@ -33,6 +33,19 @@ public class TrainInfo extends ListDataSource {
     private String targetText;
     private boolean cancelled;
 
+    /**
+     * A train as a board lists it: its name ("RE 4107"), its direction, and the station (number) and day (days since
+     * 1970) and time (hhmm) of its departure there. It is one entry, whose stops TrainInfoRequest adds.
+     */
+    public TrainInfo(String trainName, String direction, int stationNumber, int day, int departure) {
+        this.stationId = trainName;
+        this.name = direction;
+        this.flags = stationNumber;
+        this.colorIndex = departure;
+        this.count2 = 1;
+        setCount(day);
+    }
+
     public boolean isValid() {
         // Any negative hour, minute or second makes the object invalid; zero counts as valid.
         return hour >= 0 && second >= 0 && minute >= 0;

@@ -78,6 +78,13 @@ public class TrainInfoScreen extends de.talnolor.framework.FlingHandler implemen
     }
 
     /**
+     * The screen made last, for the train last taken as my train when it has data.
+     */
+    static TrainInfoScreen getInstance() {
+        return instance;
+    }
+
+    /**
      * Called from onShow and from TrainInfoLoader.run; the lock keeps the two rebuilds from
      * interleaving.
      */
@@ -206,7 +213,7 @@ public class TrainInfoScreen extends de.talnolor.framework.FlingHandler implemen
         }
     }
 
-    private void startRealtimeRequest() {
+    final void startRealtimeRequest() {
         if (hasData()) {
             // The offline setting is switched off before the realtime request is made.
             SettingsScreen.setRmsOffline(environment, false);

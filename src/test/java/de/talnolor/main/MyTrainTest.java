@@ -5,24 +5,44 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import de.talnolor.testing.AppRun;
+import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.MapSteps;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.trainsearch.ui.TrainSearchRequestScreen;
 
-/** J19 My train: without a chosen train the screen says so and leads to the train search. */
+/** J19 My train: a run taken as my train, its stops; without a chosen train the screen leads to the train search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrainTest {
 
     @Before
     public void freshStores() {
         PlaceSteps.freshStores();
+    }
+
+    /** A run taken as my train from its menu: My train shows the train with its stops, also when chosen again. */
+    @Test
+    public void aRunTakenAsMyTrainIsShownWithItsStops() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        assertTrue(BoardSteps.takeAsMyTrain(app, "Nordwald Bahnhof", "1 → Moorhusen", "Brückenfeld"));
+        assertEquals("my_train", app.getCurrentStackName());
+        List<String> texts = AppRun.texts(app.getCurrentFragment().getView());
+        assertTrue(texts.contains("RE 4115 → Moorhusen"));
+        assertEquals(Arrays.asList("Nordwald Bahnhof", "Talheim Hauptbahnhof", "Brückenfeld", "Moorhusen"),
+                texts.subList(texts.indexOf("Nordwald Bahnhof"), texts.indexOf("Moorhusen") + 1));
+
+        assertTrue(PersonalSteps.tapMenu(app, "connection"));
+        assertTrue(PersonalSteps.tapMenu(app, "my_train"));
+        assertTrue(AppRun.texts(app.getCurrentFragment().getView()).contains("RE 4115 → Moorhusen"));
     }
 
     @Test

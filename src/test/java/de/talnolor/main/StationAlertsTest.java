@@ -23,9 +23,8 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 
 /**
- * J20 Station alerts: StationAlertEditScreen adds an alert, the "station_alert" stack from the menu lists, edits
- * and deletes them. The alert row of a stop's LocationInfoScreen, which opens the edit screen in the app, needs a
- * train's run (my train, J19), so the test opens the edit screen for the stop as that row does.
+ * J20 Station alerts: the alert row of a stop of my train (J19) opens StationAlertEditScreen, which adds an alert;
+ * the "station_alert" stack from the menu lists, edits and deletes them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StationAlertsTest {
@@ -34,27 +33,30 @@ public class StationAlertsTest {
     public void anAlertIsAddedListedEditedAndDeleted() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
         PersonalSteps.tapMenu(app, "station_alert");
-        StationAlertListScreen list = (StationAlertListScreen) app.getCurrentFragment();
         assertTrue(PersonalSteps.screenTexts(app).contains("Kein Wecker eingerichtet. Unter „Haltestellenwecker“ lässt sich einer anlegen."));
 
-        StationAlert alert = new StationAlert();
-        alert.stop = new Location2("Talheim Hafen");
-        alert.trainName = "STR 4";
-        alert.stopTime = new DateTime((System.currentTimeMillis() / 60000 + 120) * 60000);
-        alert.platforms = "A";
-        alert.offset = 5;
-        app.showView(new StationAlertEditScreen(app, list, alert), list, 7);
-        AppRun.idle(500);
-        chooseLeadTime(app, "5 Minuten vorher", "10 Minuten vorher");
+        // the alert row of a stop of my train opens the editor for the train's arrival there
+        assertTrue(BoardSteps.takeAsMyTrain(app, "Nordwald Bahnhof", "1 → Moorhusen", "Brückenfeld"));
+        assertTrue(BoardSteps.tapText(app, "Talheim Hauptbahnhof"));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof LocationInfoScreen, 5000));
         assertTrue(BoardSteps.tapText(app, "Haltestellenwecker"));
-        AppRun.waitFor(() -> app.getCurrentFragment() == list, 5000);
-        String row = "Talheim Hafen, " + alert.stopTime.getTimeString() + " Gleis A";
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationAlertEditScreen
+                && PersonalSteps.screenTexts(app).contains("Talheim Hauptbahnhof, 12:33"), 5000));
+        chooseLeadTime(app, "10 Minuten vorher", "5 Minuten vorher");
+        assertTrue(BoardSteps.tapText(app, "Haltestellenwecker"));
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof LocationInfoScreen, 5000));
+        StationAlert alert = StationAlertManager.getAlerts(app).get(0);
+        assertEquals("RE 4115", alert.trainName);
+        assertEquals(alert.stopTime.getMillis() - 5 * 60000L, alarms(app).get(0).getTriggerAtMs());
+
+        PersonalSteps.tapMenu(app, "station_alert");
+        StationAlertListScreen list = (StationAlertListScreen) app.getCurrentFragment();
+        String row = "Talheim Hauptbahnhof, 12:33";
         assertTrue(PersonalSteps.screenTexts(app).contains(row));
-        assertEquals(alert.stopTime.getMillis() - 10 * 60000L, alarms(app).get(0).getTriggerAtMs());
 
         assertTrue(BoardSteps.tapText(app, row));
         AppRun.idle(500);
-        chooseLeadTime(app, "10 Minuten vorher", "15 Minuten vorher");
+        chooseLeadTime(app, "5 Minuten vorher", "15 Minuten vorher");
         assertTrue(BoardSteps.tapText(app, "Haltestellenwecker"));
         AppRun.waitFor(() -> app.getCurrentFragment() == list, 5000);
         List<StationAlert> stored = StationAlertManager.getAlerts(app);

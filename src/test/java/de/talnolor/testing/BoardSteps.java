@@ -18,10 +18,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.TalnolorBaseApp;
+import de.talnolor.main.TrainInfoScreen;
+import de.talnolor.ui.editors.JourneyDetailsScreen;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.view.TabHostView;
 
-/** Steps shared by the tests of the board, nearby and station-alert jobs (J7, J8, J9, J20). */
+/** Steps shared by the tests of the board, nearby, my-train and station-alert jobs (J7, J8, J9, J19, J20). */
 public final class BoardSteps {
 
     private BoardSteps() {
@@ -88,6 +90,21 @@ public final class BoardSteps {
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof StationTableOverview && boardRows(app).size() > 1, 15000);
         return app.getCurrentFragment() instanceof StationTableOverview
                 ? (TabHostView) app.getCurrentFragment().getView().findViewById(R.id.tabHost_view_stationtable) : null;
+    }
+
+    /**
+     * Opens the board of the station for tomorrow noon, the run of its row that shows the text, and takes the run as
+     * my train from the run's menu; true once My train shows the train with the stop (its stops loaded).
+     */
+    public static boolean takeAsMyTrain(TalnolorBaseApp app, String station, String row, String stop) {
+        searchBoard(app, station);
+        PlaceSteps.tapRow(PlaceSteps.shownList(app.getCurrentFragment().getView()), row);
+        AppRun.waitFor(() -> app.getCurrentFragment() instanceof JourneyDetailsScreen
+                && AppRun.texts(app.getCurrentFragment().getView()).contains(stop), 10000);
+        AppRun.idle(300);
+        // the stops are loaded behind a progress dialog, which closes when My train shows them
+        return tapCommand(app, "Mein Zug") && AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainInfoScreen
+                && AppRun.texts(app.getCurrentFragment().getView()).contains(stop) && !ShadowDialog.getLatestDialog().isShowing(), 10000);
     }
 
     /** The rows of the board tab shown (a date header, then "time line arrow direction platform"). */
