@@ -19,7 +19,6 @@ import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.main.JourneyRequest;
-import de.talnolor.maps.camera.CameraBuilder;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.trainsearch.ui.TrainSearchOverviewScreen;
 import de.talnolor.trainsearch.ui.TrainSearchRequestScreen;
@@ -289,7 +288,8 @@ public class InterAppParser
 
                 final MapFragment mf = new MapFragment( "mobilitymap", appContext, null );
 
-                mf.setCamera( new CameraBuilder().setPoints( new GeoPoint[]{ currentLoc.getCoordinates() } ) );
+                // The place is marked under its name, and the camera shows it as a single map object.
+                mf.showMapObject( mf.addRoute( currentLoc ) );
 
                 appContext.getTalnolorApp().pushScreen( mf, null, "mobilitymap", 12 );
 
