@@ -2,8 +2,8 @@
  * Stand-in for the backend servers the app talks to (the real ones can't be had here): a small
  * HTTP server on localhost that serves the journey-planner JSON endpoint (HciService) and plain
  * stand-ins of the push server, RSS channel list and feeds, trip folder, network-map list and
- * plans, traffic-layer tiles, offline relation downloads (P2wService), legacy train info, web-bug, log and feedback
- * upload, and the info web pages. All answers are computed from the made-up network of
+ * plans, traffic-layer tiles, weather (WeatherService), offline relation downloads (P2wService),
+ * legacy train info, web-bug, log and feedback upload, and the info web pages. All answers are computed from the made-up network of
  * network.txt. Port: start(port), or for main() the first argument or the system property
  * stub.server.port (default 8089); 0 picks a free port.
  */
