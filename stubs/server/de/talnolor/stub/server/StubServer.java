@@ -3,8 +3,8 @@
  * HTTP server on localhost that serves the journey-planner JSON endpoint (HciService) and plain
  * stand-ins of the push server, RSS channel list and feeds, trip folder, network-map list and
  * plans, traffic-layer tiles, weather (WeatherService), offline relation downloads (P2wService),
- * legacy train info, web-bug, log and feedback upload, and the info web pages. All answers are computed from the made-up network of
- * network.txt. Port: start(port), or for main() the first argument or the system property
+ * legacy train info, web-bug, log and feedback upload, and the info web pages. All answers are
+ * computed from the made-up network of network.txt. Port: start(port), or for main() the first argument or the system property
  * stub.server.port (default 8089); 0 picks a free port.
  */
 package de.talnolor.stub.server;

@@ -289,6 +289,10 @@ public class GoogleMap {
         return new ArrayList<>(polylines);
     }
 
+    public List<TileOverlay> getTileOverlays() {
+        return new ArrayList<>(tileOverlays);
+    }
+
     // touches, as the map view reports them
 
     void onTap(float x, float y) {

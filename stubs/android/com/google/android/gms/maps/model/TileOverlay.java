@@ -24,4 +24,8 @@ public class TileOverlay {
     public void b() {
         map.changed();
     }
+
+    public TileProvider getTileProvider() {
+        return provider;
+    }
 }
