@@ -435,7 +435,8 @@ public class DeviceUtils implements View.OnClickListener {
     }
 
     public void setTitle(String title) {
-        setText(title);
+        labels = new String[]{title == null ? "" : title};
+        post(new MultiLabelTask(this));
     }
 
     /**
