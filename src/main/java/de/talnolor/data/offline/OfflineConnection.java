@@ -53,7 +53,7 @@ public class OfflineConnection implements Connection {
         duration = OfflineConverters.timeToInt(conn.getDuration());
         transferCount = (int) conn.getTransferCount();
         distance = conn.getDistance();
-        fares = new OfflineConnectionKey(conn.getFares(), null);
+        fares = new OfflineConnectionKey(conn.getFares(), "1", date);
         loadSections(conn);
     }
 

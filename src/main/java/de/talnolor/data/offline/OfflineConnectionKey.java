@@ -4,28 +4,33 @@ import de.talnolor.data.ConnectionKey;
 import de.talnolor.data.DateTime;
 import de.talnolor.jni.HLibString;
 
+import java.util.Objects;
+
 /**
- * Validity of an offline connection: the kernel's text (released here) and an id, either of which
- * may be null. The kernel gives no date range.
+ * Validity of an offline connection: the kernel's text (released here; empty without one, as an
+ * online key without service days) and the days as a bit string. The kernel gives no date range:
+ * it begins and ends on the connection's date.
  */
 public class OfflineConnectionKey extends ConnectionKey {
 
     private final String text;
     private final String id;
+    private final DateTime date;
 
-    OfflineConnectionKey(HLibString text, String id) {
-        this.text = OfflineConverters.toJavaString(text);
+    OfflineConnectionKey(HLibString text, String id, DateTime date) {
+        this.text = Objects.toString(OfflineConverters.toJavaString(text), "");
         this.id = id;
+        this.date = date;
     }
 
     @Override
     public DateTime getStart() {
-        return null;
+        return date;
     }
 
     @Override
     public DateTime getEnd() {
-        return null;
+        return date;
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import de.talnolor.android.map2.MapScreen;
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.data.DateTime;
@@ -96,6 +97,10 @@ public class OfflinePlanTest {
         list.getChildAt(0).performClick();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen
                 && PersonalSteps.screenTexts(app).containsAll(List.of("STR 4", "bis Talheim Universität", "24 min, 3 Halte")), 10000));
+        // followed on the map like an online connection
+        app.getCurrentFragment().getView().findViewById(R.id.button_start_navigation).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof MapScreen
+                && PersonalSteps.screenTexts(app).contains("Beenden"), 10000));
 
         assertTrue(PersonalSteps.tapMenu(app, "location"));
         PlaceSteps.feedPosition(53.0760, 8.8070);
