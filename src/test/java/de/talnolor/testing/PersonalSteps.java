@@ -59,6 +59,8 @@ public final class PersonalSteps {
         forget(de.talnolor.framework.TripFolderManager.class, "instance");
         forget(de.talnolor.main.RelationManager.class, "relationCache");
         forget(de.talnolor.data.favorites.RelationHistoryManager.class, "store", "all", "connections", "stations");
+        // bound to this app at once (as in AlertSteps.freshApp): an earlier test's board timer would bind them to its own
+        de.talnolor.data.favorites.RelationHistoryManager.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         forget(de.talnolor.webbug.WebBugManager.class, "instance");
         forget(de.talnolor.main.LogQueue.class, "indexById", "minIndexByUrl", "maxIndexByUrl");
         forget(de.talnolor.main.LogUploader.class, "instance");
