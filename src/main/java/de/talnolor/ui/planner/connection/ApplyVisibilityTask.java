@@ -25,9 +25,9 @@ class ApplyVisibilityTask implements Runnable {
         }
 
         // Without a root view nothing else can be updated, so only the loading flag is kept in
-        // reloadPending.
+        // reloadPending, unless results that came first have already ended the loading.
         if (planner.rootView == null) {
-            planner.reloadPending = visible;
+            planner.reloadPending = visible && planner.loading;
             return;
         }
 
