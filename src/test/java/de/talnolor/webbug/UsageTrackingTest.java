@@ -45,7 +45,7 @@ public class UsageTrackingTest {
 
         LogUploader.logMessage(app, "Reisemappe geöffnet");
         assertTrue(recorded("/log?"));
-        assertTrue(StubServer.RECORDED.stream().anyMatch(r -> r.startsWith("/log?") && r.endsWith(" a Reisemappe geöffnet")));
+        assertTrue(AppRun.waitFor(() -> new ArrayList<>(StubServer.RECORDED).stream().anyMatch(r -> r.startsWith("/log?") && r.endsWith(" a Reisemappe geöffnet")), 5000));
     }
 
     @Test
@@ -60,7 +60,8 @@ public class UsageTrackingTest {
         LogUploader.sendLog(app, "http://localhost:1/log", "status=1", 1);
         // the failure is reported to the app's own log server; the entry stays in the queue
         assertTrue(recorded("/log?"));
-        assertTrue(StubServer.RECORDED.stream().anyMatch(r -> r.contains("ERROR") && r.contains("http://localhost:1/log - status=1")));
-        assertTrue(KeyValueStore.open(app, "LoggingQueue").size() == 1);
+        assertTrue(AppRun.waitFor(() -> new ArrayList<>(StubServer.RECORDED).stream().anyMatch(r -> r.contains("ERROR") && r.contains("http://localhost:1/log - status=1")), 5000));
+        // the report itself leaves the queue once its upload is answered
+        assertTrue(AppRun.waitFor(() -> KeyValueStore.open(org.robolectric.RuntimeEnvironment.getApplication(), "LoggingQueue").size() == 1, 5000));
     }
 }

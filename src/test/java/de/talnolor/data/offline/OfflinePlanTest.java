@@ -93,7 +93,7 @@ public class OfflinePlanTest {
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen, 10000));
         app.getCurrentFragment().getView().findViewById(R.id.button_search_offline).performClick();
         // the plan's connections, without the fares that only the server gives
-        assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("0:24 h"), 15000));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("0:24 h") && !PersonalSteps.screenTexts(app).contains("2.80 €"), 15000));
         assertTrue(!PersonalSteps.screenTexts(app).contains("2.80 €"));
     }
 

@@ -30,6 +30,9 @@ import de.talnolor.ui.editors.JourneyDetailsScreen;
 @RunWith(RobolectricTestRunner.class)
 public class LiveMapTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule noon = AppRun.atNoon();
+
     @Before
     public void freshStores() {
         PlaceSteps.freshStores();

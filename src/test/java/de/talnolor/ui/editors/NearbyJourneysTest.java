@@ -22,6 +22,9 @@ import de.talnolor.ui.view.CustomListView;
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJourneysTest {
 
+    @org.junit.Rule
+    public final org.junit.rules.TestRule noon = AppRun.atNoon();
+
     @Test
     public void theRunsNearThePositionAndOneOpened() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
@@ -59,7 +62,7 @@ public class NearbyJourneysTest {
     private static List<String> journeys(TalnolorApp app) {
         CustomListView list = app.getCurrentFragment().getView().findViewById(R.id.result_list);
         AppRun.waitFor(() -> list.getAdapter().getCount() > 0, 10000);
-        AppRun.idle(300);
+        AppRun.waitFor(() -> list.getChildCount() > 0, 10000);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             rows.add(String.join(" ", AppRun.texts(list.getAdapter().getView(i, list))));

@@ -82,10 +82,10 @@ public class PickLocationTest {
         LocationSearchScreen search = PlaceSteps.tap(app, R.id.input_target, LocationSearchScreen.class);
         ListView list = PlaceSteps.locationList(app);
         search.inputField.setText("");
-        AppRun.idle(200);
+        AppRun.waitFor(() -> PlaceSteps.rows(list).containsAll(Arrays.asList("Talheim Hafen", "Talheim Universität")), 5000);
         assertTrue(PlaceSteps.rows(list).containsAll(Arrays.asList("Talheim Hafen", "Talheim Universität")));
         search.inputField.setText("uni");
-        AppRun.idle(200);
+        AppRun.waitFor(() -> PlaceSteps.rows(list).equals(Arrays.asList("Talheim Universität")), 5000);
         assertEquals(Arrays.asList("Talheim Universität"), PlaceSteps.rows(list));
     }
 

@@ -89,8 +89,9 @@ public class RelationsTest {
     /** On the overview of a search between two stations: downloads the relation, goes back and loads it from its row. */
     private static void downloadAndLoad(TalnolorApp app) {
         ConnectionOverviewScreen overview = (ConnectionOverviewScreen) app.getCurrentFragment();
-        assertTrue(overview.downloadButton.isShown());
-        assertEquals(app.getString(R.string.haf_time_equal), tapForToast(overview.downloadButton));
+        assertTrue(AppRun.waitFor(() -> overview.downloadButton.isShown(), 5000));
+        // ready at once: on time, or a minute ago when a minute began between the answer and the toast
+        assertTrue(tapForToast(overview.downloadButton).matches(app.getString(R.string.haf_time_equal) + "|vor +1 Minute"));
         app.onBackPressed();
         AppRun.idle(500);
         assertNotNull(stored(app).getRef());
@@ -146,7 +147,7 @@ public class RelationsTest {
         network(app, false);
         app.getCurrentFragment().getView().findViewById(R.id.button_search).performClick();
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen, 10000);
-        AppRun.idle(1000);
+        AppRun.waitFor(() -> TripSteps.rows(app).equals(java.util.Arrays.asList("Keine Internetverbindung.")), 10000);
         assertFalse(PersonalSteps.screenTexts(app).contains(OFFLINE_HINT));
         assertEquals(java.util.Arrays.asList("Keine Internetverbindung."), TripSteps.rows(app));
     }
