@@ -65,7 +65,7 @@ public class HomeScreenTest {
 
         // the map module opens the map on the live map's stack
         assertTrue(PersonalSteps.tapMenu(app, "home"));
-        AppRun.idle(1500);
+        AppRun.waitFor(() -> app.findViewById(R.id.view_map_preview_mode_click_receiver) != null, 10000);
         app.findViewById(R.id.view_map_preview_mode_click_receiver).performClick();
         assertTrue(AppRun.waitFor(() -> "livemap".equals(app.getCurrentStackName())
                 && app.getCurrentFragment() instanceof MapFragment, 5000));
@@ -104,7 +104,7 @@ public class HomeScreenTest {
     private static TalnolorApp openHome() throws Exception {
         TalnolorApp app = AppRun.launch(null);
         assertTrue(PersonalSteps.tapMenu(app, "home"));
-        AppRun.idle(1500);
+        AppRun.waitFor(() -> app.findViewById(R.id.view_map_preview_mode_click_receiver) != null, 10000);
         return app;
     }
 
