@@ -68,8 +68,7 @@ public class OpenFromOutsideTest {
     @Test
     public void aQueryLinkSearchesItsTripAndATripLinkRebuildsTheConnection() throws Exception {
         TalnolorApp app = AppRun.launch(view("vvwfahrplan://query?S=Talheim%20Hafen&Z=Talheim%20Universit%C3%A4t&time=12:00&start=1"));
-        assertTrue(AppRun.waitFor(() -> TripSteps.rows(app).size() == 3, 15000));
-        assertTrue(TripSteps.rows(app).get(0).startsWith("12:00 12:24"));
+        assertTrue(AppRun.waitFor(() -> TripSteps.rows(app).size() == 3 && TripSteps.rows(app).get(0).startsWith("12:00 12:24"), 15000));
 
         // the link the app shares for a connection opens that connection again
         TripSteps.tapRow(app, 0);
@@ -86,8 +85,8 @@ public class OpenFromOutsideTest {
         // a navigator link with its reconstruction key searches the live planner onto that connection
         app.onNewIntent(view("dbnavigator://conrec?VH=" + Uri.encode(shown.getReconstructionKey())));
         assertTrue(AppRun.waitFor(() -> "livesearch".equals(app.getCurrentStackName())
-                && app.getCurrentFragment() instanceof ConnectionOverviewScreen && TripSteps.rows(app).size() == 1, 15000));
-        assertTrue(TripSteps.rows(app).get(0).startsWith("12:00 12:24"));
+                && app.getCurrentFragment() instanceof ConnectionOverviewScreen && TripSteps.rows(app).size() == 1
+                && TripSteps.rows(app).get(0).startsWith("12:00 12:24"), 15000));
         Object linked = app.getCurrentFragment();
 
         // the live search action searches the planner's stored trip at once
