@@ -16,6 +16,7 @@ import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.impl.ObservableList;
 import de.talnolor.fetch.TaskFactory;
 import de.talnolor.jni.HLibConSection;
+import de.talnolor.util.StringCodec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,9 +65,8 @@ public class OfflineJourneySection extends AbstractConSection implements Journey
      */
     @Override
     public int getDuration() {
-        int departure = getDepartureSection().getDepartureTime();
-        int arrival = getArrivalSection().getArrivalTime();
-        int minutes = arrival / 100 * 60 + arrival % 100 - departure / 100 * 60 - departure % 100;
+        int minutes = StringCodec.minutesDifference(getArrivalSection().getArrivalTime(),
+                getDepartureSection().getDepartureTime());
         return minutes / 60 * 100 + minutes % 60;
     }
 
