@@ -83,6 +83,7 @@ public class ConnectionPushTest {
         assertTrue(AppRun.waitFor(() -> opened.getCurrentFragment() instanceof NotificationPage, 5000));
         assertTrue(PersonalSteps.screenTexts(opened).contains("Talheim Universität"));
         // its messages: the tram late behind the works on its line
+        AppRun.waitFor(() -> PersonalSteps.textStartingWith(opened, "STR 4") != null, 5000);
         String message = PersonalSteps.textStartingWith(opened, "STR 4");
         assertTrue(message, message != null && message.endsWith("+3"));
     }
