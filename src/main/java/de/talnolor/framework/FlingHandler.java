@@ -156,7 +156,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
             if (area == null || !area.canShow()) {
                 continue;
             }
-            View view = area.createView(i);
+            View view = area.createView(i, false);
             if (view.getParent() != null) {
                 ((android.view.ViewGroup) view.getParent()).removeView(view);
             }

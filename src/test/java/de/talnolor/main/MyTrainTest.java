@@ -29,7 +29,7 @@ public class MyTrainTest {
         PlaceSteps.freshStores();
     }
 
-    /** A run taken as my train from its menu: My train shows the train with its stops, also when chosen again. */
+    /** A run taken as my train from its menu: My train shows the train with its stops and times, also when chosen again. */
     @Test
     public void aRunTakenAsMyTrainIsShownWithItsStops() throws Exception {
         TalnolorApp app = PersonalSteps.launch(null);
@@ -37,8 +37,9 @@ public class MyTrainTest {
         assertEquals("my_train", app.getCurrentStackName());
         List<String> texts = AppRun.texts(app.getCurrentFragment().getView());
         assertTrue(texts.contains("RE 4115 → Moorhusen"));
-        assertEquals(Arrays.asList("Nordwald Bahnhof", "Talheim Hauptbahnhof", "Brückenfeld", "Moorhusen"),
-                texts.subList(texts.indexOf("Nordwald Bahnhof"), texts.indexOf("Moorhusen") + 1));
+        assertEquals(Arrays.asList("12:15", "Nordwald Bahnhof", "Gl. 1", "12:33", "12:33", "Talheim Hauptbahnhof", "Gl. 1",
+                "12:45", "12:45", "Brückenfeld", "Gl. 1", "12:57", "Moorhusen"),
+                texts.subList(texts.indexOf("12:15"), texts.indexOf("Moorhusen") + 1));
 
         assertTrue(PersonalSteps.tapMenu(app, "connection"));
         assertTrue(PersonalSteps.tapMenu(app, "my_train"));

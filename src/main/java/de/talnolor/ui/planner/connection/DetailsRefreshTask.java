@@ -30,8 +30,7 @@ class DetailsRefreshTask implements Runnable {
     @Override
     public void run() {
         Section fcs = planner.connection.getDepartureSection();
-        // Combines the connection's day with the section start time; used below to hide navigation
-        // and to pick the weather date.
+        // Combines the connection's day with the section start time; used below to hide navigation.
         DateTime startTime = new DateTime(planner.connection.getDate().getDay(),fcs.getStartTime());
 
         if (planner.routeRequest != null && planner.routeRequest.isSearchAllowed()) {
@@ -123,7 +122,8 @@ class DetailsRefreshTask implements Runnable {
             }
         }
 
-        // Weather is looked up for the section's start location on the departure date.
-        planner.loadWeather(planner.connection.getDepartureSection().getLocation(), startTime.toDate());
+        // Weather is looked up for the destination at the arrival time.
+        Section arrival = planner.connection.getArrivalSection();
+        planner.loadWeather(arrival.getLocation(), new DateTime(planner.connection.getDate().getDay(), arrival.getArrivalTime()).toDate());
     }
 }

@@ -112,16 +112,16 @@ public class ConnectionActionsTest {
     }
 
     @Test
-    public void theWeatherRowsAreThoseOfTheTripsPlace() throws Exception {
+    public void theWeatherRowsAreThoseOfTheDestination() throws Exception {
         TalnolorApp app = AppRun.launch(null);
-        List<String> talheim = weather(app, "Talheim Hafen", "Talheim Universität");
+        // the weather table doesn't cover Seebruch
+        List<String> talheim = weather(app, "Seebruch Bahnhof", "Talheim Universität");
         assertEquals(5, talheim.size());
         assertTrue(talheim.get(0), talheim.get(0).matches("Temperatur: -?[0-9.]+°C"));
-        List<String> nordwald = weather(app, "Nordwald Bahnhof", "Moorhusen");
-        assertEquals(5, nordwald.size());
-        assertNotEquals(talheim, nordwald);
-        // the weather table doesn't cover Seebruch
-        assertEquals(List.of(), weather(app, "Seebruch Bahnhof", "Seebruch Mitte"));
+        List<String> moorhusen = weather(app, "Talheim Hafen", "Moorhusen");
+        assertEquals(5, moorhusen.size());
+        assertNotEquals(talheim, moorhusen);
+        assertEquals(List.of(), weather(app, "Talheim Hafen", "Seebruch Mitte"));
     }
 
     /** The weather rows of the first connection's details once its forecast is in; back to the planner after. */
