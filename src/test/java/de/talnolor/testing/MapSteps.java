@@ -98,12 +98,29 @@ public final class MapSteps {
 
     /** Taps the row of the app's own list (CustomListView) that holds the view, as a finger does. */
     public static void tapRow(View view) {
+        row(view).performClick();
+        AppRun.idle(300);
+    }
+
+    /** Touches the middle of the view as a finger does, through the row of the app's list that holds it. */
+    public static void touch(View view) {
+        View row = row(view);
+        int[] at = new int[2], rowAt = new int[2];
+        view.getLocationInWindow(at);
+        row.getLocationInWindow(rowAt);
+        float x = at[0] - rowAt[0] + view.getWidth() / 2f, y = at[1] - rowAt[1] + view.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        row.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.idle(300);
+    }
+
+    private static View row(View view) {
         View row = view;
         while (!(row.getParent() instanceof CustomListView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        AppRun.idle(300);
+        return row;
     }
 
     /** The text view below the view that shows exactly the text; null if none does. */

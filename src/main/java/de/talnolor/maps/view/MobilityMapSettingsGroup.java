@@ -66,6 +66,8 @@ public class MobilityMapSettingsGroup extends LinearLayout {
 
         if (entryList != null) {
             entryList.setExpanded(true);
+            // The entries take their own taps (check boxes, option and time buttons).
+            entryList.setScrollable(true);
             QuickSelectionAdapter adapter = new QuickSelectionAdapter((AppEnvironment) getContext(), groups.getQuickSelectionItem(), content);
             entryList.setAdapter(adapter);
 

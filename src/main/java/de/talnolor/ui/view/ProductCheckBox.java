@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -13,9 +12,10 @@ import de.talnolor.android.vvw.R;
 
 /**
  * A product row: the product icon, then a check box with the product name. A tap anywhere on the
- * row toggles the box; changes go to the {@link ViewCheckedListener}.
+ * row, the label too, toggles the box, also when a list has set the row's click listener; changes
+ * go to the {@link ViewCheckedListener}.
  */
-public class ProductCheckBox extends LinearLayout implements View.OnClickListener {
+public class ProductCheckBox extends LinearLayout {
 
     private ImageView iconView;
     private CheckBox checkBox;
@@ -31,7 +31,8 @@ public class ProductCheckBox extends LinearLayout implements View.OnClickListene
         iconView = (ImageView) findViewById(R.id.image_product_icon);
         checkBox = (CheckBox) findViewById(R.id.checkbox);
         checkBox.setOnCheckedChangeListener(new ProductCheckBoxChangeListener(this));
-        setOnClickListener(this);
+        checkBox.setClickable(false);
+        setClickable(true);
     }
 
     public void setText(CharSequence text) {
@@ -63,7 +64,8 @@ public class ProductCheckBox extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onClick(View v) {
+    public boolean performClick() {
         checkBox.toggle();
+        return super.performClick();
     }
 }

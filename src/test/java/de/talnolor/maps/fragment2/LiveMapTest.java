@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.net.URL;
@@ -98,12 +100,16 @@ public class LiveMapTest {
         for (CheckBox product : MapSteps.checkBoxes(app.getCurrentFragment().getView())) {
             if ("Bus".contentEquals(product.getText())) {
                 MapSteps.tapRow(product);
+                assertFalse(product.isChecked());
+            } else if ("S-Bahn".contentEquals(product.getText())) {
+                MapSteps.touch(product); // its label
+                assertFalse(product.isChecked());
             }
         }
         app.findViewById(R.id.button_livemap_ok).performClick();
         GoogleMap live = MapSteps.mapWithMarkers(app);
         assertTrue(AppRun.waitFor(() -> !MapSteps.titles(live).isEmpty()
-                && MapSteps.titles(live).stream().noneMatch(t -> t.startsWith("Bus")), 20000));
+                && MapSteps.titles(live).stream().noneMatch(t -> t.startsWith("Bus") || t.startsWith("S ")), 20000));
         assertTrue(PersonalSteps.tapMenu(app, "connection"));
     }
 
@@ -121,7 +127,11 @@ public class LiveMapTest {
         assertEquals(0, redPixels(map, 53.1700, 8.6300));
 
         assertTrue(MapSteps.tapAction(app, "Einstellungen"));
-        assertTrue(PlaceSteps.screen(app).containsAll(Arrays.asList("Haltestellen", "Verkehrslage")));
+        assertTrue(PlaceSteps.screen(app).containsAll(Arrays.asList("Haltestellen", "Verkehrslage", "aktuell")));
+        PersonalSteps.tapRow(app, "Verkehrslage");
+        ShadowAlertDialog choice = Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        choice.clickOnItem(Arrays.asList(choice.getItems()).indexOf("in 1 Stunde"));
+        assertTrue(AppRun.waitFor(() -> PlaceSteps.screen(app).contains("in 1 Stunde"), 5000));
     }
 
     /** The red pixels of the map's traffic tile (zoom 13) that holds the point, as the map's tile provider fetches it. */
