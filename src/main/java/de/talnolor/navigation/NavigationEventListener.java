@@ -57,8 +57,9 @@ class NavigationEventListener implements NavigationListener {
 
   public boolean onEvent(NavigationEvent event) {
 
-    // The resume button may be absent from the layout, so each use is null checked.
-    View resetView = manager.mapView.getView().findViewById(R.id.button_nav_resume);
+    // The resume button may be absent from the layout, so each use is null checked. The map's own
+    // view stays when the page switch destroys the map for the list, where the navigation goes on.
+    View resetView = manager.mapView.getContentView().findViewById(R.id.button_nav_resume);
 
     switch (event) {
       case NAVIGATION_STARTED:

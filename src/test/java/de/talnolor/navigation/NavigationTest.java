@@ -1,6 +1,7 @@
 package de.talnolor.navigation;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,12 +64,19 @@ public class NavigationTest {
         Rect pageShown = new Rect();
         assertTrue(line.getGlobalVisibleRect(pageShown) && pageShown.height() == line.getHeight());
         assertTrue(header.getBottom() <= app.findViewById(R.id.navigation_swipe).getTop());
+        // the page's info line: stops, arrival and platform
+        assertTrue(AppRun.texts(pages).stream().anyMatch(t -> t.matches(".+, an \\d\\d:\\d\\d ab Gl\\. A")));
         // real-time pushes for the followed connection, and its stop alerts
         assertTrue(AppRun.waitFor(() -> SubscriptionStore.getIds(app).size() == 1, 10000));
         assertEquals(StopAlertReconstructNotificationService.class.getName(),
                 shadowOf(AlertSteps.alarms().get(0).operation).getSavedIntent().getComponent().getClassName());
 
-        app.onBackPressed();
+        // "Liste" shows the connection's list under the navigation, which goes on and is stopped there
+        header.findViewById(R.id.button_nav_list).performClick();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionDetailsScreen
+                && PersonalSteps.screenTexts(app).containsAll(Arrays.asList("Beenden", "Karte", "Gl. A")), 5000));
+        assertFalse(PersonalSteps.screenTexts(app).contains("Fortsetzen"));
+        app.findViewById(R.id.button_stop_navigation).performClick();
         AlertDialog stop = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Navigation beenden", shadowOf(stop).getTitle().toString());
         stop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -202,8 +202,8 @@ public class NavigationPreviewView extends LinearLayout {
                     .getString(showDeparture ? R.string.haf_nav_preview_platform_dep : R.string.haf_nav_preview_platform_arr,
                             dep) : "";
 
-            travelInfosView.setText(getContext().getString(R.string.haf_nav_preview_travel_infos, stops, TextFormatter.formatTimeOfDay(
-                    getContext(), arrTime, true), platform));
+            travelInfosView.setText(getContext().getString(R.string.haf_nav_preview_travel_infos, stops, TextFormatter.formatHhmm(
+                    getContext(), journey.getEndTime(), true), platform));
         }
     }
 
