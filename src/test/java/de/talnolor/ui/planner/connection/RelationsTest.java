@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -95,7 +96,10 @@ public class RelationsTest {
         app.onBackPressed();
         AppRun.idle(500);
         assertNotNull(stored(app).getRef());
-        assertEquals("Verbindungen von Talheim Hauptbahnhof nach Nordwald Bahnhof geladen", tapForToast(relationRow(app)));
+        // the row shows on the screen, also on the planner's scrolling layout (below 480 dp, as here)
+        View row = relationRow(app);
+        assertTrue(row.getGlobalVisibleRect(new Rect()));
+        assertEquals("Verbindungen von Talheim Hauptbahnhof nach Nordwald Bahnhof geladen", tapForToast(row));
     }
 
     @Test
