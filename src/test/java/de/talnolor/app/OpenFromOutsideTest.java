@@ -67,7 +67,9 @@ public class OpenFromOutsideTest {
 
     @Test
     public void aQueryLinkSearchesItsTripAndATripLinkRebuildsTheConnection() throws Exception {
-        TalnolorApp app = AppRun.launch(view("vvwfahrplan://query?S=Talheim%20Hafen&Z=Talheim%20Universit%C3%A4t&time=12:00&start=1"));
+        // opened in the running app: a new install's news would open over the planner and drop its search
+        TalnolorApp app = AppRun.launch(null);
+        app.onNewIntent(view("vvwfahrplan://query?S=Talheim%20Hafen&Z=Talheim%20Universit%C3%A4t&time=12:00&start=1"));
         assertTrue(AppRun.waitFor(() -> TripSteps.rows(app).size() == 3 && TripSteps.rows(app).get(0).startsWith("12:00 12:24"), 15000));
 
         // the link the app shares for a connection opens that connection again
