@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.provider.ContactsContract.Contacts;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,9 +33,10 @@ public class ContactAccessorNewApi extends ContactAccessor {
                 context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
             return contacts;
         }
+        Cursor cur = null;
         try {
             // Rows come sorted by display name, so the list is alphabetical.
-            Cursor cur = context.getContentResolver().query(StructuredPostal.CONTENT_URI,
+            cur = context.getContentResolver().query(StructuredPostal.CONTENT_URI,
                     new String[] { StructuredPostal.CONTACT_ID, StructuredPostal.DISPLAY_NAME,
                             StructuredPostal.DATA1 }, null, null, StructuredPostal.DISPLAY_NAME);
             // A null cursor or a result with no rows yields the empty list.
@@ -55,6 +57,9 @@ public class ContactAccessorNewApi extends ContactAccessor {
                 contacts.add(hash);
             } while (cur.moveToNext());
         } catch (Exception exc) {
+        } finally {
+            if (cur != null)
+                cur.close();
         }
         return contacts;
     }
@@ -66,6 +71,13 @@ public class ContactAccessorNewApi extends ContactAccessor {
             return null;
         }
         // decodeStream returns null when the data cannot be decoded.
-        return BitmapFactory.decodeStream(input);
+        try {
+            return BitmapFactory.decodeStream(input);
+        } finally {
+            try {
+                input.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
