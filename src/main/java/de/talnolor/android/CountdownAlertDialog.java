@@ -79,7 +79,7 @@ public class CountdownAlertDialog implements DialogInterface.OnDismissListener, 
         buttonLayout.setBaselineAligned(false);
 
         positiveButton = ViewFactory.createButton(activity, positiveLabel);
-        positiveButton.setOnClickListener(positiveListener);
+        positiveButton.setOnClickListener(this);
 
         // The single button sits centered between two empty spacers weighted 0.25 each.
         if (negativeLabel == null) // only show an OK-Button
@@ -92,7 +92,7 @@ public class CountdownAlertDialog implements DialogInterface.OnDismissListener, 
         else
         {
             negativeButton = ViewFactory.createButton(activity, negativeLabel);
-            negativeButton.setOnClickListener(negativeListener);
+            negativeButton.setOnClickListener(this);
             // Weights are positive 2 : negative 3 with a countdown, and 1 : 1 without.
             float oWeight = 2;
             float cWeight = 1;
@@ -180,7 +180,8 @@ public class CountdownAlertDialog implements DialogInterface.OnDismissListener, 
         boolean consume = false;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            onClick(positiveButton);
+            if (event.getAction() == KeyEvent.ACTION_UP)
+                onClick(positiveButton);
             consume = true;
         }
         return consume;
