@@ -1,5 +1,6 @@
 package de.talnolor.android;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -22,7 +23,14 @@ class HtmlWebViewClient extends WebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try
+        {
+            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+        catch (ActivityNotFoundException e)
+        {
+            // no installed app handles this link; ignore it
+        }
         return true;
     }
 }

@@ -1,5 +1,6 @@
 package de.talnolor.framework;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.annotation.NonNull;
@@ -29,7 +30,11 @@ class FlyoutWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setData(Uri.parse(url));
-        initializer.owner.talnolorContext.getTalnolorApp().startActivity(intent);
+        try {
+            initializer.owner.talnolorContext.getTalnolorApp().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no installed app handles this link; ignore it
+        }
         // Returning true keeps the WebView from loading the URL itself.
         return true;
     }

@@ -1,5 +1,6 @@
 package de.talnolor.framework;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -17,7 +18,11 @@ class HtmlWebViewClient extends WebViewClient {
         // Links registered with addAction run their Runnable. Any other URL, such as tel: links,
         // is handed to the system as an ACTION_VIEW intent.
         if (this.dialog.actions == null || !this.dialog.actions.containsKey(url)) {
-            this.dialog.talnolorContext.getTalnolorApp().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            try {
+                this.dialog.talnolorContext.getTalnolorApp().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // no installed app handles this link; ignore it
+            }
         } else {
             ((Runnable) this.dialog.actions.get(url)).run();
         }
