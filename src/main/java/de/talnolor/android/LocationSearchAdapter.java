@@ -566,7 +566,9 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
 
             mergedList = new LocationEntryList(this);
 
-            for (int k = 0; k < num; k++) {
+            // Only the last list's entries are taken, each one found in all other lists, so two
+            // words keep the first word's score.
+            for (int k = Math.max(num - 1, 0); k < num; k++) {
 
                 LocationEntryList sublist = results.get(k);
 
@@ -575,8 +577,11 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
                     boolean all = false;
                     int highscore = 100;
 
-                    // only the lists before the current one are checked
-                    for (int j = 0; j < num && j != k; j++) {
+                    // all other lists are checked
+                    for (int j = 0; j < num; j++) {
+                        if (j == k) {
+                            continue;
+                        }
                         f = results.get(j).findByLocation(e.location);
                         if (f == null) {
                             all = false;
