@@ -18,7 +18,7 @@ class SearchTask implements Runnable
     HttpFetcher loader;
     boolean reportErrors;
     String query;
-    boolean cancelled;
+    volatile boolean cancelled;
     private CompletionListener doneCallback;
     private boolean finished;
     private int savedState;
@@ -100,8 +100,11 @@ class SearchTask implements Runnable
     /**
      * The state is restored and the requester notified only for a cancelled task.
      */
-    final void finish()
+    final synchronized void finish()
     {
+        if (this.finished) {
+            return;
+        }
         this.finished = true;
         this.loader.cancel();
         if (cancelled) {
@@ -113,7 +116,7 @@ class SearchTask implements Runnable
         }
     }
 
-    public void cancel(CompletionListener requester)
+    public synchronized void cancel(CompletionListener requester)
     {
         this.cancelled = true;
         this.doneCallback = requester;
