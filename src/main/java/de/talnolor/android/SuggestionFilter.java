@@ -57,6 +57,7 @@ class SuggestionFilter extends Filter {
     // A placeholder with an empty location keeps count above 0, so publishResults never sees 0
     // from here.
     if (tempList.isEmpty()) {
+      tempList = new LocationEntryList(owner);
       tempList.mergeEntry(new LocationEntry(owner, new Location2(""), 0));
     }
     fResults.values = tempList;
@@ -165,7 +166,8 @@ class SuggestionFilter extends Filter {
   private void addMatchingSuggestions(SuggestionIndex index, LocationEntryList tempList, String stxt) {
     if (index != null) {
       // Each query word is looked up separately, and the per-word lists go to intersectLists.
-      String[] stxtParts = stxt.split("\\W");
+      // Words are split as the index keys are, but without empty parts, which match nothing.
+      String[] stxtParts = stxt.split("\\W+");
       int partCount = stxtParts.length;
       ArrayList<LocationEntryList> matchLists = new ArrayList<LocationEntryList>();
       for (int idx = 0; idx < partCount; idx++) {
