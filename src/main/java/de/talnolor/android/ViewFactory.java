@@ -152,7 +152,7 @@ public class ViewFactory {
             }
         }
 
-        v.setGravity(v.getGravity() + Gravity.CENTER_VERTICAL); // damit Text senkrecht zentriert steht
+        v.setGravity((v.getGravity() & ~Gravity.VERTICAL_GRAVITY_MASK) | Gravity.CENTER_VERTICAL); // damit Text senkrecht zentriert steht
 
         String flagstr = "";
         if (flags != null) {
