@@ -778,7 +778,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
                 }
                 // Without journey times, the displayed start and end come from the first and last
                 // sections, even if those are walks.
-                if (!getConfig().useJourneyTimes()) {
+                if (!getConfig().useJourneyTimes() || index >= item.getSectionCount()) {
                     index = 0;
                 }
                 depTime = item.getSection(index).getDeparture().getDepartureTime();
@@ -790,7 +790,7 @@ public class WidgetService extends IntentService implements AppEnvironment {
                 while (index >= 0 && !(item.getSection(index) instanceof Journey)) {
                     index--;
                 }
-                if (!getConfig().useJourneyTimes()) {
+                if (!getConfig().useJourneyTimes() || index < 0) {
                     index = item.getSectionCount() - 1;
                 }
                 arrTime = item.getSection(index).getArrival().getArrivalTime();
