@@ -23,7 +23,8 @@ public class TextInputElement extends DialogElement implements TextWatcher
 
   public String getText()
   {
-    String txt = this.inputView.getText().toString();
+    EditText view = (this.passwordView != null && this.passwordView.getVisibility() == View.VISIBLE) ? this.passwordView : this.inputView;
+    String txt = view.getText().toString();
     return txt;
   }
 
