@@ -109,7 +109,7 @@ class MapItemClickListener implements NavigationItemListener {
                 int end = Math.min(gisLocation.getPoints().size(), path.getEndIndex() + 1);
 
                 // An empty range ends at the next path point, or at the last point
-                if (end == 0 && end < start) {
+                if (end == 0 || end < start) {
                     if (pointIndex < gisLocation.getPathPoints().size() - 1) {
                         // The +1 includes the next path point's first point.
                         end = ((PathPoint) gisLocation.getPathPoints().get(pointIndex + 1)).getStartIndex() + 1;
