@@ -918,6 +918,12 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     public void onPause() {
         super.onPause();
 
+        // onResume hides the zoom buttons again, so the pending hide timer is not needed.
+        if (zoomHideTimer != null) {
+            zoomHideTimer.cancel();
+            zoomHideTimer = null;
+        }
+
         // The current overlay is taken out of overlays here and rebuilt in onResume.
         if (currentOverlay != null) {
             mapController.addOverlay(currentOverlay);
@@ -1073,11 +1079,13 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * advancing it would throw ConcurrentModificationException.
      */
     public void removeMapItem(Location2 stop) {
-        for (StationMarker item : mapItems) {
-            if (item.location == stop) {
-                mapItems.remove(item);
-                talnolorContext.getTalnolorApp().runOnUiThread(new RemoveLocationRunnable(this, stop));
-                break;
+        synchronized (mapItems) {
+            for (StationMarker item : mapItems) {
+                if (item.location == stop) {
+                    mapItems.remove(item);
+                    talnolorContext.getTalnolorApp().runOnUiThread(new RemoveLocationRunnable(this, stop));
+                    break;
+                }
             }
         }
     }

@@ -60,7 +60,7 @@ class RefreshOverlaysRunnable implements Runnable
         // highlightedStops is rebuilt from scratch, so it holds only markers that are highlighted
         // in this pass.
         mapView.highlightedStops.clear();
-        for (StationMarker m : mapView.mapItems)
+        for (StationMarker m : mapView.mapItems.toArray(new StationMarker[0]))
         {
             // Highlighted markers share the stop circle bitmap. Other markers use their own icon,
             // or a generated one when they have none.
