@@ -19,6 +19,18 @@ class RefreshOverlaysRunnable implements Runnable
         this.mapView = mapView;
     }
 
+    private boolean containsLocation(Location2 l)
+    {
+        for (StationMarker m : mapView.mapItems)
+        {
+            if (l.equals(m.location))
+            {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Override
     public void run()
     {
@@ -45,7 +57,7 @@ class RefreshOverlaysRunnable implements Runnable
                     {
                         Location2 l = p.toLocation();
                         if (l.getName() != null && l.getName().length() > 0
-                                && !mapView.mapItems.contains(l))
+                                && !containsLocation(l))
                         {
                             StationMarker m = new StationMarker(mapView, l,
                                     p.icon, p.icon == null);
