@@ -772,7 +772,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
      */
     @Override
     public Point toScreenPoint(int latE6, int lonE6) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView != null ? mapView.a() : null;
         if (map == null) {
             return new Point();
         }
@@ -1095,6 +1095,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
             positionListener = new CustomLocationListener(this, locationInfo);
             lService.requestLocation(1000L, positionListener);
+        } else if (positionListener != null) {
+            LocationServices.getLocationService(appContext.getContext()).removeListener(positionListener);
+            positionListener = null;
         }
     }
 
