@@ -38,7 +38,7 @@ class PageSwitchRunnable implements Runnable {
         task.app.closeOptionsMenu();
         //Remove dialog on pause
         if (task.app.currentFragment != null && (task.app.currentFragment instanceof NullViewFragment || task.app.currentFragment.getShowsDialog())) {
-            if (task.app.currentFragment instanceof NullViewFragment && task.app.currentFragment.getDialog().isShowing()) {
+            if (task.app.currentFragment instanceof NullViewFragment && task.app.currentFragment.getDialog() != null && task.app.currentFragment.getDialog().isShowing()) {
                 task.app.currentFragment.getDialog().dismiss();
             } else if (task.app.currentFragment.getDialog() != null && task.app.currentFragment.getDialog().isShowing()) {
                 task.app.currentFragment.getDialog().dismiss();

@@ -14,6 +14,7 @@ import de.talnolor.framework.NullViewFragment;
 class PlayServicesErrorDialog extends NullViewFragment implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener {
 	final GoogleMapController host;
 	private TalnolorFragment pendingRequest;
+	private DialogInterface closedDialog;
 
 	public PlayServicesErrorDialog(GoogleMapController host, TalnolorFragment pending) {
 		super(host.appContext);
@@ -30,8 +31,10 @@ class PlayServicesErrorDialog extends NullViewFragment implements DialogInterfac
 		Dialog rc = GooglePlayServicesUtil.getErrorDialog(resultCode, host.appContext.getTalnolorApp(), 0);
 		// Cancel and dismiss both end in onCancel, so closing the dialog either way returns to the
 		// pending fragment.
-		rc.setOnCancelListener(this);
-		rc.setOnDismissListener(this);
+		if (rc != null) {
+			rc.setOnCancelListener(this);
+			rc.setOnDismissListener(this);
+		}
 		return rc;		
 	}
 	
@@ -52,6 +55,10 @@ class PlayServicesErrorDialog extends NullViewFragment implements DialogInterfac
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
+		if (dialog == closedDialog) {
+			return;
+		}
+		closedDialog = dialog;
 		host.appContext.getTalnolorApp().showView(pendingRequest, null, 9);
 	}
 }
