@@ -131,6 +131,11 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	public void b()
 	{
 		cancelled = true;
+		if (timer != null)
+		{
+			timer.cancel();
+			timer = null;
+		}
 		if (marker != null)
 		{
 			marker.a();
