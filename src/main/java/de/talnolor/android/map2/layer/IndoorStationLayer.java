@@ -94,7 +94,8 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
                         // the check below refer to.
                         searchTask.cancel();
                     }
-                    searchTask = new HttpFetcher(context.getContext());
+                    HttpFetcher fetcher = new HttpFetcher(context.getContext());
+                    searchTask = fetcher;
                     Location2 pos = new Location2();
                     // The origin and 2000 radius are fixed values, not the current map position.
                     pos.setX(13365634);
@@ -113,7 +114,7 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
                             LocationRequestBuilder builder = HciServiceFactory.createDefaultService(context.getContext());
                             HCIRequest request = builder.createGeoPosRequest(options);
                             HciClient client = new HciClient(context.getContext(), "URL_HCI_SERVER_INDOOR");
-                            searchResult = client.execute(searchTask, request, null);
+                            searchResult = client.execute(fetcher, request, null);
                             locations = builder.getConverter()
                                     .toLocations(searchResult, false);
                         }
@@ -133,7 +134,8 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
                     }
                     // stop() cancels the fetcher and nulls the field, so results arriving after
                     // stop are discarded.
-                    if (searchTask != null && !searchTask.isCancelled()) {
+                    HttpFetcher task = searchTask;
+                    if (task != null && !task.isCancelled()) {
                         if (IndoorStationLayer.this.stations == null) {
                             IndoorStationLayer.this.stations = new ArrayList<Location2>();
                         }
@@ -346,13 +348,13 @@ public class IndoorStationLayer extends MapLayer implements ResultCallback,
             // paint image
             c.drawBitmap(bm, (bmWidth - bm.getWidth()) / 2, padding + textHeight, tp);
             // paint border text
-            c.drawText(name, textWidth / 2, padding + textHeight + bm.getHeight()
+            c.drawText(name, bmWidth / 2, padding + textHeight + bm.getHeight()
                     + (textHeight / 2) + padding, tp);
             // paint text
             tp.setStyle(Style.FILL);
             // The fill is drawn over the stroked outline, so the stroke shows as a border.
             tp.setColor(textColor);
-            c.drawText(name, textWidth / 2, padding + textHeight + bm.getHeight()
+            c.drawText(name, bmWidth / 2, padding + textHeight + bm.getHeight()
                     + (textHeight / 2) + padding, tp);
             bm = resBm;
         }
