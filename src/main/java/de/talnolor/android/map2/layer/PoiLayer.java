@@ -44,6 +44,9 @@ public class PoiLayer extends MapLayer {
 	@Override
 	public void stop() {
 		super.stop();
+		if (loader != null && !loader.isCancelled()) {
+			loader.cancel();
+		}
 		clearPois(false);
 	}
 
