@@ -41,8 +41,8 @@ class PoiSearchTask implements Runnable {
         Vector<Location2> result = null;
         // Published on the layer so reload can cancel it. f keeps this run's own fetcher, so a
         // later reassignment does not affect the cancel check below.
-        layer.loader = new HttpFetcher(layer.context.getContext());
-        HttpFetcher f = layer.loader;
+        HttpFetcher f = new HttpFetcher(layer.context.getContext());
+        layer.loader = f;
         try {
             Vector<Location2> found;
             // first fetch the stations within the shown viewport
@@ -51,7 +51,7 @@ class PoiSearchTask implements Runnable {
                 // irrelevant. The y bounds come before the x bounds.
                 found = StationLookup.requestLocations(
                         layer.context.getContext(),
-                        layer.loader,
+                        f,
                         query,
                         2,
                         "",
@@ -72,7 +72,7 @@ class PoiSearchTask implements Runnable {
                 // One request per entry in queries. A null answer is skipped.
                 Vector<Location2> stations = StationLookup.requestLocations(
                         layer.context.getContext(),
-                        layer.loader,
+                        f,
                         query,
                         4,
                         info,
