@@ -70,7 +70,7 @@ public class TapSearchLayer extends MapLayer {
             @Override
             public void run() {
                 if (station != null) {
-                    drawer.setLocationIcon(station, new StationIconFactory(context.getContext(), selectedStation).getBitmap3(), false);
+                    drawer.setLocationIcon(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
                     drawer.highlightLocation(station);
                 }
             }
