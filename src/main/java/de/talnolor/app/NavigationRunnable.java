@@ -42,7 +42,7 @@ class NavigationRunnable implements Runnable {
                     }
                     app.showStack(fragment, null, 12);
                     return;
-                } else if (app.getCurrentStackName().equals("livemap") && !app.stacksByName.get(app.getCurrentStackName()).empty()) {
+                } else if (app.getCurrentStackName().equals("livemap") && app.stacksByName.get(app.getCurrentStackName()).empty()) {
                     app.pushStack(app.mapFragment, null, "livemap", 12);
                     return;
                 }
