@@ -203,7 +203,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	private LocationService backgroundTasks;
 
-	private static UrlActionHandler navigationModel;
+	private UrlActionHandler navigationModel;
 
 	public boolean contentInitialized = false;
 
@@ -1045,7 +1045,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 		boolean usedByHome = false;
 
-		usedByHome = this.navigationDrawer.selectMenuItem(item);
+		usedByHome = this.navigationDrawer != null && this.navigationDrawer.selectMenuItem(item);
 
 		if (!usedByHome) {
 			if (item.getItemId() == android.R.id.home && currentFragment != null) {
@@ -1058,7 +1058,9 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 					handleBackPress();
 				}
 				else {
-					this.navigationDrawer.closeDrawer();
+					if (this.navigationDrawer != null) {
+						this.navigationDrawer.closeDrawer();
+					}
 					if (AndroidUtils.isTablet && stacksByName.get(currentStackName).size() > visibleStackCount) {
 						showTabletStack();
 					}
@@ -1268,7 +1270,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 
 	public String getMainStackName() {
 		if (mainStackName == null) {
-			mainStackName = getConfig().getString("MAIN_STACK", "");
+			mainStackName = getConfig().getString("MAIN_STACK", null);
 			mainStackName = (mainStackName == null) ? "connection" : mainStackName;
 		}
 		return mainStackName;
