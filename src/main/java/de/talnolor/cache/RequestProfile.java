@@ -213,4 +213,9 @@ public class RequestProfile implements Comparable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
 }
