@@ -213,7 +213,7 @@ public interface Connection extends MessageList {
      * Time that can be used on the way (-1: unknown).
      */
     default int getTimeWork() {
-        return getDistance();
+        return -1;
     }
 
     default boolean isKnownRoute() {
