@@ -34,6 +34,17 @@ public abstract class ConnectionKey {
         return (toString() == obj.toString() || (toString() != null && toString().equals(((ConnectionKey) obj).toString())));
     }
 
+    @Override
+    public int hashCode() {
+        int result = toHash(getStart());
+        result = 31 * result + toHash(getEnd());
+        String id = getId();
+        result = 31 * result + (id == null ? 0 : id.hashCode());
+        String string = toString();
+        result = 31 * result + (string == null ? 0 : string.hashCode());
+        return result;
+    }
+
     private static int toHash(DateTime date) {
         return date == null ? -1 : date.getDay();
     }
