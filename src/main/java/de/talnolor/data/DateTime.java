@@ -53,8 +53,8 @@ public class DateTime implements Serializable {
         Calendar utc = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
         utc.setTimeInMillis(day * DAY_MILLIS);
         cal.clear();
-        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
-        cal.add(Calendar.MINUTE, (time / 100) * 60 + time % 100);
+        cal.set(utc.get(Calendar.YEAR), utc.get(Calendar.MONTH), utc.get(Calendar.DAY_OF_MONTH) + time / 2400,
+                time % 2400 / 100, time % 100, 0);
     }
 
     public static DateTime of(int day, int time) {
