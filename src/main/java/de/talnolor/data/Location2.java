@@ -293,7 +293,7 @@ public class Location2 implements Serializable {
                         getDisplayName(),
                         String.valueOf(getRank()),
                         main ? "1" : "0",
-                        getRawId() != null ? getZone() : "null",
+                        getZone() != null ? getZone() : "null",
                         getAddress() != null ? getAddress() : "null",
                         imageUrl != null ? imageUrl : "null",
                         serializeProducts()}, Character
