@@ -143,8 +143,8 @@ public class JsonConnection2 implements Connection {
 
     /**
      * Tries the journey form first and then the "IVCS" form. Each constructor throws
-     * IllegalArgumentException when "class" does not match. If neither form matches, the result is
-     * null.
+     * IllegalArgumentException when "class" does not match. If neither form matches, the section is
+     * read as a plain section.
      */
     @Override
     public Leg getSection(int i) {
@@ -155,7 +155,7 @@ public class JsonConnection2 implements Connection {
             try {
                 return new JsonIvConSection(obj);
             } catch (IllegalArgumentException o) {
-                return null;
+                return new JsonConSection(obj);
             }
         }
     }

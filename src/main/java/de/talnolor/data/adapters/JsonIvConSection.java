@@ -16,7 +16,7 @@ public class JsonIvConSection extends JsonConSection implements GisLocation {
         super(json);
         // The check runs after super has stored the object. A mismatched tag throws the
         // IllegalArgumentException that getConSection catches before trying the next form.
-        if (!"IVCS".equals(json.getAsJsonPrimitive("class").getAsString())) {
+        if (!"IVCS".equals(JsonUtil.getString(json, "class"))) {
             throw new IllegalArgumentException("JsonIVConSection: invalid 'class' value");
         }
     }

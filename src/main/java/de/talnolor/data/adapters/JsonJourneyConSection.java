@@ -36,7 +36,7 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
         super(json);
         // The tag is checked before "journey" is read, so other section kinds fail with the
         // IllegalArgumentException that getConSection relies on to fall back.
-        if (!"JourneyCS".equals(json.getAsJsonPrimitive("class").getAsString())) {
+        if (!"JourneyCS".equals(JsonUtil.getString(json, "class"))) {
             throw new IllegalArgumentException("JsonJourneyConSection: invalid 'class' value");
         }
         // The JsonJourney wraps the nested object itself, so both views read the same data.
