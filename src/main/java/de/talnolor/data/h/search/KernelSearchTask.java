@@ -43,7 +43,12 @@ class KernelSearchTask extends SearchTask {
         }
 
         // Build the request...
-        ErrorCode code = buildRequest();
+        ErrorCode code;
+        try {
+            code = buildRequest();
+        } catch (IllegalArgumentException e) {
+            code = ErrorCode.REQUEST_INVALID;
+        }
         if (code != ErrorCode.NONE) {
             // A request that fails validation is reported without starting the kernel search.
             sink.onError(new ErrorInfo(code, null));
@@ -105,8 +110,8 @@ class KernelSearchTask extends SearchTask {
      * @return <code>ErrorCode.NONE</code> or a hint for (the first) error.
      */
     private ErrorCode buildRequest() {
-        // A missing date is filled with the current time for this request and reset to null after
-        // a successful build. Each later run therefore takes its own current time.
+        // A missing date is filled with the current time for this request and reset to null once
+        // it has been read. Each later run therefore takes its own current time.
         boolean dateChanged = false;
 
         // Check and set the departure time (or use current time)...
@@ -156,7 +161,12 @@ class KernelSearchTask extends SearchTask {
 
         req.setOption(0, owner.params.isFastSearch());
 
-        HLibDate d = OfflineConverters.dateToTalnolorDate(owner.params.getDate());
+        DateTime date = owner.params.getDate();
+        // reset date to null, so a request that fails validation won't leave it for the next one.
+        if (dateChanged) {
+            owner.params.setDate((DateTime) null);
+        }
+        HLibDate d = OfflineConverters.dateToTalnolorDate(date);
         boolean dateSet = req.setDate(d);
         // Native date and time objects are destroyed right after use, before their result is
         // checked.
@@ -166,7 +176,7 @@ class KernelSearchTask extends SearchTask {
             return ErrorCode.H_9360;
         }
 
-        HLibTime t = OfflineConverters.dateToTalnolorTime(owner.params.getDate());
+        HLibTime t = OfflineConverters.dateToTalnolorTime(date);
         boolean timeSet = req.setTime(t);
         t.release();
         if (!timeSet) {
@@ -201,8 +211,8 @@ class KernelSearchTask extends SearchTask {
             owner.params.setDate((DateTime) null);
         }
 
-        // Filters come last and can throw IllegalArgumentException, which leaves run without
-        // notifying the sink.
+        // Filters come last and can throw IllegalArgumentException, which run reports as
+        // REQUEST_INVALID.
         applyFilters();
 
         return ErrorCode.NONE;
