@@ -27,7 +27,7 @@ public class LimitedCache extends ListenerBroadcaster {
         if (source.connections.getConnectionCount() > 0) {
             // With 5 connections, limit 2 reports index 2 and limit 7 reports index 4, the last
             // one.
-            int limitIndex = source.connections.getConnectionCount() > limit ? limit :
+            int limitIndex = limit >= 0 && source.connections.getConnectionCount() > limit ? limit :
                     source.connections.getConnectionCount() - 1;
             loadLimited(source.connections.getConnection(limitIndex), source.connections);
         } else {
