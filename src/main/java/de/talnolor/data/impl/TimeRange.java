@@ -96,4 +96,12 @@ public class TimeRange implements de.talnolor.data.TimeRange, Serializable {
         return true;
     }
 
+    /**
+     * @see java.lang.Object#hashCode()
+     */
+    @Override
+    public int hashCode() {
+        return 31 * validFrom + validTo;
+    }
+
 }
