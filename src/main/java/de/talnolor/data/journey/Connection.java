@@ -131,7 +131,7 @@ public class Connection implements de.talnolor.data.Connection {
 
     private void buildMessages() {
         if (globalMessages != null) {
-            for (int index = 1; index < globalMessages.size(); index++) {
+            for (int index = 0; index < globalMessages.size(); index++) {
                 // Only HIM-type global messages are converted, each looking up its entry in the
                 // common HIM list by himX. A null result is dropped.
                 if (globalMessages.get(index).getType() == HCIMessageType.HIM) {
