@@ -106,7 +106,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
                         }
                         List<HCIMessage> globalMessages=serviceResult.getOutGlobMsgL();
                         HCICommon common=serviceResult.getCommon();
-                        for (int i=1;i<globalMessages.size();i++) {
+                        for (int i=0;i<globalMessages.size();i++) {
                             HCIMessage globalMessage=globalMessages.get(i);
                             // A negative index means there is no reference. One global message can
                             // add both a HIM message and a remark message.
@@ -133,7 +133,7 @@ public class ConnectionList implements de.talnolor.data.ConnectionList {
                         Message2 headerMessage;
 
                         HCIMessage globalMessage;
-                        for (int i=1;i<globalMessages.size();i++) {
+                        for (int i=0;i<globalMessages.size();i++) {
                                 globalMessage=globalMessages.get(i);
                             // Only HIM-type messages are taken for search-on-trip results. A null
                             // converted message is dropped.
