@@ -166,7 +166,8 @@ public class Journey extends HciJourney implements JourneyAccess {
             } else if (lastPosition != null) {
                 result = lastPosition;
             } else {
-                result = getPrevSection().getLocation().getCoordinates();
+                Section prev = getPrevSection();
+                result = prev != null ? prev.getLocation().getCoordinates() : null;
             }
         } else {
             // Without lineInfo nothing is interpolated. Only the cached position is returned,

@@ -72,7 +72,7 @@ class MarkerRefreshThread implements Runnable {
                             // every marker to removal. Both tasks run on the handler, not on this
                             // thread.
                             if (    (manager.enabled && (!manager.exclusive || key.equals(manager.selectedKey))
-                                    && p.getX() >= sx && p.getX() <= ex
+                                    && p != null && p.getX() >= sx && p.getX() <= ex
                                     && p.getY() >= sy && p.getY() <= ey)
                                     && (product == null || product.getEnabled())){
                                     // Case: Marker is within the boundaries
