@@ -37,9 +37,11 @@ public class StationBoardDeparture extends HciJourney implements JourneyItem {
 
     @Override
     public TalnolorDataTypes.ProblemState getProblemState() {
-        // CANCEL when dInR or aOutR is false, or either stop time is cancelled, or the whole
-        // journey is cancelled. Every other case gives INTIME.
-        if (!journey.getStbStop().getDInR() || !journey.getStbStop().getAOutR() || journey.getStbStop().getDCncl() || journey.getStbStop().getACncl()) {
+        // CANCEL when the board direction's flag (dInR for departures, aOutR for arrivals) is false,
+        // or that direction's stop time is cancelled, or the whole journey is cancelled. As in
+        // StopEvent, a true arrival flag selects the departure fields. Every other case gives INTIME.
+        if (arrival ? (!journey.getStbStop().getDInR() || journey.getStbStop().getDCncl())
+                : (!journey.getStbStop().getAOutR() || journey.getStbStop().getACncl())) {
             return TalnolorDataTypes.ProblemState.CANCEL;
         }
 
