@@ -44,8 +44,12 @@ public class OfflineConnection implements Connection {
 
         // This assumes the connection has at least one section. The departure comes from the first
         // section and the arrival from the last.
-        fromLocation = new OfflineLocation(conn.getSection(0).getDeparture());
-        toLocation = new OfflineLocation(conn.getSection(conn.getSectionCount() - 1).getArrival());
+        HLibConSection firstSection = conn.getSection(0);
+        fromLocation = new OfflineLocation(firstSection.getDeparture());
+        firstSection.release();
+        HLibConSection lastSection = conn.getSection(conn.getSectionCount() - 1);
+        toLocation = new OfflineLocation(lastSection.getArrival());
+        lastSection.release();
         HLibDate hdate = conn.getDate();
         date = OfflineConverters.toDate(hdate);
         hdate.release();
