@@ -153,15 +153,21 @@ public class OfflinePlanManager {
             if (children == null || children.length <= 0) {
                 (new File(fullLocalPath)).createNewFile();
                 InputStream in = assetManager.open(fullAssetPath);
-                OutputStream out = new FileOutputStream(fullLocalPath);
-                byte[] buffer = new byte[65535];
-                int read;
-                while ((read = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, read);
+                try {
+                    OutputStream out = new FileOutputStream(fullLocalPath);
+                    try {
+                        byte[] buffer = new byte[65535];
+                        int read;
+                        while ((read = in.read(buffer)) > 0) {
+                            out.write(buffer, 0, read);
+                        }
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
                 }
-                out.flush();
-                out.close();
-                in.close();
             } else {
                 new File(fullLocalPath).mkdirs();
                 // Adds the trailing separator that the recursive call relies on when it appends
