@@ -121,13 +121,19 @@ public class HciStationTableLoader extends StationTableLoader {
             notifyError(new ErrorInfo(ErrorCode.RESULT_INVALID, null));
             return;
         }
-        if (previous == null) {
-            journeys = board;
-            notifyLoaded(board);
-        } else {
-            JourneyList merged = PagedJourneyList.append(previous, board);
-            journeys = merged;
-            notifyUpdated(merged);
+        synchronized (this) {
+            if (fetcher != f) {
+                notifyCancel();
+                return;
+            }
+            if (previous == null) {
+                journeys = board;
+                notifyLoaded(board);
+            } else {
+                JourneyList merged = PagedJourneyList.append(previous, board);
+                journeys = merged;
+                notifyUpdated(merged);
+            }
         }
     }
 
