@@ -21,6 +21,8 @@ import de.talnolor.hci.model.HCIResult;
  */
 public class LocalStationTableLoader extends StationTableLoader {
 
+    private volatile boolean cancelled;
+
     public LocalStationTableLoader(Context context, RequestData request) {
         super(context, request);
     }
@@ -62,6 +64,7 @@ public class LocalStationTableLoader extends StationTableLoader {
 
     @Override
     public void start() {
+        cancelled = false;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -80,10 +83,15 @@ public class LocalStationTableLoader extends StationTableLoader {
         try {
             HCIResult result = new HciClient(context).parseResult(storedResult().getData());
             JourneyList board = new ResultFactory().createFromResult(result, request);
+            if (cancelled) {
+                return;
+            }
             journeys = board;
             notifyLoaded(board);
         } catch (RuntimeException e) {
-            notifyError(new ErrorInfo(ErrorCode.P2W_FAILED, null));
+            if (!cancelled) {
+                notifyError(new ErrorInfo(ErrorCode.P2W_FAILED, null));
+            }
         }
     }
 
@@ -94,6 +102,7 @@ public class LocalStationTableLoader extends StationTableLoader {
 
     @Override
     public void cancel() {
+        cancelled = true;
         notifyCancel();
     }
 }
