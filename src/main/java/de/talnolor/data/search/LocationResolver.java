@@ -149,13 +149,6 @@ public class LocationResolver implements ResultCallback, Runnable {
      */
     private Location2 resolveLocation(Location2 l) {
         Location2 result = l;
-        boolean doSave = false;
-
-        // Locations of type 98 are written to the history even if resolving returns them
-        // unchanged.
-        if (result.getType() == 98) {
-            doSave = true;
-        }
 
         // Try to resolve the location
         result = AppTools.resolveCurrentLocation(appContext, result, provider, profile, this, 0);
@@ -207,7 +200,6 @@ public class LocationResolver implements ResultCallback, Runnable {
 
                 if (availableEvas.size() == 1) {
                     result = availableEvas.firstElement();
-                    doSave = true;
 
                 } else {
 
@@ -227,11 +219,6 @@ public class LocationResolver implements ResultCallback, Runnable {
                     return null;
 
                 }
-            }
-
-            if (doSave) {
-                // store the resolved station
-                StationHistory.saveStation(appContext.getContext(), result);
             }
         }
 
