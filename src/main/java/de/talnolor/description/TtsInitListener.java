@@ -17,7 +17,7 @@ class TtsInitListener implements TextToSpeech.OnInitListener {
             if (tts != null) {
                 tts.shutdown();
             }
-        } else {
+        } else if (status == TextToSpeech.SUCCESS) {
             // ready is set before speakNext, which otherwise leaves the queue untouched.
             manager.ready = true;
             //attach wrapper as utterance completed listener
