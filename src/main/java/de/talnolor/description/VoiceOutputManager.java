@@ -83,12 +83,12 @@ public class VoiceOutputManager implements TextToSpeech.OnUtteranceCompletedList
         }
 
         clearQueue();
-        if (instance != null) {
-            // Holders of the old instance can see this through isReleased; the next getInstance
-            // call builds a new instance.
-            instance.released = true;
+        // Holders of the old instance can see this through isReleased; the next getInstance
+        // call builds a new instance.
+        released = true;
+        if (instance == this) {
+            instance = null;
         }
-        instance = null;
 
         if (tts != null) {
             tts.shutdown();
