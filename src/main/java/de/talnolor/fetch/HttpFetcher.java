@@ -126,6 +126,7 @@ public class HttpFetcher {
         try {
             c = (HttpURLConnection) new URL(escapeUrl(url)).openConnection();
             connection = c;
+            checkCancelled(url);
             c.setConnectTimeout(connectTimeout);
             c.setReadTimeout(readTimeout);
             c.setRequestMethod(method);
