@@ -208,8 +208,8 @@ public class AppTools {
             }
             if (adrParts.length() == 0) {
                 // Used only when street, number and locality are all empty. Joins address lines
-                // from index getMaxAddressLineIndex() - 1 down to 0 with ", ".
-                for (int i = addr.getMaxAddressLineIndex() - 1; i >= 0; i--) {
+                // from index getMaxAddressLineIndex() down to 0 with ", ".
+                for (int i = addr.getMaxAddressLineIndex(); i >= 0; i--) {
                     adrParts.append(addr.getAddressLine(i));
                     if (i > 0) {
                         adrParts.append(", ");
@@ -442,14 +442,16 @@ public class AppTools {
 
     public static void openMarketPage(AppEnvironment app, String packageName) {
         try {
-            // The market URI is started only if some activity resolves it, and nothing opens
-            // otherwise. The web store URI is tried only when starting throws
+            // The market URI is started only if some activity resolves it. The web store URI is
+            // tried when no activity resolves it or when starting throws
             // ActivityNotFoundException.
             Intent marketIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id="
                     + packageName));
             if (app.getTalnolorApp().getPackageManager()
                     .resolveActivity(marketIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                 app.getTalnolorApp().startActivity(marketIntent);
+            } else {
+                throw new ActivityNotFoundException();
             }
             return;
         } catch (ActivityNotFoundException ex) {

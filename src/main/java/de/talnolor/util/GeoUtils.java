@@ -244,7 +244,7 @@ public class GeoUtils {
 			// Used only when street, house number and locality are all empty. Address lines are
 			// joined with ", " in descending index order.
 			if (geocoded.length() == 0) {
-				for (int i = address.getMaxAddressLineIndex() - 1; i >= 0; i--) {
+				for (int i = address.getMaxAddressLineIndex(); i >= 0; i--) {
 					geocoded.append(address.getAddressLine(i));
 					if (i > 0) {
 						geocoded.append(", ");
