@@ -188,6 +188,8 @@ public final class BitmapLoader {
 		if (originalWidth > 0) {
 			frameWidth = fullBitmap.getWidth() / originalWidth;
 		}
+		this.frameWidth = frameWidth;
+		this.frameHeight = fullBitmap.getHeight();
 		// With 20 px frames in 200 px, index 9 needs (9+1)*20 = 200 and fits; index 10 needs 220
 		// and gets the fallback.
 		if ((iconIndex + 1) * frameWidth > fullBitmap.getWidth()) {
