@@ -21,22 +21,21 @@ public class CurrentPositionMap extends MapFragment {
 
     public CurrentPositionMap(AppEnvironment app, TalnolorFragment fragment) {
         super(app, fragment);
-        // The position always exists, even without a fix. Type 98 is set as the code has it.
+        // The position is created here and cleared again without a fix. Type 98 is set as the code has it.
         position = new Location2(app.getContext().getString(R.string.haf_current_position));
         position.setType(98);
         LocationService locationService = LocationServices.getService(app.getContext());
         LocationInfo lastLocation = locationService.getLastLocation();
-        // Without a last known fix, both coordinates become 0.
+        // Without a last known fix, there is no position.
         if (lastLocation != null) {
             position.setX(lastLocation.getLongitudeE6());
             position.setY(lastLocation.getLatitudeE6());
         } else {
-            position.setX(0);
-            position.setY(0);
+            position = null;
         }
         // Either coordinate being 0 counts as no position, so the map zooms to the overview
         // instead of adding a route.
-        if (position.getX() != 0 && position.getY() != 0) {
+        if (position != null && position.getX() != 0 && position.getY() != 0) {
             addRoute(position);
         } else {
             zoomToOverview();
@@ -48,7 +47,7 @@ public class CurrentPositionMap extends MapFragment {
     public void onResume() {
         super.onResume();
         // Runs only while no flyout is open and the config enables it.
-        if (flyout.getState() == MapState.CLOSED && AppConfig.getInstance2().isCurrentPositionFlyoutEnabled()) {
+        if (position != null && flyout.getState() == MapState.CLOSED && AppConfig.getInstance2().isCurrentPositionFlyoutEnabled()) {
             talnolorContext.getTalnolorApp().runOnUiThread(new CurrentPositionRunnable(this));
         }
     }
