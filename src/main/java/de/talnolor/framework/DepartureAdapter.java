@@ -1,6 +1,7 @@
 package de.talnolor.framework;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,6 +48,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
             newHolder.productNameView = (TextView)view.findViewById(R.id.haf_map_flyout_row_product_name);
             newHolder.productIcon = (ImageView)view.findViewById(R.id.haf_map_flyout_row_product);
             newHolder.platformView = (TextView)view.findViewById(R.id.haf_map_flyout_row_platform);
+            newHolder.platformView.setTag(newHolder.platformView.getTextColors());
             newHolder.himView = (TextView)view.findViewById(R.id.haf_map_flyout_row_him);
             newHolder.himIconView = (ImageView)view.findViewById(R.id.haf_map_flyout_row_himIcon);
             view.setTag(R.id.tag_view_holder, newHolder);
@@ -115,12 +117,14 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
             platform = "";
         }
         holder.platformView.setText(platform);
+        holder.platformView.setTextColor((ColorStateList)holder.platformView.getTag());
         if (journeyitem.getStop().isDeparturePlatformChanged())
         {
             holder.platformView.setTextColor(ColorConstants.platformChangeColor);
         }
         // Hidden first so a reused row shows no icon unless a message is found.
         holder.himIconView.setVisibility(8);
+        holder.himView.setText("");
         String shownMessage = null;
         for (int index = 0; index < journeyitem.getStop().getMessageCount(); index++)
         {
