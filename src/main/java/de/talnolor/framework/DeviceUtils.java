@@ -430,7 +430,7 @@ public class DeviceUtils implements View.OnClickListener {
     // ---- content ------------------------------------------------------------------------------
 
     public void setText(String text) {
-        labels = new String[]{name != null ? name + " " + text : text == null ? "" : text};
+        labels = new String[]{name != null ? name + (text == null ? "" : " " + text) : text == null ? "" : text};
         post(new MultiLabelTask(this));
     }
 
