@@ -182,7 +182,7 @@ public class FlingHandler extends TalnolorFragment implements View.OnClickListen
         }
         for (int i = 0; i < shownAreas.length; i++) {
             DeviceUtils area = shownAreas[i];
-            if (area.getView() == view) {
+            if (area != null && area.getView() == view) {
                 selectRow(i);
                 area.activate(true);
                 if (!area.consumesClick() && getCommandListener() != null) {
