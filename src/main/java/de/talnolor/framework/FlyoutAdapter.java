@@ -67,6 +67,10 @@ class FlyoutAdapter extends ArrayAdapter<Location2>
         Location2 location2 = items.get(position);
         if (location2.getShortName() == null || holder.details == null)
         {
+            if (holder.details != null)
+            {
+                holder.details.setText("");
+            }
             return view;
         } else
         {
