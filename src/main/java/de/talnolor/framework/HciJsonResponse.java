@@ -86,6 +86,9 @@ public class HciJsonResponse {
                 return this.json.optString("outDate", null);
             } else {
                 String outDate = this.json.optString("outDate", null);
+                if (outDate == null) {
+                    return null;
+                }
                 return outDate.substring(0, 4) + '-'
                         + outDate.substring(4, 6) + '-'
                         + outDate.substring(6);
