@@ -84,7 +84,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
 
     public HtmlMessageDialog(AppEnvironment context, String title, String message, String url, BitmapLoader imageSource,
                              boolean continueMode, IntChangeListener resultListener, int requestCode) {
-        this(context, title, message, null, url, null, continueMode, resultListener, requestCode);
+        this(context, title, message, null, url, imageSource, continueMode, resultListener, requestCode);
     }
 
     public HtmlMessageDialog(AppEnvironment context, String title, String message, BitmapLoader imageSource,
@@ -147,7 +147,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
     // Telefonnummern im Text als tel:-Links einbetten
     public static Vector<DeviceUtils> extractPhoneNumbers(AppEnvironment context, String info, boolean textOnly) {
         Vector<DeviceUtils> result = new Vector();
-        String html = !textOnly ? newlinesToBr(info) : info;
+        String html = !textOnly && info != null ? newlinesToBr(info) : info;
         if (html != null && html.trim().length() > 0) {
             int pos = skipWhitespace(html, 0);
             do {
