@@ -114,7 +114,9 @@ public final class LinearLayoutCellView extends DeviceUtils {
                 layout.addView(lay, idx, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 0));
                 // Only the left cell of the last column gets the click handler, and only when
                 // there is more than one column. A single column takes the weighted branch below.
-                leftCells[i].getView().setOnClickListener(this);
+                if (i < leftCells.length) {
+                    leftCells[i].getView().setOnClickListener(this);
+                }
             } else {
                 // The other columns share the remaining width
                 layout.addView(lay, idx, new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
