@@ -233,7 +233,7 @@ public class OptionList extends DeviceUtils implements CompoundButton.OnCheckedC
             radioButton.setGravity(gravity);
             iconImg = null;
             // Radio mode uses only the first checked index.
-            if ((i == checkedIndices[0]) && (enabled) && (selectedIcons[i] != null))
+            if ((checkedIndices != null) && (checkedIndices.length > 0) && (i == checkedIndices[0]) && (enabled) && (selectedIcons[i] != null))
             {
                 iconImg = new BitmapDrawable(appContext.getTalnolorApp().getResources(), selectedIcons[i].getBitmap());
             }
@@ -250,7 +250,7 @@ public class OptionList extends DeviceUtils implements CompoundButton.OnCheckedC
         for (final RadioButton button : buttons)
             radioGroup.addView(button);
 
-        if (checkedIndices != null)
+        if ((checkedIndices != null) && (checkedIndices.length > 0))
         {
             // Child positions equal option indices because buttons are added in label order.
             selectedRadio = (RadioButton) radioGroup.getChildAt(checkedIndices[0]);
