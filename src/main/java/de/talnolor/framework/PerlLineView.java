@@ -519,11 +519,11 @@ extends DeviceUtils {
 
     /**
      * Redraws the line, painting a top part in the replacement color in proportion to elapsed
-     * time. Nothing happens without a time range, with progress disabled, or without a view. The
-     * view must be an ImageView, and the second argument is not read.
+     * time. Nothing happens without a time range, with progress disabled, or without a view. A
+     * view that is not an ImageView is left as it is, and the second argument is not read.
      */
     public void drawProgress(View view, int unused) {
-        if (this.startTime < 0 || this.endTime < 0 || !this.app.getConfig().isPerlProgressEnabled() || view == null) {
+        if (this.startTime < 0 || this.endTime < 0 || !this.app.getConfig().isPerlProgressEnabled() || !(view instanceof ImageView)) {
             return;
         }
         // The deferred redraw goes through refreshLineView, so it always redraws lineView,
@@ -606,13 +606,13 @@ extends DeviceUtils {
 
     /**
      * Rebuilds the cells of an already built row in place. Without column 0, the first column
-     * counts as filled, so column 1 cells do not collapse. Here && short-circuits, so cell 1 is
-     * rebuilt only when cell 0 reports filled.
+     * counts as filled, so column 1 cells do not collapse. Here & does not short-circuit, so cell 1
+     * is rebuilt even when cell 0 reports empty.
      */
     final void updateVisibility() {
         boolean firstColumnFilled;
         if (this.columns[0] != null) {
-            firstColumnFilled = this.addCell(0, true) && this.addCell(1, true);
+            firstColumnFilled = this.addCell(0, true) & this.addCell(1, true);
         } else {
             firstColumnFilled = true;
         }
