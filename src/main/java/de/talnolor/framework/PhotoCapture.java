@@ -50,6 +50,7 @@ public class PhotoCapture implements ActivityResultListener {
             activity.getTalnolorApp().addActivityResultListener(this);
             File photo = getPhotoFile();
             if (photo == null) {
+                activity.getTalnolorApp().removeActivityResultListener(this);
                 callback.onPhotoError();
             }
             else {
@@ -63,10 +64,13 @@ public class PhotoCapture implements ActivityResultListener {
                 // ActivityNotFoundException, so report an error instead.
                 if (activity.getTalnolorApp().getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY) != null)
                     activity.getTalnolorApp().startActivityForResult(intent, 99);
-                else
+                else {
+                    activity.getTalnolorApp().removeActivityResultListener(this);
                     callback.onPhotoError();
+                }
             }
         } catch (Exception e) {
+            activity.getTalnolorApp().removeActivityResultListener(this);
             callback.onPhotoError();
         }
     }
@@ -158,10 +162,10 @@ public class PhotoCapture implements ActivityResultListener {
             matrix.postTranslate(-rotated.left, 0);
         }
         else if (rotated.left < 0) {
-            matrix.postTranslate(rotated.left, 0);
+            matrix.postTranslate(-rotated.left, 0);
         }
         if (rotated.top > 0) {
-            matrix.postTranslate(0, rotated.top);
+            matrix.postTranslate(0, -rotated.top);
         }
         else if (rotated.top < 0) {
             matrix.postTranslate(0, -rotated.top);
