@@ -57,7 +57,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
     static final int WAITINGAREA_CANCEL = 1;
     static final int WAITINGAREA_ABORT = 2;
 
-    int state;
+    volatile int state;
     private volatile boolean hasCancel = true;
 
     private Thread workerThread;
