@@ -80,7 +80,7 @@ public final class RadarItem extends DeviceUtils
         if (locator.isLocationUnavailable())
         {
             if (statusVisible)
-                setDescription((getDescription() != null) && (getDescription().length() > 0) ? getDescription() : ResourceStrings.get("LOCATING_UNKNOWN"));
+                setDescription(ResourceStrings.get("LOCATING_UNKNOWN"));
             arrowView.setArrowVisible(false);
         }
         else
