@@ -118,6 +118,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
         super(env);
         this.station = station;
         currentStation = station;
+        this.map = map;
         this.parent = parent;
         this.alert = alert;
         // Everything below uses views that FlyoutInitializer assigns, including departureList and
@@ -162,8 +163,8 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
         // Exactly one toggle icon shows while the list can be toggled; both are hidden otherwise.
         setDepartureListVisible(expanded);
         if(attachToDialog()) {
-            hideDeparturesIcon.setVisibility(expanded ? View.GONE : View.VISIBLE);
-            showDeparturesIcon.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            hideDeparturesIcon.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            showDeparturesIcon.setVisibility(expanded ? View.GONE : View.VISIBLE);
         } else {
             hideDeparturesIcon.setVisibility(View.GONE);
             showDeparturesIcon.setVisibility(View.GONE);
