@@ -188,7 +188,7 @@ public class StationResolver implements ResultCallback
                 searchState.setTargetLocation(resolved);
                 break;
             case 7:
-                searchState.setViaLocation(0, resolved);
+                searchState.setViaLocation(selectedIndex, resolved);
                 break;
             case 20:
                 searchState.setPossibleDestinations(new Location2[]{resolved});
