@@ -94,6 +94,8 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   private boolean mapHidden;
 
+  private boolean speechAvailable;
+
   /**
    * Visibility values are the Android ones: 0 VISIBLE, 4 INVISIBLE, 8 GONE. Of the flags, only
    * paramBoolean2 (passed to the adapter) and paramBoolean3 (showsHint) are read here.
@@ -152,6 +154,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // The voice button is visible only if some activity handles RECOGNIZE_SPEECH. It gets a click
     // listener only then, so a tap can never start an intent nobody answers.
     List<ResolveInfo> localList = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+    this.speechAvailable = !localList.isEmpty();
     this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
     if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
       this.voiceButton.setVisibility(8);
@@ -631,7 +634,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   void updateVoiceVisibility(boolean paramBoolean)
   {
-    this.voiceButton.setVisibility((paramBoolean) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
+    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
     // width when text appears.
     this.clearButton.setVisibility(paramBoolean ? 4 : 0);
