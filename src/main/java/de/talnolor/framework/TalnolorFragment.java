@@ -119,7 +119,7 @@ public class TalnolorFragment extends DialogFragment {
                 }
                 content.addView(this.headerView);
             }
-            View view = getView();
+            View view = getView() != null ? getView() : getContentView();
             if (view != null) {
                 if (view.getParent() != null) {
                     ((ViewGroup) view.getParent()).removeView(view);
