@@ -38,9 +38,9 @@ class TripDistanceComparator implements Comparator {
             c.setLatitude((float) rhs.getDepartureLocation().getY() / 1E06);
             c.setLongitude((float) rhs.getDepartureLocation().getX() / 1E06);
 
-            // distanceTo gives metres. The difference is cut to an int, so trips less than a metre
-            // apart compare equal.
-            result = (int) (a.distanceTo(b) - a.distanceTo(c));
+            // distanceTo gives metres. The distances are compared as they are, so trips less than
+            // a metre apart still keep a consistent order.
+            result = Float.compare(a.distanceTo(b), a.distanceTo(c));
         }
         return result;
     }
