@@ -159,8 +159,8 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
         alert.setCancelable(true).setItems(items, new TripFolderDeleteListener(this, v));
         AlertDialog a = alert.create();
         a.show();
-        // Returning false reports the long press as not consumed, so Android may also deliver the
+        // Returning true reports the long press as consumed, so Android does not also deliver the
         // normal click on release.
-        return false;
+        return true;
     }
 }
