@@ -218,12 +218,12 @@ public class OnlineMatchTask extends AsyncTask<Void, Void, Boolean>
                 if(section!=null && date!=null ) {
                     data.setOrigin(section.getStop());
                     // A negative start time is replaced by the end time. The arrival flag is set
-                    // only when the chosen time is itself negative. For example, start -1 and end
-                    // 830 give time 830 with arrival false.
+                    // when the end time is chosen. For example, start -1 and end 830 give time
+                    // 830 with arrival true.
                     int time = section.getStartTime()>=0 ?
                             section.getStartTime() : section.getEndTime();
                     data.setDateTime(new DateTime(date.getDate(), time));
-                    data.setArrival(time<0);
+                    data.setArrival(section.getStartTime()<0);
                     data.setUseDefault(false);
                 }
             }
