@@ -205,7 +205,7 @@ public class HCILocation {
         return pSERefL;
     }
 
-    public void setPSERefL(Integer integer) {
+    public void setPSERefL(List<Integer> pSERefL) {
         this.pSERefL = pSERefL;
     }
 
