@@ -224,7 +224,7 @@ public class LocationRequestBuilder extends BaseRequestBuilder {
         // Location attributes are attached only when at least one exists and a LocGeoPos frame was
         // built.
         if (!locationFilterList.isEmpty() && geoPosFrame != null && geoPosFrame.getReq() instanceof HCIServiceRequest_LocGeoPos) {
-            ((HCIServiceRequest_LocGeoPos) geoPosFrame.getReq()).setLocFltrL(locationFilterList);
+            ((HCIServiceRequest_LocGeoPos) geoPosFrame.getReq()).getLocFltrL().addAll(locationFilterList);
         }
 
         return buildRequest(frames);
