@@ -39,6 +39,7 @@ public class NfcInputDialog {
         // An open dialog is closed and the reader stopped first, so the reader's handlers are not
         // registered twice.
         if (dialog != null) {
+            dialog.setOnDismissListener(null);
             hide();
         }
 
