@@ -12,6 +12,18 @@ public class HLibTrainSearch {
 		handle = new Long(__c1());
 	}
 
+	@Override
+	protected void finalize() throws Throwable {
+		try {
+			if (handle != null) {
+				__d(handle.longValue());
+				handle = null;
+			}
+		} finally {
+			super.finalize();
+		}
+	}
+
 	/**
 	 * Equality and hash follow the handle value, so wrappers sharing one native object compare
 	 * equal.
