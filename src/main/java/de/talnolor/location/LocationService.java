@@ -284,6 +284,8 @@ public abstract class LocationService
             onStop();
             notifyState(LocationStatus.STOP);
         }
+        // Already scheduled tasks still run; the thread ends once they are done.
+        executor.shutdown();
     }
 
     protected void onStop()
@@ -294,7 +296,14 @@ public abstract class LocationService
     {
         // Negative delays are ignored and nothing is scheduled.
         if (timeMills >= 0)
-            executor.schedule(callable, timeMills, TimeUnit.MILLISECONDS);
+        {
+            synchronized (this)
+            {
+                if (executor.isShutdown())
+                    executor = Executors.newScheduledThreadPool(1);
+                executor.schedule(callable, timeMills, TimeUnit.MILLISECONDS);
+            }
+        }
     }
 
     protected abstract boolean isConnected();
@@ -442,8 +451,9 @@ public abstract class LocationService
             DateTime now = new DateTime();
 
             // Keys 0/0 mean no reference point (startTrack resets them), so the first fix becomes
-            // its own reference and counts as too similar.
-            if (lastLatitudeKey == 0 && lastLongitudeKey == 0)
+            // its own reference and is never merged with an earlier entry.
+            boolean isFirstFix = lastLatitudeKey == 0 && lastLongitudeKey == 0;
+            if (isFirstFix)
             {
                 lastLatitudeKey = latitudeKey;
                 lastLongitudeKey = longitudeKey;
@@ -469,7 +479,7 @@ public abstract class LocationService
             trackHistory.addElement(track.toString());
 
             // do not remember too similar locations in the track
-            boolean isLocationTooSimilar = true
+            boolean isLocationTooSimilar = !isFirstFix
                     && Math.abs(latitudeKey - lastLatitudeKey) <= getAccuracy()
                     && Math.abs(
                             longitudeKey - lastLongitudeKey) <= getAccuracy();
