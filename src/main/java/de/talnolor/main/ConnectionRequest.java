@@ -329,7 +329,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         }
         // journeyrequest is the last request the loop visited, or the single request. Type 2 ends
         // the run here with nothing shown.
-        if(journeyrequest.getType() != 2)
+        if(journeyrequest == null || journeyrequest.getType() != 2)
         {
             // From here on journeyrequest is null unless there is exactly one request with a
             // request time. The checks below then act as for a batch, skipping the TALNOLOR query and
@@ -1028,7 +1028,8 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             }
             pagechain = new PageChain(journeyrequest, null, rssfeedholder);
         }
-        pagechain.setLocal(true);
+        if(pagechain != null)
+            pagechain.setLocal(true);
         if(journeyrequest.getType() == 0 || journeyrequest.getType() == 1 || journeyrequest.getType() != 2);
     }
 
