@@ -237,7 +237,8 @@ public class FeedbackScreen extends TextInputScreen implements ActionListener,
 	    String url = ub.build();
 	    url = UrlBuilder.localizeUrl(talnolorContext.getContext(), url);
 
-	    String content = buildPayload();
+	    // Encoded as a query value, spaces as %20, which every decoder reads as a space.
+	    String content = UrlBuilder.encode(buildPayload()).replace("+", "%20");
 
 	    Hashtable<String, String> headers = new Hashtable<String, String>();
 	    headers.put("Content-Type", "application/json");
@@ -288,7 +289,7 @@ public class FeedbackScreen extends TextInputScreen implements ActionListener,
        sb.append("\"title\":\"" + escapeJson(titleField.getText()) + "\",");
        sb.append("\"customerMail\":\"" + escapeJson(emailField.getText()) + "\",");
        sb.append("\"customerName\":\"" + escapeJson(nameField.getText()) + "\",");
-       sb.append("\"pic\":\"" + pictureData + "\"");
+       sb.append("\"pic\":\"" + (pictureData != null ? pictureData : "") + "\"");
        sb.append("}");
        return sb.toString();
     }
