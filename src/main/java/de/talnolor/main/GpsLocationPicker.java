@@ -158,8 +158,8 @@ public class GpsLocationPicker extends TextInputScreen
         DeviceUtils currentItem = getCurrentItem();
         if (cmd == backCommand)
         {
-            // Location updates stop on back only while no fix exists.
-            if (gpsProvider != null && gpsProvider.getLastLocation() == null)
+            // Location updates stop on back.
+            if (gpsProvider != null)
                 gpsProvider.stop();
             talnolorContext.getTalnolorApp().showStack(parentView, this, 9);
         }
@@ -234,18 +234,7 @@ public class GpsLocationPicker extends TextInputScreen
             {
                 attemptCount++;
             }
-            if (gpsProvider.getLastLocation() == null)
-            {
-                talnolorContext.getTalnolorApp().showFragmentOnUi(
-                        new HtmlMessageDialog(talnolorContext,
-                                ResourceStrings.getString("CMD_GPS"),
-                                locationText(), this,
-                                1));
-            }
-            else
-            {
-                updateStatus();
-            }
+            updateStatus();
         }
         else
         {
@@ -257,6 +246,7 @@ public class GpsLocationPicker extends TextInputScreen
     public void onActivate()
     {
         super.onActivate();
+        gpsProvider.onLocationUpdate();
         DelayedTask task = new DelayedTask(talnolorContext, this, 1);
         timer = new Timer();
         // Runs immediately and then every 1000 ms on the Timer's own thread, which is why
@@ -274,6 +264,7 @@ public class GpsLocationPicker extends TextInputScreen
         }
         // Cleared so that a later onStop without a new activation skips the cancel.
         timer = null;
+        gpsProvider.stop();
     }
     
     @Override
