@@ -122,6 +122,9 @@ public final class LocalJourneyList implements ResultList {
 
     @Override
     public synchronized boolean contains(DateTime date) {
+        if (this.journeyQuery == null) {
+            return false;
+        }
         return this.journeyQuery.loadNear(date);
     }
 
