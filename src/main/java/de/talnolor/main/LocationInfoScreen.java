@@ -295,7 +295,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
 
         if (env.getConfig().has("URL_STATIONINFO") && mLocation.getType() != 98 &&
-                mLocation.getType() == 1 && stationId != 0) {
+                mLocation.getType() == 1 && stationId != 0 && !items.contains(stationInfoButton)) {
             items.addElement(stationInfoButton);
         }
 

@@ -137,7 +137,7 @@ public final class BoardSteps {
 
     /**
      * Taps the last shown text view with the text that sits in a clickable view (row, button); false if none.
-     * The last, because a list that holds one row twice (LocationInfoScreen's station info) binds the later view.
+     * The last, because a list that holds one row twice binds the later view.
      */
     public static boolean tapText(TalnolorBaseApp app, String text) {
         List<View> found = new ArrayList<>();
