@@ -23,7 +23,6 @@ import de.talnolor.datetime.callback.ResultCallback;
 import de.talnolor.util.NetworkErrorFactory;
 import de.talnolor.util.TextFormatter;
 
-import java.util.Timer;
 import java.util.Vector;
 
 public class LocationListScreen extends FlingHandler implements
@@ -226,11 +225,11 @@ public class LocationListScreen extends FlingHandler implements
 				l = location;
 			}
 			if (l != null) {
-				// A zero-delay Timer lets onCommand return at once and runs DelayedTask on the
-				// timer's thread. The last argument is 0 for showMapCommand and 1 for every other
+				// A separate thread lets onCommand return at once and runs DelayedTask on that
+				// thread. The last argument is 0 for showMapCommand and 1 for every other
 				// map command.
-				new Timer().schedule(new DelayedTask(talnolorContext, this,
-						c.equals(showMapCommand) ? 0 : 1), 0);
+				new Thread(new DelayedTask(talnolorContext, this,
+						c.equals(showMapCommand) ? 0 : 1)).start();
 			}
 		}
 
@@ -245,7 +244,7 @@ public class LocationListScreen extends FlingHandler implements
 
 				if (location != null
 						&& (location.getType() == 101)) {
-					l.setDisplayName(l.getName());
+					l.setDisplayName(location.getName());
 					l.setName(location.getDisplayName());
 					l.setType(101);
 				}
