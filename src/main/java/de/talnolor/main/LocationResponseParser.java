@@ -34,6 +34,8 @@ public class LocationResponseParser implements RequestHandler {
 		locations = new Vector<Location2>();
 		tempAttributes = new Hashtable();
 		this.allowDuplicates = allowDuplicates;
+		errorCode = null;
+		errorText = null;
 		// Parse failures are printed and swallowed. The caller gets whatever was collected before
 		// the failure, possibly an empty vector, never null.
 		try {
