@@ -217,6 +217,8 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
             }
 
             radarItem.setLocation(location);
+            radarItem.setTag("no select");
+            radarItem.setClickable(false);
 
             items.addElement(radarItem);
         }
@@ -332,8 +334,10 @@ public class LocationResultScreen extends de.talnolor.framework.FlingHandler imp
     }
 
     void loadResults(de.talnolor.data.Location2 onlyShowChoice) {
-        LocationInfoScreen.startForConnection(environment, onlyShowChoice,
-                null, location.getNumericId(), this, null, 0, 0);
+        if (loadMode == 1) {
+            LocationInfoScreen.startForConnection(environment, onlyShowChoice,
+                    null, location.getNumericId(), this, null, 0, 0);
+        }
 
         // Any failure leaves an empty list rather than null. The list then renders as empty
         // instead of loading, and onShow does not restart the load.
