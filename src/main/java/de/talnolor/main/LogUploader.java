@@ -3,6 +3,7 @@ package de.talnolor.main;
 import de.talnolor.app.AppEnvironment;
 import de.talnolor.data.DateTime;
 import de.talnolor.fetch.HttpFetcher;
+import de.talnolor.fetch.UrlBuilder;
 import de.talnolor.framework.AppTools;
 import de.talnolor.framework.DelayedTask;
 import de.talnolor.framework.ResourceStrings;
@@ -144,7 +145,7 @@ public class LogUploader implements IntHandler, Runnable {
             while (logEntry != null) {
                 String target = logEntry.getUrl();
                 if (!logEntry.getMessage().equals(""))
-                    target = target + "?" + logEntry.getMessage();
+                    target = target + "?" + UrlBuilder.encode(logEntry.getMessage()).replace("+", "%20");
                 try {
 
                     Hashtable<String, String> headers = new Hashtable<>();
