@@ -335,7 +335,7 @@ public class MainMenuActions implements BoolIntListener {
         }
 
         if (AppConfig.getInstance().hasKey("URL_INFO_VERNO")) {
-            myurl = myurl.concat("&" + AppConfig.getInstance().getString("URL_INFO_VERNO", "") + "=" + AndroidUtils.getVersionString());
+            myurl = myurl.concat("&" + AppConfig.getInstance().getString("URL_INFO_VERNO", "") + "=" + AppTools.getVersionCode(application));
         }
 
         if (AppConfig.getInstance().hasKey("URL_INFO_YEAR")) {
