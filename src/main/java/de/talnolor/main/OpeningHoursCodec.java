@@ -31,6 +31,9 @@ public class OpeningHoursCodec {
         // no day is open for all 24 hours
         if (!hasFullDay(output)) {
 
+            // every day is closed for all 24 hours
+            if (!hasMixedDays(output)) return "1;0000000";
+
             // 7-character string marking the open days
             dayPattern = encodeDays(output);
 
@@ -56,7 +59,7 @@ public class OpeningHoursCodec {
                         && dayPattern.charAt((j + 1) % 7) == '1') {
                     // closeDay holds the first open day after a closed day; the first range is
                     // taken from it.
-                    closeDay = j + 1;
+                    closeDay = (j + 1) % 7;
                     break;
                 }
             }
