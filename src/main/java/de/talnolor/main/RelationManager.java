@@ -102,6 +102,9 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         addCommand(deleteOutOfDateCommand);
         addCommand(deleteAllCommand);
         addCommand(infoCommand);
+        addCommand(timeCommand);
+        addCommand(startCommand);
+        addCommand(destCommand);
         setCommandListener(this);
         addItem(new DeviceUtils(talnolorContext,
                 ResourceStrings.getString("AW_MOMENT")));
@@ -152,7 +155,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         if (cmd == backCommand) {
             talnolorContext.getTalnolorApp().showStack(listener, null, 9);
         } else if (cmd == confirmCommand) {
-            if (sortOrder != 0) {
+            if (sortOrder != 0 && items != null) {
                 filterList(currentText());
             }
         } else if (cmd == deleteOutOfDateCommand) {
@@ -188,7 +191,12 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
             }
 
             if (selectedItem.getValue() == null) {
-                selectedItem = getItem(getItemCount() + 1);
+                for (int i = 0; i < getItemCount() - 1; i++) {
+                    if (getItem(i) == selectedItem) {
+                        selectedItem = getItem(i + 1);
+                        break;
+                    }
+                }
             }
 
             if (cmd != assumeCommand && cmd != okCommand) {
@@ -557,9 +565,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     }
 
     /**
-     * The station lookups run before anything is removed. If RecordStore.delete throws,
-     * relList.delete is skipped and the list entry stays, while the relationtypes cleanup below
-     * runs either way.
+     * The station lookups run before anything is removed. The list entry and the relationtypes
+     * cleanup below are removed either way, even if RecordStore.delete throws.
      */
     private static void deleteRelation(AppEnvironment env, String relationKey) {
         KeyValueStore relList =
@@ -570,10 +577,10 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         Location2 targetLocation = StationHistory.getStation(env.getContext(), relParts[1]);
         try {
             RecordStore.delete(env.getContext(), recordName);
-            relList.remove(relationKey);
         } catch (RecordStoreNotFoundException rsnfe) {
         } catch (RecordStoreException rse) {
         } finally {
+            relList.remove(relationKey);
             // Flags are cleared for the key and both station names. unmarkFlagged then sets the
             // start-name flag again for every relation still flagged, so a station shared with
             // another flagged relation keeps its flag.
