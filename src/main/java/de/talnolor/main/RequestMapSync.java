@@ -310,6 +310,7 @@ public class RequestMapSync extends FlingHandler implements
             getRequestMap(environment).clear();
             getRequestMapFrom(environment).clear();
             getRequestMapTo(environment).clear();
+            getRequestCheck(environment).clear();
             getRequestMapDummy(environment).clear();
             rebuildList();
             lastSyncTime = System.currentTimeMillis();
@@ -372,6 +373,8 @@ public class RequestMapSync extends FlingHandler implements
                         return false;
 
                     error = syncEntry(environment, key, canceler);
+                    if (canceler.isCanceled())
+                        return false;
                 } catch (TalnolorNetworkException h) {
                     // cancelled ?
                     if (canceler.isCanceled())
@@ -391,7 +394,7 @@ public class RequestMapSync extends FlingHandler implements
                 // parse entry
                 int ret = 0;
                 // A result with no space, or with a space at index 0, keeps ret 0 and is treated
-                // as success. That includes the "" that syncEntry returns on cancel.
+                // as success. A cancelled sync has already returned before this point.
                 int spacePos = error.indexOf(' ');
                 if (spacePos > 0) {
                     ret = Integer.parseInt(error.substring(0, spacePos));
@@ -530,7 +533,7 @@ public class RequestMapSync extends FlingHandler implements
                 msg = ResourceStrings.get("SYNC_NORESP");
             } else if (!p.containsKey("time")) {
                 if (!p.containsKey("error")) {
-                    if (!p.containsKey("error") || !p.containsKey("url")) {
+                    if (!p.containsKey("url")) {
                         ret = 4;
                         msg = ResourceStrings.get("SYNC_INVALID");
                     }
