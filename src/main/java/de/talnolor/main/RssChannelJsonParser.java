@@ -36,11 +36,10 @@ public class RssChannelJsonParser {
 		// JSON-String parsen
 		JSONObject jsonObject = (JSONObject)new JSONTokener(data).nextValue();
 
-		// bisherige Channels entfernen
-		channels.removeAllElements();
 		incomplete = false;
 
 		JSONArray feeds = jsonObject.getJSONArray("channels");
+		Vector parsed = new Vector();
 		for (int i=0; i<feeds.length(); i++) {
 
 			RssChannel ch = new RssChannel(this.context, "", "", "");
@@ -69,7 +68,13 @@ public class RssChannelJsonParser {
             // An empty string means no custom image.
             ch.setFeedUrl(chObject.optString("customImageUrl", ""));//$NON-NLS-1$
 
-			channels.addElement(ch);
+			parsed.addElement(ch);
+		}
+
+		// bisherige Channels entfernen
+		channels.removeAllElements();
+		for (int i=0; i<parsed.size(); i++) {
+			channels.addElement(parsed.elementAt(i));
 		}
 	}
 }

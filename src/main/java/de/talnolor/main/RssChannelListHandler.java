@@ -11,6 +11,7 @@ import java.util.Vector;
 public class RssChannelListHandler implements RequestHandler {
 	private AppEnvironment context;
 	private Vector channels;
+	private Vector parsed;
 	private boolean incomplete;
 
 	RssChannelListHandler(AppEnvironment context, Vector channels) {
@@ -21,8 +22,7 @@ public class RssChannelListHandler implements RequestHandler {
 	
 	@Override
 	public void onStart() {
-		// bisherige Channels entfernen
-		channels.removeAllElements();
+		parsed = new Vector();
 		incomplete = false;
 	}
 
@@ -64,7 +64,7 @@ public class RssChannelListHandler implements RequestHandler {
                 ch.setFeedUrl((String)o);
             }
 
-			channels.addElement(ch);
+			parsed.addElement(ch);
 		}
 
 		// Read has not to stop
@@ -74,7 +74,11 @@ public class RssChannelListHandler implements RequestHandler {
 	
 	@Override
 	public void onFinish() {
-		// Nothing to do
+		// bisherige Channels entfernen, erst wenn die Liste vollständig gelesen ist
+		if (!incomplete) {
+			channels.removeAllElements();
+			channels.addAll(parsed);
+		}
 	}
 
 	
