@@ -20,6 +20,7 @@ import de.talnolor.util.NetworkErrorFactory;
 
 import java.util.Enumeration;
 import java.util.Timer;
+import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -321,8 +322,18 @@ public final class RssChannelList extends FlingHandler
      */
     private void scheduleInitialLoad() {
         // The timer runs the task on its own thread, so onShow returns before loading starts.
-        Timer timer = new Timer();
-        timer.schedule(new DelayedTask(talnolorContext, this, 1), 0L);
+        final Timer timer = new Timer();
+        final DelayedTask task = new DelayedTask(talnolorContext, this, 1);
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    task.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 0L);
     }
 
 
