@@ -132,7 +132,8 @@ public class StationHistory {
             idx = idx % maxTempLocations;
             val = tempLocs.getString(idx + "");
             if (val != null) {
-                getStation(context, val);
+                store.remove(val);
+                KeyValueStore.open(context, "bhftime").remove(val);
             }
             tempLocs.put(idx + "", stop.getName());
             idx++;
