@@ -846,7 +846,7 @@ public class StopListBuilder {
             }
         }
 
-        if (arrivalStopIndex > 0) {
+        if (arrivalStopIndex >= 0) {
             int delay = TalnolorUtil.identity(TalnolorUtil.parseIntOrMin(arrivalDelay));
             if (ListDataSource.isCancel(arrivalDelay)) {
                 fg[2] = ColorConstants.ALERT;
