@@ -357,12 +357,14 @@ public final class TalnolorUtil {
             }
             // Ok, now the last four chars should be processed
 
-            i = len - 4;
-            char c0 = str.charAt(i++);
-            char c1 = str.charAt(i++);
-            char c2 = str.charAt(i++);
-            char c3 = str.charAt(i++);
-            writeBase64Quad(bos, c0, c1, c2, c3);
+            if (len >= 4) {
+                i = len - 4;
+                char c0 = str.charAt(i++);
+                char c1 = str.charAt(i++);
+                char c2 = str.charAt(i++);
+                char c3 = str.charAt(i++);
+                writeBase64Quad(bos, c0, c1, c2, c3);
+            }
         } catch (IOException e) {
             throw new RuntimeException("exception decoding base64 string: " + e);
         }
@@ -635,10 +637,10 @@ public final class TalnolorUtil {
                         return new String[]{"unknown"};
                     }
                     if (compareVec.contains(productName)) {
-                        break;
+                        continue;
                     }
                     vec.addElement(className);
-                    compareVec.addElement(className);
+                    compareVec.addElement(productName);
                 }
             }
             keys = new String[vec.size()];
