@@ -35,8 +35,8 @@ public class TicketProfile {
   public void load(boolean defaults) {
     synchronized (getClass()) {
       boolean loaded = false;
-      // The arrays are replaced on every load, so the array locks taken by the setters only cover
-      // the current arrays.
+      // The arrays are replaced on every load; the setters take the same class lock, so they
+      // always work on the current arrays.
       travellerType = new String[5];
       reduction = new String[5];
       travellerRef = new String[5];
@@ -202,7 +202,7 @@ public class TicketProfile {
    * reference.
    */
   public void setTravellerType(int idx, String type) {
-    synchronized (travellerType) {
+    synchronized (getClass()) {
       if (travellerType[idx] == null || !travellerType[idx].equals(type)) {
         travellerType[idx] = type;
         setTravellerRef(idx, "-1"); //$NON-NLS-1$
@@ -222,7 +222,7 @@ public class TicketProfile {
    */
   public boolean trySetReduction(int idx, String red) {
     boolean retval = false;
-    synchronized (reduction) {
+    synchronized (getClass()) {
       int red_new = Integer.valueOf(red);
       if (red_new != 0) {
         for (int i = 0; i < travellerType.length; i++) {
@@ -244,7 +244,7 @@ public class TicketProfile {
   }
 
   public void setTravellerRef(int idx, String ref) {
-    synchronized (travellerRef) {
+    synchronized (getClass()) {
       travellerRef[idx] = ref;
     }
   }
