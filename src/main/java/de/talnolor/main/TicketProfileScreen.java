@@ -78,6 +78,8 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
           wrapValue(passwordvalue)); //$NON-NLS-1$
       classItem = new DeviceUtils(talnolorContext, de.talnolor.framework.ResourceStrings.getString("TICKET_CLASS"), wrapValue(de.talnolor.framework.ResourceStrings
           .getString("TICKET_CLASS_" + profile.getTicketClass()))); //$NON-NLS-1$
+      itemlist.addElement(usernameItem);
+      itemlist.addElement(passwordItem);
       itemlist.addElement(classItem);
       travellerItems = new DeviceUtils[5];
       for (int i = 0; i < travellerItems.length; i++) {
