@@ -299,8 +299,8 @@ public class TrainInfo extends ListDataSource {
     public int getSelectedIndex() {
         return 0;
     }
-    private Vector<String> values;
-    private Vector<Boolean> valueFlags;
+    private Vector<String> values = new Vector<String>();
+    private Vector<Boolean> valueFlags = new Vector<Boolean>();
 
     @Override
     public String getDetailAt(final int y, final int n) {
