@@ -467,13 +467,13 @@ public class XmlStreamParser {
 				int i = -1;
 				try {
 					// A bad number drops the reference while everything up to the next ';' is
-					// consumed, so "&#x4G;" yields nothing. The cast keeps the low 16 bits:
-					// &#x1F600; becomes 0xF600.
+					// consumed, so "&#x4G;" yields nothing. A code point above U+FFFF is
+					// appended as a surrogate pair.
 					i = Integer.parseInt(input.substring(iamp + 3, iend), 16);
 				} catch (Exception e) {
 				}
 				if (i != -1) {
-					data.append((char) i);
+					appendCodePoint(data, i);
 				}
 				pos = iend + 1;
 			} else if (input.startsWith("&#", iamp)) {
@@ -489,7 +489,7 @@ public class XmlStreamParser {
 				} catch (Exception e) {
 				}
 				if (i != -1) {
-					data.append((char) i);
+					appendCodePoint(data, i);
 				}
 				pos = iend + 1;
 			} else if (input.startsWith("&", iamp)) {
@@ -512,6 +512,16 @@ public class XmlStreamParser {
 		state = STATE_INIT;
 		utf8Count = 0;
 		buffer = new StringBuffer();
+	}
+
+	private static void appendCodePoint(StringBuffer data, int i) {
+		if (i > 0xFFFF && i <= 0x10FFFF) {
+			i -= 0x10000;
+			data.append((char) (0xD800 + (i >> 10)));
+			data.append((char) (0xDC00 + (i & 0x3FF)));
+		} else {
+			data.append((char) i);
+		}
 	}
 
 	private static boolean endsWith(StringBuffer buffer, String postfix) {
@@ -609,6 +619,9 @@ public class XmlStreamParser {
 		if (encoding != null) {
 			try {
 				html = new String(data, encoding);
+				if (html.length() > 0 && html.charAt(0) == '\uFEFF') {
+					html = html.substring(1);
+				}
 			} catch (Exception e) {
 			}
 		}
