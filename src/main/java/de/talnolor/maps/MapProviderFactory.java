@@ -35,12 +35,13 @@ public class MapProviderFactory
         {
             // The config value is upper-cased, so "osm" selects OSM, and an empty key means
             // "GOOGLE". An unknown name throws IllegalArgumentException, which is logged, and
-            // style then stays null.
+            // style then falls back to GOOGLE.
             style = MapStyle.fromName(AppConfig.getInstance2().getString("MAP_STYLE", "GOOGLE").toUpperCase());
         }
         catch (Exception e)
         {
             Log.w("MAPS", "Error in MapStyle: " + e.getMessage());
+            style = MapStyle.GOOGLE;
         }
     }
     
