@@ -198,7 +198,7 @@ public class NetworkListAdapter extends BaseAdapter {
         if (holder.title != null) {
             holder.title.setText(item.getName());
         }
-        // Nothing is written when the archive size is zero or less.
+        // The state text is cleared when the archive size is zero or less.
         if (holder.state != null && item.getZipSize() > 0) {
             if (!item.isAvailable()) {
                 // Bytes are shown as megabytes. The double division keeps the fraction, so 5767168
@@ -209,6 +209,8 @@ public class NetworkListAdapter extends BaseAdapter {
                 holder.state.setText(r.getString(R.string.haf_network_state_active, (double) item.getZipSize() / 1024 / 1024));
                 holder.state.setTextColor(r.getColor(R.color.haf_map_download_complete));
             }
+        } else if (holder.state != null) {
+            holder.state.setText(null);
         }
         if (holder.validation != null) {
             if (item.getValidFrom() != null) {
