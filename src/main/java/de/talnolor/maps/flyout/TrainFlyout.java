@@ -351,6 +351,11 @@ public class TrainFlyout extends Flyout {
 
                 if (text != null) {
                     view.setText(text);
+                    view.setVisibility(View.VISIBLE);
+                    View divider = buttonBar.findViewById(R.id.tag_divider);
+                    if (divider != null) {
+                        divider.setVisibility(View.VISIBLE);
+                    }
                     // The color comes from the minute difference, while the text comes from
                     // formatDelay with the arrival state.
                     view.setTextColor(DelayColors.getDelayColor(context2.getContext(), minutesDiff, false));
