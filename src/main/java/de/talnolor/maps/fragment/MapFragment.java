@@ -62,7 +62,7 @@ public class MapFragment extends Fragment implements MapView2 {
     /**
      * A single-thread scheduler, so InvalidateTask runs off the main thread.
      */
-    private final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    private ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     /**
      * Non-null while an update is scheduled. scheduleUpdate queues a new task only while this is
@@ -81,7 +81,7 @@ public class MapFragment extends Fragment implements MapView2 {
     private MapType mapType = MapType.NORMAL;
 
     /**
-     * Stop markers already added to mapView, keyed by location name followed by raw id.
+     * Stop markers already added to mapView, keyed by name length, location name and raw id.
      * pendingMarkers holds those created while mapView was null.
      */
     private Map<String, de.talnolor.maps.marker2.AbstractMapMarker> markerCache =
@@ -118,7 +118,7 @@ public class MapFragment extends Fragment implements MapView2 {
             new HashMap<AbstractLayer, List<de.talnolor.maps.MapItem>>();
 
     /**
-     * Stores what layer.getPolylines() returns, without copying it here.
+     * A copy of what layer.getPolylines() returns, taken when the itinerary is added.
      */
     private Map<AbstractLayer, List<de.talnolor.maps.RoutePolyline>> itineraryRoutes =
             new HashMap<AbstractLayer, List<de.talnolor.maps.RoutePolyline>>();
@@ -186,6 +186,10 @@ public class MapFragment extends Fragment implements MapView2 {
     @Override
     public void onResume() {
         super.onResume();
+        // The fragment is shown again after onDestroy, which shut the scheduler down.
+        if (scheduler.isShutdown()) {
+            scheduler = Executors.newScheduledThreadPool(1);
+        }
         // Re-adds offline maps that onDestroy's clearOverlays(true) moved here. The list is
         // cleared afterwards so they are not replayed on the next resume.
         if (this.deferredOfflineMaps.size() > 0) {
@@ -217,6 +221,8 @@ public class MapFragment extends Fragment implements MapView2 {
         // the "no view" maps. It also keeps offline maps in deferredOfflineMaps so they can be
         // restored later.
         clearOverlays(true);
+        scheduler.shutdownNow();
+        pendingUpdate = null;
         if (mapView != null) {
             // Detached before the view reference is dropped so camera callbacks stop reaching this
             // fragment.
@@ -286,9 +292,8 @@ public class MapFragment extends Fragment implements MapView2 {
     public de.talnolor.maps.marker.MapMarker addMarker(@NonNull de.talnolor.maps.MapItem data) {
         de.talnolor.maps.marker.MapMarker marker;
         Location2 location = data.getLocation();
-        // Name and raw id are joined with no separator. For example, "A" + "12" and "A1" + "2"
-        // both give the key "A12".
-        String id = location.getName() + location.getRawId();
+        // The name length prefix keeps keys of different name and raw id splits apart.
+        String id = locationKey(location);
         // Adding the same location again returns the existing marker and bumps its update count
         // instead of creating a second marker.
         if (markerCache.containsKey(id)) {
@@ -406,7 +411,7 @@ public class MapFragment extends Fragment implements MapView2 {
      * selected marker survives.
      */
     private void clearLocationMarker(@NonNull Location2 location, boolean removeHighlight) {
-        String id = location.getName() + location.getRawId();
+        String id = locationKey(location);
         if (pendingMarkers.containsKey(id)) {
             if (removeHighlight) {
                 pendingMarkers.get(id).setHighlighted(false);
@@ -428,6 +433,11 @@ public class MapFragment extends Fragment implements MapView2 {
                 markerCache.remove(id);
             }
         }
+    }
+
+    private static String locationKey(@NonNull Location2 location) {
+        String name = String.valueOf(location.getName());
+        return name.length() + ":" + name + location.getRawId();
     }
 
     @Override
@@ -504,7 +514,7 @@ public class MapFragment extends Fragment implements MapView2 {
         for (de.talnolor.maps.RoutePolyline route : layer.getPolylines()) {
             addRoute(route);
         }
-        itineraryRoutes.put(layer, layer.getPolylines());
+        itineraryRoutes.put(layer, new LinkedList<de.talnolor.maps.RoutePolyline>(layer.getPolylines()));
     }
 
     @Override
@@ -907,7 +917,7 @@ public class MapFragment extends Fragment implements MapView2 {
     public void scheduleUpdate() {
         // While a task is pending, further calls do nothing, so calls within the 250 ms window
         // collapse into one update.
-        if (pendingUpdate == null) {
+        if (pendingUpdate == null && !scheduler.isShutdown()) {
             pendingUpdate = scheduler.schedule(new InvalidateTask(this),
                     250, TimeUnit.MILLISECONDS);
         }
@@ -1011,6 +1021,7 @@ public class MapFragment extends Fragment implements MapView2 {
                 baseOverlay.setCallback(null);
                 mapView.getOverlayManager().add((de.talnolor.maps.overlay.MapOverlay) baseOverlay);
                 offlineMaps.put(map, baseOverlay);
+                map.setVisible(true);
                 maps.add(map);
             }
             for (TileMapSource entry : maps) {

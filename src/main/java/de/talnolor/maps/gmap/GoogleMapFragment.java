@@ -95,8 +95,8 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	// managed objects:
 	Map<String, GoogleBaseMarker> markers = new HashMap<>();
 	/**
-	 * Marker maps are keyed by place name followed by raw id; for example, name "Main" with raw id
-	 * "12" gives "Main12".
+	 * Marker maps are keyed by markerKey; for example, name "Main" with raw id "12" gives
+	 * "4:Main12".
 	 */
 	private Map<String, GoogleBaseMarker> pendingMarkers = new HashMap<>();
 	private Map<String, GoogleLocationMarker> placeMarkers = new HashMap<>();
@@ -304,7 +304,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	@Override
 	public MapMarker addMarker(@NonNull MapItem injectItem) {
 		Location2 place = injectItem.getLocation();
-		String markerKey = place.getName() + place.getRawId();
+		String markerKey = markerKey(place.getName(), place.getRawId());
 		// A repeated add only raises the reference count and returns the same marker; no second
 		// marker is created.
 		if (markers.containsKey(markerKey)) {
@@ -339,7 +339,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	@Override
 	public MapMarker addPlaceMarker(@NonNull LiveMapMarker injectItem) {
 		JourneyAccess station = injectItem.getStation();
-		String markerKey = station.getName() + station.getLocation().getRawId();
+		String markerKey = markerKey(station.getName(), station.getLocation().getRawId());
 		// Unlike addMarker, duplicates are not reference-counted, so a single removePlaceMarkers
 		// drops the marker however often it was added.
 		if (placeMarkers.containsKey(markerKey)) {
@@ -384,7 +384,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 * map, or still referenced. resetHighlight undoes the highlight that addContent sets.
 	 */
 	private void detachTripMarker(@NonNull Location2 place, boolean resetHighlight) {
-		String markerKey = place.getName() + place.getRawId();
+		String markerKey = markerKey(place.getName(), place.getRawId());
 		if (pendingMarkers.containsKey(markerKey)) {
 			if (resetHighlight) {
 				pendingMarkers.get(markerKey).setHighlighted(false);
@@ -417,7 +417,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public void removePlaceMarkers(@NonNull JourneyAccess place) {
-		String markerKey = place.getName() + place.getLocation().getRawId();
+		String markerKey = markerKey(place.getName(), place.getLocation().getRawId());
 		if (pendingPlaceMarkers.containsKey(markerKey)) {
 			if (pendingPlaceMarkers.get(markerKey).getMarker() != null) {
 				pendingPlaceMarkers.get(markerKey).getMarker().a();
@@ -525,15 +525,15 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			// reference per layer.
 			mapMarker.setHighlighted(true);
 		}
-		// A copy of the marker list is stored, so later changes to the layer's list do not change
-		// what removeContent detaches. The polyline list is stored as returned.
+		// Copies of the marker and polyline lists are stored, so later changes to the layer's lists
+		// do not change what removeContent detaches.
 		contents.put(layer, new LinkedList<>(layer.getMarkers()));
 
 		// and now the polylines:
 		for (RoutePolyline polyline : layer.getPolylines()) {
 			addRoute(polyline);
 		}
-		contentRoutes.put(layer, layer.getPolylines());
+		contentRoutes.put(layer, new LinkedList<>(layer.getPolylines()));
 	}
 
 	@Override
@@ -892,8 +892,15 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		return null;
 	}
 
+	/**
+	 * The name length prefix keeps keys of different name and raw id splits apart.
+	 */
+	static String markerKey(String name, String rawId) {
+		return String.valueOf(name).length() + ":" + name + rawId;
+	}
+
 	private boolean containsTrip(@NonNull Location2 tripPlace) {
-		String markerKey = tripPlace.getName() + tripPlace.getRawId();
+		String markerKey = markerKey(tripPlace.getName(), tripPlace.getRawId());
 		Set<Map.Entry<AbstractLayer, List<MapItem>>> content = contents.entrySet();
 		for (Map.Entry<AbstractLayer, List<MapItem>> contentItem : content) {
 			// Only markers from RouteLayer and JourneyLayer contents are counted.
@@ -903,8 +910,8 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			}
 			for (MapItem mapItem : contentItem.getValue()) {
 				if (markerKey
-						.equals(mapItem.getLocation().getName() + mapItem.getLocation().getRawId
-								())) {
+						.equals(markerKey(mapItem.getLocation().getName(), mapItem.getLocation().getRawId
+								()))) {
 					return true;
 				}
 

@@ -28,9 +28,9 @@ class MarkerInfoListener implements p {
         MapMarker m = null;
         Location2 loc = fragment.findMarker(marker);
         if (loc != null) {
-            // Markers are keyed by name followed by raw id. A marker with no matching Location2
-            // leaves m null.
-            m = fragment.markers.get(loc.getName() + loc.getRawId());
+            // Markers are keyed by name length, name and raw id. A marker with no matching
+            // Location2 leaves m null.
+            m = fragment.markers.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
         }
         if (fragment.mapListener != null) {
             // The event is sent even when m is null, using the marker's own position.

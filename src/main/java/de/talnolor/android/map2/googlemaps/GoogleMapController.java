@@ -216,7 +216,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                                               boolean selectable) {
         if (mapView != null) {
             GoogleMap map = mapView.a();
-            if (map != null && !markersByKey.containsKey(loc.getName() + loc.getRawId())) {
+            if (map != null && !markersByKey.containsKey(markerKey(loc))) {
                 LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
@@ -248,7 +248,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 Marker mk = map.addMarker(options);
 
                 markerToLocation.put(mk, loc);
-                markersByKey.put(loc.getName() + loc.getRawId(), mk);
+                markersByKey.put(markerKey(loc), mk);
             }
         }
     }
@@ -601,12 +601,19 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         return null;
     }
 
+    /**
+     * The name length prefix keeps keys of different name and raw id splits apart.
+     */
+    private static String markerKey(Location2 loc) {
+        return String.valueOf(loc.getName()).length() + ":" + loc.getName() + loc.getRawId();
+    }
+
     @Override
     public void removeLocation(Location2 loc) {
-        Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
+        Marker mk = markersByKey.get(markerKey(loc));
         if (mk != null) {
             mk.a();
-            markersByKey.remove(loc.getName() + loc.getRawId());
+            markersByKey.remove(markerKey(loc));
             markerToLocation.remove(mk);
         }
     }
@@ -635,7 +642,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void removeFromRoute(Location2 loc) {
         if (loc != null) {
-            Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
+            Marker mk = markersByKey.get(markerKey(loc));
             if (mk != null) {
                 selectedMarker = mk;
 
@@ -895,7 +902,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void centerOn(Location2 loc, boolean selected) {
         if (loc != null) {
-            Marker mk = markersByKey.get(loc.getName() + loc.getRawId());
+            Marker mk = markersByKey.get(markerKey(loc));
             if (mk != null) {
                 mk.b(selected);
             }
