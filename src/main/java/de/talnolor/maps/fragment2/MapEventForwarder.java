@@ -85,5 +85,8 @@ class MapEventForwarder implements MapListener {
         // Both flags are set, but exclusive takes precedence, so the result replaces the current
         // marker exclusively.
         new ReverseGeocodeThread(mapScreen, layerEvent.getLocation(), true, true).start();
+        for (MapListener listener : mapScreen.mapListeners) {
+            listener.onLayerChanged(marker, layerEvent);
+        }
     }
 }
