@@ -445,13 +445,13 @@ public class MapFragment extends TalnolorFragment {
 		// container.
 		boolean bottomPosition = mapController.getMode() != 0;
 		if (additionalContent != null) {
-			additionalContent.setVisibility(bottomPosition ? View.GONE : View.VISIBLE);
+			additionalContent.setVisibility(bottomPosition || clickModeEnabled ? View.GONE : View.VISIBLE);
 		}
 		if (shortcutView != null) {
-			shortcutView.setVisibility(bottomPosition ? View.GONE : View.VISIBLE);
+			shortcutView.setVisibility(bottomPosition || clickModeEnabled ? View.GONE : View.VISIBLE);
 		}
 		if (contentView != null) {
-			contentView.setVisibility(bottomPosition ? View.GONE : View.VISIBLE);
+			contentView.setVisibility(bottomPosition || clickModeEnabled ? View.GONE : View.VISIBLE);
 		}
 		if (bottomPosition) {
 			View content = rootView.findViewById(R.id.frag_map_container);
