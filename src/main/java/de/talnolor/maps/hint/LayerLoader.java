@@ -32,9 +32,9 @@ public class LayerLoader implements LoadCallback, Runnable {
   @Override
   public void onError(ErrorInfo errorInfo) {
     // Errors count as completed, so a failed layer cannot keep run() waiting.
-    completedCount++;
-    if (completedCount == layerCount) {
-      synchronized (lock) {
+    synchronized (lock) {
+      completedCount++;
+      if (completedCount == layerCount) {
         lock.notify();
       }
     }
@@ -42,9 +42,9 @@ public class LayerLoader implements LoadCallback, Runnable {
 
   @Override
   public void onLoaded() {
-    completedCount++;
-    if (completedCount == layerCount) {
-      synchronized (lock) {
+    synchronized (lock) {
+      completedCount++;
+      if (completedCount == layerCount) {
         lock.notify();
       }
     }
@@ -67,15 +67,18 @@ public class LayerLoader implements LoadCallback, Runnable {
       }
       else {
         // Layers that already have points count as done without a request.
-        completedCount++;
+        synchronized (lock) {
+          completedCount++;
+        }
       }
     }
-    if (completedCount < layerCount) {
-      synchronized (lock) {
+    synchronized (lock) {
+      while (completedCount < layerCount) {
         try {
           lock.wait();
         } catch (InterruptedException e) {
-          // ignore
+          // stop waiting
+          break;
         }
       }
     }
