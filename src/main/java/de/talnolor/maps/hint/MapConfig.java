@@ -12,6 +12,7 @@ import de.talnolor.maps.pojo.MapMode;
 import de.talnolor.maps.pojo.MobilityMap;
 import de.talnolor.maps.pojo.Reachability;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,8 +47,7 @@ public class MapConfig {
 			// Files are searched in order: map config, preview config, picker config. The first
 			// file with a matching name ends the search. Within a file, the last matching entry
 			// wins.
-			MapConfigurations configs = gson.fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.haf_map_config)),
-					MapConfigurations.class);
+			MapConfigurations configs = readConfigurations(gson, context, R.raw.haf_map_config);
 			for (de.talnolor.maps.pojo.Map map : configs.getMap()) {
 				if (map.getName().equals(key)) {
 					config = map;
@@ -55,8 +55,7 @@ public class MapConfig {
 			}
 
 			if (config == null) {
-				configs = gson.fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.haf_map_preview_config)),
-						MapConfigurations.class);
+				configs = readConfigurations(gson, context, R.raw.haf_map_preview_config);
 				for (de.talnolor.maps.pojo.Map map : configs.getMap()) {
 					if (map.getName().equals(key)) {
 						config = map;
@@ -64,8 +63,7 @@ public class MapConfig {
 				}
 			}
 			if (config == null) {
-				configs = gson.fromJson(new InputStreamReader(context.getResources().openRawResource(R.raw.haf_map_picker_config)),
-						MapConfigurations.class);
+				configs = readConfigurations(gson, context, R.raw.haf_map_picker_config);
 				for (de.talnolor.maps.pojo.Map map : configs.getMap()) {
 					if (map.getName().equals(key)) {
 						config = map;
@@ -78,6 +76,15 @@ public class MapConfig {
 		}
 		if (config == null) {
 			throw new JsonParseException("missing configuration for key: " + key);
+		}
+	}
+
+	private static MapConfigurations readConfigurations(Gson gson, Context context, int resId) throws IOException {
+		InputStreamReader reader = new InputStreamReader(context.getResources().openRawResource(resId));
+		try {
+			return gson.fromJson(reader, MapConfigurations.class);
+		} finally {
+			reader.close();
 		}
 	}
 
