@@ -18,7 +18,7 @@ import java.util.concurrent.BlockingQueue;
  * hint goes to process(), which shows or hides the single hint view.
  */
 public abstract class MapHintConsumer<T extends MapHint> implements Runnable {
-    private boolean running = true;
+    private volatile boolean running = true;
     private BlockingQueue<T> queue;
     private Context context;
     TextView hintView;
