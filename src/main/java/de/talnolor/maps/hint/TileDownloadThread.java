@@ -57,6 +57,7 @@ class TileDownloadThread extends Thread {
   public void run() {
     InputStream is = null;
     FileOutputStream os = null;
+    ZipFile zf = null;
     if (tileSet.hasZip()) {
       try {
         String tileZipFileName = tileSet.getHash()+".zip";
@@ -88,7 +89,7 @@ class TileDownloadThread extends Thread {
         // Both streams are closed before ZipFile opens the file, so the zip is fully written.
         IoUtils.close( is );
         IoUtils.close( os );
-        ZipFile zf = new ZipFile(new File(tileSet.getZipPath()));
+        zf = new ZipFile(new File(tileSet.getZipPath()));
         // A fixed entry is copied as "<hash>.png", the file OfflineTileSet.getDrawable looks for.
         // Zips without it get no preview.
         ZipEntry preview = zf.getEntry("7"+File.separator+"73"+File.separator+"55.png");
@@ -111,6 +112,13 @@ class TileDownloadThread extends Thread {
       } finally {
         IoUtils.close( is );
         IoUtils.close( os );
+        if (zf != null) {
+          try {
+            zf.close();
+          } catch (Exception e) {
+            e.printStackTrace();
+          }
+        }
       }
     }
     else {
