@@ -83,7 +83,7 @@ public class FlyoutController {
     public void setFlyout(@NonNull Flyout flyout) {
         // The outgoing flyout is notified before it is replaced, then kept in pendingFlyout.
         if (this.flyout != null) {
-            this.flyout.onActiveChanged(true);
+            this.flyout.onActiveChanged(false);
         }
 
         pendingFlyout = this.flyout;
