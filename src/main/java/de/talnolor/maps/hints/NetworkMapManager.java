@@ -200,9 +200,13 @@ public class NetworkMapManager {
                 // Do nothing.
             }
         } else if (settings.containsKey("MEDIA_LINE_NETWORK_DOC1")) {
-            // The merged result is only stored here. It is parsed on a later call through the
-            // JSON_DATA branch.
+            // The merged result is stored here and then parsed right away.
             mergeMediaLineDocs();
+            try {
+                parseIndex(new JSONObject(settings.getString("JSON_DATA")));
+            } catch (Exception e) {
+                // Do nothing.
+            }
         }
     }
 
