@@ -79,7 +79,9 @@ public class SelectionManager {
     public MapMarker toggle(Location2 loc) {
         if (selectedMarker == null) {
             selectedMarker = select(loc);
-            selectedMarker.setVisible(true);
+            if (selectedMarker != null) {
+                selectedMarker.setVisible(true);
+            }
         } else {
             selectedMarker = select(null);
         }
