@@ -125,7 +125,7 @@ public class ProductIconProvider {
         }
 
         // Use icon in case realtime is not available
-        if (result == null && !realtime && product != null && !TextUtils.isEmpty(product.getIconWithoutRTKey()) && !hasRealtime(j)) {
+        if (result == null && !realtime && product != null && !TextUtils.isEmpty(product.getIconWithoutRTKey()) && j != null && !hasRealtime(j)) {
             result = iconFromResource(product.getIconWithoutRTKey(), product, j);
         }
 
