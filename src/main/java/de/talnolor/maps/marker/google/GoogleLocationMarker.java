@@ -24,6 +24,10 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
     private Marker secondaryMarker;
     private final LiveMapMarker liveMarker;
     private BitmapDescriptor icon;
+    /**
+     * The last requested rotation for the secondary marker, or null if none was requested.
+     */
+    private Float secondaryRotation;
 
     /**
      * Creates a location marker without attached markers.
@@ -102,7 +106,8 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
                             .b(infoAnchorX,
                                     infoAnchorY)
                             .position(new LatLng(position.getLatitude(), position.getLongitude()))
-                            .a(getRotation()).a(getTitle()).b(isClickable()));
+                            .a(secondaryRotation != null ? secondaryRotation : getRotation())
+                            .a(getTitle()).b(isClickable()));
 
     }
 
@@ -121,6 +126,7 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
         // bearing 90 gives -(270) % 360 = -270. The requested rotation goes only to the secondary
         // marker.
         super.setRotation(-(360f - fragment.getBearing()) % 360);
+        secondaryRotation = rotation;
         if (secondaryMarker != null)
             secondaryMarker.a(rotation);
     }
