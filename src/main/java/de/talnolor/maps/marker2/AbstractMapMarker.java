@@ -150,7 +150,7 @@ public abstract class AbstractMapMarker implements MapMarker, Drawable2 {
     @Override
     public void remove() {
         if (overlay != null) {
-            overlay.setTextVisible(true);
+            overlay.remove();
         }
         model.scheduleUpdate();
     }
