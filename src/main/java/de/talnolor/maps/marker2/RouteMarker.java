@@ -73,7 +73,7 @@ public class RouteMarker implements MapPolyline, Drawable2 {
 
     public void setHeight(float height) {
         this.height = height;
-        if (overlay != null) overlay.setHeight(rotation);
+        if (overlay != null) overlay.setHeight(height);
     }
 
     public void setDepth(float depth) {
