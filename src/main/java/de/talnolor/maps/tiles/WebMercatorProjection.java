@@ -40,8 +40,13 @@ public class WebMercatorProjection implements MapProjection {
 
     @Override
     public int getTileSize(int z) {
-        // The world's pixel size at zoom z. With 512 at z = 3 it is 4096.
-        return getDefaultTileSize() << z;
+        // The world's pixel size at zoom z. With 512 at z = 3 it is 4096. A size past the int range
+        // (512 at z = 22) gives Integer.MAX_VALUE.
+        return (int) Math.min(Integer.MAX_VALUE, (long) getDefaultTileSize() << z);
+    }
+
+    private double getWorldSize(int z) {
+        return (double) getDefaultTileSize() * (1L << z);
     }
 
     @Override
@@ -53,7 +58,7 @@ public class WebMercatorProjection implements MapProjection {
         latitude = clamp(latitude, minLatitude, maxLatitude);
         // Ground distance per pixel at this latitude. It shrinks by cos(latitude) toward the
         // poles.
-        return Math.cos(latitude * Math.PI / 180) * GeoUtils.earthCircumference / getTileSize(zoom);
+        return Math.cos(latitude * Math.PI / 180) * GeoUtils.earthCircumference / getWorldSize(zoom);
     }
 
     @Override
@@ -78,7 +83,7 @@ public class WebMercatorProjection implements MapProjection {
             Rect visibleBounds = mapView.getScreenRect(null);
             // The screen rect is relative to the world center, so half the world size moves it to
             // the top-left origin the formulas expect.
-            int correction = getTileSize(zoom) / 2;
+            int correction = (int) (getWorldSize(zoom) / 2);
             double pixelX = visibleBounds.left + correction;
             double pixelY = visibleBounds.top + correction;
 
@@ -123,7 +128,7 @@ public class WebMercatorProjection implements MapProjection {
         result.y = (int) latitudeToY(geoPoint.getY() / 1e6, zoomLevel);
 
         // Shifts the origin to the world center, so latitude 0, longitude 0 gives (0, 0).
-        int correction = -getTileSize(zoomLevel) / 2;
+        int correction = (int) (-getWorldSize(zoomLevel) / 2);
         result.offset(correction, correction);
         return result;
     }
@@ -133,14 +138,14 @@ public class WebMercatorProjection implements MapProjection {
         double y = Math.sin(latitude * (Math.PI / 180));
         // At latitude 0 this is 0.5 (mid-world), and near the clamp limit it is about 0.
         y = 0.5 - (Math.log((1 + y) / (1 - y)) / (4 * Math.PI));
-        return y * getTileSize(zoom);
+        return y * getWorldSize(zoom);
     }
 
     /**
      * There is no clamp: y outside the world gives latitudes past the limits, toward ±90.
      */
     private double yToLatitude(double y, int zoom) {
-        double normalizedY = (0.5 - (y / getTileSize(zoom))) * (2 * Math.PI);
+        double normalizedY = (0.5 - (y / getWorldSize(zoom))) * (2 * Math.PI);
         double exp = Math.exp(-normalizedY);
         return 90.0 - 2 * 180 * Math.atan(exp) / Math.PI;
     }
@@ -148,14 +153,14 @@ public class WebMercatorProjection implements MapProjection {
     private double longitudeToX(double longitude, int zoom) {
         longitude = clamp(longitude, minLongitude, maxLongitude);
         double x = (longitude + 180) / 360;
-        return x * getTileSize(zoom);
+        return x * getWorldSize(zoom);
     }
 
     /**
      * There is no clamp: x outside the world gives longitudes past ±180.
      */
     private double xToLongitude(double x, int zoom) {
-        double normalizedX = (x / getTileSize(zoom)) - 0.5;
+        double normalizedX = (x / getWorldSize(zoom)) - 0.5;
         return 360 * normalizedX;
     }
 
