@@ -30,7 +30,7 @@ public class OfflineTileSource extends TileSource {
 
     @Override
     public String getName() {
-        return "layer" + Integer.toHexString(System.identityHashCode(map));
+        return "layer" + Integer.toHexString(map.getClass().getName().hashCode()) + Integer.toHexString(map.hashCode());
     }
 
     private File getFile(int zoom, int x, int y) {
