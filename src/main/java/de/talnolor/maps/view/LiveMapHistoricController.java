@@ -119,7 +119,7 @@ public class LiveMapHistoricController implements View.OnClickListener {
             synchronized (time) {
                 // Every state other than running resets time to now and sends the request without
                 // a time at speed 1.
-                time = new DateTime();
+                time.setTime(new DateTime().getMillis());
                 mapView.updateRequest(null, 1, true);
             }
         }
@@ -146,7 +146,7 @@ public class LiveMapHistoricController implements View.OnClickListener {
      * Each Timer fires once, and every tick schedules the next one. The delay is 1000 divided by
      * the speed in whole milliseconds, e.g. 1000 at 1x and 15 at 64x.
      */
-    final void scheduleTick() {
+    final synchronized void scheduleTick() {
         HistoricTickTask tickTask = new HistoricTickTask(this);
         if (timer != null) {
             timer.cancel();

@@ -29,7 +29,7 @@ class TimeSelectionCallback implements StationSelectListener {
             }
 
             synchronized (controller.time) {
-                controller.time = dt;
+                controller.time.setTime(dt.getMillis());
                 controller.mapView.updateRequest(controller.time, controller.speeds[controller.speedIndex], true);
             }
 
