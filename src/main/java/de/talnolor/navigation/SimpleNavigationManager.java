@@ -209,7 +209,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
     }
 
     @Override
-    protected boolean onPauseNavigation() {
+    protected synchronized boolean onPauseNavigation() {
         // The timer is discarded rather than paused. onResumeNavigation schedules a new one from
         // the current sectionIndex.
         if(sectionTimer != null) {
@@ -221,14 +221,14 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
     }
 
     @Override
-    protected boolean onResumeNavigation() {
+    protected synchronized boolean onResumeNavigation() {
         currentNavigator.resume();
         scheduleNextSection();
         return super.onResumeNavigation();
     }
 
     @Override
-    protected void onStopNavigation() {
+    protected synchronized void onStopNavigation() {
         // The timer is cancelled first so it cannot advance to another leg while this one is being
         // stopped.
         if(sectionTimer != null) {
@@ -241,7 +241,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
     }
 
     @Override
-    protected void onConnectionUpdated() {
+    protected synchronized void onConnectionUpdated() {
         Log.d("SimpleNavigationManager", "Received onConnectionUpdated.");
 
         // Check if current section is still the same after updating connection
@@ -256,6 +256,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
         if(sectionIndex != oldSectionIndex && sectionIndex >= 0) {
             Log.d("SimpleNavigationManager", "Changing navigated section.");
             currentNavigator.stop();
+            routeIndex = 0;
             startSection();
         }
         //  update provider with new arrival data for current section
@@ -263,6 +264,14 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
             Log.d("SimpleNavigationManager", "Updating latest arrival of current section.");
             // On the last leg this passes null.
             currentNavigator.updateArrival(getNextArrival());
+        }
+        // no leg ahead any more: the passed leg's navigator and the timer must not go on to leg 0
+        else if(currentNavigator != null) {
+            currentNavigator.stop();
+            if(sectionTimer != null) {
+                sectionTimer.cancel();
+                sectionTimer = null;
+            }
         }
     }
 
@@ -354,7 +363,7 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
     }
 
     @Override
-    public void onEvent(NavigationEvent event) {
+    public synchronized void onEvent(NavigationEvent event) {
         switch (event) {
             case DESTINATION_REACHED:
                 /*
@@ -390,9 +399,10 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
         }
 
         // switch to the next section at its scheduled time
-        if(sectionIndex < getConnection().getLegCount()-1) {
+        if(sectionIndex >= 0 && sectionIndex < getConnection().getLegCount()-1) {
             // Each leg gets a new Timer, whose task runs on that timer's own thread.
             sectionTimer = new Timer();
+            final Timer timer = sectionTimer;
             DateTime nextDep = TimeParser.buildTime(getConnection(), getConnection().getLeg(sectionIndex+1), true);
 
             // Unlike DESTINATION_REACHED, this path never calls reachDestination, whatever
@@ -400,8 +410,13 @@ public class SimpleNavigationManager extends NavigationManager implements Naviga
             sectionTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    currentNavigator.stop();
-                    advanceSection();
+                    synchronized (SimpleNavigationManager.this) {
+                        if(sectionTimer != timer) {
+                            return;
+                        }
+                        currentNavigator.stop();
+                        advanceSection();
+                    }
                 }
             }, new Date(nextDep.getMillis()));
             return true;
