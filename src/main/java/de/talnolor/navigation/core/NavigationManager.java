@@ -238,7 +238,7 @@ public abstract class NavigationManager {
             for (NavigationStateListener listener : statusListeners) {
                 listener.onStateChanged(NavigationActionResult.NOT_PAUSED, null);
             }
-            running = false;
+            running = true;
         } else {
             paused = true;
             running = false;
