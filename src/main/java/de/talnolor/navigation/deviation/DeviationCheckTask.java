@@ -148,11 +148,11 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
         // Needs a following stop; the scheduler only builds tasks for indices below getStopCount()
         // - 1.
         Section nextStop = journey.getStop(sectionIndex + 1);
-        // The divisor is zero when both stop times fall in the same minute, and long division by
-        // zero throws ArithmeticException.
+        // Both stop times may fall in the same minute, so the divisor is at least one minute (60
+        // seconds).
         int speed = (int) (GeoUtils.distanceMeters(startStop.getLocation().toGeoPoint(),
                 nextStop.getLocation().toGeoPoint())
-                / getMinutesBetween(startStop, nextStop));
+                / Math.max(60L, getMinutesBetween(startStop, nextStop)));
         return speed;
     }
 
