@@ -79,7 +79,8 @@ public class DeviationScheduler {
         tasks = new ArrayList<>();
         // The last stop is skipped because a check needs a following stop.
         for (int i = 0; i < journey.getStopCount() - 1; i++) {
-            if (isInFuture(journey.getStop(i))) {
+            if (isInFuture(journey.getStop(i))
+                    || isArrivalInFuture(journey.getStop(i + 1))) {
                 addDeviationCheck(i);
             }
         }
@@ -91,6 +92,13 @@ public class DeviationScheduler {
         DateTime stopTime = new DateTime(route.getStart().getDate(),
                 ConnectionChecksum.getSectionTime(stop, true));
         // Minute granularity: a stop departing in the current minute still counts.
+        return currentTime.getTotalMinutes() <= stopTime.getTotalMinutes();
+    }
+
+    private boolean isArrivalInFuture(Section stop) {
+        DateTime currentTime = new DateTime();
+        DateTime stopTime = new DateTime(route.getStart().getDate(),
+                ConnectionChecksum.getSectionTime(stop, false));
         return currentTime.getTotalMinutes() <= stopTime.getTotalMinutes();
     }
 
