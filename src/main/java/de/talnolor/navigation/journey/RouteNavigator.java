@@ -43,6 +43,7 @@ public class RouteNavigator implements SectionNavigator {
         section = journeySection;
         routePoints = null;
         stops = null;
+        lastPoint = null;
         // -1 ensures the first matched stop reports a change.
         currentStopIndex = -1;
         this.listener = listener;
