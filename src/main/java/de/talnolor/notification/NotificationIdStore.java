@@ -34,9 +34,8 @@ public class NotificationIdStore {
                 i++;
             }
 
-            // One above the highest stored id plus one. For example, ids {0, 1, 3} give length 4,
-            // so the new id is 5.
-            newId = gapFinder.length() + 1;
+            // The lowest id not yet stored. For example, ids {0, 1, 3} give the new id 2.
+            newId = i;
         }
 
         // Reserving stores the id, so later calls won't return it again.
