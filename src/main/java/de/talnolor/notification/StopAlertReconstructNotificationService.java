@@ -54,7 +54,14 @@ public class StopAlertReconstructNotificationService extends StopAlertNotificati
 
     private void startReconstruction() {
         if (connection != null) {
-            new Thread(new ReconstructLoader(this)).start();
+            Thread loader = new Thread(new ReconstructLoader(this));
+            loader.start();
+            // Wait so the next intent cannot overwrite the fields while this one is still loading.
+            try {
+                loader.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         } else {
             // Without a cached connection there is nothing to compare, so the alert is shown as
             // planned.
