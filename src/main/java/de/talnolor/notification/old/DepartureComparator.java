@@ -44,8 +44,8 @@ class DepartureComparator implements Comparator {
             // Times are reduced modulo 1440, the minutes in a day, relative to routeData's time.
             // For example, a departure at 600 with routeData at 480 gives 120.
             int time = this.owner.routeData.getTimeInMinutes() % 1440;
-            int i = (dateTime0.getTimeInMinutes() - time) % 1440;
-            int j = (dateTime1.getTimeInMinutes() - time) % 1440;
+            int i = ((dateTime0.getTimeInMinutes() - time) % 1440 + 1440) % 1440;
+            int j = ((dateTime1.getTimeInMinutes() - time) % 1440 + 1440) % 1440;
             return i - j;
         }
     }
