@@ -134,7 +134,6 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 					.setStyle("TA_GROUP_LAST");
 			addCommand(updateCommand);
 		}
-		addCommand(updateCommand);
 		// The hint row is added only when there are rows and the lookup returns something other
 		// than the key itself.
 		if (items.size() > 0 && !"ALARM_HINT".equals(ResourceStrings.getString("ALARM_HINT"))) {
