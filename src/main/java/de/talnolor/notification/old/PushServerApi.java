@@ -155,7 +155,7 @@ public class PushServerApi {
         try {
             jsonBytes = fetcher.fetch(url, new Hashtable<String, String>());
         } catch (TalnolorNetworkException e) {
-            throw new PushException(PS_ERROR_PARSE_EXCEPTION);
+            throw new PushException(PS_ERROR_REQUEST_FAILED);
         }
 
         try {
@@ -331,7 +331,7 @@ public class PushServerApi {
         try {
             jsonBytes = fetcher.fetch(url, new Hashtable<String, String>());
         } catch (TalnolorNetworkException e) {
-            throw new PushException(PS_ERROR_PARSE_EXCEPTION);
+            throw new PushException(PS_ERROR_REQUEST_FAILED);
         }
 
         try {
@@ -383,6 +383,8 @@ public class PushServerApi {
 			byte[] jsonBytes = fetcher.fetch(builder.build() + "?" + content.toString(), new Hashtable<String, String>());
 
 			JSONObject received = new JSONObject(TalnolorUtil.decodeUtf8WithoutBom(jsonBytes));
+			if (!received.optString(ParameterConstants.RESULT_KEY, ParameterConstants.RESULT_VALUE).equals(ParameterConstants.RESULT_VALUE))
+				return false;
 			// A response without a migrations array leaves the table untouched. Each entry maps
 			// oldId to newId, and a repeated oldId keeps the last newId.
 			JSONArray jMigrations = received.optJSONArray("migrations");
