@@ -41,7 +41,7 @@ class TimeNameComparator implements Comparator {
             String time0 = conReq0.getTarget().getName();
             String time1 = conReq1.getTarget().getName();
             // 比较目的地名称
-            int j = StringCodec.compareIgnoreCase(time1, time0);
+            int j = StringCodec.compareIgnoreCase(time0, time1);
             if (j == 0) {
                 // 比较出发时间
                 DateTime dateTime0 = conReq0.getDateTime();
@@ -49,8 +49,8 @@ class TimeNameComparator implements Comparator {
                 // Uses the same time key as DepartureComparator: minutes modulo 1440, measured
                 // from routeData's time. For example, 600 against 480 gives 120.
                 int time = this.owner.routeData.getTimeInMinutes() % 1440;
-                int k = (dateTime0.getTimeInMinutes() - time) % 1440;
-                int l = (dateTime1.getTimeInMinutes() - time) % 1440;
+                int k = ((dateTime0.getTimeInMinutes() - time) % 1440 + 1440) % 1440;
+                int l = ((dateTime1.getTimeInMinutes() - time) % 1440 + 1440) % 1440;
                 j = k - l;
             }
             i = j;
