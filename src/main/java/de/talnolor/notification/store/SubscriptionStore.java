@@ -78,7 +78,8 @@ public class SubscriptionStore {
         keyValueStore.put(id + ".ADDINFO", subscription.getDescription());
         keyValueStore.put(id + ".VTAGETEXT", subscription.getName());
         keyValueStore.put(id + ".TIMESTAMP", "" + subscription.getTimestamp());
-        keyValueStore.put(id + ".COUNT_NEW", "" + subscription.getInterval());
+        keyValueStore.put(id + ".COUNT_NEW", "" + subscription.getCount());
+        keyValueStore.put(id + ".COUNT", "" + subscription.getInterval());
         keyValueStore.put(id + ".status", subscription.getState());
         // Optional fields are written only when set, so a value saved earlier under the same id is
         // kept.
@@ -169,6 +170,7 @@ public class SubscriptionStore {
         keyValueStore.remove(id + ".EVENTJSON");
         keyValueStore.remove(id + ".TIMESTAMP");
         keyValueStore.remove(id + ".COUNT_NEW");
+        keyValueStore.remove(id + ".COUNT");
         keyValueStore.remove(id + ".status");
         keyValueStore.remove(id + ".PARTDESC");
     }
