@@ -171,7 +171,10 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
         else if (success) {
             // Parses the stored response on the UI thread.
             applyGeometry();
-            listener.onLoaded();
+            if (points != null)
+                listener.onLoaded();
+            else
+                listener.onError(new ErrorInfo(ErrorCode.CGI_FAIL,null));
         }
         else
             if (errorCode != null)
@@ -200,7 +203,10 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
         if (listener != null) {
             // The geometry is applied only when there is a listener to inform.
             applyGeometry();
-            listener.onLoaded();
+            if (points != null)
+                listener.onLoaded();
+            else
+                listener.onError(new ErrorInfo(ErrorCode.CGI_FAIL,null));
         }
     }
 
@@ -533,7 +539,7 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
             );
         }
         catch (JSONException e) {
-            // Null points are still passed on to the target by applyGeometry.
+            // Null points are not passed on to the target by applyGeometry.
             result = null;
         }
 
@@ -550,7 +556,8 @@ public class RouteGeometryTask extends AsyncTask<Void, Void, Boolean>
         String source = StringCodec.decodeUtf8Bom(responseBytes);
         points = parsePoints(source,stopIndices);
 
-        target.setPoints(points);
+        if (points != null)
+            target.setPoints(points);
     }
 
     /*
