@@ -97,6 +97,8 @@ public class TrainSearchResultAdapter extends BaseAdapter {
                     + j.getArrival().getStopInfo().getName();
 
             vh.journeyDescription.setText(text);
+        } else {
+            vh.journeyDescription.setText("");
         }
 
         // Uses the device's locale-dependent date format.
