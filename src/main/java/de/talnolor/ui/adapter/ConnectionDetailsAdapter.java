@@ -27,10 +27,10 @@ extends SectionAdapter<T> {
         this(context, messageTagProvider, new MessageLoader(context, messageTagProvider), messages);
     }
 
-    // The passed section loader is not used; a new loader is always created.
+    // The passed section loader is used to load the sections.
     public ConnectionDetailsAdapter(Context context, MessageTagProvider tagProvider,
             MessageLoader sectionLoader, T messages) {
-        super(context, messages, new MessageLoader(context, tagProvider));
+        super(context, messages, sectionLoader);
         this.tagProvider = tagProvider;
         reloadItems();
     }
