@@ -137,7 +137,7 @@ public class ConnectionOverviewAdapter extends ConnectionListAdapter {
 
         switch (getViewType(position)) {
             case NORMAL:
-                con = data.getConnection(position - (data.getEarlierConnection() != null ? 1 : 0));
+                con = data.getConnection(position - (firstView != null ? 1 : 0));
                 break;
             case FIRST:
                 con = data.getEarlierConnection();
