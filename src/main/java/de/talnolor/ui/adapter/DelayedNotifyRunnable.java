@@ -1,8 +1,11 @@
 package de.talnolor.ui.adapter;
 
 import android.os.Handler;
+import android.os.Looper;
 
 class DelayedNotifyRunnable implements Runnable {
+
+	private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
 	final LocationAdapter adapter;
 
@@ -13,9 +16,8 @@ class DelayedNotifyRunnable implements Runnable {
 	@Override
 	public void run() {
 		synchronized (this) {
-			// Created inside run, which is posted through runOnUiThread, so the Handler uses the
-			// UI thread's looper.
-			Handler data = new Handler();
+			// One shared Handler on the UI thread's looper, so earlier posts can be removed.
+			Handler data = MAIN_HANDLER;
 			if (adapter.pendingRefresh != null) {
 				data.removeCallbacks(adapter.pendingRefresh);
 			}
