@@ -87,6 +87,9 @@ public class LocationAdapter extends BaseAdapter {
 
 				if (distanceTracker.isLocationUnavailable()) {
 					arrowView.setVisibility(View.INVISIBLE);
+					if (distanceView != null) {
+						distanceView.setVisibility(View.GONE);
+					}
 				} else {
 					arrowView.setVisibility(View.VISIBLE);
 					if (distanceView != null) {
