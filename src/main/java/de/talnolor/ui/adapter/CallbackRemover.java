@@ -23,6 +23,7 @@ class CallbackRemover implements Runnable {
 			// Nothing to cancel when no refresh is pending.
 			if (owner.pendingRefresh != null) {
 				handler.removeCallbacks(owner.pendingRefresh);
+				owner.pendingRefresh.stop();
 			}
 		}
 	}

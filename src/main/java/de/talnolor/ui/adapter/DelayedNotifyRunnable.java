@@ -20,6 +20,7 @@ class DelayedNotifyRunnable implements Runnable {
 			Handler data = MAIN_HANDLER;
 			if (adapter.pendingRefresh != null) {
 				data.removeCallbacks(adapter.pendingRefresh);
+				adapter.pendingRefresh.stop();
 			}
 			adapter.pendingRefresh = new PeriodicRefresher(
 					adapter);
