@@ -259,7 +259,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
         LayoutInflater li = LayoutInflater.from(context);
         View result = li.inflate(R.layout.haf_view_rt_message, null);
 		// The message index is used as the text colour.
-		int color = msg.getIndex();
+		int color = msg.getIndex() | 0xFF000000;
         TextView head = (TextView) result.findViewById(R.id.text_rt_message_head);
 		TextView lead = (TextView) result.findViewById(R.id.text_rt_message_lead);
 		head.setVisibility(View.GONE);

@@ -293,6 +293,7 @@ public class RealtimeMessageViewFactory {
         TextView textHead = (TextView) layout.findViewById(R.id.text_rt_message_head);
         TextView textLead = (TextView) layout.findViewById(R.id.text_rt_message_lead);
         TextView textText = (TextView) layout.findViewById(R.id.text_rt_message_text);
+        color |= 0xFF000000;
         textHead.setTextColor(color);
         textLead.setTextColor(color);
         textText.setTextColor(color);
