@@ -74,6 +74,13 @@ public class TabPagerAdapter extends FragmentPagerAdapter
 	@Override
 	public int getItemPosition(Object object)
 	{
-		return tabs.contains(object) ? PagerAdapter.POSITION_UNCHANGED : PagerAdapter.POSITION_NONE;
+		for (TabInfo info : tabs)
+		{
+			if (info.fragment == object)
+			{
+				return PagerAdapter.POSITION_UNCHANGED;
+			}
+		}
+		return PagerAdapter.POSITION_NONE;
 	}
 }
