@@ -163,6 +163,18 @@ public class PickLocationTest {
     }
 
     @Test
+    public void aContactIsOfferedForItsNameTypedLastNameCommaFirstName() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.buildContentProvider(AddressBook.class).create("com.android.contacts");
+        TalnolorApp app = AppRun.launch(null);
+        LocationSearchScreen search = PlaceSteps.tap(app, R.id.input_target, LocationSearchScreen.class);
+
+        search.inputField.setText("berg, anna");
+        ListView list = PlaceSteps.locationList(app);
+        assertTrue(AppRun.waitFor(() -> PlaceSteps.rows(list).stream().anyMatch(r -> r.startsWith("Anna Berg")), 5000));
+    }
+
+    @Test
     public void aStationTappedOnTheMapOfTheStationSearchIsPicked() throws Exception {
         TalnolorApp app = AppRun.launch(null);
         assertTrue(PersonalSteps.tapMenu(app, "settings"));
