@@ -2,21 +2,27 @@ package de.talnolor.framework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.concurrent.TimeUnit;
 
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
@@ -80,6 +86,26 @@ public class TripFolderTest {
         AppRun.idle(500);
         assertFalse(TripFolderManager.getInstance(app).contains(token));
         assertFalse(PersonalSteps.screenTexts(app).contains("Vom See"));
+    }
+
+    @Test
+    public void aHeldRowOnlyOffersToDeleteAndDoesNotOpenTheTripOnRelease() throws Exception {
+        AppRun.startServer();
+        String token = PersonalSteps.shareTripFolder("Talheim Hafen", "Talheim Universität", "Zur Uni");
+        TalnolorApp app = importFolder(token, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("Zur Uni"), 5000));
+        View row = PersonalSteps.viewWithText(app.getWindow().getDecorView(), View.class, "Zur Uni");
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        Object folders = app.getCurrentFragment();
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ShadowLooper.idleMainLooper(ViewConfiguration.getLongPressTimeout() + 100, TimeUnit.MILLISECONDS);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+        AppRun.idle(1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertSame(folders, app.getCurrentFragment());
     }
 
     @Test
