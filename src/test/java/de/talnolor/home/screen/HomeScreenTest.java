@@ -1,6 +1,7 @@
 package de.talnolor.home.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -102,6 +103,14 @@ public class HomeScreenTest {
         app.findViewById(R.id.button_delete).performClick();
         assertTrue(AppRun.waitFor(() -> !AppRun.texts(app.getCurrentFragment().getView()).contains("Training"), 5000));
         assertNull(icons.getString("Training"));
+    }
+
+    @Test
+    public void theHomeMapPreviewShowsNoMapControls() throws Exception {
+        TalnolorApp app = openHome();
+        View map = (View) app.findViewById(R.id.view_map_preview_mode_click_receiver).getParent();
+        assertFalse(map.findViewById(R.id.view_map_additional_content).isShown());
+        assertFalse(map.findViewById(R.id.view_map_fastselector).isShown());
     }
 
     /** Opens the home screen from the menu and lets its map module load (it starts after a second). */
