@@ -150,4 +150,19 @@ public class ConnectionPushTest {
             AppConfig.getInstance().setString("URL_PUSH_SERVER", server);
         }
     }
+
+    @Test
+    public void updatingTheAlarmsWithoutThePushServerSaysSoAndNotThatTheAnswerIsUnreadable() throws Exception {
+        TalnolorApp app = subscribe();
+        assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof PushAlarmView
+                && PersonalSteps.screenTexts(app).contains("Talheim Hafen\nTalheim Universität"), 10000));
+        String server = AppConfig.getInstance().getString("URL_PUSH_SERVER");
+        AppConfig.getInstance().setString("URL_PUSH_SERVER", "localhost:1/push");
+        try {
+            AlertSteps.menu(app, "Aktualisieren");
+            assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogTexts().contains("Keine Verbindung zum Pushdienst."), 10000));
+        } finally {
+            AppConfig.getInstance().setString("URL_PUSH_SERVER", server);
+        }
+    }
 }
