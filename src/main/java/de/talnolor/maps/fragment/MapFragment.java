@@ -19,6 +19,7 @@ import de.talnolor.android.vvw.R;
 import de.talnolor.data.JourneyAccess;
 import de.talnolor.data.GeoPoint;
 import de.talnolor.data.Location2;
+import de.talnolor.maps.gmap.GoogleMapFragment;
 import de.talnolor.maps.overlay.BaseOverlay;
 import de.talnolor.maps.tiles.provider.TileProvider;
 import de.talnolor.maps.tiles.MapProjection;
@@ -293,7 +294,7 @@ public class MapFragment extends Fragment implements MapView2 {
         de.talnolor.maps.marker.MapMarker marker;
         Location2 location = data.getLocation();
         // The name length prefix keeps keys of different name and raw id splits apart.
-        String id = locationKey(location);
+        String id = GoogleMapFragment.markerKey(location.getName(), location.getRawId());
         // Adding the same location again returns the existing marker and bumps its update count
         // instead of creating a second marker.
         if (markerCache.containsKey(id)) {
@@ -411,7 +412,7 @@ public class MapFragment extends Fragment implements MapView2 {
      * selected marker survives.
      */
     private void clearLocationMarker(@NonNull Location2 location, boolean removeHighlight) {
-        String id = locationKey(location);
+        String id = GoogleMapFragment.markerKey(location.getName(), location.getRawId());
         if (pendingMarkers.containsKey(id)) {
             if (removeHighlight) {
                 pendingMarkers.get(id).setHighlighted(false);
@@ -433,11 +434,6 @@ public class MapFragment extends Fragment implements MapView2 {
                 markerCache.remove(id);
             }
         }
-    }
-
-    private static String locationKey(@NonNull Location2 location) {
-        String name = String.valueOf(location.getName());
-        return name.length() + ":" + name + location.getRawId();
     }
 
     @Override

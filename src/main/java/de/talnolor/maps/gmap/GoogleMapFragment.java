@@ -895,7 +895,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	/**
 	 * The name length prefix keeps keys of different name and raw id splits apart.
 	 */
-	static String markerKey(String name, String rawId) {
+	public static String markerKey(String name, String rawId) {
 		return String.valueOf(name).length() + ":" + name + rawId;
 	}
 

@@ -41,6 +41,7 @@ import de.talnolor.location.LocationCallback2;
 import de.talnolor.location.LocationInfo;
 import de.talnolor.location.LocationServices;
 import de.talnolor.location.LocationService;
+import de.talnolor.maps.gmap.GoogleMapFragment;
 import de.talnolor.maps.MapItem;
 import de.talnolor.maps.RoutePolyline;
 import de.talnolor.maps.StationMarkerType;
@@ -216,7 +217,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                                               boolean selectable) {
         if (mapView != null) {
             GoogleMap map = mapView.a();
-            if (map != null && !markersByKey.containsKey(markerKey(loc))) {
+            if (map != null && !markersByKey.containsKey(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()))) {
                 LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
@@ -248,7 +249,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 Marker mk = map.addMarker(options);
 
                 markerToLocation.put(mk, loc);
-                markersByKey.put(markerKey(loc), mk);
+                markersByKey.put(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()), mk);
             }
         }
     }
@@ -601,19 +602,12 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         return null;
     }
 
-    /**
-     * The name length prefix keeps keys of different name and raw id splits apart.
-     */
-    private static String markerKey(Location2 loc) {
-        return String.valueOf(loc.getName()).length() + ":" + loc.getName() + loc.getRawId();
-    }
-
     @Override
     public void removeLocation(Location2 loc) {
-        Marker mk = markersByKey.get(markerKey(loc));
+        Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
         if (mk != null) {
             mk.a();
-            markersByKey.remove(markerKey(loc));
+            markersByKey.remove(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             markerToLocation.remove(mk);
         }
     }
@@ -642,7 +636,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void removeFromRoute(Location2 loc) {
         if (loc != null) {
-            Marker mk = markersByKey.get(markerKey(loc));
+            Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
                 selectedMarker = mk;
 
@@ -902,7 +896,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void centerOn(Location2 loc, boolean selected) {
         if (loc != null) {
-            Marker mk = markersByKey.get(markerKey(loc));
+            Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
                 mk.b(selected);
             }
