@@ -206,11 +206,6 @@ class KernelSearchTask extends SearchTask {
         // 1 searches backward, 0 forward.
         req.setDirection(!owner.params.isSearchForward() ? 1 : 0);
 
-        // reset date to null, so the next request won't have it again.
-        if (dateChanged) {
-            owner.params.setDate((DateTime) null);
-        }
-
         // Filters come last and can throw IllegalArgumentException, which run reports as
         // REQUEST_INVALID.
         applyFilters();
