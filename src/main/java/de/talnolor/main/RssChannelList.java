@@ -19,8 +19,6 @@ import de.talnolor.framework.ResourceStrings;
 import de.talnolor.util.NetworkErrorFactory;
 
 import java.util.Enumeration;
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.Vector;
 
 /**
@@ -321,19 +319,8 @@ public final class RssChannelList extends FlingHandler
      * Liest die Channels nach dem ersten Anzeigen ein.
      */
     private void scheduleInitialLoad() {
-        // The timer runs the task on its own thread, so onShow returns before loading starts.
-        final Timer timer = new Timer();
-        final DelayedTask task = new DelayedTask(talnolorContext, this, 1);
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                try {
-                    task.run();
-                } finally {
-                    timer.cancel();
-                }
-            }
-        }, 0L);
+        // A separate thread runs the task, so onShow returns before loading starts.
+        new Thread(new DelayedTask(talnolorContext, this, 1)).start();
     }
 
 
