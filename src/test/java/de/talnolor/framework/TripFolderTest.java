@@ -43,6 +43,15 @@ public class TripFolderTest {
         return app;
     }
 
+    /** The list row that takes the long press, around the given text. */
+    private static View heldRow(TalnolorApp app, String text) {
+        View row = PersonalSteps.viewWithText(app.getWindow().getDecorView(), View.class, text);
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     @Test
     public void aSharedFolderIsImportedFromItsLinkKeptWithItsShortLinkAndOpened() throws Exception {
         AppRun.startServer();
@@ -75,10 +84,7 @@ public class TripFolderTest {
         assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("Vom See"), 5000));
         assertFalse(TripFolderManager.getInstance(app).getTrip(token).isMine());
 
-        View row = PersonalSteps.viewWithText(app.getWindow().getDecorView(), View.class, "Vom See");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
+        View row = heldRow(app, "Vom See");
         row.performLongClick();
         AppRun.idle(300);
         AlertDialog menu = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -94,10 +100,7 @@ public class TripFolderTest {
         String token = PersonalSteps.shareTripFolder("Talheim Hafen", "Talheim Universität", "Zur Uni");
         TalnolorApp app = importFolder(token, DialogInterface.BUTTON_POSITIVE);
         assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("Zur Uni"), 5000));
-        View row = PersonalSteps.viewWithText(app.getWindow().getDecorView(), View.class, "Zur Uni");
-        while (!row.isLongClickable()) {
-            row = (View) row.getParent();
-        }
+        View row = heldRow(app, "Zur Uni");
         Object folders = app.getCurrentFragment();
         long down = SystemClock.uptimeMillis();
         row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));

@@ -146,14 +146,20 @@ public class PickLocationTest {
         }
     }
 
-    @Test
-    public void aContactsAddressIsOfferedAndResolvedByTheServer() throws Exception {
+    /** Starts the app with the address book and types the text into the destination's search. */
+    private static TalnolorApp searchContacts(String text) throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         Robolectric.buildContentProvider(AddressBook.class).create("com.android.contacts");
         TalnolorApp app = AppRun.launch(null);
         LocationSearchScreen search = PlaceSteps.tap(app, R.id.input_target, LocationSearchScreen.class);
 
-        search.inputField.setText("anna");
+        search.inputField.setText(text);
+        return app;
+    }
+
+    @Test
+    public void aContactsAddressIsOfferedAndResolvedByTheServer() throws Exception {
+        TalnolorApp app = searchContacts("anna");
         ListView list = PlaceSteps.locationList(app);
         assertTrue(AppRun.waitFor(() -> PlaceSteps.rows(list).size() > 0 && PlaceSteps.rows(list).get(0).startsWith("Anna Berg"), 5000));
         assertTrue(PlaceSteps.tapRow(list, "Anna Berg"));
@@ -164,13 +170,7 @@ public class PickLocationTest {
 
     @Test
     public void aContactIsOfferedForItsNameTypedLastNameCommaFirstName() throws Exception {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-        Robolectric.buildContentProvider(AddressBook.class).create("com.android.contacts");
-        TalnolorApp app = AppRun.launch(null);
-        LocationSearchScreen search = PlaceSteps.tap(app, R.id.input_target, LocationSearchScreen.class);
-
-        search.inputField.setText("berg, anna");
-        ListView list = PlaceSteps.locationList(app);
+        ListView list = PlaceSteps.locationList(searchContacts("berg, anna"));
         assertTrue(AppRun.waitFor(() -> PlaceSteps.rows(list).stream().anyMatch(r -> r.startsWith("Anna Berg")), 5000));
     }
 
