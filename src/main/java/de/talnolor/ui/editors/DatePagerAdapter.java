@@ -102,8 +102,8 @@ public class DatePagerAdapter extends PagerAdapter {
      */
     @NonNull
     public DateTime getDateAt(int position) {
-        // Position 731 maps to the start date itself. Position 0 is 731 days before it and
-        // position 1460 is 729 days after.
+        // Position 730 maps to the start date itself. Position 0 is 730 days before it and
+        // position 1460 is 730 days after.
         int offset = indexToOffset(position);
 
         // Days are added as fixed spans of 86,400,000 ms. For example, offset -2 subtracts
@@ -121,8 +121,8 @@ public class DatePagerAdapter extends PagerAdapter {
      * @return the offset of this date
      */
     private int indexToOffset(int position) {
-        // Inverse of dateToPosition: position 731 gives 0 and position 0 gives -731.
-        return position - NUM_ITEM_OFFSET - 1;
+        // Inverse of dateToPosition: position 730 gives 0 and position 0 gives -730.
+        return position - NUM_ITEM_OFFSET;
     }
 
     @Override
@@ -156,10 +156,10 @@ public class DatePagerAdapter extends PagerAdapter {
      */
     public int dateToPosition(@NonNull DateTime date) {
         // Compares day indices, so the time of day is ignored. The start date's own day returns
-        // 731. The result is not clamped, so days more than 731 before or 729 after fall outside
+        // 730. The result is not clamped, so days more than 730 before or 730 after fall outside
         // 0..1460.
         int startDay = startDate.getDayIndex();
         int dayRaw = date.getDayIndex();
-        return dayRaw - startDay + NUM_ITEM_OFFSET + 1;
+        return dayRaw - startDay + NUM_ITEM_OFFSET;
     }
 }
