@@ -25,7 +25,7 @@ class JourneyHeaderUpdateTask implements Runnable {
 
         ProductIcons ilod = new ProductIcons(screen.getAppContext(), screen.journey);
         screen.productIconView.setImageDrawable(AppConfig.getInstance().getBoolean("JOURNEY_DETAILS_USE_LARGE_PROD_ICONS", false) ? ilod
-                .getIcon() : ilod.getLargeIcon());
+                .getLargeIcon() : ilod.getIcon());
         screen.lineNameView.setText(screen.buildDetailsText(screen.talnolorContext,
                 screen.journey));
 
