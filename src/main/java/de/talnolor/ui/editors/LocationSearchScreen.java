@@ -182,6 +182,7 @@ public class LocationSearchScreen extends TalnolorFragment {
                 inflateScreen(inflater, container);
                 // Needs rootView from inflateScreen, which holds the stub for the input bar.
                 inflateInput(inflater);
+                bindProgressBar();
             } else if (rootView.getParent() != null) {
                 ((ViewGroup) rootView.getParent()).removeView(rootView);
             }
@@ -372,7 +373,7 @@ public class LocationSearchScreen extends TalnolorFragment {
     private void bindProgressBar() {
         // The progress bar lives either in the screen layout or in the action bar input view.
         progressBar = rootView.findViewById(R.id.progress_location_loading);
-        if (progressBar == null) {
+        if (progressBar == null && actionBarView != null) {
             progressBar = actionBarView.findViewById(R.id.progress_location_loading);
         }
     }
@@ -393,6 +394,9 @@ public class LocationSearchScreen extends TalnolorFragment {
         result = builder.addCustomView(inputBar).build();
         // Runs after the title is built, so the widgets are found in the inflated bar.
         setupInputViews(inputBar);
+        if (progressBar == null) {
+            progressBar = inputBar.findViewById(R.id.progress_location_loading);
+        }
 
         return result;
     }
