@@ -89,7 +89,9 @@ public class TutorialPagerAdapter extends PagerAdapter implements View.OnClickLi
             heading.setText(headings.get(position));
 
             TextView description = v.findViewById(R.id.text_tutorial_item_desc);
-            description.setText(descriptions.get(position));
+            if (position < descriptions.size()) {
+                description.setText(descriptions.get(position));
+            }
         }
 
         ImageView imageView = v.findViewById(R.id.image_tutorial_item);
