@@ -27,6 +27,7 @@ class WebViewActionHandler implements ActionListener {
         actionHandler = new MainMenuActions(screen.talnolorContext);
         actionHandler.addMenuItems(commandScreen);
         commandScreen.addCommand(backAction);
+        commandScreen.addCommand(refreshAction);
         this.returnScreen = returnScreen;
     }
 
