@@ -55,6 +55,9 @@ public class WebViewScreen extends TalnolorFragment implements ActivityResultLis
         LinearLayout layout = (LinearLayout) talnolorContext.getTalnolorApp().getLayoutInflater().inflate(R.layout.haf_content_view, null);
         // Padding is cleared so the web view fills the content area edge to edge.
         layout.setPadding(0, 0, 0, 0);
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
         // webView must have no parent here; addView throws IllegalStateException otherwise.
         layout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 0));
 
