@@ -178,7 +178,7 @@ public class ConnectionAdapter implements ExpandViewAdapter {
 			// Otherwise the list passed to setViews is returned itself, with the scroll layout
 			// appended if it was created.
 			list = views;
-			if (scrollLayout != null) {
+			if (scrollLayout != null && !list.contains(scrollLayout)) {
 				list.add(scrollLayout);
 			}
 		}
