@@ -69,11 +69,13 @@ public class RelationClickListener implements ItemClickListener {
         TalnolorFragment src = app.getTalnolorApp().getCurrentScreen();
         ConnectionRequestFragment screen = src instanceof ConnectionRequestFragment ?
                 (ConnectionRequestFragment) src : new ConnectionRequestFragment(app);
-        // Except in SEARCH mode, the date and target already entered on the screen replace the
-        // ones set above.
+        // Except in SEARCH mode, the date already entered on the screen replaces the one set
+        // above, and the screen's target is used only when the trip has none.
         if (AppConfig.getInstance2().getHistoryItemAction() != HistoryItemAction.SEARCH) {
             request.setDateTime(screen.getConnectionRequest().getDate());
-            request.setTarget(screen.getConnectionRequest().getTarget());
+            if (request.getTarget() == null) {
+                request.setTarget(screen.getConnectionRequest().getTarget());
+            }
         }
         screen.setRequest(request);
         app.getTalnolorApp().showScreen(screen, null, "connection", 12);
