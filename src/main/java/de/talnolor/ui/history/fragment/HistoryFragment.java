@@ -40,6 +40,7 @@ public class HistoryFragment extends TalnolorFragment {
     private Timer refreshTimer;
     private ItemClickListener itemClickListener;
     private TakeMeThereSelectionListener takeMeThereListener;
+    private boolean historyListenerAdded = false;
 
     HistoryFragment(HistoryFragmentBuilder builder) {
         super(builder.app);
@@ -109,7 +110,10 @@ public class HistoryFragment extends TalnolorFragment {
     }
 
     private void setupToolbar() {
-        history.addListener(new HistoryChangeListener(this));
+        if (!historyListenerAdded) {
+            history.addListener(new HistoryChangeListener(this));
+            historyListenerAdded = true;
+        }
 
         listView.setOnItemClickListener(itemClickListener);
 
@@ -199,6 +203,9 @@ public class HistoryFragment extends TalnolorFragment {
                 refreshTimer.cancel();
             }
             return;
+        }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
         }
         refreshTimer = new Timer();
         refreshTimer.schedule(new RefreshTask(this), 0, periodMillis);
