@@ -27,6 +27,8 @@ public abstract class RelationHistoryItemView extends HistoryItemView {
 
 	private boolean loading;
 
+	private Timer refreshTimer;
+
 	/**
 	 * Subclasses must return a constant layout from getLayoutResource(), because it runs during
 	 * super construction before their own fields are set.
@@ -48,9 +50,33 @@ public abstract class RelationHistoryItemView extends HistoryItemView {
 	{
 		super.setItem(item);
 		updateTime();
-		// The first tick fires at once, then every 10000 ms. Each setItem call starts a further
-		// Timer.
+		// The first tick fires at once, then every 10000 ms. Each setItem call replaces the
+		// previous Timer.
 		scheduleRefresh();
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (item != null) {
+			scheduleRefresh();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow()
+	{
+		super.onDetachedFromWindow();
+		cancelRefresh();
+	}
+
+	private void cancelRefresh()
+	{
+		if (refreshTimer != null) {
+			refreshTimer.cancel();
+			refreshTimer = null;
+		}
 	}
 
 	private void scheduleRefresh()
@@ -58,7 +84,9 @@ public abstract class RelationHistoryItemView extends HistoryItemView {
 		// The timer thread posts through this main-looper handler, so updateTime always touches
 		// views on the UI thread.
 		Handler handler = new Handler(Looper.getMainLooper());
-		new Timer().schedule(new RefreshTimerTask(this, handler), 0, 10000);
+		cancelRefresh();
+		refreshTimer = new Timer();
+		refreshTimer.schedule(new RefreshTimerTask(this, handler), 0, 10000);
 	}
 
 	/**
