@@ -139,6 +139,7 @@ public class StationInfoFragment extends TalnolorFragment {
         } else if (container.getParent() != null) {
             ((ViewGroup) container.getParent()).removeView(container);
         }
+        viewCreated = true;
         // Once MapCreator has built the map, it is shown again on every onCreateView.
         if (this.mapView != null) {
             showMap();
