@@ -206,7 +206,10 @@ public class LocationHeadlineView extends LinearLayout {
         this.showDirection = showDirection;
         updateArrow(Float.NaN);
         updateDistance();
-        locationUpdater.stopListening();
+        stopRefresh();
+        if (app != null && attached) {
+            startRefresh();
+        }
     }
 
     /**
