@@ -243,7 +243,7 @@ public class LocationHeadlineView extends LinearLayout {
      * timer is cancelled before a new one is made. Polling and the compass start only when
      * showDirection is set, but refreshing becomes true either way.
      */
-    private void startRefresh() {
+    private synchronized void startRefresh() {
         if (!refreshing) {
             refreshing = true;
             if (refreshTimer != null)
@@ -263,7 +263,7 @@ public class LocationHeadlineView extends LinearLayout {
     /**
      * Clears the timer so the next startRefresh creates a new one.
      */
-    private void stopRefresh() {
+    private synchronized void stopRefresh() {
         refreshing = false;
         if (refreshTimer != null)
             refreshTimer.cancel();

@@ -26,11 +26,15 @@ class PositionPoller extends TimerTask {
             view.updatePosition(loc.getLastLocation().getGeoPoint());
         }
 
-        // release the thread of the timer running this task before polling again
-        if (view.refreshTimer != null)
+        synchronized (view) {
+            // refreshing was stopped while this poll ran, so do not poll again
+            if (view.refreshTimer == null)
+                return;
+            // release the thread of the timer running this task before polling again
             view.refreshTimer.cancel();
-        view.refreshTimer = new Timer();
-        // 30 * 1000 ms, so a poll happens every 30 seconds.
-        view.refreshTimer.schedule(new PositionPoller(view), 30 * 1000);
+            view.refreshTimer = new Timer();
+            // 30 * 1000 ms, so a poll happens every 30 seconds.
+            view.refreshTimer.schedule(new PositionPoller(view), 30 * 1000);
+        }
     }
 }
