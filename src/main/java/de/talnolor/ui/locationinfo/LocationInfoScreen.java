@@ -214,7 +214,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // A matching offline-plan location replaces `this.location`, is marked virtual and is
         // saved to the station history. All rows below use the replaced location.
         if (appEnv.getConfig().isOfflineDataUsed()) {
-            Location2 offlineLocation = OfflinePlanManager.getLocationById(stationNumber, this.location.getName());
+            Location2 offlineLocation = OfflinePlanManager.getLocationById(this.stationNumber, this.location.getName());
             if (offlineLocation != null) {
                 this.location = offlineLocation;
                 this.location.setVirtual(true);
@@ -332,10 +332,10 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         }
         // The alert row is added only while StationAlertManager reports the stop within the alert
         // lead time.
-        if (appEnv.getConfig().isStationAlertEnabled() && alertStation != null && StationAlertManager.isWithinLeadTime(appEnv, new StationAlert(appEnv, (Journey) alertStation.getLeg(stationIndex), loc, originX, originY, 0))) {
+        if (appEnv.getConfig().isStationAlertEnabled() && this.stationAlertItem != null && StationAlertManager.isWithinLeadTime(appEnv, new StationAlert(appEnv, (Journey) alertStation.getLeg(stationIndex), loc, originX, originY, 0))) {
             rows.addElement(this.stationAlertItem);
         }
-        if (appEnv.getConfig().hasKey("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0) {
+        if (appEnv.getConfig().hasKey("URL_STATIONINFO") && this.location.getType() != 98 && this.location.getType() == 1 && this.stationNumber != 0 && !rows.contains(this.stationInfoItem)) {
             rows.addElement(this.stationInfoItem);
         }
         if (this.location.getType() == 1 && (appEnv.getConfig().hasAbfahrtstafelServer() || appEnv.getConfig().isOfflineDataUsed())) {
