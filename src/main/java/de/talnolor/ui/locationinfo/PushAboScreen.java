@@ -185,7 +185,7 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
                 destinationChooser.addCommand(backCommand);
                 // Only stops after the current origin are offered as destinations.
                 for (int i = fromIndex + 1; i < connections.length; i++) {
-                    if (arrivalStations == null) {
+                    if (arrivalStations[i] == null) {
                         continue;
                     }
                     destinationChooser.addItem(connections[i].getName(), null);
@@ -220,9 +220,9 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
         } else if (cmd == ListDialog.EMPTY_COMMAND && sender == destinationChooser) {
             String choosen = destinationChooser.getItem(destinationChooser
                     .getSelectedIndex());
-            // The lookup starts at stop 0, so a repeated name resolves to its first occurrence,
-            // even one before the origin.
-            for (int i = 0; i < connections.length; i++) {
+            // The lookup starts after the origin, so a repeated name resolves to its first
+            // occurrence after the origin.
+            for (int i = fromIndex + 1; i < connections.length; i++) {
                 if (choosen.equals(connections[i].getName())) {
                     toIndex = i;
                     break;
@@ -239,6 +239,9 @@ public class PushAboScreen extends FlingHandler implements ActionListener {
      * Refreshes start/destination labels
      */
     private void refreshLabels() {
+        if (connections.length == 0) {
+            return;
+        }
         departureRow.setText(connections[fromIndex].getName());
         arrivalRow.setText(connections[toIndex].getName());
     }
