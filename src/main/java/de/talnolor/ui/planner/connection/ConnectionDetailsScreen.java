@@ -650,9 +650,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
      * Map updates are posted to the main thread.
      */
     private void addConnectionToMap(Connection connection, MapFragment map) {
-        if (AndroidUtils.debugEnabled) {
-            AndroidUtils.runOnMainThread(new MapUpdateTask(this, map, connection));
-        }
+        AndroidUtils.runOnMainThread(new MapUpdateTask(this, map, connection));
     }
 
     @Override
