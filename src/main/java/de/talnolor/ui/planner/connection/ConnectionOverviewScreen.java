@@ -94,6 +94,7 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     View searchOfflineButton;
     private TextView offlineText;
     private Timer refreshTimer;
+    private Timer swipeRefreshTimer;
 
     /**
      * Set by the matrix earlier/later taps and read by updateMatrix to choose between prepending
@@ -384,8 +385,8 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
     }
 
     final void updateButtonVisibility() {
-        // The p2w buttons stay hidden while loading. Download shows when the second source is
-        // empty, and update when it is active.
+        // The p2w buttons stay hidden while loading. Download shows while the second (offline)
+        // source cannot search (isSecondEmpty means it can), and update when it is active.
         boolean p2wPresent = AppConfig.getInstance2().hasP2wServer()
                 && currentConnection.isOfflineDownloadable();
 
@@ -556,7 +557,11 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         ((ExpandViewAdapter) adapter).refreshExpandViews();
         adapter.refresh();
         if (swipeRefreshLayout != null) {
-            new Timer().schedule(new RefreshTimerTask(this), 1000L);
+            if (swipeRefreshTimer != null) {
+                swipeRefreshTimer.cancel();
+            }
+            swipeRefreshTimer = new Timer();
+            swipeRefreshTimer.schedule(new RefreshTimerTask(this), 1000L);
         }
     }
 
