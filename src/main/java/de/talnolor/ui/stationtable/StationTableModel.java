@@ -20,7 +20,7 @@ public class StationTableModel {
     private AbstractMap<Integer, List<LineKey>> entriesByProduct;
     private List<JourneyItem> departures;
     private int product;
-    private List<LineKey> selectedEntries;
+    private List<LineKey> selectedEntries = new LinkedList<>();
 
     public List<LineKey> getSelectedEntries() {
         return selectedEntries;
