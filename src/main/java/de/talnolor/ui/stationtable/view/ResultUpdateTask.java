@@ -20,16 +20,12 @@ class ResultUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // Captured before resultList is overwritten. An empty refresh that follows a non-empty
-        // result still takes the list branch instead of showing the "no departures/arrivals" text.
-        boolean hadResult = (this.owner.owner.resultList != null) && (this.owner.owner.resultList.size() > 0);
-
         this.owner.owner.loading = false;
         this.owner.owner.resultList = this.result;
         this.owner.owner.scheduleVisibilityUpdate();
 
-        // The empty-text branch runs only when both the previous and the new result are empty.
-        if (hadResult || this.owner.owner.resultList.size() != 0) {
+        // The empty-text branch runs whenever the new result is empty.
+        if (this.owner.owner.resultList.size() != 0) {
             // forceUpdate is set only by requestRefresh, so only a "load more" result scrolls back
             // to the top.
             if ((this.owner.owner.stationListView != null) && (this.owner.owner.forceUpdate) &&
