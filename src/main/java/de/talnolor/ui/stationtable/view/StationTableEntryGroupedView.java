@@ -199,7 +199,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
 
         ProductIcons icons = new ProductIcons(getContext(), item);
         productIcon.setImageDrawable(AppConfig.getInstance2().getBoolean("USE_SMALL_STATION_ICONS", false)
-                ? icons.getLargeIcon()
+                ? icons.getSmallIcon()
                 : icons.getIcon());
 
         int color = icons.getColor2();
