@@ -38,12 +38,16 @@ class ConnectionHeaderTextTask implements Runnable {
         if ((headerView.connectionLabelView == null || headerView.connectionLabelView.getVisibility() != View.VISIBLE)
                 && (headerView.remarksView == null || headerView.remarksView.getVisibility() != View.VISIBLE)
                 && (headerView.infoView == null || headerView.infoView.getVisibility() != View.VISIBLE)) {
-            // This only ever hides the container and never shows it again, so it stays GONE once
-            // hidden.
+            // Hides the container when there is nothing to show in it.
             View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
             // Some layouts have no extra info container.
             if (mainExtInfoView != null) {
                 mainExtInfoView.setVisibility(View.GONE);
+            }
+        } else {
+            View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
+            if (mainExtInfoView != null) {
+                mainExtInfoView.setVisibility(View.VISIBLE);
             }
         }
 
