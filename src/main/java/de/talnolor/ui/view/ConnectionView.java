@@ -190,10 +190,12 @@ public class ConnectionView extends RelativeLayout {
 
             if (firstStopView != null) {
                 firstStopView.setText(connection.getLeg(tripLegs[0]).getDeparture().getStop().getName());
+                firstStopView.setVisibility(View.VISIBLE);
             }
 
             if (lastStopView != null) {
                 lastStopView.setText(connection.getLeg(tripLegs[1]).getArrival().getStop().getName());
+                lastStopView.setVisibility(View.VISIBLE);
             }
         } else { // hide
             if (firstStopView != null) {
@@ -311,6 +313,7 @@ public class ConnectionView extends RelativeLayout {
             // Without a price the view is hidden rather than left blank.
             if (connection.getReferences() != null) {
                 priceView.setText(PriceFormatter.getOverviewPrice(getContext(), connection.getReferences()));
+                priceView.setVisibility(View.VISIBLE);
             } else {
                 priceView.setVisibility(View.GONE);
             }
@@ -348,6 +351,12 @@ public class ConnectionView extends RelativeLayout {
             Drawable icon = NavigationIcons.getChangeRatingIcon(getContext(), connection.getChangeRating());
             sotIcon.setImageDrawable(icon);
             sotIcon.setVisibility(View.VISIBLE);
+        } else if (sotIcon != null) {
+            sotIcon.setVisibility(View.GONE);
+        }
+
+        if (sotInstructionView != null) {
+            sotInstructionView.setVisibility(View.GONE);
         }
 
         // headerConnection is dereferenced here, so a header must have been passed whenever the
