@@ -245,10 +245,10 @@ public class ExpandView extends LinearLayout {
             // removal above.
             addView(view);
 
-            // Content dividers go only between views. Last mode adds one after every view. With 3
+            // Content dividers go only between views. Last mode adds one after the final view. With 3
             // views and only content on: dividers after views 1 and 2. With only last on: after
-            // all three.
-            if ((showContentDivider() && i < views.size() - 1) || showLastDivider()) {
+            // view 3.
+            if ((showContentDivider() && i < views.size() - 1) || (showLastDivider() && i == views.size() - 1)) {
                 View divider = createDivider();
                 // Links the divider to its view so onLayout copies that view's visibility to it.
                 divider.setTag(R.id.tag_divider_previous_view, view);
