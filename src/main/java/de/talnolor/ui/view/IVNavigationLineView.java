@@ -97,6 +97,7 @@ public class IVNavigationLineView extends LinearLayout {
 
         if (instructionText !=null){
             instructionText.setText(routeSegment.getInstruction());
+            instructionText.setVisibility(VISIBLE);
             if(routeSegment.getInstruction()==null){
                 // A null instruction hides the text view instead of leaving an empty line.
                 instructionText.setVisibility(GONE);
@@ -104,12 +105,14 @@ public class IVNavigationLineView extends LinearLayout {
         }
         if(streetText!=null){
             streetText.setText(routeSegment.getStreet());
+            streetText.setVisibility(VISIBLE);
             if(routeSegment.getStreet()==null){
                 streetText.setVisibility(GONE);
             }
         }
         if(distanceText!=null) {
             distanceText.setText(TextFormatter.formatDistance(getContext(), routeSegment.getDistance()));
+            distanceText.setVisibility(VISIBLE);
             // A distance of 0 hides the distance text.
             if(routeSegment.getDistance()==0){
                 distanceText.setVisibility(GONE);
