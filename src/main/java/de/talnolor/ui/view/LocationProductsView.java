@@ -174,7 +174,7 @@ public class LocationProductsView extends View {
                 ProductIcons pi = new ProductIcons(getContext(), ps.getName(i));
 
                 final Bitmap productBitmap = AppConfig.getInstance2().getBoolean("STATION_LIST_USE_LARGE_PROD_ICONS", false) ?
-                        pi.getBitmap() : pi.getLargeBitmap();
+                        pi.getLargeBitmap() : pi.getBitmap();
 
                 icons.add(productBitmap);
                 int defaultFontColor = appContext.getContext().getResources().getColor(R.color.haf_product_signet_text);
@@ -280,7 +280,7 @@ public class LocationProductsView extends View {
                             final float textWidth = this.textPaint.measureText(lineNames.get(i)[j], 0, lineNames.get(i)[j].length());
                             // The signet background is clamped to the canvas height.
                             float top = Math.max(0, textY - maxTextHeight - paddingTop);
-                            float bottom = Math.min(c.getHeight(), textY + paddingTop);
+                            float bottom = Math.min(c.getHeight(), textY + paddingBottom);
                             backgroundRect.set(x, top, x + textWidth + paddingLeft + paddingRight, bottom);
                             c.drawRoundRect(backgroundRect, signetRadius, signetRadius, backgroundPaint);
                             c.drawText(lineNames.get(i)[j], 0, lineNames.get(i)[j].length(), x + paddingLeft, textY, this.textPaint);
@@ -296,6 +296,12 @@ public class LocationProductsView extends View {
 
     public void setTextSize(int textSize) {
         this.textSize = textSize;
+        textPaint.setTextSize(textSize);
+        maxTextHeight = computeMaxTextHeight();
+        contentHeight = computeContentHeight();
+        computeFitsWidth();
+        invalidate();
+        requestLayout();
     }
 
     @Override
