@@ -29,10 +29,10 @@ class NavigationListenerAdapter implements NavigationListener {
 
             case NAVIGATION_RESUMED:
                 // scroll the pager to the current section of the navigation
-                swipeView.pagerSynced = true;
-                // The page comes from the manager's current route and section; the pager scrolls
-                // there animated.
-                int pageIndex = swipeView.pagerAdapter.getPagePosition(swipeView.navigationManager.getRouteIndex(), swipeView.navigationManager.getSectionIndex());
+                // The page comes from the manager's current section and route position, as in
+                // NavigationSwipeView; the pager scrolls there animated.
+                int pageIndex = swipeView.pagerAdapter.getPagePosition(swipeView.navigationManager.getSectionIndex(), swipeView.navigationManager.getRouteIndex());
+                swipeView.pagerSynced = swipeView.pager.getCurrentItem() != pageIndex;
                 swipeView.pager.setCurrentItem(pageIndex, true);
                 break;
 
@@ -51,8 +51,8 @@ class NavigationListenerAdapter implements NavigationListener {
     @Override
     public void onSectionChanged(int routeIndex, int sectionIndex) {
         // Same as resume, but uses the route and section indices passed in.
-        swipeView.pagerSynced = true;
         int pageIndex = swipeView.pagerAdapter.getPagePosition(routeIndex, sectionIndex);
+        swipeView.pagerSynced = swipeView.pager.getCurrentItem() != pageIndex;
         swipeView.pager.setCurrentItem(pageIndex, true);
     }
 

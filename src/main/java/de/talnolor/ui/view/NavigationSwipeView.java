@@ -204,11 +204,12 @@ public class NavigationSwipeView extends LinearLayout {
         }
 
         setConnection(appContext, navigationManager.getConnection());
-        pagerSynced = true;
         // Jumps without animation to the page for the manager's current section and route
         // position.
-        pager.setCurrentItem(pagerAdapter.getPagePosition(navigationManager.getSectionIndex(), navigationManager
-                .getRouteIndex()), false);
+        int pageIndex = pagerAdapter.getPagePosition(navigationManager.getSectionIndex(), navigationManager
+                .getRouteIndex());
+        pagerSynced = pager.getCurrentItem() != pageIndex;
+        pager.setCurrentItem(pageIndex, false);
     }
 
     public void refreshPages() {
