@@ -195,7 +195,7 @@ public class NavigationPreviewView extends LinearLayout {
                 stops = TextFormatter.formatStopCount(getContext(), journey);
             }
 
-            String dep = TextFormatter.formatPlatform(getContext(), journey, true);
+            String dep = TextFormatter.formatPlatform(getContext(), journey, showDeparture);
             // When formatPlatform returns null, the platform part is empty. The dep or arr label
             // follows showDeparture.
             String platform = dep != null ? getContext()
