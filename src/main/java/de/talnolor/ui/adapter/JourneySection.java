@@ -108,7 +108,7 @@ public class JourneySection implements ExpandViewAdapter {
     }
 
     private void updateSection() {
-        productLine.setSection(app, journey, connection);
+        productLine.setSection(app, journey, connection, sectionIndex);
     }
 
     @Override

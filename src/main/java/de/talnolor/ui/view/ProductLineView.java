@@ -234,6 +234,7 @@ public class ProductLineView extends ExpandableView
 
             if (attributeIconsLayout != null)
             {
+                attributeIconsLayout.removeAllViews();
                 for (Entry<Attribute> entry: iconAttributes)
                 {
                     Drawable icon = new AttributeResolver(getContext(), entry.getValue())
@@ -271,6 +272,10 @@ public class ProductLineView extends ExpandableView
         {
             productInfos.setText(TextFormatter.buildLegSummary(getContext(), leg, true, true, false, true));
             productInfos.setVisibility(View.VISIBLE);
+        }
+        else if (productInfos != null)
+        {
+            productInfos.setVisibility(View.GONE);
         }
 
         if (transferIcon != null && transferName != null)
@@ -431,8 +436,10 @@ public class ProductLineView extends ExpandableView
         }
 
         // Feedback is shown only for journeys with feedback info when the feature is enabled.
-        // Otherwise both fields are nulled for good. Later updateViews or
-        // setFeedbackButtonViewVisibility calls then skip feedback, even for a different leg.
+        // Otherwise both fields are nulled until the next updateViews looks them up again, so
+        // setFeedbackButtonViewVisibility calls skip feedback for this leg.
+        feedbackButtonView = findViewById(R.id.haf_feedback_view);
+        feedbackResultView = findViewById(R.id.haf_feedback_result_view);
         if (feedbackButtonView != null && feedbackResultView != null && leg instanceof Journey && ((Journey) leg).getFeedbackInfo() != null && AppConfig.getInstance().isPassengerFeedbackEnabled())
         {
             feedbackButtonView.bind(appEnvironment, leg);
@@ -548,11 +555,12 @@ public class ProductLineView extends ExpandableView
      * when tagged messages are configured. Otherwise only the upper list gets a realtime adapter,
      * and the lower and iconized lists keep whatever adapter they had.
      */
-    public final void setSection(AppEnvironment appEnvironment, Leg leg, Connection connection)
+    public final void setSection(AppEnvironment appEnvironment, Leg leg, Connection connection, int sectionIndex)
     {
         this.appEnvironment = appEnvironment;
         this.leg = leg;
         this.connection = connection;
+        this.sectionIndex = sectionIndex;
 
         if (AppConfig.getInstance().isTagsOnMessagesUsed())
         {
@@ -642,6 +650,7 @@ public class ProductLineView extends ExpandableView
         iconAttributes.clear();
         highPriorityAttributes.clear();
         regularAttributes.clear();
+        attributesOverflow = false;
 
         // GIS legs never get icon attributes, so their non-priority attributes all end up regular.
         boolean addToIcons = !(leg instanceof GisLocation);
@@ -657,8 +666,8 @@ public class ProductLineView extends ExpandableView
                 // icons are A, B and C, and D, E and F become regular.
                 if (iconAttributes.size() == 4)
                 {
-                    // Unlike the lists, attributesOverflow is not reset at the start of this
-                    // method. Once set, it stays set for this view.
+                    // Like the lists, attributesOverflow is reset at the start of this
+                    // method. Once set, it stays set for this leg.
                     attributesOverflow = true;
                     iconAttributes.remove(3);
                 }
