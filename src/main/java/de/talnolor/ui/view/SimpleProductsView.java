@@ -201,7 +201,7 @@ public class SimpleProductsView extends ProductsView {
         int currentLineWidth = 0;
 
         for (int i = 0; i < iconSizes.size(); ++i) {
-            int iconWidth = iconSizes.get(i).get(0)
+            int iconWidth = (showIcons ? iconSizes.get(i).get(0) : 0)
                     + (labelSizes.get(i).get(0) > 0
                             ? iconSpacing
                             : 0);
@@ -248,8 +248,8 @@ public class SimpleProductsView extends ProductsView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int computedWidth = computeTotalWidth();
-        int computedHeight = computeMaxHeight();
+        int computedWidth = iconSizes == null ? 0 : computeTotalWidth();
+        int computedHeight = iconSizes == null ? 0 : computeMaxHeight();
 
         int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // Available space excludes padding, so content is compared against the inner width and
@@ -258,7 +258,7 @@ public class SimpleProductsView extends ProductsView {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
 
-        if (computedWidth > widthSize) {
+        if (iconSizes != null && computedWidth > widthSize) {
             // The wrapped height is computed only when the content does not fit on one row.
             computedHeight = computeWrappedHeight(widthSize);
         }
@@ -286,7 +286,8 @@ public class SimpleProductsView extends ProductsView {
             }
         }
 
-        setMeasuredDimension(width, height);
+        setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+                height + getPaddingTop() + getPaddingBottom());
     }
 
     @Override
