@@ -177,7 +177,7 @@ public class StopLineView extends GridLayout {
             departureText.setText(TextFormatter.formatTime(getContext(), stop.getDepartureTime(), true));
             if (stop.isDepartureCancelled() && !app.isCancellationHidden()) {
                 departureText.setTextColor(getContext().getResources().getColor(R.color.haf_connection_cancel));
-                departureText.setPaintFlags(arrivalText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                departureText.setPaintFlags(departureText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 departureRtText.setVisibility(GONE);
 
                 departureCancelled = true;
