@@ -290,6 +290,10 @@ public class AndroidUtils
 
 			if (ressourceId != 0)
 			{
+				if (inpStm != null)
+				{
+					try{inpStm.close();}catch (Exception e) {/* Left Blank */}
+				}
 				inpStm = resources.openRawResource(ressourceId);
 			}
 			else
@@ -340,11 +344,20 @@ public class AndroidUtils
 		
 		if(prop != null)
 		{
+			InputStream rawStm = null;
 			try
 			{
-				prop.load(new InputStreamReader(resources.openRawResource(resourceId), "UTF-8"));
+				rawStm = resources.openRawResource(resourceId);
+				prop.load(new InputStreamReader(rawStm, "UTF-8"));
 			}
 			catch(Exception e) { prop = null; }
+			finally
+			{
+				if (rawStm != null)
+				{
+					try{rawStm.close();}catch (Exception e) {/* Left Blank */}
+				}
+			}
 		}
 		// Properties is a Hashtable<Object,Object>; the raw cast relies on load() storing only
 		// String keys and values.
