@@ -161,7 +161,7 @@ public class MobilityMapUtils {
                     View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             bmp = Bitmap.createBitmap(view.getMeasuredWidth(), view.getMeasuredHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(bmp);
-            view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
             view.draw(canvas);
         } catch (Throwable t) {
             Log.d("MobilityMapUtils", "Bitmap was not created", t);
