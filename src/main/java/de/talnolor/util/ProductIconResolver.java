@@ -39,7 +39,7 @@ public class ProductIconResolver {
 
     public int getIconResourceId() {
         TypedArray icons = context.getResources().obtainTypedArray(Settings2.poi_icons);
-        int result = (index > 0 ? icons.getResourceId(index, Constants.poi_icon_default) : Constants.poi_icon_default);
+        int result = (index >= 0 ? icons.getResourceId(index, Constants.poi_icon_default) : Constants.poi_icon_default);
         // The TypedArray must be recycled after reading; the id is copied out first.
         icons.recycle();
         return result;
