@@ -1,5 +1,6 @@
 package de.talnolor.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 
@@ -40,6 +41,10 @@ public class ProfileManager {
     }
 
     public void showDialog() {
+        // A dialog of another activity (one destroyed without a dismiss) is dropped for a new one.
+        if (dialog != null && dialog.getOwnerActivity() != context) {
+            dialog = null;
+        }
         if (dialog == null) {
             String[] items = presetProfileNames();
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(context);
@@ -47,6 +52,7 @@ public class ProfileManager {
             ).setOnDismissListener(new ProfileDismissListener(this)
             ).setCancelable(false);
             dialog = dialogBuilder.create();
+            dialog.setOwnerActivity((Activity) context);
             dialog.show();
         }
     }
