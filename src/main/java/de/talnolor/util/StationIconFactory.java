@@ -144,8 +144,8 @@ public class StationIconFactory {
             icons = ProductIcons.byIndex(context, location.getRank());
         }
         final Drawable d;
-        // On the map the large product icon is used as is.
-        if (forMap) {
+        // On the map at zoom 14 and above the large product icon is used as is.
+        if (forMap && zoomLevel >= 14) {
             d = icons.getLargeIcon();
         } else if (forMap && !(zoomLevel >= 14)) {
             d = getMiniIcon(0xFF000C2A, icons.getColor2());
