@@ -87,24 +87,32 @@ public class TextFormatter {
 	 */
 	public static String formatDate(Context context, DateTime date, boolean noRelativeDay, boolean formatLong, boolean prependText) {
 		String result = "";
-		// 86400000 ms is 24 hours. The windows below are fixed 24-hour spans from this value:
-		// [today, +1d) is today, [-1d, today) is yesterday and [+1d, +2d) is tomorrow.
+		// The windows below are local calendar days from this value, so days of 23 or 25 hours
+		// count whole: [today, +1d) is today, [-1d, today) is yesterday and [+1d, +2d) is tomorrow.
 		long todayMillis = DateTime.create(new DateTime().getDate(), 0).getTimeInMillis();
+		Calendar dayCal = Calendar.getInstance();
+		dayCal.setTimeInMillis(todayMillis);
+		dayCal.add(Calendar.DAY_OF_MONTH, -1);
+		long yesterdayMillis = dayCal.getTimeInMillis();
+		dayCal.add(Calendar.DAY_OF_MONTH, 2);
+		long tomorrowMillis = dayCal.getTimeInMillis();
+		dayCal.add(Calendar.DAY_OF_MONTH, 1);
+		long dayAfterTomorrowMillis = dayCal.getTimeInMillis();
 
 		// Relative Datumsangaben
 		if(!noRelativeDay || prependText) {
-			if(todayMillis <= date.getTimeInMillis() && date.getTimeInMillis() < todayMillis + 86400000L) {
+			if(todayMillis <= date.getTimeInMillis() && date.getTimeInMillis() < tomorrowMillis) {
 				// Without prependText the relative word replaces the date completely.
 				if(!prependText)
 					return context.getString(StringIds.today);
 				result = context.getString(StringIds.today) + ", ";
 			}
-			else if(todayMillis - 86400000L <= date.getTimeInMillis() && date.getTimeInMillis() < todayMillis) {
+			else if(yesterdayMillis <= date.getTimeInMillis() && date.getTimeInMillis() < todayMillis) {
 				if(!prependText)
 					return context.getString(StringIds.yesterday);
 				result = context.getString(StringIds.yesterday) + ", ";
 			}
-			else if(todayMillis + 86400000L <= date.getTimeInMillis() && date.getTimeInMillis() < todayMillis + 172800000L) {
+			else if(tomorrowMillis <= date.getTimeInMillis() && date.getTimeInMillis() < dayAfterTomorrowMillis) {
 				if(!prependText)
 					return context.getString(StringIds.tomorrow);
 				result = context.getString(StringIds.tomorrow) + ", ";
