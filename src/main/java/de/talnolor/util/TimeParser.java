@@ -39,7 +39,7 @@ public class TimeParser {
             msOffset = Integer.parseInt(time.substring(0, index)) * 60 * 24;
         }
         // Example: "2h" gives 120 minutes, added as 7,200,000 ms to the current time.
-        cal.setTimeInMillis(cal.getTimeInMillis() + msOffset * 60 * 1000);
+        cal.setTimeInMillis(cal.getTimeInMillis() + msOffset * 60L * 1000);
         return cal;
     }
 
