@@ -2,6 +2,7 @@ package de.talnolor.util.sort;
 
 import de.talnolor.util.TextFormatter;
 
+import java.math.BigInteger;
 import java.util.Comparator;
 
 /**
@@ -30,7 +31,7 @@ public class NaturalOrderComparator implements Comparator<Object> {
                     && TextFormatter.isDigit(token2.charAt(0))) {
                 // Numeric chunks compare by value, so 007 and 7 are equal here and the final
                 // length check orders them.
-                diff = Integer.parseInt(token1) - Integer.parseInt(token2);
+                diff = new BigInteger(token1).compareTo(new BigInteger(token2));
             } else {
                 diff = TextFormatter.compareTexts(token1, token2);
             }
