@@ -132,22 +132,22 @@ public class GeoUtils {
 		}
 
 		double projection;
-		if (morphDPoinSt * morphDProSt + morphDPoinPoi * morphDProEn <= 0.0) {
+		if ((double) morphDPoinSt * morphDProSt + (double) morphDPoinPoi * morphDProEn <= 0.0) {
 			// point lies before start
 			projection = 0.0;
 		} else {
 			morphDPoinSt = morphDProSt - morphDPoinSt;
 			morphDPoinPoi = morphDProEn - morphDPoinPoi;
-			double t = morphDPoinSt * morphDProSt + morphDPoinPoi * morphDProEn;
+			double t = (double) morphDPoinSt * morphDProSt + (double) morphDPoinPoi * morphDProEn;
 			if (t <= 0.0) {
 				// point lies behind end
 				projection = 0.0;
 			} else {
-				projection = t * t / (morphDProSt * morphDProSt + morphDProEn * morphDProEn);
+				projection = t * t / ((double) morphDProSt * morphDProSt + (double) morphDProEn * morphDProEn);
 			}
 		}
 
-		double result = morphDPoinPoi * morphDPoinPoi + morphDPoinSt * morphDPoinSt - projection;
+		double result = (double) morphDPoinPoi * morphDPoinPoi + (double) morphDPoinSt * morphDPoinSt - projection;
 		// Rounding can make the result slightly negative, so it is clamped to 0.
 		return result < 0.0 ? 0.0 : result;
 	}
@@ -198,16 +198,16 @@ public class GeoUtils {
 		}
 
 		// -1 means the projection falls before start or beyond end.
-		if (morphDPoinSt * morphDProSt + morphDPoinPoi * morphDProEn <= 0.0) {
+		if ((double) morphDPoinSt * morphDProSt + (double) morphDPoinPoi * morphDProEn <= 0.0) {
 			return -1;
 		}
 
-		double t = (morphDProSt - morphDPoinSt) * morphDProSt + (morphDProEn - morphDPoinPoi) * morphDProEn;
+		double t = (double) (morphDProSt - morphDPoinSt) * morphDProSt + (double) (morphDProEn - morphDPoinPoi) * morphDProEn;
 		if (t <= 0.0)
 			return -1;
 		else {
 
-			double dist = t * t / (morphDProSt * morphDProSt + morphDProEn * morphDProEn);
+			double dist = t * t / ((double) morphDProSt * morphDProSt + (double) morphDProEn * morphDProEn);
 			long res = Math.round(Math.sqrt(dist));
 
 			int distance = (int) (res > Integer.MAX_VALUE ? Integer.MAX_VALUE : res);
