@@ -57,6 +57,7 @@ public class WhereAmITest {
         BoardSteps.tapText(app, "Talheim Hauptbahnhof");
         AppRun.waitFor(() -> PersonalSteps.screenTexts(app).contains("für Talheim Hauptbahnhof"), 5000);
         LocationInfoScreen sheet = (LocationInfoScreen) app.getCurrentFragment();
+        assertEquals(1, java.util.Collections.frequency(PersonalSteps.screenTexts(app), "Haltestelleninfo"));
 
         assertTrue(BoardSteps.tapText(app, "Als Favorit speichern"));
         AppRun.idle(500);
