@@ -120,6 +120,15 @@ public class RelationsTest {
     }
 
     @Test
+    public void aLoadedTripOpensWithItsOwnDestinationAndNotTheOneEntered() throws Exception {
+        TalnolorApp app = search("Talheim Hauptbahnhof", "Nordwald Bahnhof");
+        downloadAndLoad(app);
+        assertTrue(BoardSteps.pickLocation(app, app.getCurrentFragment().getView().findViewById(R.id.input_target), "Talheim, Lindenallee 12"));
+        relationRow(app).performClick();
+        assertEquals("Nordwald Bahnhof", ((ConnectionRequestFragment) app.getCurrentFragment()).getConnectionRequest().getTarget().getName());
+    }
+
+    @Test
     public void anUpdateAsksTheServerAgainAndADeletedRelationIsGoneOffline() throws Exception {
         TalnolorApp app = search("Talheim Hauptbahnhof", "Nordwald Bahnhof");
         downloadAndLoad(app);
