@@ -35,20 +35,13 @@ class ConnectionHeaderTextTask implements Runnable {
 
         /* Wenn keiner der Zusatzinfo-Texte sichtbar ist,
         wird auch der Container für die Zusatzinfos ausgeblendet.*/
-        if ((headerView.connectionLabelView == null || headerView.connectionLabelView.getVisibility() != View.VISIBLE)
+        boolean nothingToShow = (headerView.connectionLabelView == null || headerView.connectionLabelView.getVisibility() != View.VISIBLE)
                 && (headerView.remarksView == null || headerView.remarksView.getVisibility() != View.VISIBLE)
-                && (headerView.infoView == null || headerView.infoView.getVisibility() != View.VISIBLE)) {
-            // Hides the container when there is nothing to show in it.
-            View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
-            // Some layouts have no extra info container.
-            if (mainExtInfoView != null) {
-                mainExtInfoView.setVisibility(View.GONE);
-            }
-        } else {
-            View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
-            if (mainExtInfoView != null) {
-                mainExtInfoView.setVisibility(View.VISIBLE);
-            }
+                && (headerView.infoView == null || headerView.infoView.getVisibility() != View.VISIBLE);
+        View mainExtInfoView = headerView.findViewById(R.id.conn_header_ext_info_container);
+        // Some layouts have no extra info container. It is shown again once a text is visible.
+        if (mainExtInfoView != null) {
+            mainExtInfoView.setVisibility(nothingToShow ? View.GONE : View.VISIBLE);
         }
 
         // Runs only after all texts and visibilities are final.
