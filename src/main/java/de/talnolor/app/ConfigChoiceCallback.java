@@ -1,11 +1,11 @@
 package de.talnolor.app;
 
 import de.talnolor.main.BoolIntListener;
-import de.talnolor.main.MenuItem2;
+import de.talnolor.main.StartState;
 
 class ConfigChoiceCallback implements BoolIntListener {
     final StartupTask task;
-    final MenuItem2 result;
+    final StartState result;
 
     /**
      * Erzeugt einen neuen ConfigChoiceCallback.
@@ -13,7 +13,7 @@ class ConfigChoiceCallback implements BoolIntListener {
      * @param task   der Runnable
      * @param result das MenuItem
      */
-    ConfigChoiceCallback(StartupTask task, MenuItem2 result) {
+    ConfigChoiceCallback(StartupTask task, StartState result) {
         this.task = task;
         this.result = result;
     }

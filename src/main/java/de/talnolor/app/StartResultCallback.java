@@ -1,11 +1,11 @@
 package de.talnolor.app;
 
 import de.talnolor.main.IntChangeListener;
-import de.talnolor.main.MenuItem2;
+import de.talnolor.main.StartState;
 
 class StartResultCallback implements IntChangeListener {
     final StartupTask task;
-    final MenuItem2 result;
+    final StartState result;
 
     /**
      * Erstellt einen neuen StartResultCallback.
@@ -13,7 +13,7 @@ class StartResultCallback implements IntChangeListener {
      * @param task   der StartupTask
      * @param result das MenuItem
      */
-    StartResultCallback(StartupTask task, MenuItem2 result) {
+    StartResultCallback(StartupTask task, StartState result) {
         this.task = task;
         this.result = result;
     }

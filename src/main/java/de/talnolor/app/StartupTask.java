@@ -6,10 +6,10 @@ import de.talnolor.android.TalnolorStarter;
 import de.talnolor.framework.ConfirmDialog;
 import de.talnolor.framework.HtmlMessageDialog;
 import de.talnolor.framework.ResourceStrings;
-import de.talnolor.main.MenuItem2;
+import de.talnolor.main.StartState;
 
 /**
- * Builds the start state once, then walks the chain of MenuItem2 steps until one ends, restarts or
+ * Builds the start state once, then walks the chain of StartState steps until one ends, restarts or
  * finishes startup.
  */
 class StartupTask implements Runnable
@@ -30,7 +30,7 @@ class StartupTask implements Runnable
 	public void run()
 	{
 		// Order 0 reaches the default branch, so a skipped or repeated startup finishes at once.
-		MenuItem2 startState = new MenuItem2(null, null, 0);
+		StartState startState = new StartState(null, null, 0);
 		if (!app.threadRunning && !app.skipStartup)
 		{
 			// Set before computing, so a second run skips createStartState.
@@ -44,7 +44,7 @@ class StartupTask implements Runnable
 		handleStartResult(startState);
 	}
 
-	final void handleStartResult(MenuItem2 lStart)
+	final void handleStartResult(StartState lStart)
 	{
 		if (lStart == null)
 		{

@@ -73,7 +73,7 @@ import de.talnolor.main.TalnolorApp;
 import de.talnolor.main.TalnolorUtil;
 import de.talnolor.main.LocationResultScreen;
 import de.talnolor.main.MainMenuScreen;
-import de.talnolor.main.MenuItem2;
+import de.talnolor.main.StartState;
 import de.talnolor.main.OnlineConfig;
 import de.talnolor.main.RssChannel;
 import de.talnolor.main.RssChannelList;
@@ -2757,7 +2757,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		resumed = active;
 	}
 
-	public abstract MenuItem2 createStartState();
+	public abstract StartState createStartState();
 
 	public abstract void saveState();
 

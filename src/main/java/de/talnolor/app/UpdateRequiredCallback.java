@@ -3,11 +3,11 @@ package de.talnolor.app;
 import android.content.Intent;
 
 import de.talnolor.main.BoolIntListener;
-import de.talnolor.main.MenuItem2;
+import de.talnolor.main.StartState;
 
 class UpdateRequiredCallback implements BoolIntListener {
     final StartupTask task;
-    final MenuItem2 result;
+    final StartState result;
 
     /**
      * Erzeugt einen neuen UpdateRequiredCallback.
@@ -15,7 +15,7 @@ class UpdateRequiredCallback implements BoolIntListener {
      * @param task   der Runnable
      * @param result das MenuItem
      */
-    UpdateRequiredCallback(StartupTask task, MenuItem2 result) {
+    UpdateRequiredCallback(StartupTask task, StartState result) {
         this.task = task;
         this.result = result;
     }

@@ -50,16 +50,16 @@ public class TalnolorApp extends TalnolorBaseApp {
     }
 
     @Override
-    public MenuItem2 createStartState() {
+    public StartState createStartState() {
         long startTime = System.currentTimeMillis();
-        MenuItem2 emptyState = new MenuItem2("", "", 0);
+        StartState emptyState = new StartState("", "", 0);
         WebBugManager.start(this);
         String dataVersion = getConfig().getString("DATA_VERSION", null);
-        MenuItem2 state;
+        StartState state;
         // Without a DATA_VERSION, startup ends here with an error state, and none of the steps
         // below run.
         if(dataVersion == null) {
-            state = new MenuItem2("ERROR", "Startup Error 306 (DATA_VERSION)", 3);
+            state = new StartState("ERROR", "Startup Error 306 (DATA_VERSION)", 3);
         } else {
             if(!dataVersion.equals("4")) {
                 KeyValueStore store = KeyValueStore.open(getContext(), "firststart");
@@ -88,7 +88,7 @@ public class TalnolorApp extends TalnolorBaseApp {
             // If resources fail to load, an error state is returned and every later startup step
             // is skipped.
             if(!ResourceStrings.load(this)) {
-                state = new MenuItem2("ERROR", "Can't load resources", 3);
+                state = new StartState("ERROR", "Can't load resources", 3);
             } else {
                 // The contact-access prompt is shown at most once, because its key is stored
                 // before the prompt is built.
@@ -97,7 +97,7 @@ public class TalnolorApp extends TalnolorBaseApp {
                     String message = getContext().getString(de.talnolor.android.vvw.R.string.haf_address_access_ask);
                     if(AppConfig.getInstance().getBoolean("ASK_FOR_CONTACTS_WITH_SETTINGS_HINT", true))
                         message += '\n' + getContext().getString(de.talnolor.android.vvw.R.string.haf_address_access_settings_hint);
-                    state = new MenuItem2(getContext().getString(de.talnolor.android.vvw.R.string.haf_address_access), message, 6, new GpsStatusListener(this), 0);
+                    state = new StartState(getContext().getString(de.talnolor.android.vvw.R.string.haf_address_access), message, 6, new GpsStatusListener(this), 0);
                     state.setNext(emptyState);
                 } else {
                     state = emptyState;
@@ -161,14 +161,14 @@ public class TalnolorApp extends TalnolorBaseApp {
      * Adds offline-plan update results to the startup message chain. A state with order 0 is
      * replaced by the new message. Any other state gets the message appended to its chain.
      */
-    private MenuItem2 applyDataFileChecks(MenuItem2 state) {
+    private StartState applyDataFileChecks(StartState state) {
         int updateResult = OfflinePlanManager.updateStepOne();
-        MenuItem2 result;
+        StartState result;
         boolean checkCorePlan;
         // A result of 1 reports a file error and skips the core plan check. A result of 2 discards
         // earlier messages. Any other result keeps the incoming state.
         if(updateResult == 1) {
-            MenuItem2 fileError = new MenuItem2(ResourceStrings.getString("CAP_ERROR"), "File error (1)", 2);
+            StartState fileError = new StartState(ResourceStrings.getString("CAP_ERROR"), "File error (1)", 2);
             if(state.getOrder() == 0)
                 state = fileError;
             else
@@ -178,7 +178,7 @@ public class TalnolorApp extends TalnolorBaseApp {
         } else
         if(updateResult == 2) {
             // the restart hint replaces any earlier messages
-            result = new MenuItem2(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_RESTART"), 4);
+            result = new StartState(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_RESTART"), 4);
             checkCorePlan = true;
         } else {
             result = state;
@@ -187,7 +187,7 @@ public class TalnolorApp extends TalnolorBaseApp {
         if(checkCorePlan && !OfflinePlanManager.init(this)) {
             // A missing core plan gets order 3 when the search method is OFFLINE, and order 1
             // otherwise.
-            MenuItem2 planMissing = new MenuItem2(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("CORE_PLAN_MISSING"), getConfig().getSearchMethod() == SearchMethod.OFFLINE ? 3 : 1);
+            StartState planMissing = new StartState(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("CORE_PLAN_MISSING"), getConfig().getSearchMethod() == SearchMethod.OFFLINE ? 3 : 1);
             if(result.getOrder() == 0)
                 result = planMissing;
             else
@@ -195,21 +195,21 @@ public class TalnolorApp extends TalnolorBaseApp {
         }
         updateResult = OfflinePlanManager.updateStepTwo();
         if(updateResult == 1) {
-            MenuItem2 fileError = new MenuItem2(ResourceStrings.getString("CAP_ERROR"), "File error (2)", 2);
+            StartState fileError = new StartState(ResourceStrings.getString("CAP_ERROR"), "File error (2)", 2);
             if(result.getOrder() == 0)
                 result = fileError;
             else
                 result.appendNext(fileError);
         } else
         if(updateResult == 2) {
-            MenuItem2 restartHint = new MenuItem2(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_RESTART"), 4);
+            StartState restartHint = new StartState(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_RESTART"), 4);
             if(result.getOrder() == 0)
                 result = restartHint;
             else
                 result.appendNext(restartHint);
         } else
         if(updateResult == 3) {
-            MenuItem2 managerHint = new MenuItem2(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_ASKMANAGER"), 5);
+            StartState managerHint = new StartState(ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("UPDATE_ASKMANAGER"), 5);
             if(result.getOrder() == 0)
                 result = managerHint;
             else

@@ -1,12 +1,12 @@
 package de.talnolor.main;
 
 /**
- * Node of a singly linked menu chain; items follow each other through next.
+ * Step of the startup chain that StartupTask walks; steps follow each other through next.
  */
-public class MenuItem2
+public class StartState
 {
     
-    private MenuItem2 next;
+    private StartState next;
     
     private String name, label;
     
@@ -19,14 +19,14 @@ public class MenuItem2
     /**
      * This constructor leaves the listener null and the style 0.
      */
-    public MenuItem2(String name, String label, int order)
+    public StartState(String name, String label, int order)
     {
         this.name = name;
         this.label = label;
         this.order = order;
     }
     
-    public MenuItem2(String name, String label, int order,
+    public StartState(String name, String label, int order,
             BoolIntListener listener, int style)
     {
         this.name = name;
@@ -61,12 +61,12 @@ public class MenuItem2
         return style;
     }
     
-    public MenuItem2 getNext()
+    public StartState getNext()
     {
         return next;
     }
     
-    public void setNext(MenuItem2 next)
+    public void setNext(StartState next)
     {
         this.next = next;
     }
@@ -75,7 +75,7 @@ public class MenuItem2
      * Walks recursively to the tail and appends there. The item must not already be in the chain,
      * or the chain would loop.
      */
-    public void appendNext(MenuItem2 item)
+    public void appendNext(StartState item)
     {
         if (next == null)
         {
