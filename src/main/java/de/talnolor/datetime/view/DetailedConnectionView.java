@@ -25,7 +25,7 @@ import de.talnolor.util.TextFormatter;
  * selected sections.
  *
  */
-public class DetailedConnectionView extends ConnectionView2 {
+public class DetailedConnectionView extends AbstractConnectionView {
 
     public DetailedConnectionView(Context context, ViewGroup container, Connection section,
             ConnectionRequest connection) {

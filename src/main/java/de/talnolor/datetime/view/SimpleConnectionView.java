@@ -19,7 +19,7 @@ import de.talnolor.util.TextFormatter;
  *
  * @see DetailedConnectionView
  */
-public class SimpleConnectionView extends ConnectionView2 {
+public class SimpleConnectionView extends AbstractConnectionView {
 
     public SimpleConnectionView(Context context, ViewGroup container, Connection section,
             ConnectionRequest connection) {

@@ -27,7 +27,7 @@ import de.talnolor.data.Journey;
 import de.talnolor.data.Leg;
 import de.talnolor.data.SotInfo;
 import de.talnolor.data.h.search.ConnectionRequest;
-import de.talnolor.datetime.view.ConnectionView2;
+import de.talnolor.datetime.view.AbstractConnectionView;
 import de.talnolor.datetime.view.DetailedConnectionView;
 import de.talnolor.datetime.view.SimpleConnectionView;
 import de.talnolor.description.TextDescriptions;
@@ -73,7 +73,7 @@ public class ConnectionView extends RelativeLayout {
 
     private FeedbackConnectionResultView feedbackView;
 
-    private ConnectionView2 connectionPresenter;
+    private AbstractConnectionView connectionPresenter;
 
     private boolean suppressDetailsHint;
 

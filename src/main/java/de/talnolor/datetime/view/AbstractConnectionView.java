@@ -13,7 +13,7 @@ import de.talnolor.datetime.DateTimeDisplay;
  * Abstract class representing a view that displays time infos in different degrees of details (show times, delay, arrival and departure times)
  *
  */
-public abstract class ConnectionView2 implements DateTimeDisplay {
+public abstract class AbstractConnectionView implements DateTimeDisplay {
     protected Context context;
     /**
      * Holds the whole Connection; subclasses reach individual sections by index.
@@ -34,7 +34,7 @@ public abstract class ConnectionView2 implements DateTimeDisplay {
      * field null. Subclasses null-check every field except arrivalText, which the layout must
      * therefore contain.
      */
-    public ConnectionView2(Context context, ViewGroup container, Connection section, ConnectionRequest connection) {
+    public AbstractConnectionView(Context context, ViewGroup container, Connection section, ConnectionRequest connection) {
         this.container = container;
         this.section = section;
         this.context = context;
