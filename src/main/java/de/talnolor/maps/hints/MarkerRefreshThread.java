@@ -76,7 +76,7 @@ class MarkerRefreshThread implements Runnable {
                                     && p.getY() >= sy && p.getY() <= ey)
                                     && (product == null || product.getEnabled())){
                                     // Case: Marker is within the boundaries
-                                     manager.handler.post(new MarkerUpdateTask2(this, marker, p, posIndex, j));
+                                     manager.handler.post(new MarkerMoveTask(this, marker, p, posIndex, j));
                             } else{
                                 // Case: Marker is out of boundaries - remove it from map
                                 manager.handler.post(new StaleMarkerRemoveTask(this, j, key));

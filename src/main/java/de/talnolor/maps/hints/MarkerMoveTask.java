@@ -7,7 +7,7 @@ import de.talnolor.maps.marker.MapMarker;
 /**
  * Task to update a map marker with its new position and state.
  */
-class MarkerUpdateTask2 implements Runnable {
+class MarkerMoveTask implements Runnable {
     final MarkerRefreshThread refreshThread;
     final MapMarker marker;
     final GeoPoint position;
@@ -22,7 +22,7 @@ class MarkerUpdateTask2 implements Runnable {
      * @param icoIndex the position index of the journey
      * @param jd the journey that holds the marker
      */
-    MarkerUpdateTask2(MarkerRefreshThread manager, MapMarker marker, GeoPoint currentPosition, int icoIndex, JourneyAccess jd) {
+    MarkerMoveTask(MarkerRefreshThread manager, MapMarker marker, GeoPoint currentPosition, int icoIndex, JourneyAccess jd) {
         refreshThread = manager;
         this.marker = marker;
         position = currentPosition;
