@@ -371,7 +371,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
                         .getInstance()));
 
                 quickActions.setPushListener(new NotificationClickListener(this));
-                quickActions.setExportListener(new RefreshClickListener2(this));
+                quickActions.setExportListener(new ExportClickListener(this));
                 quickActions.setCalendarListener(new ShareClickListener(this));
                 quickActions.setMapListener(new MapClickListener(this));
                 quickActions.setNavigateListener(new MapOpenListener(this));

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the details dialog
  */
-class RefreshClickListener2 implements View.OnClickListener {
+class ExportClickListener implements View.OnClickListener {
     final ConnectionDetailsScreen planner;
 
-    RefreshClickListener2(ConnectionDetailsScreen client) {
+    ExportClickListener(ConnectionDetailsScreen client) {
         planner = client;
     }
 
