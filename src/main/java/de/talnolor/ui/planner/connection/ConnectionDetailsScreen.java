@@ -418,7 +418,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
             // button to resume (navigation)
             resumeButton = (Button) screenView.findViewById(R.id.button_nav_resume);
             if (resumeButton != null) {
-                resumeButton.setOnClickListener(new RefreshClickListener(this));
+                resumeButton.setOnClickListener(new ResumeClickListener(this));
             }
 
             // set up status / message view

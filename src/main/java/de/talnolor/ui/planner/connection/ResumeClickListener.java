@@ -2,11 +2,11 @@ package de.talnolor.ui.planner.connection;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ResumeClickListener implements View.OnClickListener {
 
     final ConnectionDetailsScreen screen;
 
-    RefreshClickListener(ConnectionDetailsScreen screen) {
+    ResumeClickListener(ConnectionDetailsScreen screen) {
         this.screen = screen;
     }
 
