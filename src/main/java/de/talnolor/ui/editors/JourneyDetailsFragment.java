@@ -318,7 +318,7 @@ public class JourneyDetailsFragment extends Fragment {
         // set up map button listener
         if (mapButton != null) {
             // This listener opens the map through actionHandler.
-            mapButton.setOnClickListener(new RefreshClickListener(this));
+            mapButton.setOnClickListener(new MapClickListener(this));
         }
 
         if (tripSearchButton != null) {

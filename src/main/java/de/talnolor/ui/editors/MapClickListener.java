@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * opens the map through the fragment's action handler
  */
-class RefreshClickListener implements View.OnClickListener {
+class MapClickListener implements View.OnClickListener {
 
     /**
      * the fragment whose action handler opens the map
@@ -17,7 +17,7 @@ class RefreshClickListener implements View.OnClickListener {
      *
      * @param fragment the fragment whose action handler opens the map
      */
-    RefreshClickListener(JourneyDetailsFragment fragment) {
+    MapClickListener(JourneyDetailsFragment fragment) {
         this.fragment = fragment;
     }
 
