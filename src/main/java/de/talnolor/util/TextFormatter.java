@@ -27,7 +27,7 @@ import de.talnolor.data.TimeRange;
 import de.talnolor.data.search.RequestBase;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.search.stationtable.RequestData;
-import de.talnolor.resources.Arrays2;
+import de.talnolor.resources.PluralIds;
 import de.talnolor.res.Settings2;
 import de.talnolor.resources.StringIds;
 
@@ -216,7 +216,7 @@ public class TextFormatter {
 			if(shortFormat)
 				resultStr += res.getString(StringIds.hours_short, result);
 			else
-				resultStr += res.getQuantityString(Arrays2.hours, result, result);
+				resultStr += res.getQuantityString(PluralIds.hours, result, result);
 		}
 		// The minute part is written when minutes are non-zero or there are no hours, so 0 still
 		// yields a minute text. It always begins with a space, so a result under one hour starts
@@ -227,7 +227,7 @@ public class TextFormatter {
 				resultStr += res.getString(StringIds.minutes_short, minutes);
 			}
 			else {
-				resultStr += res.getQuantityString(Arrays2.minutes, minutes, minutes);
+				resultStr += res.getQuantityString(PluralIds.minutes, minutes, minutes);
 			}
 		}
 
@@ -387,7 +387,7 @@ public class TextFormatter {
 				}
 				++stopCount;
 			}
-			result = context.getResources().getQuantityString(Arrays2.stops, stopCount, stopCount);
+			result = context.getResources().getQuantityString(PluralIds.stops, stopCount, stopCount);
 		}
 		
 		return result;
