@@ -56,7 +56,7 @@ public class GsonHelper {
 
         Type attributePropertyType = new AttributePropertyType().getType();
         gsonBuilder.registerTypeAdapter(attributePropertyType, new PropertyAdapter(Attribute.class));
-        // This is the same type as AttributeListType, so JsonConnection's attribute list also goes
+        // This is the same type as AttributeListType, so JsonSection's attribute list also goes
         // through this adapter.
         gsonBuilder.registerTypeAdapter(new AttributeListCollectionType().getType(),
                 new ListPropertyAdapter(attributePropertyType));

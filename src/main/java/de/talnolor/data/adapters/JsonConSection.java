@@ -32,8 +32,8 @@ public class JsonConSection implements Leg {
     protected JsonConSection(Leg section) {
         json = new JsonObject();
         json.addProperty("name", section.getName());
-        json.add("depSt", new JsonConnection(section.getDepartureSection()).toJsonElement());
-        json.add("arrSt", new JsonConnection(section.getArrivalSection()).toJsonElement());
+        json.add("depSt", new JsonSection(section.getDepartureSection()).toJsonElement());
+        json.add("arrSt", new JsonSection(section.getArrivalSection()).toJsonElement());
         json.addProperty("dist", section.getDistance());
         json.addProperty("dur", section.getDuration());
         json.addProperty("iconId", section.getIconRes());
@@ -88,12 +88,12 @@ public class JsonConSection implements Leg {
 
     @Override
     public Section getDepartureSection() {
-        return new JsonConnection(json.getAsJsonObject("depSt"));
+        return new JsonSection(json.getAsJsonObject("depSt"));
     }
 
     @Override
     public Section getArrivalSection() {
-        return new JsonConnection(json.getAsJsonObject("arrSt"));
+        return new JsonSection(json.getAsJsonObject("arrSt"));
     }
 
     @Override

@@ -30,10 +30,10 @@ public class JsonConnection2 implements Connection {
     public JsonConnection2(Connection connection) {
         json = new JsonObject();
 
-        // Stations are stored in JsonConnection's JSON form and read back by wrapping the nested
+        // Stations are stored in JsonSection's JSON form and read back by wrapping the nested
         // object, so both directions depend on that class's format.
-        json.add("depSt", new JsonConnection(connection.getDeparturePlace()).toJsonElement());
-        json.add("arrSt", new JsonConnection(connection.getArrivalPlace()).toJsonElement());
+        json.add("depSt", new JsonSection(connection.getDeparturePlace()).toJsonElement());
+        json.add("arrSt", new JsonSection(connection.getArrivalPlace()).toJsonElement());
 
         json.add("depDate", gson.toJsonTree(connection.getDate(), DateTime.class));
 
@@ -103,12 +103,12 @@ public class JsonConnection2 implements Connection {
 
     @Override
     public Section getDeparturePlace() {
-        return new JsonConnection(json.getAsJsonObject("depSt"));
+        return new JsonSection(json.getAsJsonObject("depSt"));
     }
 
     @Override
     public Section getArrivalPlace() {
-        return new JsonConnection(json.getAsJsonObject("arrSt"));
+        return new JsonSection(json.getAsJsonObject("arrSt"));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
 
         JsonArray stops = new JsonArray();
         for (int i = 0; i < journey.getStopCount(); i++) {
-            stops.add(new JsonConnection(journey.getStop(i)).toJsonElement());
+            stops.add(new JsonSection(journey.getStop(i)).toJsonElement());
         }
         json.add("stops", stops);
 
@@ -223,7 +223,7 @@ public class JsonJourneyConSection extends JsonConSection implements Journey {
 
     @Override
     public Section getStop(int i) {
-        return new JsonConnection(json.getAsJsonArray("stops").get(i).getAsJsonObject());
+        return new JsonSection(json.getAsJsonArray("stops").get(i).getAsJsonObject());
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 /**
  * Implementation of "Section" a wrapper around a JsonObject.
  */
-public class JsonConnection implements Section {
+public class JsonSection implements Section {
     private final JsonObject json;
     private final Gson gson;
     /**
@@ -29,7 +29,7 @@ public class JsonConnection implements Section {
      * Builds the JSON form from any Section. The four times and the 'msg' array are always
      * written, while false flags and null strings are left out.
      */
-    public JsonConnection(Section connection) {
+    public JsonSection(Section connection) {
         gson = GsonHelper.getGson();
         json = new JsonObject();
 
@@ -70,7 +70,7 @@ public class JsonConnection implements Section {
      * Wraps the given object without copying it. The object must carry 'arrTime', 'depTime',
      * 'arrRT', 'depRT' and 'msg', because their getters do not allow for absence.
      */
-    public JsonConnection(JsonObject jsonElement) {
+    public JsonSection(JsonObject jsonElement) {
         gson = GsonHelper.getGson();
         json = jsonElement;
     }
