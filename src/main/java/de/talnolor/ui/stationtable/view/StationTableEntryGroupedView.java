@@ -31,7 +31,7 @@ import de.talnolor.data.Section;
 import de.talnolor.description.TextDescriptions;
 import de.talnolor.framework.ColorConstants;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
-import de.talnolor.ui.adapter.LocationSearchAdapter;
+import de.talnolor.ui.adapter.FirstMessageAdapter;
 import de.talnolor.util.DelayColors;
 import de.talnolor.util.NavigationIcons;
 import de.talnolor.util.ProductIcons;
@@ -349,7 +349,7 @@ public class StationTableEntryGroupedView extends LinearLayout {
         Drawable warnIcon;
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(ctx);
-            BaseRealtimeAdapter adapter = new LocationSearchAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), item.getSection());
+            BaseRealtimeAdapter adapter = new FirstMessageAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), item.getSection());
             if (adapter.getCount() <= 0) {
                 return null;
             }

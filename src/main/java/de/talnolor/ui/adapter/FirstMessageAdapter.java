@@ -9,10 +9,10 @@ import de.talnolor.data.MessageList;
  * Details adapter that shows only the first message.
  */
 
-public class LocationSearchAdapter<T extends MessageList> extends ConnectionDetailsAdapter<T>
+public class FirstMessageAdapter<T extends MessageList> extends ConnectionDetailsAdapter<T>
 {
 
-	public LocationSearchAdapter(Context context, MessageTagProvider viewRegistry, T data)
+	public FirstMessageAdapter(Context context, MessageTagProvider viewRegistry, T data)
 	{
 		// The filter shares this adapter's registry and trims the loaded messages to the first
 		// one.
