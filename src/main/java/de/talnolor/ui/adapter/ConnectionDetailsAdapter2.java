@@ -263,16 +263,16 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
     int color = new ProductIcons(talnolorContext.getContext(), leg).getColor2();
 
     BaseRealtimeAdapter stopLocationInfo;
-    ConnectionDetailsAdapter stopInfo = null;
+    TaggedMessageAdapter stopInfo = null;
     // With message tags, two registry-keyed adapters are built. Otherwise one text adapter is used
     // and stopInfo stays null.
     if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
       ResourceRegistry rr = ResourceRegistry.getInstance(talnolorContext.getContext());
       stopLocationInfo =
-          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocation"),
+          new TaggedMessageAdapter<>(context, rr.get("ConnectionDetailsLocation"),
               section);
       stopInfo =
-          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
+          new TaggedMessageAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
               section);
     } else {
       stopLocationInfo = new TextRealtimeMessageAdapter<>(context, section);
@@ -340,14 +340,14 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
     int color = new ProductIcons(talnolorContext.getContext(), leg).getColor2();
 
     BaseRealtimeAdapter stopLocationInfo;
-    ConnectionDetailsAdapter stopInfo = null;
+    TaggedMessageAdapter stopInfo = null;
     if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
       ResourceRegistry rr = ResourceRegistry.getInstance(talnolorContext.getContext());
       stopLocationInfo =
-          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocation"),
+          new TaggedMessageAdapter<>(context, rr.get("ConnectionDetailsLocation"),
               section);
       stopInfo =
-          new ConnectionDetailsAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
+          new TaggedMessageAdapter<>(context, rr.get("ConnectionDetailsLocationInfo"),
               section);
     } else {
       stopLocationInfo = new TextRealtimeMessageAdapter<>(context, section);

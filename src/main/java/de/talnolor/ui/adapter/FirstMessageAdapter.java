@@ -6,10 +6,10 @@ import de.talnolor.app.config.message.MessageTagProvider;
 import de.talnolor.data.MessageList;
 
 /**
- * Details adapter that shows only the first message.
+ * Tagged message adapter that shows only the first message.
  */
 
-public class FirstMessageAdapter<T extends MessageList> extends ConnectionDetailsAdapter<T>
+public class FirstMessageAdapter<T extends MessageList> extends TaggedMessageAdapter<T>
 {
 
 	public FirstMessageAdapter(Context context, MessageTagProvider viewRegistry, T data)

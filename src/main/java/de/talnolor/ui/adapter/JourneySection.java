@@ -152,11 +152,11 @@ public class JourneySection implements ExpandViewAdapter {
 
                     // Without the view registry the trailing info adapter stays null.
                     BaseRealtimeAdapter<Section> suffixAdapter = null;
-                    ConnectionDetailsAdapter<Section> trailingInfoSuffixAdapter = null;
+                    TaggedMessageAdapter<Section> trailingInfoSuffixAdapter = null;
                     if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                         final ResourceRegistry resKeys = ResourceRegistry.getInstance(context);
-                        suffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.get("ConnectionDetailsLocation"), section);
-                        trailingInfoSuffixAdapter = new ConnectionDetailsAdapter<>(context, resKeys.get("ConnectionDetailsLocationInfo"), section);
+                        suffixAdapter = new TaggedMessageAdapter<>(context, resKeys.get("ConnectionDetailsLocation"), section);
+                        trailingInfoSuffixAdapter = new TaggedMessageAdapter<>(context, resKeys.get("ConnectionDetailsLocationInfo"), section);
                     } else {
                         suffixAdapter = new TextRealtimeMessageAdapter<>(context, section);
                     }

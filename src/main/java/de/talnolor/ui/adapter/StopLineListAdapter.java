@@ -71,14 +71,14 @@ public class StopLineListAdapter extends ListAdapterBase {
                 ViewUtils.setSelectableBackground(lineView);
 
                 BaseRealtimeAdapter<Section> suffixAdapter;
-                ConnectionDetailsAdapter<Section> trailingInfoSuffixAdapter = null;
+                TaggedMessageAdapter<Section> trailingInfoSuffixAdapter = null;
                 if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
                     final ResourceRegistry resKeys = ResourceRegistry.getInstance(context);
                     final MessageTagProvider viewRegistry = resKeys.get("JourneyDetailsLocation");
-                    suffixAdapter = new ConnectionDetailsAdapter<>(context, viewRegistry, stop);
+                    suffixAdapter = new TaggedMessageAdapter<>(context, viewRegistry, stop);
 
                     final MessageTagProvider trailingInfoRegistry = resKeys.get("JourneyDetailsLocationInfo");
-                    trailingInfoSuffixAdapter = new ConnectionDetailsAdapter<>(context, trailingInfoRegistry, stop);
+                    trailingInfoSuffixAdapter = new TaggedMessageAdapter<>(context, trailingInfoRegistry, stop);
                 }
                 else {
                     suffixAdapter = new TextRealtimeMessageAdapter<>(context, stop);

@@ -23,7 +23,7 @@ import de.talnolor.data.Section;
 import de.talnolor.fetch.ConnectionTaskFactory;
 import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.FilteredStationAdapter;
 import de.talnolor.ui.adapter.StopLineListAdapter;
 import de.talnolor.ui.expand.TaggedMessageClickListener;
@@ -180,8 +180,8 @@ public class JourneyDetailsFragment extends Fragment {
             if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
                 ResourceRegistry creator = ResourceRegistry.getInstance(context.getContext());
                 // getJourneyDay() is still null here when the route has not been loaded.
-                upperAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.get("JourneyDetailsHeader"), getJourneyDay());
-                lowerAdapter = new ConnectionDetailsAdapter<>(context.getContext(), creator.get("JourneyDetailsFooter"), getJourneyDay());
+                upperAdapter = new TaggedMessageAdapter<>(context.getContext(), creator.get("JourneyDetailsHeader"), getJourneyDay());
+                lowerAdapter = new TaggedMessageAdapter<>(context.getContext(), creator.get("JourneyDetailsFooter"), getJourneyDay());
             } else {
                 upperAdapter = new MessageGroupFilter<>(context.getContext(), journey.getRoute(), new MessageGroupSelector(false, MessageGroup.LOWER));
                 lowerAdapter = new MessageGroupFilter<>(context.getContext(), getJourneyDay(), MessageGroup.LOWER);

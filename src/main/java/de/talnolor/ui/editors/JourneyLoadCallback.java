@@ -7,7 +7,7 @@ import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.callback.JourneyDetailsListener;
 import de.talnolor.data.callback.LoadCallback;
 import de.talnolor.data.search.ErrorInfo;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.planner.options.MessageGroupFilter;
 import de.talnolor.ui.planner.options.MessageGroupSelector;
 import de.talnolor.util.ErrorMessages;
@@ -61,10 +61,10 @@ class JourneyLoadCallback implements JourneyDetailsListener, LoadCallback {
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             ResourceRegistry layouts = ResourceRegistry.getInstance(this.screen.app
                     .getContext());
-            this.screen.upperAdapter = new ConnectionDetailsAdapter<>(
+            this.screen.upperAdapter = new TaggedMessageAdapter<>(
                     this.screen.app.getContext(), layouts
                     .get("JourneyDetailsHeader"), this.screen.getJourneyDay());
-            this.screen.lowerAdapter = new ConnectionDetailsAdapter<>(
+            this.screen.lowerAdapter = new TaggedMessageAdapter<>(
                     this.screen.app.getContext(), layouts
                     .get("JourneyDetailsFooter"), this.screen.getJourneyDay());
         } else {

@@ -32,7 +32,7 @@ import de.talnolor.datetime.view.DetailedConnectionView;
 import de.talnolor.datetime.view.SimpleConnectionView;
 import de.talnolor.description.TextDescriptions;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.ConnectionMessageAdapter;
 import de.talnolor.ui.feedback.FeedbackConnectionResultView;
 import de.talnolor.util.NavigationIcons;
@@ -456,7 +456,7 @@ public class ConnectionView extends RelativeLayout {
             if (upperMessageList != null) {
                 if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
                     ResourceRegistry registry = ResourceRegistry.getInstance(this.getContext());
-                    listAdapter = new ConnectionDetailsAdapter<Connection>(this.getContext(), registry.get("ConnectionOverviewConnection"), connection);
+                    listAdapter = new TaggedMessageAdapter<Connection>(this.getContext(), registry.get("ConnectionOverviewConnection"), connection);
                 } else {
                     listAdapter = new ConnectionMessageAdapter<Connection>(this.getContext(), connection);
                 }
@@ -468,7 +468,7 @@ public class ConnectionView extends RelativeLayout {
             if (lowerMessageList != null) {
                 if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
                     ResourceRegistry registry = ResourceRegistry.getInstance(this.getContext());
-                    infoAdapter = new ConnectionDetailsAdapter<Connection>(this.getContext(),
+                    infoAdapter = new TaggedMessageAdapter<Connection>(this.getContext(),
                             registry.get("ConnectionOverviewConnectionInfo"), connection);
                     lowerMessageList.setAdapter(infoAdapter);
                 }

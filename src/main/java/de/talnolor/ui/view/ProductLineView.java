@@ -38,7 +38,7 @@ import de.talnolor.description.TextDescriptions;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.maps.hint.AbstractLayer;
 import de.talnolor.ui.adapter.AttributeAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.FilteredStationAdapter;
 import de.talnolor.ui.adapter.RealtimeMessageAdapter;
 import de.talnolor.ui.feedback.FeedbackButtonView;
@@ -566,15 +566,15 @@ public class ProductLineView extends ExpandableView
         {
             ResourceRegistry reg = ResourceRegistry.getInstance(context);
             if (upperMessageList != null) {
-                upperMessageList.setAdapter(new ConnectionDetailsAdapter<>(context, reg.get("ConnectionDetailsJourneyClosed"), leg));
+                upperMessageList.setAdapter(new TaggedMessageAdapter<>(context, reg.get("ConnectionDetailsJourneyClosed"), leg));
             }
 
             if (lowerMessageList != null){
-                lowerMessageList.setAdapter(new ConnectionDetailsAdapter<>(context, reg.get("ConnectionDetailsJourneyOpened"), leg));
+                lowerMessageList.setAdapter(new TaggedMessageAdapter<>(context, reg.get("ConnectionDetailsJourneyOpened"), leg));
             }
 
             if (iconizedMessageList != null) {
-                iconizedMessageList.setAdapter(new ConnectionDetailsAdapter<>(context, reg.get("ConnectionDetailsJourneyInfo"), leg));
+                iconizedMessageList.setAdapter(new TaggedMessageAdapter<>(context, reg.get("ConnectionDetailsJourneyInfo"), leg));
             }
 
         }

@@ -64,7 +64,7 @@ import de.talnolor.webbug.WebBugType;
 import de.talnolor.ui.adapter.AttributeAdapter;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
 import de.talnolor.ui.adapter.ConnectionBaseAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsPagerAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsAdapter2;
 import de.talnolor.ui.adapter.FooterMessageAdapter;
@@ -207,9 +207,9 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
 
         if (AppConfig.getInstance().isTagsOnMessagesUsed()) {
             ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(talnolorContext.getContext());
-            upperMessageAdapter = new ConnectionDetailsAdapter<Connection>(talnolorContext.getContext(),
+            upperMessageAdapter = new TaggedMessageAdapter<Connection>(talnolorContext.getContext(),
                     resourceRegistry.get("ConnectionDetailsHeader"), connection);
-            lowerMessageAdapter = new ConnectionDetailsAdapter<Connection>(talnolorContext.getContext(),
+            lowerMessageAdapter = new TaggedMessageAdapter<Connection>(talnolorContext.getContext(),
                     resourceRegistry.get("ConnectionDetailsFooter"), connection);
 
         } else {

@@ -38,7 +38,7 @@ import de.talnolor.hints.sot.SotHintView;
 import de.talnolor.maps.fragment2.MapFragment;
 import de.talnolor.maps.hint.AbstractLayer;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.ConnectionListAdapter;
 import de.talnolor.ui.adapter.ConnectionOverviewAdapter;
 import de.talnolor.ui.adapter.TextRealtimeMessageAdapter;
@@ -160,9 +160,9 @@ public class ConnectionOverviewScreen extends TalnolorFragment implements
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry registry = ResourceRegistry.getInstance(talnolorContext.getContext());
             upperMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getAppContext(), registry.get("ConnectionOverviewHeader"), null);
+                    new TaggedMessageAdapter<>(getAppContext(), registry.get("ConnectionOverviewHeader"), null);
             lowerMessageAdapter =
-                    new ConnectionDetailsAdapter<>(getAppContext(), registry.get("ConnectionOverviewFooter"), null);
+                    new TaggedMessageAdapter<>(getAppContext(), registry.get("ConnectionOverviewFooter"), null);
         } else {
             upperMessageAdapter = new TextRealtimeMessageAdapter<>(getAppContext(), null);
         }

@@ -23,7 +23,7 @@ import de.talnolor.description.TextDescriptions;
 import de.talnolor.framework.ColorConstants;
 import de.talnolor.framework.ResourceStrings;
 import de.talnolor.ui.adapter.BaseRealtimeAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
+import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.RealtimeMessageAdapter;
 import de.talnolor.ui.stationtable.filter.BooleanHolder;
 import de.talnolor.ui.stationtable.filter.IntHolder;
@@ -408,7 +408,7 @@ public class StationTableEntryView extends ExpandableView {
 
         if (AppConfig.getInstance2().isTagsOnMessagesUsed()) {
             ResourceRegistry resourceRegistry = ResourceRegistry.getInstance(getContext());
-            upperMessageAdapter = new ConnectionDetailsAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), this.journey.getSection());
+            upperMessageAdapter = new TaggedMessageAdapter<>(getContext(), resourceRegistry.get("StationBoardJourney"), this.journey.getSection());
         } else {
             upperMessageAdapter = new RealtimeMessageAdapter<>(getContext(), this.journey.getSection());
         }

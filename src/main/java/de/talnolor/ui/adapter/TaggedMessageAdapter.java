@@ -16,19 +16,19 @@ import java.util.List;
  * Section adapter that shows one tagged realtime message view per loaded item. The views are built
  * when items load, not on demand in getView.
  */
-public class ConnectionDetailsAdapter<T extends MessageList>
+public class TaggedMessageAdapter<T extends MessageList>
 extends SectionAdapter<T> {
 
     protected List<View> views;
 
     protected MessageTagProvider tagProvider;
 
-    public ConnectionDetailsAdapter(Context context, MessageTagProvider messageTagProvider, T messages) {
+    public TaggedMessageAdapter(Context context, MessageTagProvider messageTagProvider, T messages) {
         this(context, messageTagProvider, new MessageLoader(context, messageTagProvider), messages);
     }
 
     // The passed section loader is used to load the sections.
-    public ConnectionDetailsAdapter(Context context, MessageTagProvider tagProvider,
+    public TaggedMessageAdapter(Context context, MessageTagProvider tagProvider,
             MessageLoader sectionLoader, T messages) {
         super(context, messages, sectionLoader);
         this.tagProvider = tagProvider;
