@@ -3,9 +3,9 @@ package de.talnolor.webbug;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.android.gms.analytics.h;
-import com.google.android.gms.analytics.j;
-import com.google.android.gms.analytics.o;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import de.talnolor.app.AppSettings;
 import de.talnolor.util.AndroidUtils;
@@ -15,7 +15,7 @@ public class GoogleAnalyticsWebBug extends WebBugBase {
 	/**
 	 * Static, so all instances share it; it is null before start() and after stop().
 	 */
-	private static o tracker;
+	private static Tracker tracker;
 	
 	public GoogleAnalyticsWebBug(Context context) {
 		super(AppSettings.getInstance());
@@ -25,9 +25,9 @@ public class GoogleAnalyticsWebBug extends WebBugBase {
 	
 	@Override
 	public synchronized void start() {
-		h instance = h.a(context);
-		instance.a(30);
-		tracker = instance.a(settings.getString("WEBBUG_GA_USER", null));
+		GoogleAnalytics instance = GoogleAnalytics.getInstance(context);
+		instance.setLocalDispatchPeriod(30);
+		tracker = instance.newTracker(settings.getString("WEBBUG_GA_USER", null));
 		tracker.a(true);
 		tracker.b(true);
 	}
@@ -44,7 +44,7 @@ public class GoogleAnalyticsWebBug extends WebBugBase {
 		// Before start() or after stop() the tracker is null and events are dropped; empty events
 		// are never sent.
 		if (!event.equals("") && tracker != null) {
-			tracker.a(new j("action" , event).a());
+			tracker.send(new HitBuilders.EventBuilder("action" , event).build());
 
 			if (AndroidUtils.isDebugBuild()) {
 				Log.i("Statistics", "GA: " + event);

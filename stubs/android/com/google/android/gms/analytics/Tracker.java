@@ -5,15 +5,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in for Google Analytics' Tracker under its ProGuard name o: a(Map) records a hit;
- * a(boolean) and b(boolean) are tracker switches. Hits are only kept, never sent.
+ * Stand-in for Google Analytics' Tracker: send(Map) records a hit; a(boolean) and b(boolean) are
+ * tracker switches, still under their ProGuard names (which two of the real Tracker's boolean
+ * switches they are is not known). Hits are only kept, never sent.
  */
-public final class o {
+public final class Tracker {
     private final String trackingId;
     private final List<Map<String, String>> hits = new ArrayList<>();
     private boolean first, second;
 
-    o(String trackingId) {
+    Tracker(String trackingId) {
         this.trackingId = trackingId;
     }
 
@@ -25,7 +26,7 @@ public final class o {
         second = enabled;
     }
 
-    public synchronized void a(Map<String, String> hit) {
+    public synchronized void send(Map<String, String> hit) {
         hits.add(hit);
     }
 }
