@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.common.e;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.ac;
 import com.google.android.gms.maps.ag;
 import com.google.android.gms.maps.c;
@@ -128,7 +128,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		this.context = context;
 		this.mapConfig = mapConfig;
 		// Computed once here; getPlayServicesStatus returns this value unchanged.
-		this.playServicesStatus = e.a(context);
+		this.playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
 		u.a(this.context);
 	}
 

@@ -8,6 +8,8 @@ import android.content.Context;
 /**
  * Stand-in for Play services' GooglePlayServicesUtil: the stand-ins for maps and location need no
  * Play services, so they always count as available; the error dialog only names the status code.
+ * getOpenSourceSoftwareLicenseInfo(context) is the licence notice of the map software (none for the
+ * stand-in map).
  */
 public final class GooglePlayServicesUtil {
     private GooglePlayServicesUtil() {
@@ -19,5 +21,9 @@ public final class GooglePlayServicesUtil {
 
     public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
         return new AlertDialog.Builder(activity).setMessage("Google Play services: " + errorCode).create();
+    }
+
+    public static String getOpenSourceSoftwareLicenseInfo(Context context) {
+        return "";
     }
 }

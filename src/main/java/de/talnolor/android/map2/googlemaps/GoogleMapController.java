@@ -683,7 +683,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         NullViewFragment layer = createLayer(appEnvironment, null);
 
         if (layer == null) {
-            return com.google.android.gms.common.e.d(appEnvironment.getContext());
+            return com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appEnvironment.getContext());
         }
 
         return null;
