@@ -23,7 +23,7 @@ public class BasicFlyout extends FrameLayout {
     }
 
     OnFlyoutStateChangedListener panelListener;
-    private final com.sothree.slidinguppanel.d slideListener = new FlyoutPanelListener(this);
+    private final com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener slideListener = new FlyoutPanelListener(this);
     private final LinearLayout header;
     private final FrameLayout content;
     private final LinearLayout footer;
@@ -100,9 +100,9 @@ public class BasicFlyout extends FrameLayout {
         this.expanded = expanded;
         content.setVisibility(expanded ? VISIBLE : GONE);
         if (expanded) {
-            slideListener.b(this);
+            slideListener.onPanelExpanded(this);
         } else {
-            slideListener.a(this);
+            slideListener.onPanelCollapsed(this);
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards three of the panel callbacks to the flyout's panel listener, when one is set.
  */
-class FlyoutPanelListener implements com.sothree.slidinguppanel.d {
+class FlyoutPanelListener implements com.sothree.slidinguppanel.SlidingUpPanelLayout.PanelSlideListener {
 
     final BasicFlyout flyout;
 
@@ -15,36 +15,36 @@ class FlyoutPanelListener implements com.sothree.slidinguppanel.d {
 
 
     /**
-     * Left empty; only a(View), b and c notify the flyout.
+     * Left empty; only onPanelCollapsed, onPanelExpanded and onPanelAnchored notify the flyout.
      */
     @Override
-    public void a(View panel, float slideOffset) {
+    public void onPanelSlide(View panel, float slideOffset) {
 
     }
 
     @Override
-    public void a(View panel) {
+    public void onPanelCollapsed(View panel) {
         if (flyout.panelListener != null) {
             flyout.panelListener.onPanelStateChanged();
         }
     }
 
     @Override
-    public void b(View panel) {
+    public void onPanelExpanded(View panel) {
         if (flyout.panelListener != null) {
             flyout.panelListener.onPanelStateChanged();
         }
     }
 
     @Override
-    public void c(View panel) {
+    public void onPanelAnchored(View panel) {
         if (flyout.panelListener != null) {
             flyout.panelListener.onPanelStateChanged();
         }
     }
 
     @Override
-    public void d(View panel) {
+    public void onPanelHidden(View panel) {
 
     }
 }
