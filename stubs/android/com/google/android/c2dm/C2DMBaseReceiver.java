@@ -1,7 +1,7 @@
 // Stand-in for the C2DM client library's base receiver service (Android Cloud to Device
-// Messaging; the abstract callbacks keep the ProGuard names the app overrides: a(Context, Intent)
-// a message, a(Context, String) a registration error, b(Context, String) a new registration id,
-// a(Context) unregistered). C2DMBroadcastReceiver starts it with the intents of the C2DM service.
+// Messaging; the abstract callbacks that the app overrides: onMessage a message, onError a
+// registration error, onRegistered a new registration id, onUnregistered unregistered).
+// C2DMBroadcastReceiver starts it with the intents of the C2DM service.
 package com.google.android.c2dm;
 
 import android.app.IntentService;
@@ -14,13 +14,13 @@ public abstract class C2DMBaseReceiver extends IntentService {
 		super("C2DMBaseReceiver");
 	}
 
-	protected abstract void a(Context context, Intent intent);
+	protected abstract void onMessage(Context context, Intent intent);
 
-	protected abstract void a(Context context, String errorId);
+	protected abstract void onError(Context context, String errorId);
 
-	protected abstract void b(Context context, String registrationId);
+	protected abstract void onRegistered(Context context, String registrationId);
 
-	protected abstract void a(Context context);
+	protected abstract void onUnregistered(Context context);
 
 	/**
 	 * The application context that the callbacks get.
@@ -38,16 +38,16 @@ public abstract class C2DMBaseReceiver extends IntentService {
 			if (intent.getStringExtra("unregistered") != null || error != null) {
 				com.google.android.c2dm.a.preferences(context).edit().remove(com.google.android.c2dm.a.REGISTRATION_ID).apply();
 				if (error != null) {
-					a(context, error);
+					onError(context, error);
 				} else {
-					a(context);
+					onUnregistered(context);
 				}
 			} else if (registrationId != null) {
 				com.google.android.c2dm.a.preferences(context).edit().putString(com.google.android.c2dm.a.REGISTRATION_ID, registrationId).apply();
-				b(context, registrationId);
+				onRegistered(context, registrationId);
 			}
 		} else if ("com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) {
-			a(context, intent);
+			onMessage(context, intent);
 		}
 	}
 }

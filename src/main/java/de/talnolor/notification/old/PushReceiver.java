@@ -31,7 +31,7 @@ import java.util.Hashtable;
 public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 
 	@Override
-	protected void a(Context applicationContext, Intent intent) {
+	protected void onMessage(Context applicationContext, Intent intent) {
 		String sid = intent.getStringExtra("data.sid");
 		if (sid != null) {
 			ResourceStrings.setContext(this);
@@ -124,7 +124,7 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 	}
 
 	@Override
-	protected void a(Context context, String errorId) {
+	protected void onError(Context context, String errorId) {
 		ResourceStrings.setContext(this);
 		String tik = "Standard-Message";
 		String tit = "Allgemeiner Fehler";
@@ -169,7 +169,7 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 	}
 
 	@Override
-	protected void b(Context context, String registrationId) {
+	protected void onRegistered(Context context, String registrationId) {
 		// The sid table starts empty and is handed to SubscriptionStore.restoreAll only when
 		// saveChannels reports success.
 		if (AppConfig.getInstance2().hasPushFlag(Integer.MAX_VALUE)) {
@@ -184,7 +184,7 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 	}
 
 	@Override
-	protected void a(Context context) {
+	protected void onUnregistered(Context context) {
 		Log.i("Talnolor Push", "unregistered");
 	}
 
