@@ -64,7 +64,7 @@ public class GeoPoint {
      * @return longitude
      */
     public double getLongitude() {
-        return this.x / (double) 1E6;
+        return this.x / 1E6;
     }
 
     /**
@@ -72,7 +72,7 @@ public class GeoPoint {
      * @return latitude
      */
     public double getLatitude() {
-        return this.y / (double) 1E6;
+        return this.y / 1E6;
     }
 
     /**

@@ -297,7 +297,7 @@ public class Location2 implements Serializable {
                         getAddress() != null ? getAddress() : "null",
                         imageUrl != null ? imageUrl : "null",
                         serializeProducts()}, Character
-                        .toString((char) ('\247')));
+                        .toString('\247'));
     }
 
     private String serializeProducts() {
@@ -325,7 +325,7 @@ public class Location2 implements Serializable {
 
         // Uses the same '\247' separator as toSerializedString, together with a newline.
         String[] raw = StringCodec.split(serializedName, "\n"
-                + Character.toString((char) ('\247')));
+                + Character.toString('\247'));
         if (raw.length > 0) {
             // locName becomes the name; the stored display name at index 4 is kept as the
             // alternative name.

@@ -135,7 +135,7 @@ public class HciConverter
     List<HCIIcon> icoL = common.getIcoL();
     List<HCILocation> locL = common.getLocL();
 
-    HCIRemark rem = (HCIRemark) common.getRemL().get(ghsm.getRemX());
+    HCIRemark rem = common.getRemL().get(ghsm.getRemX());
 
 
     // With a normal text, it becomes the lead and the long text the body. Without one, the long
@@ -417,28 +417,28 @@ public class HciConverter
 		  	case IN_TRAIN:
 		  		locationMode = TalnolorDataTypes.SotMode.IN_TRAIN;
 		  		tName = (hciSotContext.getTName() != null) ? hciSotContext.getTName() :	null;
-		  		pLocName = (hciSotContext.getPLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getPLocX())).getName() : null;
-		  		cnLocName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
+		  		pLocName = (hciSotContext.getPLocX() != -1) ? common.getLocL().get(hciSotContext.getPLocX()).getName() : null;
+		  		cnLocName = (hciSotContext.getCnLocX() != -1) ? common.getLocL().get(hciSotContext.getCnLocX()).getName() : null;
 
 		  		break;
 		  		
 		  	case AT_CHANGE_STOP:
 		  		locationMode = TalnolorDataTypes.SotMode.AT_CHANGE_STOP;
-		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
-		  		ctLocName = (hciSotContext.getCtLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCtLocX())).getName() : null;
+		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? common.getLocL().get(hciSotContext.getCnLocX()).getName() : null;
+		  		ctLocName = (hciSotContext.getCtLocX() != -1) ? common.getLocL().get(hciSotContext.getCtLocX()).getName() : null;
 		  		
 		  		break;
 		  		
 		  	case AT_PASSED_STOP:
 		  		locationMode = TalnolorDataTypes.SotMode.AT_PASSED_STOP;
-		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
+		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? common.getLocL().get(hciSotContext.getCnLocX()).getName() : null;
 		  		tName = hciSotContext.getTName();
 		  		
 		  		break;
 		  		
 		  	case AT_DESTINATION:
 		  		locationMode = TalnolorDataTypes.SotMode.AT_DESTINATION;
-		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? ((HCILocation) common.getLocL().get(hciSotContext.getCnLocX())).getName() : null;
+		  		cnStopName = (hciSotContext.getCnLocX() != -1) ? common.getLocL().get(hciSotContext.getCnLocX()).getName() : null;
 		  		
 		  		break;
 		  		

@@ -55,7 +55,7 @@ public class OfflineConnection implements Connection {
         hdate.release();
         // The duration uses the hhmm-plus-days encoding of OfflineConverters.timeToInt.
         duration = OfflineConverters.timeToInt(conn.getDuration());
-        transferCount = (int) conn.getTransferCount();
+        transferCount = conn.getTransferCount();
         distance = conn.getDistance();
         fares = new OfflineConnectionKey(conn.getFares(), "1", date);
         loadSections(conn);

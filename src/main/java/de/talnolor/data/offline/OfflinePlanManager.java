@@ -301,7 +301,7 @@ public class OfflinePlanManager {
 
         // A maxResultCount of -1 means a default of 30 results.
         int max = maxResultCount == -1 ? 30 : maxResultCount;
-        int count = (int) Math.min(HLibNGramSearch.getResultCount(), max);
+        int count = Math.min(HLibNGramSearch.getResultCount(), max);
         for (int i = 0; i < count; i++) {
             HLibLocation location = HLibNGramSearch.getResult(i);
             results.add(OfflineConverters.fromTalnolorLocation(location));
