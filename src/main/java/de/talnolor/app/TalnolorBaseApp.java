@@ -1030,7 +1030,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 		super.onActivityResult(requestCode, resultCode, data);
 		if (activityResultListeners != null) {
 			for (int i = 0; i < activityResultListeners.size(); i++) {
-				((ActivityResultListener) activityResultListeners.elementAt(i)).onActivityResult(requestCode,
+				activityResultListeners.elementAt(i).onActivityResult(requestCode,
 						resultCode, data);
 			}
 		}

@@ -243,7 +243,7 @@ public class AppTools {
 
         BitmapLoader img;
         if (bitmapCache.containsKey(iconCacheKey + "_small")) {
-            img = (BitmapLoader) bitmapCache.get(iconCacheKey + "_small");
+            img = bitmapCache.get(iconCacheKey + "_small");
         } else {
             BitmapLoader tmpImage = new BitmapLoader(app.getContext(), "haf_loc_halt");
             final int lineWidth = 1;
@@ -262,13 +262,13 @@ public class AppTools {
             // Hintergrund
             p = new Paint();
             // Forces full alpha, so colours may be passed as plain 0xRRGGBB values.
-            p.setColor((int) (0xFF000000 | usedColor));
+            p.setColor(0xFF000000 | usedColor);
             p.setStrokeWidth(lineWidth);
             p.setStyle(Paint.Style.FILL);
             c.drawCircle(r, r, r, p);
 
             // Umrandung
-            p.setColor((int) (0xFF000000 | colorStd));
+            p.setColor(0xFF000000 | colorStd);
             p.setStrokeWidth(lineWidth);
             p.setStyle(Paint.Style.STROKE);
             c.drawCircle(r, r, r, p);
@@ -293,7 +293,7 @@ public class AppTools {
             }
 
             if (bitmapCache.containsKey(iconCacheKey)) {
-                img = (BitmapLoader) bitmapCache.get(iconCacheKey);
+                img = bitmapCache.get(iconCacheKey);
             } else {
                 Paint p;
 

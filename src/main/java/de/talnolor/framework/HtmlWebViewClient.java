@@ -24,7 +24,7 @@ class HtmlWebViewClient extends WebViewClient {
                 // no installed app handles this link; ignore it
             }
         } else {
-            ((Runnable) this.dialog.actions.get(url)).run();
+            this.dialog.actions.get(url).run();
         }
         // Always true, so the WebView itself never navigates away from the message.
         return true;

@@ -24,7 +24,7 @@ class ScrollVisibilityListener implements IntHandler
         // touches an edge does not count.
         for (int index = 0; index < handler.items.size(); index++)
         {
-            DeviceUtils deviceutils = (DeviceUtils)handler.items.elementAt(index);
+            DeviceUtils deviceutils = handler.items.elementAt(index);
             View view = deviceutils.getView();
             // notify only items whose view lies inside the visible scroll area
             if (view != null && view.getBottom() > handler.scrollView.getScrollY() && view.getTop() < handler.scrollView.getScrollY() + handler.scrollView.getHeight())

@@ -42,7 +42,7 @@ class StationItemClickListener
         }
         // The position indexes the current station's siblings, so the list must show that same
         // list in the same order.
-        Location2 location2 = (Location2)flyout.currentStation.getSiblings().get(position);
+        Location2 location2 = flyout.currentStation.getSiblings().get(position);
         // Only siblings with a description react. The description is opened as a URI, and a
         // missing handler is logged instead of crashing.
         if (location2.hasDescription())

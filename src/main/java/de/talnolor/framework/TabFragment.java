@@ -215,7 +215,7 @@ public class TabFragment extends TalnolorFragment implements TabHost.OnTabChange
         TabWidget tw = tabHost.getTabWidget();
         HorizontalScrollView hs = (HorizontalScrollView) contentView.findViewById(R.id.tabhorizontal);
         final int minWidth = hs.getWidth();
-        int minScrollPos = (int) tw.getChildAt(tabNo).getLeft() + (tw.getChildAt(tabNo).getWidth() / 2) - (minWidth / 2);
+        int minScrollPos = tw.getChildAt(tabNo).getLeft() + (tw.getChildAt(tabNo).getWidth() / 2) - (minWidth / 2);
         if (minScrollPos < 0) {
             minScrollPos = 0;
         }

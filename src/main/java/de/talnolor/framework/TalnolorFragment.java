@@ -277,7 +277,7 @@ public class TalnolorFragment extends DialogFragment {
             return true;
         }
         for (int i = 0; i < this.commands.size(); i++) {
-            ActionCommand cmd = (ActionCommand) this.commands.elementAt(i);
+            ActionCommand cmd = this.commands.elementAt(i);
             // Item IDs are command hash codes, matching the IDs populateMenu assigns. Header
             // commands never match.
             if (cmd.getKind() != ActionCommand.TYPE_HEADER && cmd.hashCode() == item.getItemId()
@@ -314,7 +314,7 @@ public class TalnolorFragment extends DialogFragment {
         }
         if (!this.commands.isEmpty()) {
             for (i = 0; i < this.commands.size(); i++) {
-                ActionCommand cmd = (ActionCommand) this.commands.elementAt(i);
+                ActionCommand cmd = this.commands.elementAt(i);
                 MenuItem item;
                 if (cmd.getKind() != ActionCommand.TYPE_HEADER) {
                     boolean present2 = false;
@@ -360,7 +360,7 @@ public class TalnolorFragment extends DialogFragment {
     public Vector<ActionCommand> getHeaderCommands() {
         Vector<ActionCommand> result = new Vector();
         for (int i = 0; i < this.commands.size(); i++) {
-            ActionCommand cmd = (ActionCommand) this.commands.elementAt(i);
+            ActionCommand cmd = this.commands.elementAt(i);
             if (cmd.getKind() == ActionCommand.TYPE_HEADER) {
                 result.add(cmd);
             }

@@ -47,7 +47,7 @@ public class ViewPagerScreen extends TalnolorFragment implements ViewPager.OnPag
             final ViewPagerAdapter adapter;
 
             final LayoutInflater inflater =
-                    (LayoutInflater) talnolorContext.getTalnolorApp().getLayoutInflater();
+                    talnolorContext.getTalnolorApp().getLayoutInflater();
             container = (LinearLayout) inflater.inflate(R.layout.haf_viewpager_fragment, null);
             viewPager = (ViewPager) container.findViewById(R.id.viewpager);
             viewPager.setOnPageChangeListener(this);

@@ -136,7 +136,7 @@ public abstract class LocationInfo
     @Override
     public String toString()
     {
-        return this.getClass().getSimpleName() + ": <Lat , Lon: " + getLongitudeE6() / (double) 1e6 + ", "
-                + getLatitudeE6() / (double) 1e6 + "> <Bearing: " + getBearing() + ">";
+        return this.getClass().getSimpleName() + ": <Lat , Lon: " + getLongitudeE6() / 1e6 + ", "
+                + getLatitudeE6() / 1e6 + "> <Bearing: " + getBearing() + ">";
     }
 }

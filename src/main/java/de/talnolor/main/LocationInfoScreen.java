@@ -198,7 +198,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             Vector<DeviceUtils> hyperlinks = HtmlMessageDialog.extractPhoneNumbers(mTalnolorContext, arguments);
             DeviceUtils[] b2 = new DeviceUtils[hyperlinks.size()];
             for (int i = 0; i < hyperlinks.size(); i++) {
-                b2[i] = (DeviceUtils) hyperlinks.elementAt(i);
+                b2[i] = hyperlinks.elementAt(i);
                 b2[i].setStyle("TA_INFOBOX_SECOND");
             }
             LinearLayoutCellView dest = new LinearLayoutCellView(

@@ -92,13 +92,13 @@ public class MainMenuScreen extends de.talnolor.framework.FlingHandler implement
         // single-item branch never applies here.
         for (int i = 0; i < menuItems.size(); i++) {
             if (menuItems.size() == 1) {
-                ((DeviceUtils) menuItems.elementAt(i)).setStyle("TA_LIST_BUTTON");
+                menuItems.elementAt(i).setStyle("TA_LIST_BUTTON");
             } else if (i == 0) {
-                ((DeviceUtils) menuItems.elementAt(i)).setStyle("TA_LIST_TOP");
+                menuItems.elementAt(i).setStyle("TA_LIST_TOP");
             } else if (i == menuItems.size() - 1) {
-                ((DeviceUtils) menuItems.elementAt(i)).setStyle("TA_LIST_LAST");
+                menuItems.elementAt(i).setStyle("TA_LIST_LAST");
             } else {
-                ((DeviceUtils) menuItems.elementAt(i)).setStyle("TA_LIST_MEMBER");
+                menuItems.elementAt(i).setStyle("TA_LIST_MEMBER");
             }
         }
 

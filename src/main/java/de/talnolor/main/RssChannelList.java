@@ -417,7 +417,7 @@ public final class RssChannelList extends FlingHandler
                     return null;
                 }
 
-                RssChannel ch = (RssChannel)channels.elementAt(channelno);
+                RssChannel ch = channels.elementAt(channelno);
 
                 if (onlyDisplayForUser == 1 && !ch.isNotify()) {
                     channelno++;

@@ -34,7 +34,7 @@ class StationAlertOnTask implements Runnable {
         try {
 			// The template comes from the raw property FEED. It must contain
 			// feed.notification.channels.PUSH_ANDROID, otherwise a JSONException is raised.
-			String prop = (String) AndroidUtils.loadRawProperties(owner.getResourceContext(),"haf_json").get("FEED");
+			String prop = AndroidUtils.loadRawProperties(owner.getResourceContext(),"haf_json").get("FEED");
 			JSONObject root = new JSONObject(prop);
 			JSONObject obj = root.getJSONObject("feed");
 

@@ -42,7 +42,7 @@ public class AttributeResolver {
 		try {
 			// A code missing from the table yields null, which parseInt rejects; every failure
 			// leaves the index at -1.
-			result = Integer.parseInt((String) loadAttributes().get(value));
+			result = Integer.parseInt(loadAttributes().get(value));
 		} catch (Exception ex) {
 			result = -1;
 		}
