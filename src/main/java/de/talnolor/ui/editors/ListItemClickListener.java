@@ -14,7 +14,7 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
         final Location2 location;
 
         // The position indexes the adapter's location list directly.
-        location = (Location2) owner.adapter.getLocations().get(position);
+        location = owner.adapter.getLocations().get(position);
         // Without a callback the tap is ignored. The tag from searchFor goes along with the
         // result.
         if (owner.callback != null) {

@@ -39,7 +39,7 @@ class NearbySearchTask implements Runnable {
                 // Queries with a location built from the decimal text of the selected index.
                 more = StationLookup.requestLocations(this.owner.getAppContext(), this.cancelFlag, new Location2("" + this.owner.selectedIndex), this.owner.extraFlags, this.owner.extraText, 0);
                 if (!this.cancelFlag.isCancelled()) {
-                    if (more == null || more.size() != 1 || !((Location2) more.elementAt(0)).getName().equals(this.owner.selectedLocation.getName())) {
+                    if (more == null || more.size() != 1 || !more.elementAt(0).getName().equals(this.owner.selectedLocation.getName())) {
                         more = null;
                     }
                 } else {

@@ -43,7 +43,7 @@ public class ConnectionExpandableView extends ExpandableView {
 		// and the findViewById calls below can find them.
 		LayoutInflater.from(getContext()).inflate(R.layout.haf_view_expandable_connection, this, true);
 		commandButton = (ImageButton) findViewById(R.id.button_right_action);
-		container = (View) findViewById(R.id.expandable_connection_container);
+		container = findViewById(R.id.expandable_connection_container);
 	}
 	
 	/**

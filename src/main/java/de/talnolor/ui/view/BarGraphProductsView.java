@@ -296,12 +296,12 @@ public class BarGraphProductsView extends ProductsView {
                 }
                 // Wait segments have no icon.
                 if (this.icons.elementAt(i) != null) {
-                    canvas.drawBitmap((Bitmap) this.icons.elementAt(i), (float) ((this.segmentX[i] + left) + 2), (float) (middle - (this.iconHeight / 2)), this.linePaint);
+                    canvas.drawBitmap(this.icons.elementAt(i), (float) ((this.segmentX[i] + left) + 2), (float) (middle - (this.iconHeight / 2)), this.linePaint);
                 }
             }
             for (i = 0; i < this.icons.size(); i++) {
                 if (this.styleBar) {
-                    String text = (String) this.labels.elementAt(i);
+                    String text = this.labels.elementAt(i);
                     if (text != null) {
                         Rect bounds = new Rect();
                         this.textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -314,7 +314,7 @@ public class BarGraphProductsView extends ProductsView {
                         }
                     }
                 } else if (this.styleBullet) {
-                    String label = (String) this.labels.elementAt(i);
+                    String label = this.labels.elementAt(i);
                     if (label != null) {
                         areaWidth = ((int) this.textPaint.measureText(label)) + (this.labelPadding * 2);
                         // A bullet label is drawn only if it fits the minimum segment width. It is
@@ -326,7 +326,7 @@ public class BarGraphProductsView extends ProductsView {
                             this.labelRect.right = (float) ((((this.segmentX[i] + left) + 2) + areaWidth) + offsetX);
                             this.labelRect.bottom = (float) (((this.iconHeight + top) + 2) + this.labelHeight);
                             // A fill of -1 gets a 1 pixel outline drawn before the fill.
-                            if (!this.hideLabels && ((Integer) this.fillColors.elementAt(i)).intValue() == -1) {
+                            if (!this.hideLabels && this.fillColors.elementAt(i).intValue() == -1) {
                                 this.textPaint.setStyle(Paint.Style.STROKE);
                                 this.textPaint.setStrokeWidth(1.0f);
                                 this.textPaint.setColor(-3026479);
@@ -336,9 +336,9 @@ public class BarGraphProductsView extends ProductsView {
                             // the paint currently holds.
                             if (!this.hideLabels) {
                                 this.textPaint.setStyle(Paint.Style.FILL);
-                                this.textPaint.setColor(((Integer) this.fillColors.elementAt(i)).intValue());
+                                this.textPaint.setColor(this.fillColors.elementAt(i).intValue());
                                 canvas.drawRoundRect(this.labelRect, (float) this.labelPadding, (float) this.labelPadding, this.textPaint);
-                                this.textPaint.setColor(((Integer) this.textColors.elementAt(i)).intValue());
+                                this.textPaint.setColor(this.textColors.elementAt(i).intValue());
                             }
                             // Subtracting the negative top places the top of the text at the top
                             // of the box.
@@ -354,7 +354,7 @@ public class BarGraphProductsView extends ProductsView {
      * The line runs from the icon centre at this boundary to the icon centre at the next.
      */
     private void drawLineSegment(Canvas canvas, int[] segments, int segment, int startX, int y) {
-        this.linePaint.setColor(((Integer) this.lineColors.elementAt(segment)).intValue());
+        this.linePaint.setColor(this.lineColors.elementAt(segment).intValue());
         canvas.drawLine((float) (segments[segment] + startX + (this.iconWidth / 2)), (float) y, (float) (segments[segment + 1] + startX + (this.iconWidth / 2)), (float) y, this.linePaint);
     }
 
@@ -363,10 +363,10 @@ public class BarGraphProductsView extends ProductsView {
      * colour, strokeWidth high, along the top.
      */
     private void drawBarSegment(Canvas canvas, int[] segments, int startY, int padding, int segment, int startX, int pastelY) {
-        this.linePaint.setColor(NavigationIcons.toPastelColor(((Integer) this.fillColors.elementAt(segment)).intValue()));
+        this.linePaint.setColor(NavigationIcons.toPastelColor(this.fillColors.elementAt(segment).intValue()));
         canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (float) (getHeight() - padding), this.linePaint);
-        this.linePaint.setColor(((Integer) this.fillColors.elementAt(segment)).intValue());
-        canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (float) ((startY + padding) + this.strokeWidth), this.linePaint);
+        this.linePaint.setColor(this.fillColors.elementAt(segment).intValue());
+        canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (startY + padding) + this.strokeWidth, this.linePaint);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package de.talnolor.ui.view;
 
 import android.view.View;
-import android.widget.TextView;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.util.ViewUtils;
@@ -18,20 +17,20 @@ class ConnectionHeaderTextTask implements Runnable {
     public void run() {
         // Each optional text view is filled from its getter, or hidden when there is nothing to
         // show.
-        ViewUtils.setTextOrHide((TextView) headerView.departureLabelView, headerView.getDepartureLabel());
+        ViewUtils.setTextOrHide(headerView.departureLabelView, headerView.getDepartureLabel());
         // Times also get a content description for accessibility.
         ViewUtils.setTextWithDescription(headerView.departureTimeView, headerView.getDepartureTime(), headerView.getDepartureTimeDescription());
 
-        ViewUtils.setTextOrHide((TextView) headerView.arrivalLabelView, headerView.getArrivalLabel());
+        ViewUtils.setTextOrHide(headerView.arrivalLabelView, headerView.getArrivalLabel());
         ViewUtils.setTextWithDescription(headerView.arrivalTimeView, headerView.getArrivalTime(), headerView.getArrivalTimeDescription());
 
-        ViewUtils.setTextOrHide((TextView) headerView.summaryView, headerView.getSummaryText());
+        ViewUtils.setTextOrHide(headerView.summaryView, headerView.getSummaryText());
 
-        ViewUtils.setTextOrHide((TextView) headerView.remarksView, headerView.getRemarks());
+        ViewUtils.setTextOrHide(headerView.remarksView, headerView.getRemarks());
 
-        ViewUtils.setTextOrHide((TextView) headerView.infoView, headerView.getInfoText());
+        ViewUtils.setTextOrHide(headerView.infoView, headerView.getInfoText());
 
-        ViewUtils.setTextOrHide((TextView) headerView.connectionLabelView, headerView.getConnectionLabel());
+        ViewUtils.setTextOrHide(headerView.connectionLabelView, headerView.getConnectionLabel());
 
         /* Wenn keiner der Zusatzinfo-Texte sichtbar ist,
         wird auch der Container für die Zusatzinfos ausgeblendet.*/

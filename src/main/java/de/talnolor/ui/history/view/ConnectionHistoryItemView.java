@@ -58,7 +58,7 @@ public class ConnectionHistoryItemView extends HistoryItemView {
     public void bindConnection(ConnectionItem item) {
         super.setItem(item);
 
-        final Connection c = ((ConnectionItem) item).getConnection();
+        final Connection c = item.getConnection();
 
         ViewUtils.setTextOrHide((TextView) findViewById(R.id.text_history_item_from_time),
                 TextFormatter.formatTime(getContext(), c.getDeparture().getDepartureTime(), true));

@@ -46,7 +46,7 @@ class ProductFilterItemListener implements ItemClickListener {
         } else {
             this.filterView.selectionModel.setProduct(productType);
 
-            List<LineKey> items = (List<LineKey>) this.filterView.selectionModel.getEntriesByProduct().get(this.filterView.selectionModel.getProduct());
+            List<LineKey> items = this.filterView.selectionModel.getEntriesByProduct().get(this.filterView.selectionModel.getProduct());
 
             // The line sub-list appears only when the product has more than one line, sorted in
             // natural order.
