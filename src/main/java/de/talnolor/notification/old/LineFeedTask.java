@@ -136,7 +136,7 @@ public class LineFeedTask implements Runnable  {
                 // The request body starts from the "LINEFEED" template in the haf_json resource
                 // map. Its lineFeed must already hold notification.channels.PUSH_ANDROID, or
                 // getJSONObject throws and the error dialog is shown.
-                String templJson = (String) AndroidUtils.loadRawProperties(context.getContext(), "haf_json").get("LINEFEED");
+                String templJson = AndroidUtils.loadRawProperties(context.getContext(), "haf_json").get("LINEFEED");
                 JSONObject safeLineFeedJson = new JSONObject(templJson);
                 JSONObject lineFeedJson = safeLineFeedJson.getJSONObject(PushServerApi.ParameterConstants.LINEFEED_KEY);
 

@@ -126,11 +126,11 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 		// the top and last styles. This runs before the hint row is inserted, so the hint never
 		// takes the top style.
 		if (items.size() == 1) {
-			((DeviceUtils) items.elementAt(0)).setStyle("TA_GROUP");
+			items.elementAt(0).setStyle("TA_GROUP");
 			addCommand(updateCommand);
 		} else if (items.size() > 0) {
-			((DeviceUtils) items.elementAt(0)).setStyle("TA_GROUP_TOP");
-			((DeviceUtils) items.elementAt(items.size() - 1))
+			items.elementAt(0).setStyle("TA_GROUP_TOP");
+			items.elementAt(items.size() - 1)
 					.setStyle("TA_GROUP_LAST");
 			addCommand(updateCommand);
 		}
@@ -169,7 +169,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 		// Routes are keyed by the origin and destination names joined with "\n". The same string
 		// is the row id that links header and member rows.
 		while (e.hasMoreElements()) {
-			String id = (String) e.nextElement();
+			String id = e.nextElement();
 			Subscription s = SubscriptionStore.load(talnolorContext.getContext(), id);
 			ConnectionRequest request = s.getRoute();
 			String routeString = request.getOrigin().getName() + "\n"
@@ -177,11 +177,11 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 			// abos, alarms and news are always filled together, so a key found in abos is present
 			// in all three.
 			if (abos.containsKey(routeString)) {
-				Integer count = (Integer) abos.get(routeString);
+				Integer count = abos.get(routeString);
 				abos.put(routeString, count.intValue() + 1);
-				count = (Integer) alarms.get(routeString);
+				count = alarms.get(routeString);
 				alarms.put(routeString, count.intValue() + s.getInterval());
-				count = (Integer) news.get(routeString);
+				count = news.get(routeString);
 				news.put(routeString, count.intValue() + s.getCount());
 			} else {
 				abos.put(routeString, 1);
@@ -205,7 +205,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 					+ request.getDestination().getName();
 			// Only routes with more than one subscription get a header. A lone subscription
 			// becomes a standalone row.
-			if (((Integer) abos.get(routeString)).intValue() > 1) {
+			if (abos.get(routeString).intValue() > 1) {
 				// A route gets a single header pair only if groupComparator places its
 				// subscriptions next to each other.
 				if (!routeString.equals(prevRoute)) {
@@ -216,9 +216,9 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 								talnolorContext.getContext(), "haf_ic_expand") };
 						desc0 = new String[] {
 								routeString,
-								Integer.toString(((Integer) alarms
-										.get(routeString)).intValue()) };
-						if (((Integer) news.get(routeString)).intValue() > 0)
+								Integer.toString(alarms
+										.get(routeString).intValue()) };
+						if (news.get(routeString).intValue() > 0)
 							colors = croChangeColors;
 						else
 							colors = normalAlarmColors;
@@ -227,11 +227,11 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 						icons = new BitmapLoader[2];
 						// Icon priority is a new count first, then a nonzero interval, then the ok
 						// state.
-						if (((Integer) news.get(routeString)).intValue() > 0)
+						if (news.get(routeString).intValue() > 0)
 							icons[0] = new BitmapLoader(
 									talnolorContext.getContext(),
 									"haf_state_alarm_new");
-						else if (((Integer) alarms.get(routeString))
+						else if (alarms.get(routeString)
 								.intValue() > 0)
 							icons[0] = new BitmapLoader(
 									talnolorContext.getContext(), "haf_state_alarm");
@@ -253,7 +253,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 					item.setId(routeString);
 					item.setStyle("TA_GROUP_MEMBER");
 					item.setInfo(ResourceStrings.getString("ALARMS", String
-							.valueOf(((Integer) abos.get(routeString))
+							.valueOf(abos.get(routeString)
 									.intValue())));
 					item.setExpanded(!openGroups.containsKey(routeString));
 					vec.addElement(item);
@@ -269,7 +269,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 					item.setId(routeString);
 					item.setStyle("TA_GROUP_MEMBER");
 					item.setInfo(ResourceStrings.getString("ALARMS", String
-							.valueOf(((Integer) abos.get(routeString))
+							.valueOf(abos.get(routeString)
 									.intValue())));
 					item.setExpanded(openGroups.containsKey(routeString));
 					vec.addElement(item);

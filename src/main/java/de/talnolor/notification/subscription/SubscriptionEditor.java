@@ -40,7 +40,7 @@ public class SubscriptionEditor {
 			beginDay = DateTime.parse((String) serviceDaysObj.get("begin"))
 					.getDayNumber();
 			endDay = DateTime.parse((String) serviceDaysObj.get("end")).getDayNumber();
-			JSONArray conSections = (JSONArray) connection.getJSONArray("consections");
+			JSONArray conSections = connection.getJSONArray("consections");
 			// At least one consection must exist. Its "st" gives the date and time used in the
 			// description.
 			JSONObject firstSec = (JSONObject) conSections.get(0);

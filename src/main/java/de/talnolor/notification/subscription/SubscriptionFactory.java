@@ -222,7 +222,7 @@ private static String buildSubscriptionJson(Context ctx, Connection con) {
 			// Without connection keys, serviceDays keeps the values from the template. Only the
 			// first key is used.
 			if (route.getConnectionKeys() != null && route.getConnectionKeys().size() > 0) {
-				ConnectionKey key = (ConnectionKey) route.getConnectionKeys().get(0).getValue();
+				ConnectionKey key = route.getConnectionKeys().get(0).getValue();
 				
 				String serviceDaysSel = key.getServiceBits();
 				serviceDaysObj.put("selectable", serviceDaysSel);
