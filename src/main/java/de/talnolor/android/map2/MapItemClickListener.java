@@ -43,7 +43,7 @@ class MapItemClickListener implements NavigationItemListener {
                 if (leg.hasPoints()) {
                     points = new MapPoint[leg.getPoints().size()];
                     for (int i = 0; i < points.length; i++) {
-                        GeoPoint pt = (GeoPoint) leg.getPoints().elementAt(i);
+                        GeoPoint pt = leg.getPoints().elementAt(i);
                         // GeoPoint Y goes to MapPoint x and X to y, matching MapPoint(Location2).
                         // These points get priority 99 with no icon or label.
                         points[i] = new MapPoint(pt.getY(), pt.getX(), 99, null, null);
@@ -100,7 +100,7 @@ class MapItemClickListener implements NavigationItemListener {
             }
             else {
                 // pointIndex must be a valid index into the path points here.
-                final PathPoint path = (PathPoint) gisLocation.getPathPoints().get(pointIndex);
+                final PathPoint path = gisLocation.getPathPoints().get(pointIndex);
 
                 // Widens the range by one point before the start and makes the end inclusive.
                 // Example: startIndex 3, endIndex 6, 20 points gives subList(2, 7), which is
@@ -112,7 +112,7 @@ class MapItemClickListener implements NavigationItemListener {
                 if (end == 0 || end < start) {
                     if (pointIndex < gisLocation.getPathPoints().size() - 1) {
                         // The +1 includes the next path point's first point.
-                        end = ((PathPoint) gisLocation.getPathPoints().get(pointIndex + 1)).getStartIndex() + 1;
+                        end = gisLocation.getPathPoints().get(pointIndex + 1).getStartIndex() + 1;
                     }
                     else {
                         end = gisLocation.getPoints().size();

@@ -91,7 +91,7 @@ public class QuickSelectionAdapter extends ListAdapterBase {
                 if (iconResId == 0 && item.getLayerRef().getProductMask() != null) {
                     iconResId = ProductIcons.forProduct(activity.getContext(), item.getLayerRef().getProductMask()).getIconResId();
                 } else if (iconResId == 0 && item.getLayerRef().getPoiCategory() != null && !item.getLayerRef().getPoiCategory().isEmpty()) {
-                    iconResId = new ProductIconResolver(activity.getContext(), (String) item.getLayerRef().getPoiCategory().get(0)).getIconResourceId();
+                    iconResId = new ProductIconResolver(activity.getContext(), item.getLayerRef().getPoiCategory().get(0)).getIconResourceId();
                 }
 
                 if (iconResId != 0) {

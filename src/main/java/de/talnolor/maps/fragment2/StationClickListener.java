@@ -32,7 +32,7 @@ class StationClickListener implements AdapterView.OnItemClickListener
 
 		// Without a limit mode, the first mode of the host's map config is used, so that list must
 		// not be empty.
-		MapMode modeToShow = owner.mapMode != null ? owner.mapMode : (MapMode) owner.mapHost.attachToDialog().getModes().get(0);
+		MapMode modeToShow = owner.mapMode != null ? owner.mapMode : owner.mapHost.attachToDialog().getModes().get(0);
 		owner.mapSelection.applyMapMode(modeToShow);
 	}
 }

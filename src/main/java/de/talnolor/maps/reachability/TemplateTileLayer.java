@@ -67,7 +67,7 @@ class TemplateTileLayer implements TileMapSource {
          this.postNotice();
          // rotate through the configured hosts
          this.urlIndex = (this.urlIndex + 1) % this.urls.size();
-         String urlStr = ((String)this.urls.get(this.urlIndex)).replace("%(x)", "" + x).replace("%(y)", "" + y).replace("%(z)", "" + zoomLevel).replace("$(x)", "" + x).replace("$(y)", "" + y).replace("$(z)", "" + zoomLevel);
+         String urlStr = this.urls.get(this.urlIndex).replace("%(x)", "" + x).replace("%(y)", "" + y).replace("%(z)", "" + zoomLevel).replace("$(x)", "" + x).replace("$(y)", "" + y).replace("$(z)", "" + zoomLevel);
          URL url = null;
 
          try {

@@ -51,9 +51,9 @@ public class TileLayerManager {
       int i;
       if (isRetinaDisplay && this.mode.getRetinaConfigKeys() != null && this.mode.getRetinaConfigKeys().size() > 0) {
          for(i = 0; i < this.mode.getRetinaConfigKeys().size(); ++i) {
-            retinaTemplateUrl = AppInitializer.getInstance().getString((String)this.mode.getRetinaConfigKeys().get(i));
+            retinaTemplateUrl = AppInitializer.getInstance().getString(this.mode.getRetinaConfigKeys().get(i));
             if (retinaTemplateUrl == null) {
-               retinaTemplateUrl = AppConfig.getInstance2().getString((String)this.mode.getRetinaConfigKeys().get(i), null);
+               retinaTemplateUrl = AppConfig.getInstance2().getString(this.mode.getRetinaConfigKeys().get(i), null);
             }
 
             if (retinaTemplateUrl != null) {
@@ -67,9 +67,9 @@ public class TileLayerManager {
       // Standard layers are used on non-retina screens, or when no retina layer could be loaded.
       if ((!isRetinaDisplay || this.layers.isEmpty()) && this.mode.getConfigKeys() != null && this.mode.getConfigKeys().size() > 0) {
          for(i = 0; i < this.mode.getConfigKeys().size(); ++i) {
-            String templateUrl = AppInitializer.getInstance().getString((String)this.mode.getConfigKeys().get(i));
+            String templateUrl = AppInitializer.getInstance().getString(this.mode.getConfigKeys().get(i));
             if (templateUrl == null) {
-               templateUrl = AppConfig.getInstance2().getString((String)this.mode.getConfigKeys().get(i), null);
+               templateUrl = AppConfig.getInstance2().getString(this.mode.getConfigKeys().get(i), null);
             }
 
             if (templateUrl != null) {
