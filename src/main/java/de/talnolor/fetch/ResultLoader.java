@@ -62,8 +62,7 @@ public class ResultLoader {
                 LocationRequestBuilder srvc = HciServiceFactory.createDefaultService(ctx);
 
                 HCIRequest req = buildRequest(stop, srvc, mode);
-                boolean result = applyResult(ctx, req, stop, mode, f, callback, srvc);
-                return result;
+                return applyResult(ctx, req, stop, mode, f, callback, srvc);
             } catch (TalnolorNetworkException e) {
                 // A network error after cancellation is not reported.
                 if (!f.isCancelled() && callback != null) {

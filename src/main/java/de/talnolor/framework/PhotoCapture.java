@@ -84,8 +84,7 @@ public class PhotoCapture implements ActivityResultListener {
                 Environment.MEDIA_MOUNTED)) {
 
             File sdDir = Environment.getExternalStorageDirectory();
-            File picFile = new File(sdDir, "tmpphoto.jpg");
-            return picFile;
+            return new File(sdDir, "tmpphoto.jpg");
         }
         return null;
     }

@@ -142,8 +142,7 @@ public class TripFolderManager {
         } else {
             KeyValueStore store = KeyValueStore.open(this.context, "tripfolders");
             String item = store.getString(requestId);
-            HciJsonResponse response = new HciJsonResponse(requestId, item);
-            return response;
+            return new HciJsonResponse(requestId, item);
         }
     }
 

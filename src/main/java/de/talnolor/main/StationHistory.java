@@ -180,11 +180,9 @@ public class StationHistory {
     }
 
     public static boolean hasStation(Context context, String idx) {
-        boolean result;
         KeyValueStore history = KeyValueStore.open(context, "bhflist");
         String data = history.getString(idx);
-        result = (data != null);
-        return result;
+        return data != null;
     }
 
     public static synchronized long getLastChangeTime(boolean withTimeStore) {

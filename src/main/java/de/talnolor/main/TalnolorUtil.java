@@ -514,13 +514,11 @@ public final class TalnolorUtil {
     }
 
     public static BitmapLoader getProductIconForMode(AppEnvironment environment, ListDataSource lds, int iCurrent, boolean isMapIcon) {
-        BitmapLoader cmd = new BitmapLoader(environment.getContext(), "haf_products", getProductKey(environment, lds, iCurrent), isMapIcon);
-        return cmd;
+        return new BitmapLoader(environment.getContext(), "haf_products", getProductKey(environment, lds, iCurrent), isMapIcon);
     }
 
     public static BitmapLoader getProductIconForClass(AppEnvironment environment, int rank, boolean isSmall) {
-        BitmapLoader cmd = new BitmapLoader(environment.getContext(), "haf_products", TalnolorUtil.getProductNames(environment, rank)[0], isSmall);
-        return cmd;
+        return new BitmapLoader(environment.getContext(), "haf_products", TalnolorUtil.getProductNames(environment, rank)[0], isSmall);
     }
 
     /**

@@ -110,8 +110,7 @@ public class TariffOverviewBuilder {
 
         boolean hasItems = items != null && !items.isEmpty();
         boolean noTariffNote = noTariff && AppConfig.getInstance().getBoolean("DETAILS_TARIFF_NOTE_NO_TARIFF", false);
-        TariffResult result = new TariffResult(this, items, hasItems, overview, overview, noTariffNote);
-        return result;
+        return new TariffResult(this, items, hasItems, overview, overview, noTariffNote);
     }
 
     /**
@@ -125,8 +124,7 @@ public class TariffOverviewBuilder {
             caption = info.get("SetName");
         }
         if (caption.length() > 0) {
-            TariffItem item = new TariffItem(this, caption, TariffType.CAPTION);
-            return item;
+            return new TariffItem(this, caption, TariffType.CAPTION);
 
         } else {
             return null;
@@ -141,8 +139,7 @@ public class TariffOverviewBuilder {
             remark = info.get("Remark");
         }
         if (remark.length() > 0) {
-            TariffItem item = new TariffItem(this, remark, TariffType.REMARK);
-            return item;
+            return new TariffItem(this, remark, TariffType.REMARK);
 
         } else {
             return null;

@@ -24,8 +24,7 @@ public class TextInputElement extends DialogElement implements TextWatcher
   public String getText()
   {
     EditText view = (this.passwordView != null && this.passwordView.getVisibility() == View.VISIBLE) ? this.passwordView : this.inputView;
-    String txt = view.getText().toString();
-    return txt;
+    return view.getText().toString();
   }
 
   /**

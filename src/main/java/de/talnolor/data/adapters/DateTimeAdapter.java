@@ -22,8 +22,7 @@ class DateTimeAdapter implements JsonDeserializer, JsonSerializer {
         if (!(json instanceof JsonPrimitive)) {
             throw new RuntimeException("Invalid JSON format for MyCalendar");
         }
-        DateTime myCal = DateTime.parse(json.getAsString());
-        return myCal;
+        return DateTime.parse(json.getAsString());
     }
 
     @Override

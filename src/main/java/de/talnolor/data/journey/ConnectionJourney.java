@@ -267,8 +267,7 @@ public class ConnectionJourney extends HciJourney implements Labeled, de.talnolo
         DateTime arrive = new DateTime(refDate, arrTime);
         int minutes = arrive.getTotalMinutes() - depart.getTotalMinutes();
         // minutes are returned in hhmm form
-        int durationMinutes = ((minutes / 60) * 100) + (minutes % 60);
-        return durationMinutes;
+        return ((minutes / 60) * 100) + (minutes % 60);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class LiveMapListFragment extends Fragment
 		// at least two points.
 		double templat1 = (loc[0].getLatitude() + loc[1].getLatitude()) / 2.0;
 		double templon1 = (loc[0].getLongitude() + loc[1].getLongitude()) / 2.0;
-		GeoPoint center = new GeoPoint(templat1, templon1);
-		return center;
+		return new GeoPoint(templat1, templon1);
 	}
 
 	public LiveMapListFragment(AppEnvironment appContext, @NonNull MapFragment hostFragment, @NonNull MapModeController mapSelection, MapMode limitMode)

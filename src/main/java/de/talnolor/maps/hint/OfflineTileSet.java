@@ -194,8 +194,7 @@ public class OfflineTileSet {
         Uri uri = Uri.parse(zipUri);
         String lastSegment = uri.getLastPathSegment();
         // Removes every occurrence of "/" plus the last segment, e.g. "x/y/t.zip" gives "x/y".
-        String urlBase = uri.toString().replace("/"+lastSegment, "");
-        return urlBase;
+        return uri.toString().replace("/"+lastSegment, "");
       } catch (Exception e) {
         return null;
       }
@@ -208,8 +207,7 @@ public class OfflineTileSet {
     if (!"".equals(zipUri)) {
       try {
         Uri uri = Uri.parse(zipUri);
-        String lastSegment = uri.getLastPathSegment();
-        return lastSegment;
+        return uri.getLastPathSegment();
       } catch (Exception e) {
         return null;
       }
@@ -221,11 +219,9 @@ public class OfflineTileSet {
     String uri = meta.optString("uri");
     if (!"".equals(uri)) {
       try {
-        String baseUri = null;
         Uri parsedUri = Uri.parse(uri);
         String lastSegment = parsedUri.getLastPathSegment();
-        baseUri = parsedUri.toString().replace("/" + lastSegment, "");
-        return baseUri;
+        return parsedUri.toString().replace("/" + lastSegment, "");
       } catch (Exception e) {
       }
     }
@@ -237,8 +233,7 @@ public class OfflineTileSet {
     if (!"".equals(uri)) {
       try {
         Uri parsedUri = Uri.parse(uri);
-        String lastSegment = parsedUri.getLastPathSegment();
-        return lastSegment;
+        return parsedUri.getLastPathSegment();
       } catch (Exception e) {
       }
     }

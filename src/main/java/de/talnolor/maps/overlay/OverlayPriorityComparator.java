@@ -41,7 +41,6 @@ class OverlayPriorityComparator implements Comparator {
 		// Two equal z-indices keep their order, since the sort is stable,
 		// so that overlay1 comes before overlay2 when 
 		// overlay1 was added earlier.
-		int result = a.getZIndex() < b.getZIndex() ? -1 : (a.getZIndex() == b.getZIndex() ? 0 : 1);
-		return result;
+		return a.getZIndex() < b.getZIndex() ? -1 : (a.getZIndex() == b.getZIndex() ? 0 : 1);
 	}
 }

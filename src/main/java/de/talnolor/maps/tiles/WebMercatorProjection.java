@@ -87,8 +87,7 @@ public class WebMercatorProjection implements MapProjection {
             double pixelX = visibleBounds.left + correction;
             double pixelY = visibleBounds.top + correction;
 
-            GeoPoint result = new GeoPoint(yToLatitude(pixelY + y, zoom), xToLongitude(pixelX + x, zoom));
-            return result;
+            return new GeoPoint(yToLatitude(pixelY + y, zoom), xToLongitude(pixelX + x, zoom));
         }
         return null;
     }

@@ -498,8 +498,7 @@ public final class PushAlarmView extends FlingHandler implements ActionListener 
 		builder.setMessage(R.string.haf_push_load_connection).setCancelable(
 				true).setOnCancelListener(new ChecksumCancelListener(this,
 				cache));
-		AlertDialog alert = builder.create();
-		return alert;
+		return builder.create();
 	}
 
 	private void initProgressDialog() {

@@ -61,8 +61,7 @@ public class PushServerApi {
         // An empty path such as "host/" gives "/<servlet>". The server gets "http://" when it has
         // no scheme, and the path its leading '/'.
         path = path + (!path.endsWith("/") ? "/" : "") + servlet;
-        UrlBuilder url = new UrlBuilder("http", server, "/" + path);
-        return url;
+        return new UrlBuilder("http", server, "/" + path);
     }
 
 	/**

@@ -112,7 +112,6 @@ public class ConnectionMessageAdapter<T extends Connection> extends RealtimeMess
 				cancelled = true;
 			}
 		}
-		boolean canceled = cancelled || data.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;
-		return canceled;
+		return cancelled || data.getProblemState() == TalnolorDataTypes.ProblemState.CANCEL;
 	}
 }

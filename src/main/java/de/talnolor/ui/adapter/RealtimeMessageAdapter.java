@@ -161,8 +161,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
                     String text = context.getString(R.string.haf_cd_rt_cancel, leg.getName(), first.getStop().getName(), last.getStop().getName());
                     MessageBuilder builder = new MessageBuilder();
                     builder.setCategory("cancel").setTitle(text).setPriority(1).setGroup("cancel").setFinal(true);
-                    Message2 msg = builder.build();
-                    return msg;
+                    return builder.build();
                 }
             }
         }
