@@ -1,5 +1,7 @@
 package de.talnolor.framework;
 
+import android.view.View;
+
 /**
  * Acts on the bar from the latest build. Before any build bottomBar is null, and buildLine applies
  * the value later.
@@ -17,9 +19,9 @@ implements Runnable {
         if (this.owner.bottomBar != null) {
             if (this.owner.bottomBarRes != 0) {
                 this.owner.bottomBar.setBackgroundResource(this.owner.bottomBarRes);
-                this.owner.bottomBar.setVisibility(0);
+                this.owner.bottomBar.setVisibility(View.VISIBLE);
             } else {
-                this.owner.bottomBar.setVisibility(8);
+                this.owner.bottomBar.setVisibility(View.GONE);
             }
         }
     }

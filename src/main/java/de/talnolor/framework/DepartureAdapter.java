@@ -61,9 +61,9 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         JourneyItem journeyitem = getItem(position);
         String departureText = ResourceStrings.formatTime(journeyitem.getStop().getScheduledTime());
         holder.departureView.setText(departureText);
-        // Clears and hides (8 is View.GONE) any real-time value left from the row's previous use.
+        // Clears and hides any real-time value left from the row's previous use.
         holder.departureRtView.setText("");
-        holder.departureRtView.setVisibility(8);
+        holder.departureRtView.setVisibility(View.GONE);
         int realtime = journeyitem.getStop().getRealtimeTime();
         // A negative real-time value means no real-time data, so only the scheduled time shows.
         if (realtime >= 0)
@@ -83,7 +83,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
                     holder.departureRtView.setText("" + delay);
                 }
                 holder.departureRtView.setTextColor(DelayColors.getDelayColor(flyout.talnolorContext.getContext(), delay));
-                holder.departureRtView.setVisibility(0);
+                holder.departureRtView.setVisibility(View.VISIBLE);
             }
         }
         try
@@ -123,7 +123,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
             holder.platformView.setTextColor(ColorConstants.platformChangeColor);
         }
         // Hidden first so a reused row shows no icon unless a message is found.
-        holder.himIconView.setVisibility(8);
+        holder.himIconView.setVisibility(View.GONE);
         holder.himView.setText("");
         String shownMessage = null;
         for (int index = 0; index < journeyitem.getStop().getMessageCount(); index++)
@@ -142,7 +142,7 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
                 }
                 holder.himView.setText(messageText);
                 holder.himIconView.setImageBitmap(bitmaploader.getBitmap());
-                holder.himIconView.setVisibility(0);
+                holder.himIconView.setVisibility(View.VISIBLE);
                 shownMessage = messageText;
             } else
             if (!messageText.equals(shownMessage))

@@ -3,6 +3,7 @@ package de.talnolor.framework;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,7 +36,7 @@ class HtmlWebViewClient extends WebViewClient {
         if (this.dialog.progressBar != null) {
             // Hidden (GONE) only once. Dropping the reference makes later page loads do nothing
             // here.
-            this.dialog.progressBar.setVisibility(8);
+            this.dialog.progressBar.setVisibility(View.GONE);
             this.dialog.progressBar = null;
         }
         super.onPageFinished(view, url);

@@ -376,17 +376,17 @@ extends DeviceUtils {
         this.topBar = new ImageView(this.app.getTalnolorApp());
         this.topBar.setBackgroundResource(this.topBarRes);
         if (this.topBarRes != 0) {
-            this.topBar.setVisibility(0);
+            this.topBar.setVisibility(View.VISIBLE);
         } else {
-            this.topBar.setVisibility(8);
+            this.topBar.setVisibility(View.GONE);
         }
         linearLayout.addView(this.topBar, new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -2));
         this.bottomBar = new ImageView(this.app.getTalnolorApp());
         this.bottomBar.setBackgroundResource(this.bottomBarRes);
         if (this.bottomBarRes != 0) {
-            this.bottomBar.setVisibility(0);
+            this.bottomBar.setVisibility(View.VISIBLE);
         } else {
-            this.bottomBar.setVisibility(8);
+            this.bottomBar.setVisibility(View.GONE);
         }
         linearLayout.addView(this.bottomBar, new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -2));
         this.setTopDividerView(this.topBar);

@@ -1,5 +1,7 @@
 package de.talnolor.framework;
 
+import android.view.View;
+
 class ProgressUpdateRunnable
   implements Runnable
 {
@@ -26,7 +28,7 @@ class ProgressUpdateRunnable
     else
       this.listener.owner.progressBar.setVisibility(this.visibility);
     // messageView2 always stays hidden, but its text is still updated.
-    this.listener.owner.messageView2.setVisibility(8);
+    this.listener.owner.messageView2.setVisibility(View.GONE);
     this.listener.owner.messageView2.setText(this.text);
   }
 }

@@ -1,5 +1,7 @@
 package de.talnolor.framework;
 
+import android.view.View;
+
 import de.talnolor.android.SuggestionListener;
 import de.talnolor.data.Location2;
 
@@ -30,7 +32,7 @@ class ResultActionListener
   {
     // State 2 shows the progress bar and state 3 reports the selected name. All other states hide
     // the progress and clear the text.
-    int i = paramInt == 2 ? 0 : 8;
+    int i = paramInt == 2 ? View.VISIBLE : View.GONE;
     boolean bool = paramInt == 2;
     String str;
     if (paramInt == 3)

@@ -133,9 +133,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.nearbyButton.setOnClickListener(this.clickNearbyListener);
     // Nearby is offered only when type 1 passes isAllowedType, the config enables nearby search,
     // and AppTools.disabled is false.
-    this.nearbyButton.setVisibility((isAllowedType(1)) && (this.talnolorContext.getConfig().isNearbySearchEnabled()) && (!AppTools.disabled) ? 0 : 8);
+    this.nearbyButton.setVisibility((isAllowedType(1)) && (this.talnolorContext.getConfig().isNearbySearchEnabled()) && (!AppTools.disabled) ? View.VISIBLE : View.GONE);
     this.inputRow = this.rootView.findViewById(R.id.LinearLayout01);
-    this.rootView.findViewById(R.id.buttonCountry).setVisibility(8);
+    this.rootView.findViewById(R.id.buttonCountry).setVisibility(View.GONE);
     this.mapButton = ((ImageButton)this.rootView.findViewById(R.id.stations_from_map_button));
     // The map button is wired only when the config has LOCATION_LAT1; otherwise it stays GONE and
     // mapHidden also keeps it out of the menu.
@@ -146,7 +146,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     else
     {
       this.mapHidden = true;
-      this.mapButton.setVisibility(8);
+      this.mapButton.setVisibility(View.GONE);
     }
     this.searchButton = ((ImageButton)this.rootView.findViewById(R.id.search_button));
     this.searchButton.setOnClickListener(this.clickSearchListener);
@@ -155,9 +155,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // listener only then, so a tap can never start an intent nobody answers.
     List<ResolveInfo> localList = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
     this.speechAvailable = !localList.isEmpty();
-    this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
+    this.voiceButton.setVisibility(localList.isEmpty() ? View.GONE : View.VISIBLE);
     if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
-      this.voiceButton.setVisibility(8);
+      this.voiceButton.setVisibility(View.GONE);
     if (!localList.isEmpty())
       this.voiceButton.setOnClickListener(this.clickSpeechListener);
     this.clearButton = ((ImageButton)this.rootView.findViewById(R.id.stations_clear_input));
@@ -184,7 +184,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultList.setAdapter(this.resultAdapter);
     // The manual search button is shown only when the adapter does not search as the user types
     // and online station search is not switched off with "0".
-    this.searchButton.setVisibility((!this.resultAdapter.isOnlineSearchEnabled()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? 0 : 8);
+    this.searchButton.setVisibility((!this.resultAdapter.isOnlineSearchEnabled()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -235,7 +235,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
         // left and vertically centred.
         this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
-        this.progressBar.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
         localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
       }
       localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
@@ -272,7 +272,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
       this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
       localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
     }
   }
@@ -589,11 +589,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // (null, 5, -1) keeps both buttons.
     if ((paramString != null) || ((paramInt1 != -1) && (paramInt2 != -1)))
     {
-      this.mapButton.setVisibility(8);
+      this.mapButton.setVisibility(View.GONE);
       this.mapHidden = true;
     }
     if ((paramInt1 != -1) && (paramInt2 != -1))
-      this.nearbyButton.setVisibility(8);
+      this.nearbyButton.setVisibility(View.GONE);
     this.resultAdapter.setSearchParams(paramString, paramInt1, paramInt2);
   }
 
@@ -606,11 +606,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // a menu item, shown when there is room (1), unless mapHidden.
     if (isActionBarMode())
     {
-      this.nearbyButton.setVisibility(8);
+      this.nearbyButton.setVisibility(View.GONE);
       this.resultAdapter.setIncludeCurrentPosition(true);
       if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!this.mapHidden))
       {
-        this.mapButton.setVisibility(8);
+        this.mapButton.setVisibility(View.GONE);
         MenuItem localMenuItem = paramMenu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
         localMenuItem.setIcon(R.drawable.haf_action_map);
         MenuItemCompat.setShowAsAction(localMenuItem, 1);
@@ -634,10 +634,10 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   void updateVoiceVisibility(boolean paramBoolean)
   {
-    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
+    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? View.VISIBLE : View.GONE);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
     // width when text appears.
-    this.clearButton.setVisibility(paramBoolean ? 4 : 0);
+    this.clearButton.setVisibility(paramBoolean ? View.INVISIBLE : View.VISIBLE);
   }
 
   @Override
@@ -685,7 +685,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   public void setMapHidden(boolean paramBoolean)
   {
     // mapHidden also decides whether populateMenu adds the map item.
-    this.mapButton.setVisibility(paramBoolean ? 8 : 0);
+    this.mapButton.setVisibility(paramBoolean ? View.GONE : View.VISIBLE);
     this.mapHidden = paramBoolean;
   }
 }

@@ -1,5 +1,7 @@
 package de.talnolor.framework;
 
+import android.view.View;
+
 /**
  * Acts on the bar from the latest build. Before any build topBar is null, and buildLine applies
  * the value later.
@@ -17,9 +19,9 @@ implements Runnable {
         if (this.owner.topBar != null) {
             if (this.owner.topBarRes != 0) {
                 this.owner.topBar.setBackgroundResource(this.owner.topBarRes);
-                this.owner.topBar.setVisibility(0);
+                this.owner.topBar.setVisibility(View.VISIBLE);
             } else {
-                this.owner.topBar.setVisibility(8);
+                this.owner.topBar.setVisibility(View.GONE);
             }
         }
     }

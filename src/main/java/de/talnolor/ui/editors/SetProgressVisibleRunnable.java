@@ -1,5 +1,7 @@
 package de.talnolor.ui.editors;
 
+import android.view.View;
+
 class SetProgressVisibleRunnable implements Runnable {
     final boolean visible;
     final NearbyJourneysScreen screen;
@@ -11,7 +13,7 @@ class SetProgressVisibleRunnable implements Runnable {
 
     @Override
     public void run() {
-        // 0 is View.VISIBLE and 8 is View.GONE. This must run on the UI thread.
-        this.screen.progressBar.setVisibility(this.visible ? 0 : 8);
+        // This must run on the UI thread.
+        this.screen.progressBar.setVisibility(this.visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -51,25 +51,25 @@ public class ShareDialog {
         // Must run after dialogView is assigned, since the lookup happens inside it.
         setInputNameVisible(this.arrivalChecked);
         Button calendarButton = (Button) this.dialogView.findViewById(R.id.button_calendar);
-        // Each export key defaults to true, so a missing entry shows the button. 8 is View.GONE.
+        // Each export key defaults to true, so a missing entry shows the button.
         if (config.getBoolean("EXPORT_DIALOG_CALENDAR", true)) {
             calendarButton.setOnClickListener(new CalendarClickListener(this));
         } else {
-            calendarButton.setVisibility(8);
+            calendarButton.setVisibility(View.GONE);
         }
 
         Button emailButton = (Button) this.dialogView.findViewById(R.id.button_email);
         if (config.getBoolean("EXPORT_DIALOG_EMAIL", true)) {
             emailButton.setOnClickListener(new EmailClickListener(this, nameEdit));
         } else {
-            emailButton.setVisibility(8);
+            emailButton.setVisibility(View.GONE);
         }
 
         Button smsButton = (Button) this.dialogView.findViewById(R.id.button_sms);
         if (config.getBoolean("EXPORT_DIALOG_SMS", true)) {
             smsButton.setOnClickListener(new SmsClickListener(this));
         } else {
-            smsButton.setVisibility(8);
+            smsButton.setVisibility(View.GONE);
         }
 
         CheckBox arrivalCheck = (CheckBox) this.dialogView.findViewById(R.id.check_as_arrival);
@@ -78,7 +78,7 @@ public class ShareDialog {
             arrivalCheck.setChecked(this.arrivalChecked);
             arrivalCheck.setOnCheckedChangeListener(new ArrivalCheckListener(this, calendarButton, smsButton));
         } else {
-            arrivalCheck.setVisibility(8);
+            arrivalCheck.setVisibility(View.GONE);
         }
 
         return this.dialogView;
@@ -91,7 +91,7 @@ public class ShareDialog {
             inputContainer = this.dialogView.findViewById(R.id.input_name);
         }
         // The name input is visible only when arrival export is enabled and arrival is checked.
-        inputContainer.setVisibility(AppConfig.getInstance2().isArrivalExportEnabled() && visible ? 0 : 8);
+        inputContainer.setVisibility(AppConfig.getInstance2().isArrivalExportEnabled() && visible ? View.VISIBLE : View.GONE);
     }
 
     private void buildDialog() {

@@ -3,6 +3,7 @@ package de.talnolor.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -69,8 +70,8 @@ public class ChangeLineView extends LinearLayout {
             try {
                 this.productIcon.setImageDrawable(icons.getIcon());
             } catch (Exception e) {
-                // 4 is View.INVISIBLE, so a failed icon keeps its space in the row.
-                this.productIcon.setVisibility(4);
+                // INVISIBLE, not GONE, so a failed icon keeps its space in the row.
+                this.productIcon.setVisibility(View.INVISIBLE);
             }
             this.perlView.setPerlColorNormal(icons.getColor2());
         }

@@ -1,5 +1,6 @@
 package de.talnolor.ui.stationtable.view;
 
+import android.view.View;
 import android.widget.Toast;
 
 class ShowMessageRunnable implements Runnable {
@@ -17,11 +18,11 @@ class ShowMessageRunnable implements Runnable {
             this.fragment.emptyView.setText(this.message);
             // Without a result, the message replaces the list in the empty view. With a result,
             // the list stays and the message is a short toast (0 is Toast.LENGTH_SHORT).
-            this.fragment.emptyView.setVisibility(this.fragment.resultList == null ? 0 : 8);
+            this.fragment.emptyView.setVisibility(this.fragment.resultList == null ? View.VISIBLE : View.GONE);
         }
 
         if (this.fragment.stationListView != null) {
-            this.fragment.stationListView.setVisibility(this.fragment.resultList != null ? 0 : 8);
+            this.fragment.stationListView.setVisibility(this.fragment.resultList != null ? View.VISIBLE : View.GONE);
         }
 
         if (this.fragment.resultList != null) {

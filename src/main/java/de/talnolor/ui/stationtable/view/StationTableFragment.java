@@ -302,7 +302,7 @@ public class StationTableFragment extends StationTableScreen implements StationT
             // Shown only for HYBRID search with an offline result and not while loading. 0 and 8
             // are View.VISIBLE and View.GONE.
             int visible = (AppConfig.getInstance2().getSearchMethod() == SearchMethod.HYBRID) && (this.resultList != null) && (this.resultList.isOffline()) ? 1 : 0;
-            this.offlineTextView.setVisibility(((this.loading ? 0 : 1) & visible) != 0 ? 0 : 8);
+            this.offlineTextView.setVisibility(((this.loading ? 0 : 1) & visible) != 0 ? View.VISIBLE : View.GONE);
             if (visible != 0) {
                 this.offlineTextView.setText(TextFormatter.formatOffline(getAppContext(), this.resultList.getOfflineInfo()));
             }
@@ -316,11 +316,11 @@ public class StationTableFragment extends StationTableScreen implements StationT
             // Both are hidden while loading, without a P2w server, for non-provider requests, and
             // after prepareForDisplay.
             boolean visible = (!this.loading) && (enableDownloads) && (getTableRequest() != null) && (!getTableRequest().hasOfflineData()) && (!this.configuredBeforeView);
-            this.downloadP2wView.setVisibility(visible ? 0 : 8);
+            this.downloadP2wView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
         if (this.updateP2wView != null) {
             boolean visible = (!this.loading) && (enableDownloads) && (getTableRequest() != null) && (getTableRequest().hasOfflineUpdate()) && (!this.configuredBeforeView);
-            this.updateP2wView.setVisibility(visible ? 0 : 8);
+            this.updateP2wView.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -1,5 +1,7 @@
 package de.talnolor.ui.stationtable.view;
 
+import android.view.View;
+
 import de.talnolor.android.vvw.R;
 import de.talnolor.app.AppConfig;
 import de.talnolor.app.SearchMethod;
@@ -53,12 +55,11 @@ class TableActionMenu extends StartupScreenHandler {
             }
             this.table.talnolorContext.getTalnolorApp().showScreen(this.table.mainScreen, this.table.mainScreen, 9);
         } else if (command == this.optionsItem) {
-            // 0 is View.VISIBLE and 8 is View.GONE, so this toggles the options panel without
-            // keeping its space.
-            if (this.table.overviewOptions.getVisibility() == 0) {
-                this.table.overviewOptions.setVisibility(8);
+            // GONE, so this toggles the options panel without keeping its space.
+            if (this.table.overviewOptions.getVisibility() == View.VISIBLE) {
+                this.table.overviewOptions.setVisibility(View.GONE);
             } else {
-                this.table.overviewOptions.setVisibility(0);
+                this.table.overviewOptions.setVisibility(View.VISIBLE);
             }
         } else if (command == this.refreshItem) {
             this.table.updateSearchTime();

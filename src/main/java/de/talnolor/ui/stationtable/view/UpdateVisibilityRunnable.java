@@ -1,5 +1,7 @@
 package de.talnolor.ui.stationtable.view;
 
+import android.view.View;
+
 class UpdateVisibilityRunnable implements Runnable {
     final StationTableFragment fragment;
 
@@ -9,10 +11,9 @@ class UpdateVisibilityRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loading shows the spinner and hides the list, and vice versa. 0 and 8 are View.VISIBLE
-        // and View.GONE.
-        int loadingVisibility = this.fragment.loading ? 0 : 8;
-        int stationListVisibility = this.fragment.loading ? 8 : 0;
+        // Loading shows the spinner and hides the list, and vice versa.
+        int loadingVisibility = this.fragment.loading ? View.VISIBLE : View.GONE;
+        int stationListVisibility = this.fragment.loading ? View.GONE : View.VISIBLE;
         if (this.fragment.loadingView != null) {
             this.fragment.loadingView.setVisibility(loadingVisibility);
         }
@@ -24,7 +25,7 @@ class UpdateVisibilityRunnable implements Runnable {
             boolean showOfflineSearchButton = (this.fragment.getTableRequest() != null) && (!this.fragment.getTableRequest().hasOfflineUpdate()) &&
                     (this.fragment.getTableRequest().hasOfflineData());
 
-            this.fragment.searchOfflineButton.setVisibility((!this.fragment.loading) || (!showOfflineSearchButton) ? 8 : 0);
+            this.fragment.searchOfflineButton.setVisibility((!this.fragment.loading) || (!showOfflineSearchButton) ? View.GONE : View.VISIBLE);
         }
 
         this.fragment.updateOfflineText();
