@@ -185,7 +185,7 @@ public class RequestProfile implements Comparable {
      */
     private int getFlagMask() {
         // Together these form the mask 0x17 (decimal 23).
-        return 0x1 | 0x2 | 0x4 | 0x10;
+        return ConnectionRequest.CHANGES | ConnectionRequest.MOBILITY | ConnectionRequest.ACCESS | ConnectionRequest.VIAS;
     }
 
     /**

@@ -69,9 +69,8 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         if (realtime >= 0)
         {
             int delay = StringCodec.identity(StringCodec.minutesDifference(realtime, journeyitem.getStop().getScheduledTime()));
-            // 0x80000000 is Integer.MIN_VALUE, taken as no usable difference, so the field stays
-            // hidden.
-            if (delay != 0x80000000)
+            // Integer.MIN_VALUE is taken as no usable difference, so the field stays hidden.
+            if (delay != Integer.MIN_VALUE)
             {
                 // Non-negative delays get an explicit plus and negatives already carry their
                 // minus: 3 gives "+3", 0 gives "+0", -2 gives "-2".

@@ -133,7 +133,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         boolean flag = false;
         // Starts at Integer.MAX_VALUE, so the first "q" value is taken as it is. After that, the
         // lowest value over all responses is kept.
-        int i = 0x7fffffff;
+        int i = Integer.MAX_VALUE;
         // journeyrequest is set only when there is exactly one request, so this loop runs only for
         // a single request whose server type is not 0 and which allows sync. Batch runs skip it
         // entirely.

@@ -53,9 +53,9 @@ public class StationTableModel {
             product = entriesByProduct.keySet().iterator().next();
         }
 
-        // In this class 0x80000000 is the value for "no product chosen". It clears the line
+        // In this class Integer.MIN_VALUE is the value for "no product chosen". It clears the line
         // selection and returns every departure.
-        if (product != 0x80000000) {
+        if (product != Integer.MIN_VALUE) {
             List<LineKey> productKeys = entriesByProduct.get(product);
             if (productKeys != null) {
                 // Sorts the indexed list in place, so getEntriesByProduct callers also see the
@@ -74,7 +74,7 @@ public class StationTableModel {
             else {
                 // A product missing from the index falls back to "no product chosen". The
                 // departures stay unfiltered for this call.
-                product = 0x80000000;
+                product = Integer.MIN_VALUE;
             }
         }
         else {

@@ -22,14 +22,14 @@ class ProductFilterItemListener implements ItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position) {
-        // Tapping the already selected item toggles it off. 0x80000000 (Integer.MIN_VALUE) then
+        // Tapping the already selected item toggles it off. Integer.MIN_VALUE then
         // marks "no selection".
         if (this.filterView.selectedProduct == position) {
             this.filterView.productAdapter.getItem(position).toggle();
-            this.filterView.selectedProduct = 0x80000000;
+            this.filterView.selectedProduct = Integer.MIN_VALUE;
         } else {
             // The previous item is toggled back only while its index is still inside the adapter.
-            if ((this.filterView.selectedProduct != 0x80000000) &&
+            if ((this.filterView.selectedProduct != Integer.MIN_VALUE) &&
                     (this.filterView.productAdapter.getCount() > this.filterView.selectedProduct)) {
                 this.filterView.productAdapter.getItem(this.filterView.selectedProduct).toggle();
             }
@@ -40,7 +40,7 @@ class ProductFilterItemListener implements ItemClickListener {
         // The model compares product types, not positions. Picking the same type again clears it
         // and hides the sub-list.
         if (this.filterView.selectionModel.getProduct() == productType) {
-            this.filterView.selectionModel.setProduct(0x80000000);
+            this.filterView.selectionModel.setProduct(Integer.MIN_VALUE);
 
             this.filterView.setSubitemsVisibility(View.GONE);
         } else {
