@@ -410,8 +410,8 @@ public class ViewFactory {
             int defaultTextColor) {
         WebView wv = new WebView(context);
         wv.setHorizontalScrollBarEnabled(false);
-        // 0 is fully transparent, so the parent's background shows through.
-        wv.setBackgroundColor(0);
+        // Fully transparent, so the parent's background shows through.
+        wv.setBackgroundColor(Color.TRANSPARENT);
         if (AppTools.getSdkVersion() > 10) {
             // switch to software rendering via reflection, setLayerType exists from API 11 on
             try {

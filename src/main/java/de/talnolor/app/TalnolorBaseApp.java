@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -2265,7 +2266,7 @@ public abstract class TalnolorBaseApp extends ActionBarActivity implements AppEn
 			setContentView(R.layout.haf_nav_drawer);
 			setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 			if (AndroidUtils.getSdkVersion() >= 21) {
-				getWindow().setStatusBarColor(0);
+				getWindow().setStatusBarColor(Color.TRANSPARENT);
 			}
 			final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 			drawerLayout.setStatusBarBackgroundColor(getResources().getColor(R.color.haf_primary_dark));

@@ -12,9 +12,8 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // Acts only on releasing the back key (4 = KEYCODE_BACK, 1 = ACTION_UP). Key presses pass
-        // through.
-        if (keyCode != 4 || event.getAction() != 1) {
+        // Acts only on releasing the back key. Key presses pass through.
+        if (keyCode != KeyEvent.KEYCODE_BACK || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         // If handleBack returns false, the dialog's own back handling runs.

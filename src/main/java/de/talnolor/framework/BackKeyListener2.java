@@ -16,8 +16,8 @@ class BackKeyListener2
   @Override
   public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
   {
-    // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is handled, so the up event does not trigger a
+    // Only ACTION_DOWN of KEYCODE_BACK is handled, so the up event does not trigger a
     // second back. Other keys keep their default handling.
-    return (paramInt == 4) && (paramKeyEvent.getAction() == 0) ? this.owner.handleBack() : false;
+    return (paramInt == KeyEvent.KEYCODE_BACK) && (paramKeyEvent.getAction() == KeyEvent.ACTION_DOWN) ? this.owner.handleBack() : false;
   }
 }

@@ -1,6 +1,7 @@
 package de.talnolor.framework;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
@@ -37,7 +38,7 @@ public class ClearableEditText extends LinearLayout {
 
         clearButton = new ImageButton(context);
         clearButton.setImageResource(R.drawable.haf_ic_clear);
-        clearButton.setBackgroundColor(0);
+        clearButton.setBackgroundColor(Color.TRANSPARENT);
         clearButton.setContentDescription(context.getString(R.string.haf_descr_via_delete));
         clearButton.setOnClickListener(new ClearTextListener(this));
         addView(clearButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -390,7 +390,7 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 	                    .getTalnolorApp(), "", defaultText); //$NON-NLS-1$
 				textField.setHint(defaultText);
 				textField.setLayoutParams(new LinearLayout.LayoutParams(
-		                LayoutParams.MATCH_PARENT, -1));
+		                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 				textField.setOnKeyListener(this);
 				textField.setSelectAllOnFocus(true);
 				textField.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
@@ -419,7 +419,7 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 			// The frame lets the clear button overlay the right edge of the text field. The button
 			// starts hidden while the value is empty.
 			FrameLayout frame = new FrameLayout(context.getTalnolorApp());
-			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, -1);
+			FrameLayout.LayoutParams fl = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			fl.gravity = Gravity.CENTER_VERTICAL;
 			frame.addView(textField, fl);
 			

@@ -1,6 +1,7 @@
 package de.talnolor.framework;
 
 import android.graphics.Bitmap;
+import android.view.Gravity;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -66,12 +67,12 @@ class HtmlContentLoader implements Runnable {
             }
             webView.loadDataWithBaseURL(null, msg, "text/html", "UTF-8", null);
         }
-        dialog.contentLayout.setGravity(1);
+        dialog.contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         // The WebView fills the layout with weight 1. The progress bar sits below it at wrap size
         // until onPageFinished hides it.
-        dialog.contentLayout.addView(webView, new LinearLayout.LayoutParams(-1, -1, 1.0f));
+        dialog.contentLayout.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
         dialog.progressBar = ViewFactory.createLargeProgressBar(dialog.talnolorContext.getTalnolorApp());
-        dialog.contentLayout.addView(dialog.progressBar, new LinearLayout.LayoutParams(-2, -2));
+        dialog.contentLayout.addView(dialog.progressBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         webView.setWebViewClient(new HtmlWebViewClient(dialog));
         webView.requestFocus();
     }

@@ -11,6 +11,7 @@ import android.graphics.Xfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,9 +118,8 @@ extends DeviceUtils {
         this.paddingTop = 0;
         this.paddingRight = 0;
         this.paddingBottom = 0;
-        // This is Gravity.CENTER_VERTICAL; buildLine adds the horizontal part from the layout
-        // direction.
-        this.gravity = 16;
+        // buildLine adds the horizontal part from the layout direction.
+        this.gravity = Gravity.CENTER_VERTICAL;
         // -1 means no cell background and no tint, so opaque white (0xFFFFFFFF == -1) cannot be
         // used as a tint. A textColor of 0 keeps each cell's own color.
         this.bgRes = -1;
@@ -250,13 +250,12 @@ extends DeviceUtils {
         LinearLayout container;
         LinearLayout linearLayout = new LinearLayout(this.app.getTalnolorApp());
         linearLayout.setId(id);
-        linearLayout.setOrientation(1);
+        linearLayout.setOrientation(LinearLayout.VERTICAL);
         boolean lineAdded = false;
         LinearLayout linearLayout2 = new LinearLayout(this.app.getTalnolorApp());
         linearLayout2.setId(id);
-        linearLayout2.setOrientation(0);
-        // Gravity.RIGHT (5) or Gravity.LEFT (3), combined with this.gravity.
-        int horizontalGravity = this.rightToLeft ? 5 : 3;
+        linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+        int horizontalGravity = this.rightToLeft ? Gravity.RIGHT : Gravity.LEFT;
         linearLayout2.setGravity(horizontalGravity | this.gravity);
         if (duplicateParentState) {
             linearLayout2.setDuplicateParentStateEnabled(true);
@@ -268,17 +267,17 @@ extends DeviceUtils {
             lineAdded = true;
         }
         this.columns[0] = new LinearLayout(this.app.getTalnolorApp());
-        this.columns[0].setOrientation(1);
-        this.columns[0].setGravity(16);
+        this.columns[0].setOrientation(LinearLayout.VERTICAL);
+        this.columns[0].setGravity(Gravity.CENTER_VERTICAL);
         boolean firstColumnFilled = this.addCell(0, true);
         // addCell(1) stands left of &&, so it runs even when cell 0 reports empty. The flag stays
         // true only when neither call reports an empty cell.
         firstColumnFilled = this.addCell(1, true) && firstColumnFilled;
         if (this.columns[0].getChildCount() > 0) {
             if (this.rightToLeft) {
-                linearLayout2.addView(this.columns[0], 0, new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[0], 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             } else {
-                linearLayout2.addView(this.columns[0], new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[0], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             }
         }
         if (this.lineRes != 0 && !"1".equals(this.app.getConfig().getProperty("PERL_LINE_TOTAL_LEFT"))) {
@@ -286,8 +285,8 @@ extends DeviceUtils {
             lineAdded = true;
         }
         this.columns[1] = new LinearLayout(this.app.getTalnolorApp());
-        this.columns[1].setOrientation(1);
-        this.columns[1].setGravity(16);
+        this.columns[1].setOrientation(LinearLayout.VERTICAL);
+        this.columns[1].setGravity(Gravity.CENTER_VERTICAL);
         // Column 1 cells collapse to zero height only when the first column is not completely
         // filled.
         this.addCell(2, !firstColumnFilled);
@@ -299,9 +298,9 @@ extends DeviceUtils {
             this.columns[1].setPadding(0, 0, 5, 0);
             this.columns[1].addView(textView);
             if (this.rightToLeft) {
-                linearLayout2.addView(this.columns[1], 0, new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[1], 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             } else {
-                linearLayout2.addView(this.columns[1], new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[1], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             }
             // A visible column 1 counts as no line added for the sub-entry handling below.
             lineAdded = false;
@@ -324,20 +323,20 @@ extends DeviceUtils {
             }
         }
         if (this.rightToLeft) {
-            linearLayout2.addView(super.createView(id, true), 0, new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayout2.addView(super.createView(id, true), 0, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         } else {
-            linearLayout2.addView(super.createView(id, true), new LinearLayout.LayoutParams(0, -2, 1.0f));
+            linearLayout2.addView(super.createView(id, true), new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f));
         }
         this.columns[2] = new LinearLayout(this.app.getTalnolorApp());
-        this.columns[2].setOrientation(1);
-        this.columns[2].setGravity(19);
+        this.columns[2].setOrientation(LinearLayout.VERTICAL);
+        this.columns[2].setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
         this.addCell(4, true);
         this.addCell(5, true);
         if (this.columns[2].getChildCount() > 0) {
             if (this.rightToLeft) {
-                linearLayout2.addView(this.columns[2], 0, new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[2], 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             } else {
-                linearLayout2.addView(this.columns[2], new LinearLayout.LayoutParams(-2, -2, 0.0f));
+                linearLayout2.addView(this.columns[2], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 0.0f));
             }
         }
         // Stacked sub-entries need a vertical container around the row. The background covers the
@@ -346,8 +345,8 @@ extends DeviceUtils {
         if (!lineAdded && this.subEntries != null && this.subEntries.length > 0) {
             container = new LinearLayout(this.app.getTalnolorApp());
             container.setId(id);
-            container.setOrientation(1);
-            container.setGravity(16);
+            container.setOrientation(LinearLayout.VERTICAL);
+            container.setGravity(Gravity.CENTER_VERTICAL);
             container.addView(linearLayout2);
             boolean noSubBackground = true;
             for (int i = 0; i < this.subEntries.length; ++i) {
@@ -356,7 +355,7 @@ extends DeviceUtils {
                     noSubBackground = false;
                 }
                 // Sub-entries are built with id 0, not with this row's id.
-                container.addView(this.subEntries[i].createView(0, true), new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -2));
+                container.addView(this.subEntries[i].createView(0, true), new LinearLayout.LayoutParams(this.isFullWidth() ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             }
             if (noSubBackground) {
                 if (this.backgroundRes != 0) {
@@ -371,7 +370,7 @@ extends DeviceUtils {
                 linearLayout2.setBackgroundResource(this.backgroundRes);
             }
         }
-        linearLayout.addView(container, new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -1));
+        linearLayout.addView(container, new LinearLayout.LayoutParams(this.isFullWidth() ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // A resource of 0 clears the bar, and the bar stays GONE so it takes no space.
         this.topBar = new ImageView(this.app.getTalnolorApp());
         this.topBar.setBackgroundResource(this.topBarRes);
@@ -380,7 +379,7 @@ extends DeviceUtils {
         } else {
             this.topBar.setVisibility(View.GONE);
         }
-        linearLayout.addView(this.topBar, new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -2));
+        linearLayout.addView(this.topBar, new LinearLayout.LayoutParams(this.isFullWidth() ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.bottomBar = new ImageView(this.app.getTalnolorApp());
         this.bottomBar.setBackgroundResource(this.bottomBarRes);
         if (this.bottomBarRes != 0) {
@@ -388,7 +387,7 @@ extends DeviceUtils {
         } else {
             this.bottomBar.setVisibility(View.GONE);
         }
-        linearLayout.addView(this.bottomBar, new LinearLayout.LayoutParams(this.isFullWidth() ? -1 : -2, -2));
+        linearLayout.addView(this.bottomBar, new LinearLayout.LayoutParams(this.isFullWidth() ? LinearLayout.LayoutParams.MATCH_PARENT : LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         this.setTopDividerView(this.topBar);
         this.setBottomDividerView(this.bottomBar);
         this.setContentLayout(container);
@@ -418,9 +417,9 @@ extends DeviceUtils {
             int color = this.app.getContext().getResources().getColor(R.color.haf_perl_default);
             imageView.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
             if (this.rightToLeft) {
-                linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
             } else {
-                linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
             }
             this.lineView = imageView;
         } else if (this.app.getConfig().getPerlMode() == 1) {
@@ -452,24 +451,24 @@ extends DeviceUtils {
                 // With weight 1 each, the target and start images split the height equally. The
                 // upper half is tinted with secondaryColor, the lower with lineColor.
                 LinearLayout linearLayout2 = new LinearLayout(this.app.getTalnolorApp());
-                linearLayout2.setOrientation(1);
-                linearLayout2.setGravity(16);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
+                linearLayout2.setGravity(Gravity.CENTER_VERTICAL);
                 ImageView imageView = new ImageView(this.app.getTalnolorApp());
                 imageView.setImageResource(targetRes);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 // The alpha byte is forced to FF so a color without alpha still draws opaque; for
                 // example, 0x336699 becomes 0xFF336699.
                 imageView.setColorFilter(new PorterDuffColorFilter(0xFF000000 | this.secondaryColor, PorterDuff.Mode.SRC_IN));
-                linearLayout2.addView(imageView, new LinearLayout.LayoutParams(-2, -1, 1.0f));
+                linearLayout2.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 ImageView imageView2 = new ImageView(this.app.getTalnolorApp());
                 imageView2.setImageResource(startRes);
                 imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView2.setColorFilter(new PorterDuffColorFilter(0xFF000000 | this.lineColor, PorterDuff.Mode.SRC_IN));
-                linearLayout2.addView(imageView2, new LinearLayout.LayoutParams(-2, -1, 1.0f));
+                linearLayout2.addView(imageView2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f));
                 if (this.rightToLeft) {
-                    linearLayout.addView(linearLayout2, 0, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                    linearLayout.addView(linearLayout2, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
                 } else {
-                    linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                    linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
                 }
                 this.lineView = linearLayout2;
             } else {
@@ -478,9 +477,9 @@ extends DeviceUtils {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setColorFilter(new PorterDuffColorFilter(0xFF000000 | this.lineColor, PorterDuff.Mode.SRC_IN));
                 if (this.rightToLeft) {
-                    linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                    linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
                 } else {
-                    linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                    linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
                 }
                 this.lineView = imageView;
             }
@@ -504,9 +503,9 @@ extends DeviceUtils {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setColorFilter(new PorterDuffColorFilter(0xFF000000 | this.lineColor, PorterDuff.Mode.SRC_IN));
             if (this.rightToLeft) {
-                linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                linearLayout.addView(imageView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
             } else {
-                linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -1, 0.0f));
+                linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 0.0f));
             }
             this.lineView = imageView;
         }
@@ -646,7 +645,7 @@ extends DeviceUtils {
         if (index < this.infos.length && this.infos[index] != null && this.texts != null && this.texts[index] != null && this.texts[index].trim().length() > 0) {
             int textSize = this.textSizes == null ? DeviceUtils.DEFAULT_TEXT_SIZE : this.textSizes[index];
             TextView textView = ViewFactory.createTextView(this.app.getTalnolorApp(), this.texts[index], this.prefixes[index], false, this.textColors[index], textSize);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             if (this.bgRes != -1) {
                 if (this.bgColor == -1) {
                     textView.setBackgroundResource(this.bgRes);
@@ -656,7 +655,7 @@ extends DeviceUtils {
                     textView.setBackgroundDrawable(drawable);
                 }
             } else {
-                textView.setGravity(19);
+                textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             }
             if (this.textColor != 0) {
                 textView.setTextColor(this.textColor);
@@ -664,10 +663,10 @@ extends DeviceUtils {
             ImageView imageView = new ImageView(this.app.getTalnolorApp());
             imageView.setImageBitmap(this.infos[index].getBitmap());
             LinearLayout linearLayout = new LinearLayout(this.app.getTalnolorApp());
-            linearLayout.setOrientation(0);
-            linearLayout.addView(imageView, new LinearLayout.LayoutParams(-2, -2));
-            linearLayout.addView(textView, new LinearLayout.LayoutParams(-2, -2));
-            linearLayout.setGravity(19);
+            linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            linearLayout.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            linearLayout.addView(textView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+            linearLayout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             // Row 0 goes to the front of the column, row 1 to the end.
             if (row == 0) {
                 this.columns[column].addView(linearLayout, row);
@@ -743,7 +742,7 @@ extends DeviceUtils {
         boolean applied = false;
         if (this.rootView != null && this.bgRes != -1 && this.textColor != 0 && this.rootView.getChildCount() > 0 && this.rootView.getChildAt(0) instanceof TextView && (this.texts == null || this.texts[2] != null && this.texts[2].trim().length() == 0)) {
             TextView textView = (TextView)this.rootView.getChildAt(0);
-            textView.setGravity(17);
+            textView.setGravity(Gravity.CENTER);
             if (this.bgRes != -1) {
                 if (this.bgColor == -1) {
                     textView.setBackgroundResource(this.bgRes);

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -106,8 +107,8 @@ public final class ProgressDialogArea extends NullViewFragment implements
 
         layout = new LinearLayout(talnolorContext.getTalnolorApp());
 
-        layout.setOrientation(1);
-        layout.setGravity(1);//android.view.Gravity.CENTER_HORIZONTAL
+        layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setGravity(Gravity.CENTER_HORIZONTAL);
 
         titleView = createLabelView();
         infoView = createLabelView();

@@ -1,5 +1,6 @@
 package de.talnolor.framework;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -202,7 +204,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Saved so onScreenHidden can restore the navigation mode it had before this screen took
       // over the action bar.
       this.savedNavigationMode = localActionBar.getNavigationMode();
-      localActionBar.setNavigationMode(0);
+      localActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
       // A View can have only one parent, so each child is detached before it is re-added. The
       // input, voice and clear views are moved into a new FrameLayout that becomes the action
       // bar's custom view.
@@ -212,7 +214,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         FrameLayout localFrameLayout = new FrameLayout(this.talnolorContext.getContext());
         if (this.inputView.getParent() != null)
           ((ViewGroup)this.inputView.getParent()).removeView(this.inputView);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
         // 4 dp margin in pixels, e.g. density 2.0 gives 8 px on each side.
         int i = (int)(this.talnolorContext.getContext().getResources().getDisplayMetrics().density * 4.0F);
         localLayoutParams.setMargins(i, i, i, i);
@@ -222,25 +224,24 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         this.voiceButton.setPadding(0, 0, 0, 0);
         if (this.voiceButton.getParent() != null)
           ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
-        // Gravity 21 places the view right and vertically centred, so voice and clear overlap at
+        // Both sit right and vertically centred, so voice and clear overlap at
         // the end of the field. updateVoiceVisibility shows only one of them at a time.
-        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         this.clearButton.setPadding(0, 0, 0, 0);
         if (this.clearButton.getParent() != null)
           ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         if (this.progressBar.getParent() != null)
           ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
         // A new progress bar replaces the old one, and the field is reassigned so
-        // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
-        // left and vertically centred.
+        // ProgressUpdateRunnable drives the one that is actually attached.
         this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
         this.progressBar.setVisibility(View.GONE);
-        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
       }
-      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
-      // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, needed for the custom input row to appear.
-      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | 0x10);
+      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT));
+      // DISPLAY_SHOW_CUSTOM is needed for the custom input row to appear.
+      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
       // Focus and the keyboard can only be requested once the custom view is laid out in the
       // action bar, so this waits for the next layout pass.
       this.inputView.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));
@@ -264,16 +265,16 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       this.voiceButton.setPadding(0, 0, 0, 0);
       if (this.voiceButton.getParent() != null)
         ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
-      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
       this.clearButton.setPadding(0, 0, 0, 0);
       if (this.clearButton.getParent() != null)
         ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
       this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
       this.progressBar.setVisibility(View.GONE);
-      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
     }
   }
 
@@ -560,9 +561,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // Unregisters on every result, including those for other requests, so the listener is never
     // left behind.
     this.talnolorContext.getTalnolorApp().removeActivityResultListener((ActivityResultListener) this);
-    // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
+    // Only this screen's request code with RESULT_OK is used. The first entry is the
     // recognizer's top match, and setting it runs the text watcher like typing would.
-    if ((paramInt1 == 9022) && (paramInt2 == -1))
+    if ((paramInt1 == 9022) && (paramInt2 == Activity.RESULT_OK))
     {
       ArrayList<String> localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
       if (!localArrayList.isEmpty())
@@ -603,7 +604,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     boolean bool = true;
     super.populateMenu(paramAppEnvironment, paramMenu);
     // In action bar mode the current-position row replaces the nearby button, and the map becomes
-    // a menu item, shown when there is room (1), unless mapHidden.
+    // a menu item, shown when there is room, unless mapHidden.
     if (isActionBarMode())
     {
       this.nearbyButton.setVisibility(View.GONE);
@@ -613,7 +614,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         this.mapButton.setVisibility(View.GONE);
         MenuItem localMenuItem = paramMenu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
         localMenuItem.setIcon(R.drawable.haf_action_map);
-        MenuItemCompat.setShowAsAction(localMenuItem, 1);
+        MenuItemCompat.setShowAsAction(localMenuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
       }
     }
     // When AppTools.disabled is set and there is a parent, the parent's menu result is returned

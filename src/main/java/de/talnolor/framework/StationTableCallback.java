@@ -23,11 +23,10 @@ class StationTableCallback
     @Override
     public void onError(RequestBase requestbase, ResolveStatus resolvestatus, Location2 location2)
     {
-        // Cancelled requests fail silently. Other errors show a short toast (0 is
-        // Toast.LENGTH_SHORT).
+        // Cancelled requests fail silently. Other errors show a short toast.
         if (resolvestatus != ResolveStatus.CANCELED)
         {
-            Toast.makeText(flyout.talnolorContext.getContext(), ErrorMessages.getMessage(flyout.talnolorContext.getContext(), resolvestatus), 0).show();
+            Toast.makeText(flyout.talnolorContext.getContext(), ErrorMessages.getMessage(flyout.talnolorContext.getContext(), resolvestatus), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -19,6 +19,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.FrameLayout;
 
 import de.talnolor.android.vvw.R;
@@ -332,8 +333,7 @@ public class TalnolorFragment extends DialogFragment {
                         // Priority sets the menu order.
                         item = menu.add(0, cmd.hashCode(), cmd.getPriority(), cmd.getLabel());
                         if (cmd.getKind() == ActionCommand.TYPE_ACTION_BAR) {
-                            // 1 means show in the action bar if there is room.
-                            MenuItemCompat.setShowAsAction(item, 1);
+                            MenuItemCompat.setShowAsAction(item, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
                         }
                         if (cmd.getIcon(context) != null) {
                             item.setIcon(cmd.getIcon(context));
@@ -413,11 +413,11 @@ public class TalnolorFragment extends DialogFragment {
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         this.dialog = super.onCreateDialog(savedInstanceState);
-        // In debugEnabled mode, a toolbar replaces the window title (1 = FEATURE_NO_TITLE,
-        // requested before content is set) and back is handled by BackKeyListener.
+        // In debugEnabled mode, a toolbar replaces the window title (FEATURE_NO_TITLE, requested
+        // before content is set) and back is handled by BackKeyListener.
         if (AndroidUtils.debugEnabled) {
             this.headerView = createTitleView();
-            this.dialog.requestWindowFeature(1);
+            this.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             this.dialog.setOnKeyListener(new BackKeyListener(this));
         } else {
             this.dialog.setTitle(getTitle2());

@@ -65,7 +65,7 @@ public class StopAlertNotificationService extends IntentService {
                 .setContentTitle(intent.getExtras().getString("de.talnolor.android.notification.extra.TITLE"))
                 .setContentText(text)
                 .setCategory("alarm")
-                .setPriority(2) // NotificationCompat.PRIORITY_MAX
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setOnlyAlertOnce(false)
                 .addAction(
                         R.drawable.haf_noti_alert,

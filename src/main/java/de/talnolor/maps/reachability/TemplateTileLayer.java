@@ -106,7 +106,7 @@ class TemplateTileLayer implements TileMapSource {
             this.manager.noticeView.setText(resourceId);
             // Wrap content, aligned to the parent's bottom-right corner. It is inserted at index
             // 0, below the other children.
-            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             lp.addRule(12);
             lp.addRule(11);
             mapLayout.addView(this.manager.noticeView, 0, lp);

@@ -20,6 +20,8 @@ import de.talnolor.framework.TalnolorFragment;
 import de.talnolor.framework.NullViewFragment;
 import de.talnolor.main.StationSelectListener;
 
+import java.util.Calendar;
+
 /**
  * Dialog with a time picker, a departure or arrival choice, quick-time buttons and a paged date
  * row. Both dismiss and cancel return to returnScreen.
@@ -105,8 +107,8 @@ public class DateTimePickerDialog extends NullViewFragment {
      * Puts dateTime into the time picker, then moves the date pager to its day.
      */
     private void setupToolbar() {
-        timePicker.setCurrentMinute(dateTime.get(12));
-        timePicker.setCurrentHour(dateTime.get(11));
+        timePicker.setCurrentMinute(dateTime.get(Calendar.MINUTE));
+        timePicker.setCurrentHour(dateTime.get(Calendar.HOUR_OF_DAY));
         syncPager();
     }
 

@@ -61,7 +61,7 @@ class CustomListRefresher implements Runnable {
                             ViewGroup.MarginLayoutParams params = null;
                             if (child.getLayoutParams() == null) {
                                 // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-                                params = new ViewGroup.MarginLayoutParams(-1, -2);
+                                params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             else if (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
                                 params = (ViewGroup.MarginLayoutParams) child.getLayoutParams();
@@ -76,7 +76,7 @@ class CustomListRefresher implements Runnable {
                                 else {
                                     // When the params have no margins, a spacer of that height is
                                     // inserted instead, before any divider just added.
-                                    listView.addView(new View(listView.getContext()), listView.getChildCount() - (childAdded ? 1 : 0), new ViewGroup.LayoutParams(-1, margin));
+                                    listView.addView(new View(listView.getContext()), listView.getChildCount() - (childAdded ? 1 : 0), new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, margin));
                                 }
                             }
                         }

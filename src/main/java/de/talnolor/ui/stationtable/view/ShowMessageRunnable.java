@@ -17,7 +17,7 @@ class ShowMessageRunnable implements Runnable {
         if (this.fragment.emptyView != null) {
             this.fragment.emptyView.setText(this.message);
             // Without a result, the message replaces the list in the empty view. With a result,
-            // the list stays and the message is a short toast (0 is Toast.LENGTH_SHORT).
+            // the list stays and the message is a short toast.
             this.fragment.emptyView.setVisibility(this.fragment.resultList == null ? View.VISIBLE : View.GONE);
         }
 
@@ -26,7 +26,7 @@ class ShowMessageRunnable implements Runnable {
         }
 
         if (this.fragment.resultList != null) {
-            Toast.makeText(this.fragment.getAppContext(), this.message, 0).show();
+            Toast.makeText(this.fragment.getAppContext(), this.message, Toast.LENGTH_SHORT).show();
         }
     }
 }

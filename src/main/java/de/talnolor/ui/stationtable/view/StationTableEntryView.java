@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -105,7 +106,7 @@ public class StationTableEntryView extends ExpandableView {
         int verticalPadding = context.getResources().getDimensionPixelSize(R.dimen.haf_stationtable_entry_vertical_padding);
         setPadding(padding, verticalPadding, padding, verticalPadding);
         setMinimumHeight(context.getResources().getDimensionPixelSize(R.dimen.haf_stationtable_entry_min_height));
-        setDescendantFocusability(393216);
+        setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         findViews();
     }
 
