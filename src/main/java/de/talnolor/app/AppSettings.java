@@ -1,6 +1,7 @@
 package de.talnolor.app;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import de.talnolor.data.DateTime;
@@ -729,10 +730,9 @@ public abstract class AppSettings extends PreferenceStore
 
     public boolean hasHomescreenShortcut(Context context)
     {
-        // A result of 0 is PackageManager.PERMISSION_GRANTED. Both the permission and the config
-        // flag must hold.
+        // Both the permission and the config flag must hold.
         return context.getPackageManager().checkPermission(
-                "com.android.launcher.permission.INSTALL_SHORTCUT", context.getPackageName()) == 0
+                "com.android.launcher.permission.INSTALL_SHORTCUT", context.getPackageName()) == PackageManager.PERMISSION_GRANTED
                 && getBoolean("HOMESCREEN_SHORTCUT", false);
     }
 

@@ -3,6 +3,7 @@ package de.talnolor.util;
 import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
+import android.text.Spanned;
 
 import org.xml.sax.XMLReader;
 
@@ -40,9 +41,9 @@ public class ProductTagHandler implements Html.TagHandler {
             } else if (tag.equalsIgnoreCase("end")) {
                 switch (this.style) {
                     case PROD_BACKGROUND:
-                        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text inserted at either edge
-                        // stays outside the span.
-                        editable.setSpan(new ProductBackgroundSpan(this), this.spanStart, editable.length(), 33);
+                        // Exclusive at both ends, so text inserted at either edge stays outside the
+                        // span.
+                        editable.setSpan(new ProductBackgroundSpan(this), this.spanStart, editable.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         break;
                     default:
                         break;

@@ -60,7 +60,6 @@ class CustomListRefresher implements Runnable {
                         if (margin > 0) {
                             ViewGroup.MarginLayoutParams params = null;
                             if (child.getLayoutParams() == null) {
-                                // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
                                 params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             }
                             else if (child.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {

@@ -487,7 +487,7 @@ public class ConnectionOptionsPanel implements TalnolorRequest {
             // bit is set when a via list is shown and another when the products button is shown.
             int state = 0;
             if (viaList != null || antiViaList != null) {
-                state |= 16;
+                state |= ConnectionRequest.VIAS;
             }
             if (productsButton != null) {
                 state |= 0x20;
