@@ -94,12 +94,12 @@ public class BarGraphProductsView extends ProductsView {
     private void readAttributes(AttributeSet set) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(set, de.talnolor.android.R.styleable.k, 0, 0);
         try {
-            this.showIcons = a.getBoolean(0, false);
-            this.clipAtEnd = a.getBoolean(1, false);
-            this.textSizeSmall = (float) a.getDimensionPixelSize(2, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_xsmall));
-            this.textSizeLarge = (float) a.getDimensionPixelSize(3, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_small));
-            this.textColorNormal = a.getColor(4, getContext().getResources().getColor(R.color.haf_text_normal));
-            this.textColorHint = a.getColor(5, getContext().getResources().getColor(R.color.haf_text_hint));
+            this.showIcons = a.getBoolean(R.styleable.BarGraphProductsView_useIcons, false);
+            this.clipAtEnd = a.getBoolean(R.styleable.BarGraphProductsView_ellipsizeEnd, false);
+            this.textSizeSmall = (float) a.getDimensionPixelSize(R.styleable.BarGraphProductsView_bulletStyleLabelTextSize, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_xsmall));
+            this.textSizeLarge = (float) a.getDimensionPixelSize(R.styleable.BarGraphProductsView_barStyleLabelTextSize, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_small));
+            this.textColorNormal = a.getColor(R.styleable.BarGraphProductsView_barStyleLabelTextColor, getContext().getResources().getColor(R.color.haf_text_normal));
+            this.textColorHint = a.getColor(R.styleable.BarGraphProductsView_barStyleLabelShadowColor, getContext().getResources().getColor(R.color.haf_text_hint));
         } finally {
             a.recycle();
         }

@@ -72,7 +72,7 @@ public class DetailedSeekBar extends LinearLayout {
         try {
             // The title is the first attribute of the styleable. It is null when no attribute set
             // is given.
-            titleView.setText(a.getText(0));
+            titleView.setText(a.getText(R.styleable.DetailedSeekBar_textTitle));
         } finally {
             a.recycle();
         }

@@ -74,14 +74,13 @@ public class ExpandView extends LinearLayout {
     }
 
     private void readDividerModes(AttributeSet attrs) {
-        // Styleable indices 0, 1 and 2 are the title, content and last modes. An unset attribute
-        // gives 1 if haf_dividers_enabled is true, else 0.
+        // An unset mode attribute gives 1 if haf_dividers_enabled is true, else 0.
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.ExpandView, 0, 0);
         try {
             boolean useLayoutDefaults = getContext().getResources().getBoolean(R.bool.haf_dividers_enabled);
-            titleDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(0, useLayoutDefaults ? 1 : 0));
-            contentDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(1, useLayoutDefaults ? 1 : 0));
-            lastDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(2, useLayoutDefaults ? 1 : 0));
+            titleDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(R.styleable.ExpandView_title_divider_mode, useLayoutDefaults ? 1 : 0));
+            contentDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(R.styleable.ExpandView_content_divider_mode, useLayoutDefaults ? 1 : 0));
+            lastDividerMode = de.talnolor.ui.view.DividerMode.fromValue(a.getInteger(R.styleable.ExpandView_last_divider_mode, useLayoutDefaults ? 1 : 0));
         } finally {
             // Recycled in finally so the TypedArray is returned even if reading throws.
             a.recycle();

@@ -111,7 +111,7 @@ public class LocationProductsView extends View {
     public void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.LocationProductsView, 0, 0);
         try {
-            textSize = a.getDimensionPixelSize(0, getResources().getDimensionPixelSize(R.dimen.haf_text_normal));
+            textSize = a.getDimensionPixelSize(R.styleable.LocationProductsView_haf_textSize, getResources().getDimensionPixelSize(R.dimen.haf_text_normal));
         } finally {
             a.recycle();
         }

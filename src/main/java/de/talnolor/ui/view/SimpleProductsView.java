@@ -83,22 +83,20 @@ public class SimpleProductsView extends ProductsView {
         TypedArray typedArray = getContext().getTheme()
                 .obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.SimpleProductsView, 0, 0);
         try {
-            // The indices are positions in the SimpleProductsView styleable array, so reordering
-            // its attributes changes which value each field receives.
-            textSize = typedArray.getDimensionPixelSize(7,
+            textSize = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_textSize,
                     getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_normal));
-            textColor = typedArray.getColor(8,
+            textColor = typedArray.getColor(R.styleable.SimpleProductsView_textColor,
                     getContext().getResources().getColor(R.color.haf_text_normal));
-            useAlternateIcons = typedArray.getBoolean(2, true);
-            showIcons = typedArray.getBoolean(1, true);
-            boldText = typedArray.getBoolean(4, true);
-            showText = typedArray.getBoolean(3, true);
-            lineSpacing = typedArray.getDimensionPixelSize(5, 0);
-            itemSpacing = typedArray.getDimensionPixelSize(0, 0);
-            iconSpacing = typedArray.getDimensionPixelSize(6, 0);
-            labelPaddingX = typedArray.getDimensionPixelSize(9, 0);
-            labelPaddingY = typedArray.getDimensionPixelSize(10, 0);
-            cornerRadius = typedArray.getDimensionPixelSize(11, 0);
+            useAlternateIcons = typedArray.getBoolean(R.styleable.SimpleProductsView_useLargeIcons, true);
+            showIcons = typedArray.getBoolean(R.styleable.SimpleProductsView_useIcons, true);
+            boldText = typedArray.getBoolean(R.styleable.SimpleProductsView_useBoldFont, true);
+            showText = typedArray.getBoolean(R.styleable.SimpleProductsView_useSignetStyle, true);
+            lineSpacing = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_line_spacing, 0);
+            itemSpacing = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_item_spacing, 0);
+            iconSpacing = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_drawablePadding, 0);
+            labelPaddingX = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_signetHorizontalPadding, 0);
+            labelPaddingY = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_signetVerticalPadding, 0);
+            cornerRadius = typedArray.getDimensionPixelSize(R.styleable.SimpleProductsView_signetRadius, 0);
         } finally {
             typedArray.recycle();
         }

@@ -79,17 +79,17 @@ public class SwitchButtonView extends LinearLayout implements
     }
 
     private void applyAttributes(AttributeSet attrs) {
-        // Attribute 0 is the title text, 1 the initial checked state (default false), and 2
+        // The attributes give the title text, the initial checked state (default false) and
         // whether the row follows the switch (default true).
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 de.talnolor.android.R.styleable.SwitchButtonView, 0, 0);
         try {
-            titleView.setText(ta.getText(0));
+            titleView.setText(ta.getText(R.styleable.SwitchButtonView_textButton));
             // setChecked only fires onCheckedChanged when the state actually changes. The flag
             // keeps that event from reaching the external listener.
             suppressListener = true;
-            switchView.setChecked(ta.getBoolean(1, false));
-            disableWithSwitch = ta.getBoolean(2, true);
+            switchView.setChecked(ta.getBoolean(R.styleable.SwitchButtonView_switchChecked, false));
+            disableWithSwitch = ta.getBoolean(R.styleable.SwitchButtonView_disableButtonWithSwitch, true);
         } finally {
             ta.recycle();
         }

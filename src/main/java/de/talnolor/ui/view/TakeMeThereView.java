@@ -63,7 +63,7 @@ public class TakeMeThereView extends LinearLayout {
         try {
             Resources r = getContext().getResources();
             // read the color which should be used for the text content displayed in the view items
-            textColor = ta.getColor(0, r.getColor(R.color.haf_text_normal));
+            textColor = ta.getColor(R.styleable.TakeMeThereView_haf_textColor, r.getColor(R.color.haf_text_normal));
         } finally {
             // TypedArray must be recycled even if reading fails.
             ta.recycle();

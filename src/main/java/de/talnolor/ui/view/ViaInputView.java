@@ -67,17 +67,15 @@ public class ViaInputView extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 de.talnolor.android.R.styleable.ViaInputView, 0, 0);
         try {
-            // Attribute 0 is the title. When it is absent, the default title string is used and
-            // shown.
-            titleText = ta.getString(0);
+            // When the title is absent, the default title string is used and shown.
+            titleText = ta.getString(R.styleable.ViaInputView_textTitle);
             if (titleText == null) {
                 titleText = getContext().getString(R.string.haf_via_title);
                 titleView.setText(titleText);
             }
 
-            // Attribute 1 is the input hint. When it is absent, the default hint is used and
-            // shown.
-            hintText = ta.getString(1);
+            // When the input hint is absent, the default hint is used and shown.
+            hintText = ta.getString(R.styleable.ViaInputView_inputHint);
             if (hintText == null) {
                 hintText = getContext().getString(R.string.haf_hint_via_input);
                 inputView.setHint(hintText);

@@ -61,7 +61,7 @@ public class ViaListView extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 de.talnolor.android.R.styleable.ViaListView, 0, 0);
         try {
-            titleBase = ta.getString(0);
+            titleBase = ta.getString(R.styleable.ViaListView_titleBase);
         } finally {
             ta.recycle();
         }

@@ -103,10 +103,10 @@ public class LocationHeadlineView extends LinearLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        // Only index 0 is read. The TypedArray is recycled in finally, even if the read throws.
+        // Only showDirection is read. The TypedArray is recycled in finally, even if the read throws.
         TypedArray a = this.getContext().getTheme().obtainStyledAttributes(attrs, de.talnolor.android.R.styleable.C, 0, 0);
         try {
-            showDirection = a.getBoolean(0, false);
+            showDirection = a.getBoolean(R.styleable.LocationHeadlineView_showDirection, false);
         } finally {
             a.recycle();
         }
