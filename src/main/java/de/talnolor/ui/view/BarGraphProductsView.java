@@ -198,7 +198,7 @@ public class BarGraphProductsView extends ProductsView {
         if (this.styleBar) {
             this.addHeight = (int) getResources().getDimension(R.dimen.haf_route_diagram_bar_style_view_add_height);
             this.strokeWidth = getResources().getDimension(R.dimen.haf_route_diagram_bar_style_stroke_width);
-            this.textPaint = new Paint(1);
+            this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTextSize(this.textSizeLarge);
             this.textPaint.setColor(this.textColorNormal);
             this.textPaint.setShadowLayer(4.0f, 0.0f, 0.0f, this.textColorHint);
@@ -210,7 +210,7 @@ public class BarGraphProductsView extends ProductsView {
         this.strokeWidth = getResources().getDimension(R.dimen.haf_route_diagram_bullet_style_stroke_width);
         this.linePaint.setStrokeWidth(this.strokeWidth);
         if (this.styleBullet) {
-            this.textPaint = new Paint(1);
+            this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTextSize(this.textSizeSmall);
             Paint.FontMetricsInt metrics = this.textPaint.getFontMetricsInt();
             // top is negative, as it lies above the baseline. With top -14 and bottom 4 the label
