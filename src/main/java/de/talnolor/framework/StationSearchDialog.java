@@ -1,5 +1,6 @@
 package de.talnolor.framework;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.text.TextWatcher;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -133,9 +135,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.nearbyButton.setOnClickListener(this.clickNearbyListener);
     // Nearby is offered only when type 1 passes isAllowedType, the config enables nearby search,
     // and AppTools.disabled is false.
-    this.nearbyButton.setVisibility((isAllowedType(1)) && (this.talnolorContext.getConfig().isNearbySearchEnabled()) && (!AppTools.disabled) ? 0 : 8);
+    this.nearbyButton.setVisibility((isAllowedType(1)) && (this.talnolorContext.getConfig().isNearbySearchEnabled()) && (!AppTools.disabled) ? View.VISIBLE : View.GONE);
     this.inputRow = this.rootView.findViewById(R.id.LinearLayout01);
-    this.rootView.findViewById(R.id.buttonCountry).setVisibility(8);
+    this.rootView.findViewById(R.id.buttonCountry).setVisibility(View.GONE);
     this.mapButton = ((ImageButton)this.rootView.findViewById(R.id.stations_from_map_button));
     // The map button is wired only when the config has LOCATION_LAT1; otherwise it stays GONE and
     // mapHidden also keeps it out of the menu.
@@ -146,7 +148,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     else
     {
       this.mapHidden = true;
-      this.mapButton.setVisibility(8);
+      this.mapButton.setVisibility(View.GONE);
     }
     this.searchButton = ((ImageButton)this.rootView.findViewById(R.id.search_button));
     this.searchButton.setOnClickListener(this.clickSearchListener);
@@ -155,9 +157,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // listener only then, so a tap can never start an intent nobody answers.
     List<ResolveInfo> localList = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
     this.speechAvailable = !localList.isEmpty();
-    this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
+    this.voiceButton.setVisibility(localList.isEmpty() ? View.GONE : View.VISIBLE);
     if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
-      this.voiceButton.setVisibility(8);
+      this.voiceButton.setVisibility(View.GONE);
     if (!localList.isEmpty())
       this.voiceButton.setOnClickListener(this.clickSpeechListener);
     this.clearButton = ((ImageButton)this.rootView.findViewById(R.id.stations_clear_input));
@@ -184,7 +186,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultList.setAdapter(this.resultAdapter);
     // The manual search button is shown only when the adapter does not search as the user types
     // and online station search is not switched off with "0".
-    this.searchButton.setVisibility((!this.resultAdapter.isOnlineSearchEnabled()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? 0 : 8);
+    this.searchButton.setVisibility((!this.resultAdapter.isOnlineSearchEnabled()) && (!"0".equals(this.talnolorContext.getConfig().getValue("ONLINE_SEARCH_STATION"))) ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -202,7 +204,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       // Saved so onScreenHidden can restore the navigation mode it had before this screen took
       // over the action bar.
       this.savedNavigationMode = localActionBar.getNavigationMode();
-      localActionBar.setNavigationMode(0);
+      localActionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
       // A View can have only one parent, so each child is detached before it is re-added. The
       // input, voice and clear views are moved into a new FrameLayout that becomes the action
       // bar's custom view.
@@ -212,7 +214,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         FrameLayout localFrameLayout = new FrameLayout(this.talnolorContext.getContext());
         if (this.inputView.getParent() != null)
           ((ViewGroup)this.inputView.getParent()).removeView(this.inputView);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL);
         // 4 dp margin in pixels, e.g. density 2.0 gives 8 px on each side.
         int i = (int)(this.talnolorContext.getContext().getResources().getDisplayMetrics().density * 4.0F);
         localLayoutParams.setMargins(i, i, i, i);
@@ -222,25 +224,24 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         this.voiceButton.setPadding(0, 0, 0, 0);
         if (this.voiceButton.getParent() != null)
           ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
-        // Gravity 21 places the view right and vertically centred, so voice and clear overlap at
+        // Both sit right and vertically centred, so voice and clear overlap at
         // the end of the field. updateVoiceVisibility shows only one of them at a time.
-        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         this.clearButton.setPadding(0, 0, 0, 0);
         if (this.clearButton.getParent() != null)
           ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
         if (this.progressBar.getParent() != null)
           ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
         // A new progress bar replaces the old one, and the field is reassigned so
-        // ProgressUpdateRunnable drives the one that is actually attached. Gravity 19 places it
-        // left and vertically centred.
+        // ProgressUpdateRunnable drives the one that is actually attached.
         this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
-        this.progressBar.setVisibility(8);
-        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+        this.progressBar.setVisibility(View.GONE);
+        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
       }
-      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
-      // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, needed for the custom input row to appear.
-      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | 0x10);
+      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT, Gravity.LEFT));
+      // DISPLAY_SHOW_CUSTOM is needed for the custom input row to appear.
+      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | ActionBar.DISPLAY_SHOW_CUSTOM);
       // Focus and the keyboard can only be requested once the custom view is laid out in the
       // action bar, so this waits for the next layout pass.
       this.inputView.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));
@@ -264,16 +265,16 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       this.voiceButton.setPadding(0, 0, 0, 0);
       if (this.voiceButton.getParent() != null)
         ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
-      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
       this.clearButton.setPadding(0, 0, 0, 0);
       if (this.clearButton.getParent() != null)
         ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.RIGHT));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
       this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
-      this.progressBar.setVisibility(8);
-      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+      this.progressBar.setVisibility(View.GONE);
+      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL | Gravity.LEFT));
     }
   }
 
@@ -560,9 +561,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // Unregisters on every result, including those for other requests, so the listener is never
     // left behind.
     this.talnolorContext.getTalnolorApp().removeActivityResultListener((ActivityResultListener) this);
-    // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
+    // Only this screen's request code with RESULT_OK is used. The first entry is the
     // recognizer's top match, and setting it runs the text watcher like typing would.
-    if ((paramInt1 == 9022) && (paramInt2 == -1))
+    if ((paramInt1 == 9022) && (paramInt2 == Activity.RESULT_OK))
     {
       ArrayList<String> localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
       if (!localArrayList.isEmpty())
@@ -589,11 +590,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // (null, 5, -1) keeps both buttons.
     if ((paramString != null) || ((paramInt1 != -1) && (paramInt2 != -1)))
     {
-      this.mapButton.setVisibility(8);
+      this.mapButton.setVisibility(View.GONE);
       this.mapHidden = true;
     }
     if ((paramInt1 != -1) && (paramInt2 != -1))
-      this.nearbyButton.setVisibility(8);
+      this.nearbyButton.setVisibility(View.GONE);
     this.resultAdapter.setSearchParams(paramString, paramInt1, paramInt2);
   }
 
@@ -603,17 +604,17 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     boolean bool = true;
     super.populateMenu(paramAppEnvironment, paramMenu);
     // In action bar mode the current-position row replaces the nearby button, and the map becomes
-    // a menu item, shown when there is room (1), unless mapHidden.
+    // a menu item, shown when there is room, unless mapHidden.
     if (isActionBarMode())
     {
-      this.nearbyButton.setVisibility(8);
+      this.nearbyButton.setVisibility(View.GONE);
       this.resultAdapter.setIncludeCurrentPosition(true);
       if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!this.mapHidden))
       {
-        this.mapButton.setVisibility(8);
+        this.mapButton.setVisibility(View.GONE);
         MenuItem localMenuItem = paramMenu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
         localMenuItem.setIcon(R.drawable.haf_action_map);
-        MenuItemCompat.setShowAsAction(localMenuItem, 1);
+        MenuItemCompat.setShowAsAction(localMenuItem, MenuItemCompat.SHOW_AS_ACTION_IF_ROOM);
       }
     }
     // When AppTools.disabled is set and there is a parent, the parent's menu result is returned
@@ -634,10 +635,10 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   void updateVoiceVisibility(boolean paramBoolean)
   {
-    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
+    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? View.VISIBLE : View.GONE);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
     // width when text appears.
-    this.clearButton.setVisibility(paramBoolean ? 4 : 0);
+    this.clearButton.setVisibility(paramBoolean ? View.INVISIBLE : View.VISIBLE);
   }
 
   @Override
@@ -685,7 +686,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   public void setMapHidden(boolean paramBoolean)
   {
     // mapHidden also decides whether populateMenu adds the map item.
-    this.mapButton.setVisibility(paramBoolean ? 8 : 0);
+    this.mapButton.setVisibility(paramBoolean ? View.GONE : View.VISIBLE);
     this.mapHidden = paramBoolean;
   }
 }

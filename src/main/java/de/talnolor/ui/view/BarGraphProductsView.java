@@ -94,12 +94,12 @@ public class BarGraphProductsView extends ProductsView {
     private void readAttributes(AttributeSet set) {
         TypedArray a = getContext().getTheme().obtainStyledAttributes(set, de.talnolor.android.R.styleable.k, 0, 0);
         try {
-            this.showIcons = a.getBoolean(0, false);
-            this.clipAtEnd = a.getBoolean(1, false);
-            this.textSizeSmall = (float) a.getDimensionPixelSize(2, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_xsmall));
-            this.textSizeLarge = (float) a.getDimensionPixelSize(3, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_small));
-            this.textColorNormal = a.getColor(4, getContext().getResources().getColor(R.color.haf_text_normal));
-            this.textColorHint = a.getColor(5, getContext().getResources().getColor(R.color.haf_text_hint));
+            this.showIcons = a.getBoolean(R.styleable.BarGraphProductsView_useIcons, false);
+            this.clipAtEnd = a.getBoolean(R.styleable.BarGraphProductsView_ellipsizeEnd, false);
+            this.textSizeSmall = (float) a.getDimensionPixelSize(R.styleable.BarGraphProductsView_bulletStyleLabelTextSize, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_xsmall));
+            this.textSizeLarge = (float) a.getDimensionPixelSize(R.styleable.BarGraphProductsView_barStyleLabelTextSize, getContext().getResources().getDimensionPixelSize(R.dimen.haf_text_small));
+            this.textColorNormal = a.getColor(R.styleable.BarGraphProductsView_barStyleLabelTextColor, getContext().getResources().getColor(R.color.haf_text_normal));
+            this.textColorHint = a.getColor(R.styleable.BarGraphProductsView_barStyleLabelShadowColor, getContext().getResources().getColor(R.color.haf_text_hint));
         } finally {
             a.recycle();
         }
@@ -198,7 +198,7 @@ public class BarGraphProductsView extends ProductsView {
         if (this.styleBar) {
             this.addHeight = (int) getResources().getDimension(R.dimen.haf_route_diagram_bar_style_view_add_height);
             this.strokeWidth = getResources().getDimension(R.dimen.haf_route_diagram_bar_style_stroke_width);
-            this.textPaint = new Paint(1);
+            this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTextSize(this.textSizeLarge);
             this.textPaint.setColor(this.textColorNormal);
             this.textPaint.setShadowLayer(4.0f, 0.0f, 0.0f, this.textColorHint);
@@ -210,7 +210,7 @@ public class BarGraphProductsView extends ProductsView {
         this.strokeWidth = getResources().getDimension(R.dimen.haf_route_diagram_bullet_style_stroke_width);
         this.linePaint.setStrokeWidth(this.strokeWidth);
         if (this.styleBullet) {
-            this.textPaint = new Paint(1);
+            this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             this.textPaint.setTextSize(this.textSizeSmall);
             Paint.FontMetricsInt metrics = this.textPaint.getFontMetricsInt();
             // top is negative, as it lies above the baseline. With top -14 and bottom 4 the label
@@ -296,12 +296,12 @@ public class BarGraphProductsView extends ProductsView {
                 }
                 // Wait segments have no icon.
                 if (this.icons.elementAt(i) != null) {
-                    canvas.drawBitmap((Bitmap) this.icons.elementAt(i), (float) ((this.segmentX[i] + left) + 2), (float) (middle - (this.iconHeight / 2)), this.linePaint);
+                    canvas.drawBitmap(this.icons.elementAt(i), (float) ((this.segmentX[i] + left) + 2), (float) (middle - (this.iconHeight / 2)), this.linePaint);
                 }
             }
             for (i = 0; i < this.icons.size(); i++) {
                 if (this.styleBar) {
-                    String text = (String) this.labels.elementAt(i);
+                    String text = this.labels.elementAt(i);
                     if (text != null) {
                         Rect bounds = new Rect();
                         this.textPaint.getTextBounds(text, 0, text.length(), bounds);
@@ -314,7 +314,7 @@ public class BarGraphProductsView extends ProductsView {
                         }
                     }
                 } else if (this.styleBullet) {
-                    String label = (String) this.labels.elementAt(i);
+                    String label = this.labels.elementAt(i);
                     if (label != null) {
                         areaWidth = ((int) this.textPaint.measureText(label)) + (this.labelPadding * 2);
                         // A bullet label is drawn only if it fits the minimum segment width. It is
@@ -326,7 +326,7 @@ public class BarGraphProductsView extends ProductsView {
                             this.labelRect.right = (float) ((((this.segmentX[i] + left) + 2) + areaWidth) + offsetX);
                             this.labelRect.bottom = (float) (((this.iconHeight + top) + 2) + this.labelHeight);
                             // A fill of -1 gets a 1 pixel outline drawn before the fill.
-                            if (!this.hideLabels && ((Integer) this.fillColors.elementAt(i)).intValue() == -1) {
+                            if (!this.hideLabels && this.fillColors.elementAt(i).intValue() == -1) {
                                 this.textPaint.setStyle(Paint.Style.STROKE);
                                 this.textPaint.setStrokeWidth(1.0f);
                                 this.textPaint.setColor(-3026479);
@@ -336,9 +336,9 @@ public class BarGraphProductsView extends ProductsView {
                             // the paint currently holds.
                             if (!this.hideLabels) {
                                 this.textPaint.setStyle(Paint.Style.FILL);
-                                this.textPaint.setColor(((Integer) this.fillColors.elementAt(i)).intValue());
+                                this.textPaint.setColor(this.fillColors.elementAt(i).intValue());
                                 canvas.drawRoundRect(this.labelRect, (float) this.labelPadding, (float) this.labelPadding, this.textPaint);
-                                this.textPaint.setColor(((Integer) this.textColors.elementAt(i)).intValue());
+                                this.textPaint.setColor(this.textColors.elementAt(i).intValue());
                             }
                             // Subtracting the negative top places the top of the text at the top
                             // of the box.
@@ -354,7 +354,7 @@ public class BarGraphProductsView extends ProductsView {
      * The line runs from the icon centre at this boundary to the icon centre at the next.
      */
     private void drawLineSegment(Canvas canvas, int[] segments, int segment, int startX, int y) {
-        this.linePaint.setColor(((Integer) this.lineColors.elementAt(segment)).intValue());
+        this.linePaint.setColor(this.lineColors.elementAt(segment).intValue());
         canvas.drawLine((float) (segments[segment] + startX + (this.iconWidth / 2)), (float) y, (float) (segments[segment + 1] + startX + (this.iconWidth / 2)), (float) y, this.linePaint);
     }
 
@@ -363,10 +363,10 @@ public class BarGraphProductsView extends ProductsView {
      * colour, strokeWidth high, along the top.
      */
     private void drawBarSegment(Canvas canvas, int[] segments, int startY, int padding, int segment, int startX, int pastelY) {
-        this.linePaint.setColor(NavigationIcons.toPastelColor(((Integer) this.fillColors.elementAt(segment)).intValue()));
+        this.linePaint.setColor(NavigationIcons.toPastelColor(this.fillColors.elementAt(segment).intValue()));
         canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (float) (getHeight() - padding), this.linePaint);
-        this.linePaint.setColor(((Integer) this.fillColors.elementAt(segment)).intValue());
-        canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (float) ((startY + padding) + this.strokeWidth), this.linePaint);
+        this.linePaint.setColor(this.fillColors.elementAt(segment).intValue());
+        canvas.drawRect((float) (segments[segment] + startX), (float) (startY + padding), (float) (segments[segment + 1] + startX), (startY + padding) + this.strokeWidth, this.linePaint);
     }
 
     @Override
