@@ -37,7 +37,7 @@ import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 
-/** J23 Home-screen widget: set up from a kept timetable, its departures, refreshed, a tap opening the app on them. */
+/** Home-screen widget: set up from a kept timetable, its departures, refreshed, a tap opening the app on them. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {
 
@@ -62,7 +62,7 @@ public class WidgetTest {
         AppConfig.getInstance().setString("STATIONTABLE_REQUEST_MAX_DURATION", boardMinutes);
     }
 
-    /** Keeps the station's board for offline use, as the relation download (J25) stores it: the server's answer. */
+    /** Keeps the station's board for offline use, as the relation download stores it: the server's answer. */
     private static void keepBoard(Context context, String station) {
         RequestData board = new RequestData(new Location2(station));
         AtomicReference<byte[]> answer = new AtomicReference<>();

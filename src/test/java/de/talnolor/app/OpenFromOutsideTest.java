@@ -42,7 +42,7 @@ import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
-/** J28 Open the app from outside: links and actions that the manifest routes to TalnolorApp.handleIntent. */
+/** Open the app from outside: links and actions that the manifest routes to TalnolorApp.handleIntent. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenFromOutsideTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.PersonalSteps;
 
-/** J26 Tickets: the tickets stack (TicketsMenuArea) from the menu, offering the tickets app or its store entry. */
+/** Tickets: the tickets stack (TicketsMenuArea) from the menu, offering the tickets app or its store entry. */
 @RunWith(RobolectricTestRunner.class)
 public class TicketsTest {
 

@@ -29,7 +29,7 @@ import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 
-/** J24 Trip folder: a folder shared by its tripbox link is imported, kept with its short link, browsed from the menu, opened and deleted. */
+/** Trip folder: a folder shared by its tripbox link is imported, kept with its short link, browsed from the menu, opened and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class TripFolderTest {
 

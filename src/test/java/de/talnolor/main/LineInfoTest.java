@@ -29,7 +29,7 @@ import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
-/** J14 Line info and line push: the line page of the menu, a line subscribed there, its push opening the page. */
+/** Line info and line push: the line page of the menu, a line subscribed there, its push opening the page. */
 @RunWith(RobolectricTestRunner.class)
 public class LineInfoTest {
 

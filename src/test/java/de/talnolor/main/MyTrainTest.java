@@ -20,7 +20,7 @@ import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.trainsearch.ui.TrainSearchRequestScreen;
 
-/** J19 My train: a run taken as my train, its stops; without a chosen train the screen leads to the train search. */
+/** My train: a run taken as my train, its stops; without a chosen train the screen leads to the train search. */
 @RunWith(RobolectricTestRunner.class)
 public class MyTrainTest {
 

@@ -15,7 +15,7 @@ import de.talnolor.app.AppConfig;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
-/** J15 News: the channel list of the news stack (RssChannelList), a feed's items, push per channel; news shown at start. */
+/** News: the channel list of the news stack (RssChannelList), a feed's items, push per channel; news shown at start. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

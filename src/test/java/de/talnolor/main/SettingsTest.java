@@ -21,7 +21,7 @@ import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
 /**
- * J27 Settings, info, help, quit: the settings stack (SettingsScreen), the FAQ page and the tutorial from the menu,
+ * Settings, info, help, quit: the settings stack (SettingsScreen), the FAQ page and the tutorial from the menu,
  * the back key on the start screen; the legacy main menu (MainMenuScreen) and its entries.
  */
 @RunWith(RobolectricTestRunner.class)

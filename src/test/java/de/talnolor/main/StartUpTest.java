@@ -24,7 +24,7 @@ import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.util.AndroidUtils;
 
-/** J1 Start-up: first start and a version change (store "firststart"), the start-up dialogs, the main screen. */
+/** Start-up: first start and a version change (store "firststart"), the start-up dialogs, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
 

@@ -23,7 +23,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 
 /**
- * J20 Station alerts: the alert row of a stop of my train (J19) opens StationAlertEditScreen, which adds an alert;
+ * Station alerts: the alert row of a stop of my train opens StationAlertEditScreen, which adds an alert;
  * the "station_alert" stack from the menu lists, edits and deletes them.
  */
 @RunWith(RobolectricTestRunner.class)

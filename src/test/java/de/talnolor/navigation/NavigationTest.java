@@ -34,7 +34,7 @@ import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
-/** J16 Navigation: follow a connection section by section on the map, with its push and stop alerts, and stop it. */
+/** Navigation: follow a connection section by section on the map, with its push and stop alerts, and stop it. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 

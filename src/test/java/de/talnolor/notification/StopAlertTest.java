@@ -28,7 +28,7 @@ import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
-/** J17 Stop alerts: set when a connection is followed, fired by the alarm after a reconstruction, snoozed. */
+/** Stop alerts: set when a connection is followed, fired by the alarm after a reconstruction, snoozed. */
 @RunWith(RobolectricTestRunner.class)
 public class StopAlertTest {
 

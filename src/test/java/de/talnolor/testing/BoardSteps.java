@@ -23,7 +23,7 @@ import de.talnolor.ui.editors.JourneyDetailsScreen;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.view.TabHostView;
 
-/** Steps shared by the tests of the board, nearby, my-train and station-alert jobs (J7, J8, J9, J19, J20). */
+/** Steps shared by the tests of the board, nearby, my-train and station-alert jobs. */
 public final class BoardSteps {
 
     private BoardSteps() {

@@ -23,7 +23,7 @@ import de.talnolor.app.TalnolorBaseApp;
 import de.talnolor.ui.view.CustomListView;
 
 /**
- * Steps shared by the tests of the map, home-screen and train jobs (J10, J11, J18, J19, J21): the map
+ * Steps shared by the tests of the map, home-screen and train jobs: the map
  * on the screen, its markers, taps on them and on the screen's menu actions.
  */
 public final class MapSteps {

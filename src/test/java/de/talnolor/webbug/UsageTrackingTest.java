@@ -16,7 +16,7 @@ import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.history.view.ConnectionRequestHistoryItemView;
 
-/** J30 Usage tracking: web-bug events to URL_WEBBUG_HOST (no code of the app queues a log entry for HACONLOG_URL). */
+/** Usage tracking: web-bug events to URL_WEBBUG_HOST (no code of the app queues a log entry for HACONLOG_URL). */
 @RunWith(RobolectricTestRunner.class)
 public class UsageTrackingTest {
 

@@ -39,7 +39,7 @@ import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.view.CustomListView;
 
-/** J29 Offline timetable: search, hybrid search and nearby stops from the bundled plan through the kernel. */
+/** Offline timetable: search, hybrid search and nearby stops from the bundled plan through the kernel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "de.talnolor.data.offline")
 public class OfflinePlanTest {

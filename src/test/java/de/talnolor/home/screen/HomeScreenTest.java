@@ -34,7 +34,7 @@ import de.talnolor.ui.editors.TakeMeThereEditScreen;
 import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.view.TakeMeThereView;
 
-/** J21 Home screen and Take me there: home modules, a place and its icon edited, a one-tap trip. */
+/** Home screen and Take me there: home modules, a place and its icon edited, a one-tap trip. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 

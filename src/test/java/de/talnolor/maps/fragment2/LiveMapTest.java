@@ -34,7 +34,7 @@ import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.editors.JourneyDetailsScreen;
 
-/** J10 Live map, mobility map and traffic map: trains on the map, their runs, layers and map settings. */
+/** Live map, mobility map and traffic map: trains on the map, their runs, layers and map settings. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveMapTest {
 

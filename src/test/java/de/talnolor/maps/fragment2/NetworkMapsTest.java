@@ -20,7 +20,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 
-/** J11 Network, tariff-zone and construction maps from the menu: the plan list and a plan shown. */
+/** Network, tariff-zone and construction maps from the menu: the plan list and a plan shown. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkMapsTest {
 

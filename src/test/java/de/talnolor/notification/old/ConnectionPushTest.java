@@ -30,7 +30,7 @@ import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.editors.LocationSearchScreen;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
-/** J13 Connection push alerts: subscribe a connection or a run (days, lead time), the alarm list, a push opening its page. */
+/** Connection push alerts: subscribe a connection or a run (days, lead time), the alarm list, a push opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionPushTest {
 

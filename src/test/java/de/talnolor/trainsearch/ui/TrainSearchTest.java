@@ -25,7 +25,7 @@ import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.editors.JourneyDetailsScreen;
 
-/** J18 Train search: a train name or number, the matching trains, a run opened. */
+/** Train search: a train name or number, the matching trains, a run opened. */
 @RunWith(RobolectricTestRunner.class)
 public class TrainSearchTest {
 

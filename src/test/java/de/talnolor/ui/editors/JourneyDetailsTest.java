@@ -25,7 +25,7 @@ import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 import de.talnolor.ui.view.CustomListView;
 import de.talnolor.ui.view.ExpandView;
 
-/** J6 Journey details: the stop list of a run with its real-time data, from a departure board and from a connection. */
+/** Journey details: the stop list of a run with its real-time data, from a departure board and from a connection. */
 @RunWith(RobolectricTestRunner.class)
 public class JourneyDetailsTest {
 

@@ -18,7 +18,7 @@ import de.talnolor.testing.PersonalSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.view.CustomListView;
 
-/** J9 Journeys passing nearby: the "journeys" menu entry (UrlActionHandler.showJourneys), NearbyJourneysScreen. */
+/** Journeys passing nearby: the "journeys" menu entry (UrlActionHandler.showJourneys), NearbyJourneysScreen. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyJourneysTest {
 

@@ -42,7 +42,7 @@ import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
-/** J3 Pick a location: the location search behind the trip planner's start and target fields. */
+/** Pick a location: the location search behind the trip planner's start and target fields. */
 @RunWith(RobolectricTestRunner.class)
 public class PickLocationTest {
 

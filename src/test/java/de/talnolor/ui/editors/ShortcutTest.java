@@ -24,7 +24,7 @@ import de.talnolor.testing.TripSteps;
 import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
-/** J22 Launcher shortcut: a trip search put on the launcher, and the shortcut opening it. */
+/** Launcher shortcut: a trip search put on the launcher, and the shortcut opening it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutTest {
 

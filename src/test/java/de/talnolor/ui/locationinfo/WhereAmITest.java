@@ -25,7 +25,7 @@ import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
-/** J8 Where am I and location info: the "location" stack from the menu, LocationInfoScreen and its rows. */
+/** Where am I and location info: the "location" stack from the menu, LocationInfoScreen and its rows. */
 @RunWith(RobolectricTestRunner.class)
 public class WhereAmITest {
 

@@ -16,7 +16,7 @@ class MinChangeTimeOption extends OptionSelector {
 
     MinChangeTimeOption(ConnectionOptionsPanel panel, @NonNull ComplexButton button) {
         super(panel.context, button, R.array.haf_names_change_time, R.array.haf_values_change_time,
-                R.string.haf_screensa_min_changetime);
+                R.string.haf_label_min_changetime);
         this.panel = panel;
     }
 

@@ -29,7 +29,7 @@ import de.talnolor.ui.planner.connection.ConnectionOverviewScreen;
 import de.talnolor.ui.stationtable.overview.StationTableOverview;
 import de.talnolor.ui.stationtable.overview.StationTableRequestScreen;
 
-/** J12 Favourites and history: the favourites stack (HistoryTabsFragment) from the menu; renaming a favourite station. */
+/** Favourites and history: the favourites stack (HistoryTabsFragment) from the menu; renaming a favourite station. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoritesTest {
 

@@ -37,7 +37,7 @@ import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
 import de.talnolor.ui.view.CustomListView;
 
-/** J5 Act on a connection: share, calendar, save, fares with the shop link, map of the route. */
+/** Act on a connection: share, calendar, save, fares with the shop link, map of the route. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionActionsTest {
 

@@ -36,7 +36,7 @@ import de.talnolor.testing.TripSteps;
 import de.talnolor.ui.history.view.RelationHistoryItemView;
 
 /**
- * J25 Personal timetables: a trip's (or a board's) timetable downloaded for offline use from the overview
+ * Personal timetables: a trip's (or a board's) timetable downloaded for offline use from the overview
  * (UrlRequestService, P2W stand-in), listed in the relations tab of the request screen, loaded from there, shown
  * without network, updated and deleted.
  */

@@ -30,7 +30,7 @@ import de.talnolor.ui.editors.ProductSelectionScreen;
 import de.talnolor.ui.editors.ProfileListScreen;
 import de.talnolor.ui.view.CustomListView;
 
-/** J4 Trip options and request profiles: products, change time, direct only, saved profiles, reset. */
+/** Trip options and request profiles: products, change time, direct only, saved profiles, reset. */
 @RunWith(RobolectricTestRunner.class)
 public class TripOptionsTest {
 

@@ -30,7 +30,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
 
-/** J2 Plan a trip: search from the planner, page the overview, open and refresh the details. */
+/** Plan a trip: search from the planner, page the overview, open and refresh the details. */
 @RunWith(RobolectricTestRunner.class)
 public class TripSearchTest {
 

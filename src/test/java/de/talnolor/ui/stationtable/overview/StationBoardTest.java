@@ -20,7 +20,7 @@ import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PersonalSteps;
 import de.talnolor.ui.view.TabHostView;
 
-/** J7 Departure and arrival board: the "departure" stack from the menu, StationTableRequestScreen, StationTableOverview. */
+/** Departure and arrival board: the "departure" stack from the menu, StationTableRequestScreen, StationTableOverview. */
 @RunWith(RobolectricTestRunner.class)
 public class StationBoardTest {
 
