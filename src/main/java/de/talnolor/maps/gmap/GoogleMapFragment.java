@@ -21,13 +21,13 @@ import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.l;
 import com.google.android.gms.maps.m;
 import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.g;
 import com.google.android.gms.maps.o;
 import com.google.android.gms.maps.u;
 
@@ -106,7 +106,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	private Map<AbstractLayer, List<MapItem>> contents = new HashMap<>();
 	private Map<AbstractLayer, List<RoutePolyline>> contentRoutes = new HashMap<>();
 	private Map<TileMapSource, TileOverlayOptions> pendingTileSources = new HashMap<>();
-	private Map<TileMapSource, com.google.android.gms.maps.model.j> tileOverlays = new HashMap<>();
+	private Map<TileMapSource, com.google.android.gms.maps.model.TileOverlay> tileOverlays = new HashMap<>();
 	/**
 	 * Tile sources to add again in onResume. detachAll(true) fills this list, and detachAll(false)
 	 * leaves it empty.
@@ -347,18 +347,18 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		} else if (pendingPlaceMarkers.containsKey(markerKey)) {
 			return pendingPlaceMarkers.get(markerKey);
 		}
-		com.google.android.gms.maps.model.a_2 all = null;
+		com.google.android.gms.maps.model.BitmapDescriptor all = null;
 		if (injectItem.getIcon() != null) {
-			all = b.a(injectItem.getIcon());
+			all = BitmapDescriptorFactory.fromBitmap(injectItem.getIcon());
 		} else if (injectItem.getZOrder() != 0) {
-			all = b.a(injectItem.getZOrder());
+			all = BitmapDescriptorFactory.fromResource(injectItem.getZOrder());
 		}
 
-		com.google.android.gms.maps.model.a_2 selected = null;
+		com.google.android.gms.maps.model.BitmapDescriptor selected = null;
 		if (injectItem.getSelectedIcon() != null) {
-			selected = b.a(injectItem.getSelectedIcon());
+			selected = BitmapDescriptorFactory.fromBitmap(injectItem.getSelectedIcon());
 		} else if (injectItem.getIconFlags() != 0) {
-			selected = b.a(injectItem.getIconFlags());
+			selected = BitmapDescriptorFactory.fromResource(injectItem.getIconFlags());
 		}
 		GoogleLocationMarker newMarker = new GoogleLocationMarker(injectItem, all, selected, this);
 		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
@@ -475,8 +475,8 @@ public class GoogleMapFragment extends ac implements MapView2 {
 					.b(1000.1f);
 			// Drawing order comes from the z-index values set above, not from the order in which
 			// the lines are added.
-			g toAdd = googleMap.a(routeLine);
-			g background = googleMap.a(backgroundLine);
+			Polyline toAdd = googleMap.a(routeLine);
+			Polyline background = googleMap.a(backgroundLine);
 			GooglePolyline result = new GooglePolyline(injectItem, toAdd, background, this);
 			result.setPoints(injectItem.getPointList());
 			routes.put(injectItem, result);
@@ -581,7 +581,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		if (googleMap == null && !pendingTileSources.containsKey(tileMapSource)) {
 			pendingTileSources.put(tileMapSource, tileOverlayOptions);
 		} else if (googleMap != null && !tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = googleMap.a(tileOverlayOptions);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap.a(tileOverlayOptions);
 			tileOverlays.put(tileMapSource, tileOverlay);
 		}
 		tileMapSource.setVisible(true);
@@ -596,7 +596,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	public void clearTileCache(@NonNull TileMapSource tileMapSource) {
 		// Only sources already on the map are affected; a pending source is left unchanged.
 		if (tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
 				tileOverlay.b();
 			}
@@ -609,7 +609,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			pendingTileSources.remove(tileMapSource);
 		}
 		if (tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
 				tileOverlay.a();
 			}
@@ -986,7 +986,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 			List<TileMapSource> removeLater = new LinkedList<>();
 			for (Map.Entry<TileMapSource, TileOverlayOptions> marker : pendingTileSources.entrySet()) {
-				com.google.android.gms.maps.model.j tileOverlay = googleMap
+				com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap
 						.a(marker.getValue());
 				tileOverlays.put(marker.getKey(), tileOverlay);
 				removeLater.add(marker.getKey());

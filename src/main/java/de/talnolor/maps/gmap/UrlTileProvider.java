@@ -1,7 +1,5 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.model.n;
-
 import de.talnolor.maps.TileMapSource;
 
 import java.net.URL;
@@ -9,7 +7,7 @@ import java.net.URL;
 /**
  * Tile provider, loading a tile from the URL given by the tile source.
  */
-class UrlTileProvider extends n {
+class UrlTileProvider extends com.google.android.gms.maps.model.UrlTileProvider {
 	final GoogleMapFragment outer;
 	final TileMapSource tileSource;
 
@@ -30,7 +28,7 @@ class UrlTileProvider extends n {
 	 * Returns a {@link URL} representing a tile image.
 	 */
 	@Override
-	public URL b(int x, int y, int zoom) {
+	public URL getTileUrl(int x, int y, int zoom) {
 		// The source receives zoom first, then x and y, which differs from this method's own
 		// argument order.
 		return tileSource.getTileUrl(zoom, x, y);

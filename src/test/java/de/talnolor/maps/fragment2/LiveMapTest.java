@@ -139,7 +139,7 @@ public class LiveMapTest {
         int n = 1 << 13;
         double lat = Math.toRadians(latitude);
         int x = (int) ((longitude + 180) / 360 * n), y = (int) ((1 - Math.log(Math.tan(lat) + 1 / Math.cos(lat)) / Math.PI) / 2 * n);
-        URL url = ((com.google.android.gms.maps.model.n) map.getTileOverlays().get(0).getTileProvider()).b(x, y, 13);
+        URL url = ((com.google.android.gms.maps.model.UrlTileProvider) map.getTileOverlays().get(0).getTileProvider()).getTileUrl(x, y, 13);
         BufferedImage tile = ImageIO.read(url);
         int red = 0;
         for (int i = 0; i < tile.getWidth() * tile.getHeight(); i++) {

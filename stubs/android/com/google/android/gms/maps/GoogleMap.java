@@ -240,8 +240,8 @@ public class GoogleMap {
         return addMarker(options);
     }
 
-    public com.google.android.gms.maps.model.g a(PolylineOptions options) {
-        com.google.android.gms.maps.model.g polyline = new com.google.android.gms.maps.model.g(this, options);
+    public Polyline a(PolylineOptions options) {
+        Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         changed();
         return polyline;
@@ -251,8 +251,8 @@ public class GoogleMap {
         return a(options);
     }
 
-    public com.google.android.gms.maps.model.j a(TileOverlayOptions options) {
-        com.google.android.gms.maps.model.j overlay = new com.google.android.gms.maps.model.j(this, options);
+    public TileOverlay a(TileOverlayOptions options) {
+        TileOverlay overlay = new TileOverlay(this, options);
         tileOverlays.add(overlay);
         changed();
         return overlay;

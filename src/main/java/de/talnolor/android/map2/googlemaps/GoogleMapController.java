@@ -63,7 +63,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     private GroundOverlay blurOverlay;
     private Marker currentPosMarker;
     private Marker directionMarker;
-    private com.google.android.gms.maps.model.d circle;
+    private com.google.android.gms.maps.model.Circle circle;
     private Hashtable<Marker, Location2> markerToLocation = new Hashtable<>();
     private Hashtable<String, Marker> markersByKey = new Hashtable<>();
     private Hashtable<Polyline, MapItemKey> polylineToRoute = new Hashtable<>();
@@ -72,7 +72,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     int pendingMoves = -1;
     private boolean useAnimation = AppTools.disabled;
     CameraUpdate pendingCameraUpdate = null;
-    Hashtable<TileUrlProvider, com.google.android.gms.maps.model.j> layerOverlays = new Hashtable<>();
+    Hashtable<TileUrlProvider, com.google.android.gms.maps.model.TileOverlay> layerOverlays = new Hashtable<>();
     private boolean followPosition = true;
     private boolean useCustomPositionMarker = false;
     private int directionAngle = -1;

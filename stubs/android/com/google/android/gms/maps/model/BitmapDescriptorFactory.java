@@ -3,17 +3,18 @@ package com.google.android.gms.maps.model;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for Google Maps' BitmapDescriptorFactory.
+ * Stand-in for Google Maps' BitmapDescriptorFactory: fromBitmap(Bitmap) and fromResource(int
+ * resource) make a descriptor.
  */
 public final class BitmapDescriptorFactory {
     private BitmapDescriptorFactory() {
     }
 
     public static BitmapDescriptor fromBitmap(Bitmap bitmap) {
-        return b.a(bitmap);
+        return new BitmapDescriptor(bitmap, 0);
     }
 
     public static BitmapDescriptor fromResource(int resource) {
-        return b.a(resource);
+        return new BitmapDescriptor(null, resource);
     }
 }

@@ -3,17 +3,17 @@ package com.google.android.gms.maps.model;
 import java.net.URL;
 
 /**
- * Stand-in for Google Maps' UrlTileProvider: getTileUrl(x, y, zoom) gives the URL of a tile.
+ * Stand-in for Google Maps' UrlTileProvider: getTileUrl(x, y, zoom) gives the URL of a tile of the
+ * given size.
  */
-public abstract class UrlTileProvider extends n {
+public abstract class UrlTileProvider implements TileProvider {
+    private final int width;
+    private final int height;
+
     public UrlTileProvider(int width, int height) {
-        super(width, height);
+        this.width = width;
+        this.height = height;
     }
 
     public abstract URL getTileUrl(int x, int y, int zoom);
-
-    @Override
-    public final URL b(int x, int y, int zoom) {
-        return getTileUrl(x, y, zoom);
-    }
 }

@@ -1,10 +1,10 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' Circle under its ProGuard name d: a() removes it, a(boolean) shows or
- * hides it. The stand-in map draws no circles.
+ * Stand-in for Google Maps' Circle: a() removes it, a(boolean) shows or hides it. The stand-in map
+ * draws no circles.
  */
-public class d {
+public class Circle {
     boolean visible = true;
     boolean removed;
 
