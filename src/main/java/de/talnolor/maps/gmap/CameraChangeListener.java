@@ -1,12 +1,12 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.k;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.CameraPosition;
 
 import de.talnolor.maps.layer.google.GoogleCameraLayer;
 import de.talnolor.maps.camera.CameraBuilder;
 
-class CameraChangeListener implements k {
+class CameraChangeListener implements GoogleMap.OnCameraChangeListener {
 
     final GoogleMapFragment fragment;
 
@@ -15,7 +15,7 @@ class CameraChangeListener implements k {
     }
 
     @Override
-    public void a(CameraPosition cameraPosition) {
+    public void onCameraChange(CameraPosition cameraPosition) {
         // Both coordinates must be within 5 of zero to be dropped. For example, 3,-2 is ignored
         // but 3,6 is reported.
         if (Math.abs(cameraPosition.a.a) < 5d && Math.abs(cameraPosition.a.b) < 5d) {

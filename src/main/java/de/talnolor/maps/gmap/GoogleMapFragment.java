@@ -18,9 +18,7 @@ import com.google.android.gms.common.e;
 import com.google.android.gms.maps.ac;
 import com.google.android.gms.maps.ag;
 import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.m;
-import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -944,12 +942,12 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 			MapTapListener tapListener = new MapTapListener(this);
 			// A single listener instance is registered through each of the two casts.
-			googleMap.a((m) tapListener);
-			googleMap.a((n) tapListener);
+			googleMap.a((GoogleMap.OnMapClickListener) tapListener);
+			googleMap.a((GoogleMap.OnMapLongClickListener) tapListener);
 
 			MarkerClickListener markerClickListener = new MarkerClickListener(this);
 			googleMap.a((o) markerClickListener);
-			googleMap.a((l) markerClickListener);
+			googleMap.a((GoogleMap.OnInfoWindowClickListener) markerClickListener);
 			googleMap.a(new MarkerInfoListener(this));
 			// Keys are collected first and removed after the loop, because removing entries while
 			// iterating entrySet would throw.

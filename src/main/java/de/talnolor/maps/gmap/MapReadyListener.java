@@ -1,9 +1,9 @@
 package de.talnolor.maps.gmap;
 
 import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.v;
+import com.google.android.gms.maps.OnMapReadyCallback;
 
-class MapReadyListener implements v {
+class MapReadyListener implements OnMapReadyCallback {
 
     final GoogleMapFragment fragment;
 
@@ -12,7 +12,7 @@ class MapReadyListener implements v {
     }
 
     @Override
-    public void a(c googleMap) {
+    public void onMapReady(c googleMap) {
         // Initialized before onMapReady, so code run there sees a configured map.
         fragment.setMap(googleMap);
         fragment.onMapReady();

@@ -5,9 +5,8 @@ import android.location.Location;
 import android.view.ViewConfiguration;
 
 import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.m;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.GoogleMap;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Location2;
@@ -16,10 +15,10 @@ import de.talnolor.maps.layer.RouteLayer;
 import de.talnolor.util.GeoUtils;
 
 /**
- * A tap near the own location is reported as a RouteLayer, any other tap as a PointLayer. Method b
- * always sends a PointLayer as a secondary event.
+ * A tap near the own location is reported as a RouteLayer, any other tap as a PointLayer. Method
+ * onMapLongClick always sends a PointLayer as a secondary event.
  */
-class MapTapListener implements m, n {
+class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 
     final GoogleMapFragment fragment;
 
@@ -28,7 +27,7 @@ class MapTapListener implements m, n {
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         c map = fragment.getMap();
         // isNear returns false when map.e() is null, so the coordinates below are only read after
         // it was non-null.
@@ -44,7 +43,7 @@ class MapTapListener implements m, n {
     }
 
     @Override
-    public void b(LatLng latLng) {
+    public void onMapLongClick(LatLng latLng) {
         if ( fragment.mapListener != null ) {
             fragment.mapListener.onLayerRemoved(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
         }

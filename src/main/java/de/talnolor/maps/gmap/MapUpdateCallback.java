@@ -1,13 +1,13 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.j;
+import com.google.android.gms.maps.GoogleMap;
 
 import de.talnolor.maps.MapCallback;
 
 /**
  * Both methods forward to onUpdate, so the callback fires whichever one is called.
  */
-class MapUpdateCallback implements j {
+class MapUpdateCallback implements GoogleMap.CancelableCallback {
 
     final PendingMapUpdate owner;
     final MapCallback callback;
@@ -18,12 +18,12 @@ class MapUpdateCallback implements j {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         callback.onUpdate();
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
         callback.onUpdate();
     }
 }

@@ -1,6 +1,6 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.l;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.o;
 
@@ -9,7 +9,7 @@ import de.talnolor.data.Location2;
 import de.talnolor.maps.layer.JourneyLayer;
 import de.talnolor.maps.layer.RouteLayer;
 
-class MarkerClickListener implements l, o {
+class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener, o {
 
     final GoogleMapFragment fragment;
 
@@ -18,7 +18,7 @@ class MarkerClickListener implements l, o {
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         Location2 loc = fragment.findMarker(marker);
         if (fragment.mapListener != null && loc != null) {
             fragment.mapListener.onGroupRemoved(new RouteLayer(loc));

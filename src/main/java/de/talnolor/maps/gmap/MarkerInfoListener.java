@@ -1,13 +1,13 @@
 package de.talnolor.maps.gmap;
 
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.p;
+import com.google.android.gms.maps.GoogleMap;
 
 import de.talnolor.data.Location2;
 import de.talnolor.maps.layer.PointLayer;
 import de.talnolor.maps.marker.MapMarker;
 
-class MarkerInfoListener implements p {
+class MarkerInfoListener implements GoogleMap.OnMarkerDragListener {
 
     final GoogleMapFragment fragment;
 
@@ -16,15 +16,15 @@ class MarkerInfoListener implements p {
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
     }
 
     @Override
-    public void d(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void e(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         MapMarker m = null;
         Location2 loc = fragment.findMarker(marker);
         if (loc != null) {

@@ -31,13 +31,45 @@ import java.util.List;
  */
 public class GoogleMap {
 
-    /** Callback of a camera animation: a() finished, b() cancelled. */
-    public interface CancelableCallback extends j {
+    /** Callback of a camera animation: onFinish() finished, onCancel() cancelled. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /** Camera listener: onCameraChange(position) after each camera change. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    /** Info window listener: onInfoWindowClick(marker) when a marker's info window is tapped. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    /** Map tap listener: onMapClick(point) when the map is tapped. */
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    /** Map long-press listener: onMapLongClick(point) when the map is long-pressed. */
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng point);
     }
 
     /** Marker tap listener; true consumes the tap. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    /** Marker drag listener: onMarkerDragStart, onMarkerDrag while dragging, onMarkerDragEnd. */
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
     }
 
     private static final double TILE_SIZE = 256;
@@ -54,14 +86,14 @@ public class GoogleMap {
     final List<Polyline> polylines = new ArrayList<>();
     final List<TileOverlay> tileOverlays = new ArrayList<>();
     final List<GroundOverlay> groundOverlays = new ArrayList<>();
-    private k cameraChangeListener;
-    private l infoWindowClickListener;
-    private m mapClickListener;
-    private n mapLongClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
     private o markerClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private p markerDragListener;
-    private j pendingCallback;
+    private OnMarkerDragListener markerDragListener;
+    private CancelableCallback pendingCallback;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -81,16 +113,16 @@ public class GoogleMap {
         a(update, null);
     }
 
-    public void a(CameraUpdate update, j callback) {
+    public void a(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
     }
 
-    public void animateCamera(CameraUpdate update, j callback) {
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
     }
 
     /** Moves the camera at once; the callback hears of the end after the animation's duration. */
-    public void animateCamera(CameraUpdate update, int durationMs, final j callback) {
+    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
         b();
         pendingCallback = callback;
         moveTo(update.apply(this));
@@ -100,7 +132,7 @@ public class GoogleMap {
                 public void run() {
                     if (pendingCallback == callback) {
                         pendingCallback = null;
-                        callback.a();
+                        callback.onFinish();
                     }
                 }
             }, durationMs);
@@ -109,10 +141,10 @@ public class GoogleMap {
 
     /** Stops a running camera animation: its callback is told it was cancelled. */
     public void b() {
-        j callback = pendingCallback;
+        CancelableCallback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
-            callback.b();
+            callback.onCancel();
         }
     }
 
@@ -125,7 +157,7 @@ public class GoogleMap {
             @Override
             public void run() {
                 if (cameraChangeListener != null) {
-                    cameraChangeListener.a(reported);
+                    cameraChangeListener.onCameraChange(reported);
                 }
             }
         });
@@ -199,19 +231,19 @@ public class GoogleMap {
 
     // listeners
 
-    public void a(k listener) {
+    public void a(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(l listener) {
+    public void a(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(m listener) {
+    public void a(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(n listener) {
+    public void a(OnMapLongClickListener listener) {
         mapLongClickListener = listener;
     }
 
@@ -223,7 +255,7 @@ public class GoogleMap {
         onMarkerClickListener = listener;
     }
 
-    public void a(p listener) {
+    public void a(OnMarkerDragListener listener) {
         markerDragListener = listener;
     }
 
@@ -306,23 +338,23 @@ public class GoogleMap {
                 consumed = onMarkerClickListener.onMarkerClick(marker);
             }
             if (marker.d() && infoWindowClickListener != null) {
-                infoWindowClickListener.a(marker);
+                infoWindowClickListener.onInfoWindowClick(marker);
             }
             if (!consumed) {
                 marker.e();
             }
         } else if (mapClickListener != null) {
-            mapClickListener.a(fromScreen(x, y));
+            mapClickListener.onMapClick(fromScreen(x, y));
         }
     }
 
     void onLongPress(float x, float y) {
         Marker marker = markerAt(x, y);
         if (marker != null && marker.g() && markerDragListener != null) {
-            markerDragListener.c(marker);
-            markerDragListener.e(marker);
+            markerDragListener.onMarkerDragStart(marker);
+            markerDragListener.onMarkerDragEnd(marker);
         } else if (mapLongClickListener != null) {
-            mapLongClickListener.b(fromScreen(x, y));
+            mapLongClickListener.onMapLongClick(fromScreen(x, y));
         }
     }
 

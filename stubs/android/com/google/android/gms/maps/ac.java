@@ -14,7 +14,7 @@ import android.view.ViewGroup;
  */
 public class ac extends Fragment {
     private MapView mapView;
-    private v pendingCallback;
+    private OnMapReadyCallback pendingCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -26,7 +26,7 @@ public class ac extends Fragment {
         return mapView;
     }
 
-    public void a(final v callback) {
+    public void a(final OnMapReadyCallback callback) {
         if (mapView == null) {
             pendingCallback = callback;
             return;
@@ -34,7 +34,7 @@ public class ac extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(mapView.a());
+                callback.onMapReady(mapView.a());
             }
         });
     }

@@ -1,7 +1,7 @@
 package de.talnolor.android.map2.googlemaps;
 
 /**
- * Continues the animation through the animator's a().
+ * Continues the animation through the animator's onFinish().
  */
 class AdvanceRunnable implements Runnable
 {
@@ -15,7 +15,7 @@ class AdvanceRunnable implements Runnable
     @Override
     public void run()
     {
-        owner.animator.a();
+        owner.animator.onFinish();
     }
 
 }

@@ -52,9 +52,9 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
-public class GoogleMapController implements com.google.android.gms.maps.j, com.google.android.gms.maps.l,
-        com.google.android.gms.maps.n, com.google.android.gms.maps.m, com.google.android.gms.maps.k,
-        com.google.android.gms.maps.o, com.google.android.gms.maps.p, MapController {
+public class GoogleMapController implements GoogleMap.CancelableCallback, GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.OnMapLongClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnCameraChangeListener,
+        com.google.android.gms.maps.o, GoogleMap.OnMarkerDragListener, MapController {
     MapView mapView;
     private MapListener listener;
     private Marker selectedMarker;
@@ -184,12 +184,12 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             map.setMapType(1);
             map.f().b(false);
             map.f().c(false);
-            map.a((com.google.android.gms.maps.l) this);
-            map.a((com.google.android.gms.maps.k) this);
+            map.a((GoogleMap.OnInfoWindowClickListener) this);
+            map.a((GoogleMap.OnCameraChangeListener) this);
             map.a((com.google.android.gms.maps.o) this);
-            map.a((com.google.android.gms.maps.m) this);
-            map.a((com.google.android.gms.maps.n) this);
-            map.a((com.google.android.gms.maps.p) this);
+            map.a((GoogleMap.OnMapClickListener) this);
+            map.a((GoogleMap.OnMapLongClickListener) this);
+            map.a((GoogleMap.OnMarkerDragListener) this);
 
             setAnimated(trafficHidden);
         }
@@ -462,7 +462,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         if (listener != null) {
             Location2 loc = markerToLocation.get(marker);
             if (loc != null) {
@@ -472,7 +472,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(final CameraPosition position) {
+    public void onCameraChange(final CameraPosition position) {
         if (listener != null) {
             listener.onAnimateTo((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
         }
@@ -756,11 +756,11 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         pendingCameraUpdate = null;
     }
 
@@ -877,7 +877,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         boolean saveIfMovingToOldLoc = selectedMarker != null;
 
         if (selectedMarker != null) {
@@ -925,23 +925,23 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void b(final LatLng latLng) {
+    public void onMapLongClick(final LatLng latLng) {
         if (followPosition) {
             setCenter(latLng, false);
         }
     }
 
     @Override
-    public void d(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void e(Marker marker) {
+    public void onMarkerDragEnd(Marker marker) {
         setCenter(marker.b(), true);
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
     }
 
     @Override
@@ -963,7 +963,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (map != null) {
             if (enable) {
                 map.f().g(false);
-                map.a((com.google.android.gms.maps.n) null);
+                map.a((GoogleMap.OnMapLongClickListener) null);
                 map.a(new MarkerClickListener(this));
             }
         }

@@ -18,7 +18,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener
     @Override
     public boolean onMarkerClick(Marker marker)
     {
-        controller.a(marker.b());
+        controller.onMapClick(marker.b());
 
         return true;
     }

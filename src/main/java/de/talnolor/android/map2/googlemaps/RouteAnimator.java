@@ -124,11 +124,11 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	}
 
 	/**
-	 * Ends the animation for good. cancelled stays set, so a() ignores later callbacks, the marker
+	 * Ends the animation for good. cancelled stays set, so onFinish() ignores later callbacks, the marker
 	 * reference is dropped and the listener is notified.
 	 */
 	@Override
-	public void b()
+	public void onCancel()
 	{
 		cancelled = true;
 		if (timer != null)
@@ -145,11 +145,11 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	}
 
 	/**
-	 * Takes the next step while stops remain. After the last stop it finishes through b(). Once
+	 * Takes the next step while stops remain. After the last stop it finishes through onCancel(). Once
 	 * cancelled, it does nothing.
 	 */
 	@Override
-	public void a()
+	public void onFinish()
 	{
 		if (!cancelled && stopIndex + 1 < stopIndices.length)
 		{
@@ -157,7 +157,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		}
 		else if (!cancelled && stopIndex + 1 >= stopIndices.length)
 		{
-			b();
+			onCancel();
 		}
 	}
 
@@ -415,7 +415,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	}
 
 	/**
-	 * Schedules one retry of a() in 100 ms. advance() cancels the timer again at its start.
+	 * Schedules one retry of onFinish() in 100 ms. advance() cancels the timer again at its start.
 	 */
 	private void scheduleNext()
 	{
