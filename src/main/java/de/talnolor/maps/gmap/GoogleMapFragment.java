@@ -15,9 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.e;
-import com.google.android.gms.maps.ac;
-import com.google.android.gms.maps.ag;
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
@@ -27,7 +26,7 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
 import com.google.android.gms.maps.o;
-import com.google.android.gms.maps.u;
+import com.google.android.gms.maps.MapsInitializer;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.JourneyAccess;
@@ -65,7 +64,7 @@ import java.util.Set;
 /**
  * Fragment incorporating a Google-Map.
  */
-public class GoogleMapFragment extends ac implements MapView2 {
+public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 
 	/**
 	 * Each map object lives either in a live map once attached to a map instance, or in the
@@ -88,7 +87,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	private MapType mapType = MapType.NORMAL;
 
 	// the actual map instance:
-	private c map;
+	private GoogleMap map;
 
 	// managed objects:
 	Map<String, GoogleBaseMarker> markers = new HashMap<>();
@@ -127,7 +126,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		this.mapConfig = mapConfig;
 		// Computed once here; getPlayServicesStatus returns this value unchanged.
 		this.playServicesStatus = e.a(context);
-		u.a(this.context);
+		MapsInitializer.a(this.context);
 	}
 
 	/**
@@ -135,7 +134,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 *
 	 * @param map the map instance.
 	 */
-	synchronized void setMap(c map) {
+	synchronized void setMap(GoogleMap map) {
 		this.map = map;
 	}
 
@@ -144,7 +143,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 *
 	 * @return the map instance.
 	 */
-	final synchronized c getMap() {
+	final synchronized GoogleMap getMap() {
 		return map;
 	}
 
@@ -240,7 +239,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public void reportCameraPosition() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			CameraPosition mapPos = map.a();
 			// Reports a single-point bounds at the camera target with the current zoom. Bearing
@@ -283,7 +282,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// Stored even without a map, so onMapReady can apply it later. SATELLITE maps to code 2,
 		// EMPTY to 0, and every other type to 1.
 		this.mapType = mapType;
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			switch (this.mapType) {
 				case SATELLITE:
@@ -324,7 +323,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// Trip markers are not interactive, while place markers are.
 		newMarker.setDraggable(false);
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			pendingMarkers.put(markerKey, newMarker);
 		} else {
@@ -362,7 +361,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
 		newMarker.setDraggable(true);
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			pendingPlaceMarkers.put(markerKey, newMarker);
 		} else {
@@ -447,7 +446,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 		float width = this.context.getResources().getDimension(R.dimen.haf_map_route_width);
 		float outerWidth = this.context.getResources().getDimension(R.dimen.haf_map_route_background_width);
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			GooglePolyline result = new GooglePolyline(injectItem, this);
 			result.setPrimaryWidth(width);
@@ -484,7 +483,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 
 	public float getBearing() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map == null) {
 			// Without a map, the bearing is reported as 0.
 			return 0f;
@@ -573,7 +572,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 				.a(tileProvider)
 				.a(tileMapSource.getTileSize());
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		// A source is queued at most once without a map and added at most once with one. Repeated
 		// calls do not stack overlays, but they always set the source visible.
 		if (googleMap == null && !pendingTileSources.containsKey(tileMapSource)) {
@@ -627,7 +626,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// for saving the last camera position etc.
 		Bundle state = new Bundle();
 
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			CameraPosition pos = map.a();
 			state.putDouble("campos.latitude", pos.a.a);
@@ -661,7 +660,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 * @return whether the state was applied.
 	 */
 	public boolean restoreCameraState(Bundle state) {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (state == null || map == null) {
 			return false;
 		}
@@ -800,7 +799,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public GeoPoint getCenter() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			LatLng source = map.a().a;
 			return new GeoPoint(source.a, source.b);
@@ -817,7 +816,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public float getZoom() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			return map.a().b;
 		}
@@ -827,7 +826,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public Point toScreenPoint(GeoPoint point, Point cross) {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null && point != null) {
 			return map.g().a(new LatLng(point.getLatitude(), point.getLongitude()));
 		}
@@ -922,9 +921,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 * respond to the map being ready.
 	 */
 	final void onMapReady() {
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap != null) {
-			ag uiSettings = googleMap.f();
+			UiSettings uiSettings = googleMap.f();
 			// UI settings and listeners are set first, and the pending objects are attached after
 			// them.
 			uiSettings.a(false);
@@ -1015,7 +1014,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 */
 	final GeoPoint[] getVisibleBounds() {
 		// Returns two corner points, or null when there is no map.
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map == null) {
 			return null;
 		}
@@ -1035,7 +1034,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		paddingRight = right;
 		paddingBottom = bottom;
 
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			map.a(left, top, right, bottom);
 		}

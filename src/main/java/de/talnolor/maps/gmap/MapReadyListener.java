@@ -1,6 +1,6 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 
 class MapReadyListener implements OnMapReadyCallback {
@@ -12,7 +12,7 @@ class MapReadyListener implements OnMapReadyCallback {
     }
 
     @Override
-    public void onMapReady(c googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // Initialized before onMapReady, so code run there sees a configured map.
         fragment.setMap(googleMap);
         fragment.onMapReady();

@@ -4,7 +4,6 @@ import android.graphics.Point;
 import android.location.Location;
 import android.view.ViewConfiguration;
 
-import com.google.android.gms.maps.c;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.GoogleMap;
 
@@ -28,7 +27,7 @@ class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLon
 
     @Override
     public void onMapClick(LatLng latLng) {
-        c map = fragment.getMap();
+        GoogleMap map = fragment.getMap();
         // isNear returns false when map.e() is null, so the coordinates below are only read after
         // it was non-null.
         if (fragment.mapListener != null && map != null && isNear(latLng, map.e())) {

@@ -1,6 +1,6 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.c;
+import com.google.android.gms.maps.GoogleMap;
 
 import de.talnolor.maps.MapCallback;
 import de.talnolor.maps.layer.google.CameraProvider;
@@ -20,7 +20,7 @@ class PendingMapUpdate implements Runnable {
 
     @Override
     public void run() {
-        c map = fragment.getMap();
+        GoogleMap map = fragment.getMap();
         if (map != null && fragment.isViewSized()) {
             // Cleared before applying, so a later layout pass does not replay a request that is
             // being handled now.

@@ -80,7 +80,7 @@ public class GoogleMap {
     private int mapType = 1;
     private boolean myLocationEnabled;
     private boolean trafficEnabled;
-    private final ag uiSettings = new ag();
+    private final UiSettings uiSettings = new UiSettings();
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
     final List<Marker> markers = new ArrayList<>();
     final List<Polyline> polylines = new ArrayList<>();
@@ -210,7 +210,7 @@ public class GoogleMap {
         this.trafficEnabled = trafficEnabled;
     }
 
-    public ag f() {
+    public UiSettings f() {
         return uiSettings;
     }
 

@@ -17,14 +17,14 @@ import com.google.android.gms.maps.model.Polyline;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' MapView (ProGuard method names): the view of one stand-in map (c).
+ * Stand-in for Google Maps' MapView (ProGuard method names): the view of one stand-in map.
  * a() gives the map; a(Bundle), b(Bundle), b(), c(), d(), e() are the lifecycle calls the
  * callers forward, which the stand-in needs none of. It draws a plain background (by map type),
  * the polylines as lines and the markers as dots, and reports taps, long presses and drags to the
  * map.
  */
 public class MapView extends FrameLayout {
-    private final c map;
+    private final GoogleMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
 
@@ -34,7 +34,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, GoogleMapOptions options) {
         super(context);
-        map = new c(this);
+        map = new GoogleMap(this);
         setWillNotDraw(false);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -61,7 +61,7 @@ public class MapView extends FrameLayout {
         });
     }
 
-    public c a() {
+    public GoogleMap a() {
         return map;
     }
 

@@ -4,5 +4,5 @@ package com.google.android.gms.maps;
  * Stand-in for Google Maps' OnMapReadyCallback: onMapReady(map) once the map exists.
  */
 public interface OnMapReadyCallback {
-    void onMapReady(c map);
+    void onMapReady(GoogleMap map);
 }

@@ -512,7 +512,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
         try {
-            if (com.google.android.gms.maps.u.a(appEnvironment.getContext()) != 0) {
+            if (com.google.android.gms.maps.MapsInitializer.a(appEnvironment.getContext()) != 0) {
                 return new PlayServicesErrorDialog(this, parent);
             }
             return null;

@@ -1,10 +1,10 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for Google Maps' UiSettings under its ProGuard name ag: switches for the map's own
- * controls and gestures (a..h). The stand-in map only keeps them.
+ * Stand-in for Google Maps' UiSettings: switches for the map's own controls and gestures
+ * (a..h). The stand-in map only keeps them.
  */
-public final class ag {
+public final class UiSettings {
     final boolean[] settings = new boolean[8];
 
     public void a(boolean enabled) {

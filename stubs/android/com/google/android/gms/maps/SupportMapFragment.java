@@ -9,10 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for Google Maps' SupportMapFragment under its ProGuard name ac: a fragment showing a
- * stand-in MapView; a(callback) hands the map to the callback once the view exists.
+ * Stand-in for Google Maps' SupportMapFragment: a fragment showing a stand-in MapView;
+ * a(callback) hands the map to the callback once the view exists.
  */
-public class ac extends Fragment {
+public class SupportMapFragment extends Fragment {
     private MapView mapView;
     private OnMapReadyCallback pendingCallback;
 
