@@ -35,8 +35,8 @@ public final class MapSteps {
     public static GoogleMap mapWithMarkers(TalnolorBaseApp app) {
         MapView[] view = new MapView[1];
         AppRun.waitFor(() -> (view[0] = shownMapView(app.getWindow().getDecorView())) != null
-                && !visible(view[0].a()).isEmpty(), 20000);
-        return view[0] != null ? view[0].a() : null;
+                && !visible(view[0].getMap()).isEmpty(), 20000);
+        return view[0] != null ? view[0].getMap() : null;
     }
 
     /** The shown markers of the map. */
@@ -61,7 +61,7 @@ public final class MapSteps {
 
     /** Taps the map view where the marker is drawn, as a finger does. */
     public static void tap(TalnolorBaseApp app, GoogleMap map, Marker marker) {
-        Point at = map.g().toScreenLocation(marker.b());
+        Point at = map.getProjection().toScreenLocation(marker.b());
         View view = shownMapView(app.getWindow().getDecorView());
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));

@@ -137,9 +137,9 @@ public final class PlaceSteps {
     /** Zooms the shown map to the point, as the user's fingers do; the map's layers load what the view shows. */
     public static GoogleMap zoomMap(TalnolorBaseApp app, double latitude, double longitude, float zoom) {
         MapView view = shownMapView(app.getWindow().getDecorView());
-        view.a().a(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), zoom, 0f, 0f)));
+        view.getMap().moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), zoom, 0f, 0f)));
         AppRun.idle(300);
-        return view.a();
+        return view.getMap();
     }
 
     private static MapView shownMapView(android.view.View view) {

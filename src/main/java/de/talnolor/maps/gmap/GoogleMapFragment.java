@@ -126,7 +126,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		this.mapConfig = mapConfig;
 		// Computed once here; getPlayServicesStatus returns this value unchanged.
 		this.playServicesStatus = e.a(context);
-		MapsInitializer.a(this.context);
+		MapsInitializer.initialize(this.context);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		a(new MapReadyListener(this));
+		getMapAsync(new MapReadyListener(this));
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public void reportCameraPosition() {
 		GoogleMap map = getMap();
 		if (map != null) {
-			CameraPosition mapPos = map.a();
+			CameraPosition mapPos = map.getCameraPosition();
 			// Reports a single-point bounds at the camera target with the current zoom. Bearing
 			// and tilt are always sent as 0.
 			BoundsCameraProvider event = new BoundsCameraProvider(new CameraBuilder()
@@ -286,13 +286,13 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		if (map != null) {
 			switch (this.mapType) {
 				case SATELLITE:
-					map.a(2);
+					map.setMapType(2);
 					break;
 				case EMPTY:
-					map.a(0);
+					map.setMapType(0);
 					break;
 				default:
-					map.a(1);
+					map.setMapType(1);
 					break;
 			}
 		}
@@ -472,8 +472,8 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 					.b(1000.1f);
 			// Drawing order comes from the z-index values set above, not from the order in which
 			// the lines are added.
-			Polyline toAdd = googleMap.a(routeLine);
-			Polyline background = googleMap.a(backgroundLine);
+			Polyline toAdd = googleMap.addPolyline(routeLine);
+			Polyline background = googleMap.addPolyline(backgroundLine);
 			GooglePolyline result = new GooglePolyline(injectItem, toAdd, background, this);
 			result.setPoints(injectItem.getPointList());
 			routes.put(injectItem, result);
@@ -488,7 +488,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			// Without a map, the bearing is reported as 0.
 			return 0f;
 		}
-		return map.a().d;
+		return map.getCameraPosition().d;
 	}
 
 	public void removeRoute(@NonNull RoutePolyline injectItem) {
@@ -578,7 +578,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		if (googleMap == null && !pendingTileSources.containsKey(tileMapSource)) {
 			pendingTileSources.put(tileMapSource, tileOverlayOptions);
 		} else if (googleMap != null && !tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap.a(tileOverlayOptions);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap.addTileOverlay(tileOverlayOptions);
 			tileOverlays.put(tileMapSource, tileOverlay);
 		}
 		tileMapSource.setVisible(true);
@@ -628,7 +628,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 
 		GoogleMap map = getMap();
 		if (map != null) {
-			CameraPosition pos = map.a();
+			CameraPosition pos = map.getCameraPosition();
 			state.putDouble("campos.latitude", pos.a.a);
 			state.putDouble("campos.longitude", pos.a.b);
 			state.putFloat("campos.zoom", pos.b);
@@ -665,7 +665,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			return false;
 		}
 
-		CameraPosition currentPos = map.a();
+		CameraPosition currentPos = map.getCameraPosition();
 
 		// Each missing key falls back to the current camera value.
 		double latitude = state.getDouble("campos.latitude", currentPos.a.a);
@@ -701,7 +701,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		// The update is applied at once only on the main thread with a sized view. Otherwise it is
 		// posted or queued, and true is still returned.
 		if (Looper.myLooper() == Looper.getMainLooper() && isViewSized()) {
-			map.a(event.createCameraUpdate(context, mapConfig, getView()
+			map.moveCamera(event.createCameraUpdate(context, mapConfig, getView()
 					.getWidth(), getView().getHeight()));
 		} else {
 			dispatchEvent(event);
@@ -801,7 +801,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public GeoPoint getCenter() {
 		GoogleMap map = getMap();
 		if (map != null) {
-			LatLng source = map.a().a;
+			LatLng source = map.getCameraPosition().a;
 			return new GeoPoint(source.a, source.b);
 		}
 		// Returns null when there is no map.
@@ -818,7 +818,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public float getZoom() {
 		GoogleMap map = getMap();
 		if (map != null) {
-			return map.a().b;
+			return map.getCameraPosition().b;
 		}
 		// Returns 0 when there is no map.
 		return 0;
@@ -828,7 +828,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public Point toScreenPoint(GeoPoint point, Point cross) {
 		GoogleMap map = getMap();
 		if (map != null && point != null) {
-			return map.g().a(new LatLng(point.getLatitude(), point.getLongitude()));
+			return map.getProjection().toScreenLocation(new LatLng(point.getLatitude(), point.getLongitude()));
 		}
 		return null;
 	}
@@ -923,31 +923,31 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	final void onMapReady() {
 		GoogleMap googleMap = getMap();
 		if (googleMap != null) {
-			UiSettings uiSettings = googleMap.f();
+			UiSettings uiSettings = googleMap.getUiSettings();
 			// UI settings and listeners are set first, and the pending objects are attached after
 			// them.
-			uiSettings.a(false);
-			uiSettings.b(false);
-			uiSettings.c(false);
-			uiSettings.d(false);
-			uiSettings.f(this.rotateEnabled);
-			uiSettings.e(this.zoomEnabled);
-			uiSettings.h(false);
-			uiSettings.e(mapConfig.isTiltEnabled());
-			uiSettings.f(mapConfig.isRotationEnabled());
+			uiSettings.setZoomControlsEnabled(false);
+			uiSettings.setCompassEnabled(false);
+			uiSettings.setMyLocationButtonEnabled(false);
+			uiSettings.setIndoorLevelPickerEnabled(false);
+			uiSettings.setRotateGesturesEnabled(this.rotateEnabled);
+			uiSettings.setTiltGesturesEnabled(this.zoomEnabled);
+			uiSettings.setMapToolbarEnabled(false);
+			uiSettings.setTiltGesturesEnabled(mapConfig.isTiltEnabled());
+			uiSettings.setRotateGesturesEnabled(mapConfig.isRotationEnabled());
 			setMapType(this.mapType);
-			googleMap.b(true);
-			googleMap.a(new CameraChangeListener(this));
+			googleMap.setMyLocationEnabled(true);
+			googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 			MapTapListener tapListener = new MapTapListener(this);
 			// A single listener instance is registered through each of the two casts.
-			googleMap.a((GoogleMap.OnMapClickListener) tapListener);
-			googleMap.a((GoogleMap.OnMapLongClickListener) tapListener);
+			googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) tapListener);
+			googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) tapListener);
 
 			MarkerClickListener markerClickListener = new MarkerClickListener(this);
 			googleMap.a((o) markerClickListener);
-			googleMap.a((GoogleMap.OnInfoWindowClickListener) markerClickListener);
-			googleMap.a(new MarkerInfoListener(this));
+			googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) markerClickListener);
+			googleMap.setOnMarkerDragListener(new MarkerInfoListener(this));
 			// Keys are collected first and removed after the loop, because removing entries while
 			// iterating entrySet would throw.
 			List<String> pendingKeys = new LinkedList<>();
@@ -984,7 +984,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			List<TileMapSource> removeLater = new LinkedList<>();
 			for (Map.Entry<TileMapSource, TileOverlayOptions> marker : pendingTileSources.entrySet()) {
 				com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap
-						.a(marker.getValue());
+						.addTileOverlay(marker.getValue());
 				tileOverlays.put(marker.getKey(), tileOverlay);
 				removeLater.add(marker.getKey());
 			}
@@ -1003,7 +1003,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			}
 			// Padding is applied last, using the values stored by setPadding before the map
 			// existed.
-			googleMap.a(paddingLeft, paddingTop, paddingRight, paddingBottom);
+			googleMap.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		}
 	}
 
@@ -1019,7 +1019,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			return null;
 		}
 
-		LatLngBounds latLonBounds = map.g().a().e;
+		LatLngBounds latLonBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
 		return new GeoPoint[]{
 				new GeoPoint(latLonBounds.b.a, latLonBounds.b.b),
@@ -1036,7 +1036,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 
 		GoogleMap map = getMap();
 		if (map != null) {
-			map.a(left, top, right, bottom);
+			map.setPadding(left, top, right, bottom);
 		}
 	}
 

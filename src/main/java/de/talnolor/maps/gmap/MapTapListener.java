@@ -28,10 +28,10 @@ class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLon
     @Override
     public void onMapClick(LatLng latLng) {
         GoogleMap map = fragment.getMap();
-        // isNear returns false when map.e() is null, so the coordinates below are only read after
-        // it was non-null.
-        if (fragment.mapListener != null && map != null && isNear(latLng, map.e())) {
-            de.talnolor.data.GeoPoint geoPoint = new de.talnolor.data.GeoPoint(map.e().getLatitude(), map.e().getLongitude());
+        // isNear returns false when map.getMyLocation() is null, so the coordinates below are only
+        // read after it was non-null.
+        if (fragment.mapListener != null && map != null && isNear(latLng, map.getMyLocation())) {
+            de.talnolor.data.GeoPoint geoPoint = new de.talnolor.data.GeoPoint(map.getMyLocation().getLatitude(), map.getMyLocation().getLongitude());
             Location2 location = new Location2(GeoUtils.reverseGeocode(fragment.context, geoPoint), geoPoint.getX(), geoPoint.getY());
             location.setType(2);
             location.setSelected(true);
@@ -50,9 +50,9 @@ class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLon
 
     // True if the tapped position lies within the own location marker (plus touch slop) on screen.
     private boolean isNear(LatLng latLng, Location userLoc) {
-        // Returns false when either position is null or map.d() is false, without computing any
-        // screen distance.
-        if (latLng != null && userLoc != null && fragment.getMap() != null && fragment.getMap().d()) {
+        // Returns false when either position is null or map.isMyLocationEnabled() is false, without
+        // computing any screen distance.
+        if (latLng != null && userLoc != null && fragment.getMap() != null && fragment.getMap().isMyLocationEnabled()) {
 
             de.talnolor.data.GeoPoint userPosition = new de.talnolor.data.GeoPoint(userLoc.getLatitude(), userLoc.getLongitude());
             de.talnolor.data.GeoPoint clickPosition = new de.talnolor.data.GeoPoint(latLng.a, latLng.b);

@@ -30,12 +30,12 @@ class PendingMapUpdate implements Runnable {
                 if (callback != null) {
                     // The view width and height go into createCameraUpdate, which is why run waits
                     // for isViewSized.
-                    map.a(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()), new MapUpdateCallback(this, callback));
+                    map.animateCamera(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()), new MapUpdateCallback(this, callback));
                 } else {
-                    map.b(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()));
+                    map.animateCamera(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()));
                 }
             } else {
-                map.a(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()));
+                map.moveCamera(request.createCameraUpdate(fragment.context, fragment.mapConfig, fragment.getView().getWidth(), fragment.getView().getHeight()));
             }
         } else {
             // Map not ready or view not laid out yet: keep the request until the next layout pass.

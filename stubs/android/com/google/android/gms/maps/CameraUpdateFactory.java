@@ -5,8 +5,8 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
 /**
- * Stand-in for Google Maps' CameraUpdateFactory: a() zoom in, b() zoom out, a(float) zoom to,
- * new camera position, new target, and fitting bounds into the view (less padding).
+ * Stand-in for Google Maps' CameraUpdateFactory: zoom in, zoom out, zoom to, new camera position,
+ * new target, and fitting bounds into the view (less padding).
  */
 public final class CameraUpdateFactory {
     private CameraUpdateFactory() {
@@ -25,27 +25,27 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(GoogleMap map) {
-                CameraPosition now = map.a();
+                CameraPosition now = map.getCameraPosition();
                 return new CameraPosition(target, now.b, now.c, now.d);
             }
         };
     }
 
-    public static CameraUpdate a(final float zoom) {
+    public static CameraUpdate zoomTo(final float zoom) {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(GoogleMap map) {
-                CameraPosition now = map.a();
+                CameraPosition now = map.getCameraPosition();
                 return new CameraPosition(now.a, zoom, now.c, now.d);
             }
         };
     }
 
-    public static CameraUpdate a() {
+    public static CameraUpdate zoomIn() {
         return zoomBy(1f);
     }
 
-    public static CameraUpdate b() {
+    public static CameraUpdate zoomOut() {
         return zoomBy(-1f);
     }
 
@@ -53,7 +53,7 @@ public final class CameraUpdateFactory {
         return new CameraUpdate() {
             @Override
             CameraPosition apply(GoogleMap map) {
-                CameraPosition now = map.a();
+                CameraPosition now = map.getCameraPosition();
                 return new CameraPosition(now.a, now.b + amount, now.c, now.d);
             }
         };

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' GoogleMap (the renderer is not rebuilt; names as the callers use them,
- * ProGuard ones included). It keeps the camera, markers, polylines, tile and ground overlays,
+ * Stand-in for Google Maps' GoogleMap (the renderer is not rebuilt; the marker click listener o,
+ * kept beside OnMarkerClickListener, is still under its ProGuard name). It keeps the camera, markers, polylines, tile and ground overlays,
  * padding and listeners that the code sets, moves the camera in a plain Web Mercator view of its
  * MapView's size and calls the camera, click and callback listeners back on the main thread.
  * Its MapView draws it plainly; no tiles are loaded.
@@ -101,20 +101,16 @@ public class GoogleMap {
 
     // camera
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return position;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         moveTo(update.apply(this));
     }
 
-    public void b(CameraUpdate update) {
-        a(update, null);
-    }
-
-    public void a(CameraUpdate update, CancelableCallback callback) {
-        animateCamera(update, 0, callback);
+    public void animateCamera(CameraUpdate update) {
+        animateCamera(update, null);
     }
 
     public void animateCamera(CameraUpdate update, CancelableCallback callback) {
@@ -123,7 +119,7 @@ public class GoogleMap {
 
     /** Moves the camera at once; the callback hears of the end after the animation's duration. */
     public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
-        b();
+        stopAnimation();
         pendingCallback = callback;
         moveTo(update.apply(this));
         if (callback != null) {
@@ -140,7 +136,7 @@ public class GoogleMap {
     }
 
     /** Stops a running camera animation: its callback is told it was cancelled. */
-    public void b() {
+    public void stopAnimation() {
         CancelableCallback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
@@ -165,29 +161,25 @@ public class GoogleMap {
 
     // settings
 
-    public void a(int mapType) {
+    public void setMapType(int mapType) {
         this.mapType = mapType;
         changed();
     }
 
-    public void setMapType(int mapType) {
-        a(mapType);
-    }
-
-    public int c() {
+    public int getMapType() {
         return mapType;
     }
 
-    public void b(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public boolean d() {
+    public boolean isMyLocationEnabled() {
         return myLocationEnabled;
     }
 
     /** The own location, from the device's location manager, while it is shown; else null. */
-    public Location e() {
+    public Location getMyLocation() {
         if (!myLocationEnabled || view == null) {
             return null;
         }
@@ -206,44 +198,40 @@ public class GoogleMap {
         }
     }
 
-    public void a(boolean trafficEnabled) {
+    public void setTrafficEnabled(boolean trafficEnabled) {
         this.trafficEnabled = trafficEnabled;
     }
 
-    public UiSettings f() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public Projection g() {
+    public Projection getProjection() {
         return new Projection(this);
     }
 
-    public void a(int left, int top, int right, int bottom) {
+    public void setPadding(int left, int top, int right, int bottom) {
         paddingLeft = left;
         paddingTop = top;
         paddingRight = right;
         paddingBottom = bottom;
     }
 
-    public void setPadding(int left, int top, int right, int bottom) {
-        a(left, top, right, bottom);
-    }
-
     // listeners
 
-    public void a(OnCameraChangeListener listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(OnInfoWindowClickListener listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(OnMapClickListener listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(OnMapLongClickListener listener) {
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         mapLongClickListener = listener;
     }
 
@@ -251,11 +239,11 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
 
-    public void a(OnMarkerDragListener listener) {
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         markerDragListener = listener;
     }
 
@@ -268,22 +256,14 @@ public class GoogleMap {
         return marker;
     }
 
-    public Marker a(MarkerOptions options) {
-        return addMarker(options);
-    }
-
-    public Polyline a(PolylineOptions options) {
+    public Polyline addPolyline(PolylineOptions options) {
         Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         changed();
         return polyline;
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        return a(options);
-    }
-
-    public TileOverlay a(TileOverlayOptions options) {
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
         TileOverlay overlay = new TileOverlay(this, options);
         tileOverlays.add(overlay);
         changed();

@@ -1,14 +1,14 @@
 package com.google.android.gms.maps;
 
 /**
- * Stand-in for Google Maps' GoogleMapOptions: c(boolean) is the one option the callers set; the
- * stand-in map keeps it.
+ * Stand-in for Google Maps' GoogleMapOptions: zoomControlsEnabled(boolean) is the one option the
+ * callers set; the stand-in map keeps it.
  */
 public final class GoogleMapOptions {
-    boolean option;
+    boolean zoomControlsEnabled;
 
-    public GoogleMapOptions c(boolean option) {
-        this.option = option;
+    public GoogleMapOptions zoomControlsEnabled(boolean enabled) {
+        this.zoomControlsEnabled = enabled;
         return this;
     }
 }

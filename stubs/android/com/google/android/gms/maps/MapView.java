@@ -17,9 +17,9 @@ import com.google.android.gms.maps.model.Polyline;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' MapView (ProGuard method names): the view of one stand-in map.
- * a() gives the map; a(Bundle), b(Bundle), b(), c(), d(), e() are the lifecycle calls the
- * callers forward, which the stand-in needs none of. It draws a plain background (by map type),
+ * Stand-in for Google Maps' MapView: the view of one stand-in map. getMap() gives the map;
+ * onCreate, onSaveInstanceState, onResume, onPause, onDestroy and onLowMemory are the lifecycle
+ * calls the callers forward, which the stand-in needs none of. It draws a plain background (by map type),
  * the polylines as lines and the markers as dots, and reports taps, long presses and drags to the
  * map.
  */
@@ -61,26 +61,26 @@ public class MapView extends FrameLayout {
         });
     }
 
-    public GoogleMap a() {
+    public GoogleMap getMap() {
         return map;
     }
 
-    public void a(Bundle state) {
+    public void onCreate(Bundle state) {
     }
 
-    public void b(Bundle state) {
+    public void onSaveInstanceState(Bundle state) {
     }
 
-    public void b() {
+    public void onResume() {
     }
 
-    public void c() {
+    public void onPause() {
     }
 
-    public void d() {
+    public void onDestroy() {
     }
 
-    public void e() {
+    public void onLowMemory() {
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int type = map.c();
+        int type = map.getMapType();
         canvas.drawColor(type == 0 ? Color.WHITE : type == 1 ? Color.rgb(236, 232, 224) : Color.rgb(90, 110, 90));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);

@@ -4,10 +4,11 @@ import android.graphics.Point;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.VisibleRegion;
 
 /**
- * Stand-in for Google Maps' Projection (what the map's g() returns): screen point of a position
- * (toScreenLocation, a(LatLng)) and a() the visible region, in the map's Web Mercator view.
+ * Stand-in for Google Maps' Projection (what the map's getProjection() returns): screen point of
+ * a position (toScreenLocation) and getVisibleRegion(), in the map's Web Mercator view.
  */
 public final class Projection {
     private final GoogleMap map;
@@ -20,11 +21,7 @@ public final class Projection {
         return map.toScreen(point);
     }
 
-    public Point a(LatLng point) {
-        return toScreenLocation(point);
-    }
-
-    public VisibleRegion a() {
+    public VisibleRegion getVisibleRegion() {
         LatLng northWest = map.fromScreen(0, 0);
         LatLng southEast = map.fromScreen(map.getWidth(), map.getHeight());
         return new VisibleRegion(new LatLngBounds(new LatLng(southEast.a, northWest.b),

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for Google Maps' SupportMapFragment: a fragment showing a stand-in MapView;
- * a(callback) hands the map to the callback once the view exists.
+ * getMapAsync(callback) hands the map to the callback once the view exists.
  */
 public class SupportMapFragment extends Fragment {
     private MapView mapView;
@@ -20,13 +20,13 @@ public class SupportMapFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = new MapView(getActivity(), new GoogleMapOptions());
         if (pendingCallback != null) {
-            a(pendingCallback);
+            getMapAsync(pendingCallback);
             pendingCallback = null;
         }
         return mapView;
     }
 
-    public void a(final OnMapReadyCallback callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         if (mapView == null) {
             pendingCallback = callback;
             return;
@@ -34,7 +34,7 @@ public class SupportMapFragment extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.onMapReady(mapView.a());
+                callback.onMapReady(mapView.getMap());
             }
         });
     }

@@ -28,8 +28,8 @@ class AddMarkerRunnable implements Runnable
     {
 
         controller.dragMarker = controller.mapView
-                .a()
-                .a(new MarkerOptions()
+                .getMap()
+                .addMarker(new MarkerOptions()
                         .position(
                                 new LatLng(
                                         ((double) location

@@ -30,8 +30,8 @@ class AddTileLayerRunnable implements Runnable
     public void run()
     {
         controller.layerOverlays.put(urlProvider,
-                controller.mapView.a()
-                        .a(new TileOverlayOptions().tileProvider(provider)
+                controller.mapView.getMap()
+                        .addTileOverlay(new TileOverlayOptions().tileProvider(provider)
                                 .a(zIndex)));
     }
 }

@@ -5,8 +5,8 @@ import com.google.android.gms.maps.GoogleMap;
 
 /**
  * When the controller cannot animate and no animation is asked for, the update goes directly
- * through map.a(update). Otherwise it is animated with the controller as callback and kept as
- * pendingCameraUpdate.
+ * through map.moveCamera(update). Otherwise it is animated with the controller as callback and
+ * kept as pendingCameraUpdate.
  */
 class CameraUpdateRunnable implements Runnable
 {
@@ -30,7 +30,7 @@ class CameraUpdateRunnable implements Runnable
     {
         if (!controller.canAnimate() && !animate)
         {
-            map.a(update);
+            map.moveCamera(update);
         }
         else
         {

@@ -100,7 +100,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void invalidateMap() {
         if (mapView != null) {
-            mapView.b();
+            mapView.onResume();
 
             createBlurOverlay();
 
@@ -129,7 +129,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
             refresh();
 
-            mapView.c();
+            mapView.onPause();
 
             clearOverlays2();
 
@@ -151,21 +151,21 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void updateLayers() {
         if (mapView != null) {
-            mapView.d();
+            mapView.onDestroy();
         }
     }
 
     @Override
     public void restoreState(Bundle state) {
         if (mapView != null) {
-            mapView.b(state);
+            mapView.onSaveInstanceState(state);
         }
     }
 
     @Override
     public void cancelRequests() {
         if (mapView != null) {
-            mapView.e();
+            mapView.onLowMemory();
         }
     }
 
@@ -173,23 +173,23 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void writeState(Bundle state) {
         GoogleMapOptions options = new GoogleMapOptions();
 
-        options.c(false);
+        options.zoomControlsEnabled(false);
 
         mapView = new MapView(appContext.getContext(), options);
-        mapView.a(state);
+        mapView.onCreate(state);
 
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
 
         if (map != null) {
             map.setMapType(1);
-            map.f().b(false);
-            map.f().c(false);
-            map.a((GoogleMap.OnInfoWindowClickListener) this);
-            map.a((GoogleMap.OnCameraChangeListener) this);
+            map.getUiSettings().setCompassEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
             map.a((com.google.android.gms.maps.o) this);
-            map.a((GoogleMap.OnMapClickListener) this);
-            map.a((GoogleMap.OnMapLongClickListener) this);
-            map.a((GoogleMap.OnMarkerDragListener) this);
+            map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+            map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
+            map.setOnMarkerDragListener((GoogleMap.OnMarkerDragListener) this);
 
             setAnimated(trafficHidden);
         }
@@ -216,7 +216,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void addLocationMarkerWithCategory(Location2 loc, Bitmap icon, int category,
                                               boolean selectable) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null && !markersByKey.containsKey(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()))) {
                 LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
                 MarkerOptions options = new MarkerOptions();
@@ -280,7 +280,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
-        if (mapView != null && mapView.a() != null) {
+        if (mapView != null && mapView.getMap() != null) {
 
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
@@ -295,7 +295,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void selectLocation(Location2 loc) {
-        if (mapView != null && mapView.a() != null) {
+        if (mapView != null && mapView.getMap() != null) {
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
@@ -306,8 +306,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setZoom(float zoomLevel) {
-        if (mapView != null && mapView.a() != null) {
-            CameraUpdate update = CameraUpdateFactory.a(zoomLevel);
+        if (mapView != null && mapView.getMap() != null) {
+            CameraUpdate update = CameraUpdateFactory.zoomTo(zoomLevel);
 
             moveCameraUpdate(update, false);
         }
@@ -321,7 +321,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void showItem(MapItemKey key) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 PolylineOptions polylineOptions;
                 PolylineOptions polylineOptions2 = null;
@@ -380,7 +380,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             return false;
         }
 
-        if (mapView.a() == null) {
+        if (mapView.getMap() == null) {
             return false;
         }
 
@@ -416,16 +416,16 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public Bundle getSavedState(boolean asSeenByUser) {
         Bundle state = new Bundle();
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
                 state.putDouble("hafascameraposlatitude", position.a.a);
                 state.putDouble("hafascameraposlongitude", position.a.b);
                 state.putFloat("hafascameraposzoom", position.b);
                 state.putFloat("hafascameraposbearing", position.d);
                 state.putFloat("hafascamerapostilt", position.c);
-                state.putInt("hafascameraposmaptype", map.c());
+                state.putInt("hafascameraposmaptype", map.getMapType());
             }
         }
 
@@ -435,10 +435,10 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void applyState(Bundle savedState) {
         if (savedState != null && mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
 
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
                 double lat = savedState.getDouble("hafascameraposlatitude", position.a.a);
                 double lon = savedState.getDouble("hafascameraposlongitude", position.a.b);
@@ -446,7 +446,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 float bearing = savedState.getFloat("hafascameraposbearing", position.d);
                 float tilt = savedState.getFloat("hafascamerapostilt", position.c);
 
-                int mapType = savedState.getInt("hafascameraposmaptype", map.c());
+                int mapType = savedState.getInt("hafascameraposmaptype", map.getMapType());
 
                 --pendingMoves;
                 moveCameraUpdate(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lon), zoom, tilt, bearing)), false);
@@ -496,7 +496,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     private void moveCameraUpdate(CameraUpdate update, boolean async) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (update == null) {
                     return;
@@ -512,7 +512,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
         try {
-            if (com.google.android.gms.maps.MapsInitializer.a(appEnvironment.getContext()) != 0) {
+            if (com.google.android.gms.maps.MapsInitializer.initialize(appEnvironment.getContext()) != 0) {
                 return new PlayServicesErrorDialog(this, parent);
             }
             return null;
@@ -529,7 +529,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void setMapType(int mapType) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (mapType == 0) {
                     map.setMapType(1);
@@ -545,9 +545,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public float getZoom() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                return map.a().b;
+                return map.getCameraPosition().b;
             }
         }
         return 0;
@@ -566,9 +566,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void zoomOut() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                map.b(CameraUpdateFactory.b());
+                map.animateCamera(CameraUpdateFactory.zoomOut());
             }
         }
     }
@@ -576,9 +576,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void zoomIn() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                map.b(CameraUpdateFactory.a());
+                map.animateCamera(CameraUpdateFactory.zoomIn());
             }
         }
     }
@@ -586,14 +586,14 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public MapPoint getFirstPoint() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (pendingCameraUpdate != null) {
-                    map.a(pendingCameraUpdate);
+                    map.moveCamera(pendingCameraUpdate);
 
                     pendingCameraUpdate = null;
                 }
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
                 return new MapPoint((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), 0, null, null);
             }
@@ -615,9 +615,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public MapPoint[] getRoutePoints() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                LatLngBounds latLngBounds = map.g().a().e;
+                LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
                 return new MapPoint[]{
                         new MapPoint((int) (latLngBounds.b.a * 1E6), (int) (latLngBounds.b.b * 1E6), 0, null, null),
                         new MapPoint((int) (latLngBounds.a.a * 1E6), (int) (latLngBounds.a.b * 1E6), 0, null, null)
@@ -667,13 +667,13 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void recenter() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
                 CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.a, position.b, 0, 0));
 
-                map.b(update);
+                map.animateCamera(update);
             }
         }
     }
@@ -691,13 +691,13 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public boolean containsLocation(Location2 location) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
 
         if (map == null) {
             return false;
         }
 
-        LatLngBounds latLngBounds = map.g().a().e;
+        LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
         return latLngBounds.a(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
     }
@@ -731,7 +731,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void highlightLocation(Location2 loc) {
 
-        if (mapView != null && mapView.a() != null && loc != null) {
+        if (mapView != null && mapView.getMap() != null && loc != null) {
             if (dragMarker == null) {
                 appContext.getTalnolorApp().runOnUiThread(new AddMarkerRunnable(this, loc));
             }
@@ -750,8 +750,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setBounds(int west, int north, int east, int south) {
-        if (mapView != null && mapView.a() != null) {
-            mapView.a().setPadding(west, north, east, south);
+        if (mapView != null && mapView.getMap() != null) {
+            mapView.getMap().setPadding(west, north, east, south);
         }
     }
 
@@ -773,14 +773,14 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      */
     @Override
     public Point toScreenPoint(int latE6, int lonE6) {
-        GoogleMap map = mapView != null ? mapView.a() : null;
+        GoogleMap map = mapView != null ? mapView.getMap() : null;
         if (map == null) {
             return new Point();
         }
 
         LatLng latLng = new LatLng(latE6 / 1E6, lonE6 / 1E6);
 
-        return map.g().toScreenLocation(latLng);
+        return map.getProjection().toScreenLocation(latLng);
     }
 
     /**
@@ -823,7 +823,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void removeOverlay(AbstractLayer routeOverlay) {
         if (mapView != null && routeOverlay != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 PolylineOptions polyline;
                 PolylineOptions polyline2;
@@ -951,7 +951,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
 
         if (show) {
-            routeAnimator = new RouteAnimator(key, mapView.a(), appContext, listener);
+            routeAnimator = new RouteAnimator(key, mapView.getMap(), appContext, listener);
 
             routeAnimator.start();
         }
@@ -959,12 +959,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setInteractive(boolean enable) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable) {
-                map.f().g(false);
-                map.a((GoogleMap.OnMapLongClickListener) null);
-                map.a(new MarkerClickListener(this));
+                map.getUiSettings().setAllGesturesEnabled(false);
+                map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) null);
+                map.setOnMarkerClickListener(new MarkerClickListener(this));
             }
         }
     }
@@ -1006,7 +1006,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         if (lonE6 != -1 && latE6 != -1) {
 
             if (currentPosMarker == null) {
-                currentPosMarker = mapView.a().addMarker(new MarkerOptions()
+                currentPosMarker = mapView.getMap().addMarker(new MarkerOptions()
                         .a(false)
                         .c(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currpos))
@@ -1017,7 +1017,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             }
 
             if (directionAngle != -1 && directionMarker == null) {
-                directionMarker = mapView.a().addMarker(new MarkerOptions()
+                directionMarker = mapView.getMap().addMarker(new MarkerOptions()
                         .a(false)
                         .c(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currdir))
@@ -1103,21 +1103,21 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     public void setCompassEnabled(boolean enable) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
         if (map != null) {
-            if (enable && !map.d()) {
-                map.b(true);
+            if (enable && !map.isMyLocationEnabled()) {
+                map.setMyLocationEnabled(true);
             }
 
-            if (!enable && map.d()) {
-                map.b(false);
+            if (!enable && map.isMyLocationEnabled()) {
+                map.setMyLocationEnabled(false);
             }
         }
     }
 
     private void createBlurOverlay() {
         if (blurOverlay == null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
 
             if (map != null) {
                 Location2 westSouth = new Location2("", -180000000, -89000000);
@@ -1163,8 +1163,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setAnimated(boolean traffic) {
-        if (mapView != null && mapView.a() != null) {
-            mapView.a().a(!traffic);
+        if (mapView != null && mapView.getMap() != null) {
+            mapView.getMap().setTrafficEnabled(!traffic);
         }
 
         trafficHidden = traffic;

@@ -72,7 +72,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	public void cancel()
 	{
 		cancelled = true;
-		map.b();
+		map.stopAnimation();
 	}
 
 	@Override
@@ -204,7 +204,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 				lastUpdateTime = 0;
 				lastZoom = zoom;
 				map.animateCamera(CameraUpdateFactory
-						.a(zoom), 2000, this);
+						.zoomTo(zoom), 2000, this);
 				return;
 			}
 
