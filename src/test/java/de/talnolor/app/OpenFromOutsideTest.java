@@ -154,7 +154,7 @@ public class OpenFromOutsideTest {
         assertEquals("mobilitymap", app.getCurrentStackName());
         GoogleMap map = MapSteps.mapWithMarkers(app);
         assertTrue(AppRun.waitFor(() -> MapSteps.titles(map).contains("Treffpunkt"), 5000));
-        assertTrue(AppRun.waitFor(() -> map.getCameraPosition().b == 14.5f, 5000));
+        assertTrue(AppRun.waitFor(() -> map.getCameraPosition().zoom == 14.5f, 5000));
     }
 
     @Test

@@ -54,14 +54,14 @@ public final class MapSteps {
     public static List<String> titles(GoogleMap map) {
         List<String> out = new ArrayList<>();
         for (Marker marker : visible(map)) {
-            out.add(marker.c());
+            out.add(marker.getTitle());
         }
         return out;
     }
 
     /** Taps the map view where the marker is drawn, as a finger does. */
     public static void tap(TalnolorBaseApp app, GoogleMap map, Marker marker) {
-        Point at = map.getProjection().toScreenLocation(marker.b());
+        Point at = map.getProjection().toScreenLocation(marker.getPosition());
         View view = shownMapView(app.getWindow().getDecorView());
         long time = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));

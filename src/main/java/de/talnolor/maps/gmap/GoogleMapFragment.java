@@ -246,9 +246,9 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			// and tilt are always sent as 0.
 			BoundsCameraProvider event = new BoundsCameraProvider(new CameraBuilder()
 					.setPoints(new GeoPoint[]{
-							new GeoPoint(mapPos.a.a,
-									mapPos.a.b)})
-					.setZoom(mapPos.b)
+							new GeoPoint(mapPos.target.latitude,
+									mapPos.target.longitude)})
+					.setZoom(mapPos.zoom)
 					.setBearing(0.0f)
 					.setTilt(0.0f)
 					.setAnimated(true)
@@ -388,7 +388,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			}
 			pendingMarkers.get(markerKey).release();
 			if (pendingMarkers.get(markerKey).getMarker() != null) {
-				pendingMarkers.get(markerKey).getMarker().a();
+				pendingMarkers.get(markerKey).getMarker().remove();
 			}
 			pendingMarkers.remove(markerKey);
 		}
@@ -405,7 +405,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 				return;
 			}
 			if (injectMarker.getMarker() != null) {
-				injectMarker.getMarker().a();
+				injectMarker.getMarker().remove();
 			}
 			markers.remove(markerKey);
 		}
@@ -417,19 +417,19 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		String markerKey = markerKey(place.getName(), place.getLocation().getRawId());
 		if (pendingPlaceMarkers.containsKey(markerKey)) {
 			if (pendingPlaceMarkers.get(markerKey).getMarker() != null) {
-				pendingPlaceMarkers.get(markerKey).getMarker().a();
+				pendingPlaceMarkers.get(markerKey).getMarker().remove();
 			}
 			if (pendingPlaceMarkers.get(markerKey).getSecondaryMarker() != null) {
-				pendingPlaceMarkers.get(markerKey).getSecondaryMarker().a();
+				pendingPlaceMarkers.get(markerKey).getSecondaryMarker().remove();
 			}
 			pendingPlaceMarkers.remove(markerKey);
 		}
 		if (placeMarkers.containsKey(markerKey)) {
 			if (placeMarkers.get(markerKey).getMarker() != null) {
-				placeMarkers.get(markerKey).getMarker().a();
+				placeMarkers.get(markerKey).getMarker().remove();
 			}
 			if (placeMarkers.get(markerKey).getSecondaryMarker() != null) {
-				placeMarkers.get(markerKey).getSecondaryMarker().a();
+				placeMarkers.get(markerKey).getSecondaryMarker().remove();
 			}
 			placeMarkers.remove(markerKey);
 		}
@@ -461,15 +461,15 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			return result;
 		} else {
 			PolylineOptions routeLine = new PolylineOptions()
-					.a(width)
-					.a(true)
-					.a(injectItem.getSecondaryColor())
-					.b(1000.2f);
+					.width(width)
+					.visible(true)
+					.color(injectItem.getSecondaryColor())
+					.zIndex(1000.2f);
 			PolylineOptions backgroundLine = new PolylineOptions()
-					.a(outerWidth)
-					.a(true)
-					.a(injectItem.getPrimaryColor())
-					.b(1000.1f);
+					.width(outerWidth)
+					.visible(true)
+					.color(injectItem.getPrimaryColor())
+					.zIndex(1000.1f);
 			// Drawing order comes from the z-index values set above, not from the order in which
 			// the lines are added.
 			Polyline toAdd = googleMap.addPolyline(routeLine);
@@ -488,26 +488,26 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			// Without a map, the bearing is reported as 0.
 			return 0f;
 		}
-		return map.getCameraPosition().d;
+		return map.getCameraPosition().bearing;
 	}
 
 	public void removeRoute(@NonNull RoutePolyline injectItem) {
 		// Both maps are checked, so removing a route that was never added does nothing.
 		if (pendingRoutes.containsKey(injectItem)) {
 			if (pendingRoutes.get(injectItem).getPrimaryPolyline() != null) {
-				pendingRoutes.get(injectItem).getPrimaryPolyline().a();
+				pendingRoutes.get(injectItem).getPrimaryPolyline().remove();
 			}
 			if (pendingRoutes.get(injectItem).getSecondaryPolyline() != null) {
-				pendingRoutes.get(injectItem).getSecondaryPolyline().a();
+				pendingRoutes.get(injectItem).getSecondaryPolyline().remove();
 			}
 			pendingRoutes.remove(injectItem);
 		}
 		if (routes.containsKey(injectItem)) {
 			if (routes.get(injectItem).getPrimaryPolyline() != null) {
-				routes.get(injectItem).getPrimaryPolyline().a();
+				routes.get(injectItem).getPrimaryPolyline().remove();
 			}
 			if (routes.get(injectItem).getSecondaryPolyline() != null) {
-				routes.get(injectItem).getSecondaryPolyline().a();
+				routes.get(injectItem).getSecondaryPolyline().remove();
 			}
 			routes.remove(injectItem);
 		}
@@ -569,8 +569,8 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		UrlTileProvider tileProvider = new UrlTileProvider(this, tileMapSource.getMinZoom(),
 				tileMapSource.getMaxZoom(), tileMapSource);
 		TileOverlayOptions tileOverlayOptions = new TileOverlayOptions()
-				.a(tileProvider)
-				.a(tileMapSource.getTileSize());
+				.tileProvider(tileProvider)
+				.zIndex(tileMapSource.getTileSize());
 
 		GoogleMap googleMap = getMap();
 		// A source is queued at most once without a map and added at most once with one. Repeated
@@ -595,7 +595,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		if (tileOverlays.containsKey(tileMapSource)) {
 			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
-				tileOverlay.b();
+				tileOverlay.clearTileCache();
 			}
 		}
 	}
@@ -608,7 +608,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		if (tileOverlays.containsKey(tileMapSource)) {
 			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
-				tileOverlay.a();
+				tileOverlay.remove();
 			}
 			tileOverlays.remove(tileMapSource);
 		}
@@ -629,11 +629,11 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		GoogleMap map = getMap();
 		if (map != null) {
 			CameraPosition pos = map.getCameraPosition();
-			state.putDouble("campos.latitude", pos.a.a);
-			state.putDouble("campos.longitude", pos.a.b);
-			state.putFloat("campos.zoom", pos.b);
-			state.putFloat("campos.bearing", pos.d);
-			state.putFloat("campos.tilt", pos.c);
+			state.putDouble("campos.latitude", pos.target.latitude);
+			state.putDouble("campos.longitude", pos.target.longitude);
+			state.putFloat("campos.zoom", pos.zoom);
+			state.putFloat("campos.bearing", pos.bearing);
+			state.putFloat("campos.tilt", pos.tilt);
 			state.putInt("campos.type", mapType.getCode());
 
 			// Bounds are stored as ints in the order y and x of the first corner, then y and x of
@@ -668,11 +668,11 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		CameraPosition currentPos = map.getCameraPosition();
 
 		// Each missing key falls back to the current camera value.
-		double latitude = state.getDouble("campos.latitude", currentPos.a.a);
-		double longitude = state.getDouble("campos.longitude", currentPos.a.b);
-		float zoom = state.getFloat("campos.zoom", currentPos.b);
-		float bearing = state.getFloat("campos.bearing", currentPos.d);
-		float tilt = state.getFloat("campos.tilt", currentPos.c);
+		double latitude = state.getDouble("campos.latitude", currentPos.target.latitude);
+		double longitude = state.getDouble("campos.longitude", currentPos.target.longitude);
+		float zoom = state.getFloat("campos.zoom", currentPos.zoom);
+		float bearing = state.getFloat("campos.bearing", currentPos.bearing);
+		float tilt = state.getFloat("campos.tilt", currentPos.tilt);
 		int[] boundArray = state.getIntArray("campos.bounds");
 		GeoPoint[] bounds = null;
 		// Bounds are used only when at least four ints are present; otherwise they stay null.
@@ -801,8 +801,8 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public GeoPoint getCenter() {
 		GoogleMap map = getMap();
 		if (map != null) {
-			LatLng source = map.getCameraPosition().a;
-			return new GeoPoint(source.a, source.b);
+			LatLng source = map.getCameraPosition().target;
+			return new GeoPoint(source.latitude, source.longitude);
 		}
 		// Returns null when there is no map.
 		return null;
@@ -818,7 +818,7 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 	public float getZoom() {
 		GoogleMap map = getMap();
 		if (map != null) {
-			return map.getCameraPosition().b;
+			return map.getCameraPosition().zoom;
 		}
 		// Returns 0 when there is no map.
 		return 0;
@@ -1022,8 +1022,8 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 		LatLngBounds latLonBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
 		return new GeoPoint[]{
-				new GeoPoint(latLonBounds.b.a, latLonBounds.b.b),
-				new GeoPoint(latLonBounds.a.a, latLonBounds.a.b)};
+				new GeoPoint(latLonBounds.northeast.latitude, latLonBounds.northeast.longitude),
+				new GeoPoint(latLonBounds.southwest.latitude, latLonBounds.southwest.longitude)};
 	}
 
 	@Override

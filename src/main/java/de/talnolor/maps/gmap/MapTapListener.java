@@ -37,14 +37,14 @@ class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLon
             location.setSelected(true);
             fragment.mapListener.onGroupEvent(new RouteLayer(location));
         } else if (fragment.mapListener != null) {
-            fragment.mapListener.onLayerEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+            fragment.mapListener.onLayerEvent(new PointLayer(new de.talnolor.data.GeoPoint(latLng.latitude, latLng.longitude)));
         }
     }
 
     @Override
     public void onMapLongClick(LatLng latLng) {
         if ( fragment.mapListener != null ) {
-            fragment.mapListener.onLayerRemoved(new PointLayer(new de.talnolor.data.GeoPoint(latLng.a, latLng.b)));
+            fragment.mapListener.onLayerRemoved(new PointLayer(new de.talnolor.data.GeoPoint(latLng.latitude, latLng.longitude)));
         }
     }
 
@@ -55,7 +55,7 @@ class MapTapListener implements GoogleMap.OnMapClickListener, GoogleMap.OnMapLon
         if (latLng != null && userLoc != null && fragment.getMap() != null && fragment.getMap().isMyLocationEnabled()) {
 
             de.talnolor.data.GeoPoint userPosition = new de.talnolor.data.GeoPoint(userLoc.getLatitude(), userLoc.getLongitude());
-            de.talnolor.data.GeoPoint clickPosition = new de.talnolor.data.GeoPoint(latLng.a, latLng.b);
+            de.talnolor.data.GeoPoint clickPosition = new de.talnolor.data.GeoPoint(latLng.latitude, latLng.longitude);
 
             int radius = fragment.context.getResources().getDimensionPixelSize(R.dimen.haf_map_location_marker_radius);
 

@@ -27,8 +27,8 @@ class MarkerClickListener implements GoogleMap.OnInfoWindowClickListener, o {
 
     @Override
     public boolean b(Marker marker) {
-        // When marker.d() is true the click is consumed at once and no event is sent.
-        if (marker.d()) {
+        // When marker.isInfoWindowShown() is true the click is consumed at once and no event is sent.
+        if (marker.isInfoWindowShown()) {
             return true;
         }
         Location2 loc = fragment.findMarker(marker);

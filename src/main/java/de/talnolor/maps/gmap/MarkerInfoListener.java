@@ -34,7 +34,7 @@ class MarkerInfoListener implements GoogleMap.OnMarkerDragListener {
         }
         if (fragment.mapListener != null) {
             // The event is sent even when m is null, using the marker's own position.
-            fragment.mapListener.onLayerChanged(m, new PointLayer(new de.talnolor.data.GeoPoint(marker.b().a, marker.b().b)));
+            fragment.mapListener.onLayerChanged(m, new PointLayer(new de.talnolor.data.GeoPoint(marker.getPosition().latitude, marker.getPosition().longitude)));
         }
     }
 }

@@ -151,7 +151,7 @@ public class LiveMapTest {
     private static List<String> positions(List<Marker> markers) {
         List<String> out = new ArrayList<>();
         for (Marker marker : markers) {
-            out.add(marker.b().a + "," + marker.b().b);
+            out.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
         }
         return out;
     }

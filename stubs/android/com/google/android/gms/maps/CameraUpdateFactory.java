@@ -26,7 +26,7 @@ public final class CameraUpdateFactory {
             @Override
             CameraPosition apply(GoogleMap map) {
                 CameraPosition now = map.getCameraPosition();
-                return new CameraPosition(target, now.b, now.c, now.d);
+                return new CameraPosition(target, now.zoom, now.tilt, now.bearing);
             }
         };
     }
@@ -36,7 +36,7 @@ public final class CameraUpdateFactory {
             @Override
             CameraPosition apply(GoogleMap map) {
                 CameraPosition now = map.getCameraPosition();
-                return new CameraPosition(now.a, zoom, now.c, now.d);
+                return new CameraPosition(now.target, zoom, now.tilt, now.bearing);
             }
         };
     }
@@ -54,7 +54,7 @@ public final class CameraUpdateFactory {
             @Override
             CameraPosition apply(GoogleMap map) {
                 CameraPosition now = map.getCameraPosition();
-                return new CameraPosition(now.a, now.b + amount, now.c, now.d);
+                return new CameraPosition(now.target, now.zoom + amount, now.tilt, now.bearing);
             }
         };
     }

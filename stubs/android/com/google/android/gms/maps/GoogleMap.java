@@ -24,10 +24,10 @@ import java.util.List;
 
 /**
  * Stand-in for Google Maps' GoogleMap (the renderer is not rebuilt; the marker click listener o,
- * kept beside OnMarkerClickListener, is still under its ProGuard name). It keeps the camera, markers, polylines, tile and ground overlays,
- * padding and listeners that the code sets, moves the camera in a plain Web Mercator view of its
- * MapView's size and calls the camera, click and callback listeners back on the main thread.
- * Its MapView draws it plainly; no tiles are loaded.
+ * kept beside OnMarkerClickListener, is still under its ProGuard name). It keeps the camera,
+ * markers, polylines, tile and ground overlays, padding and listeners that the code sets, moves
+ * the camera in a plain Web Mercator view of its MapView's size and calls the camera, click and
+ * callback listeners back on the main thread. Its MapView draws it plainly; no tiles are loaded.
  */
 public class GoogleMap {
 
@@ -145,8 +145,8 @@ public class GoogleMap {
     }
 
     private void moveTo(CameraPosition next) {
-        float zoom = Math.max(2f, Math.min(21f, next.b));
-        position = new CameraPosition(next.a, zoom, next.c, next.d);
+        float zoom = Math.max(2f, Math.min(21f, next.zoom));
+        position = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         changed();
         final CameraPosition reported = position;
         handler.post(new Runnable() {
@@ -317,11 +317,11 @@ public class GoogleMap {
             if (!consumed && onMarkerClickListener != null) {
                 consumed = onMarkerClickListener.onMarkerClick(marker);
             }
-            if (marker.d() && infoWindowClickListener != null) {
+            if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
                 infoWindowClickListener.onInfoWindowClick(marker);
             }
             if (!consumed) {
-                marker.e();
+                marker.showInfoWindow();
             }
         } else if (mapClickListener != null) {
             mapClickListener.onMapClick(fromScreen(x, y));
@@ -330,7 +330,7 @@ public class GoogleMap {
 
     void onLongPress(float x, float y) {
         Marker marker = markerAt(x, y);
-        if (marker != null && marker.g() && markerDragListener != null) {
+        if (marker != null && marker.isDraggable() && markerDragListener != null) {
             markerDragListener.onMarkerDragStart(marker);
             markerDragListener.onMarkerDragEnd(marker);
         } else if (mapLongClickListener != null) {
@@ -339,16 +339,16 @@ public class GoogleMap {
     }
 
     void onScroll(float dx, float dy) {
-        Point center = toScreen(position.a);
-        moveTo(new CameraPosition(fromScreen(center.x + dx, center.y + dy), position.b, position.c, position.d));
+        Point center = toScreen(position.target);
+        moveTo(new CameraPosition(fromScreen(center.x + dx, center.y + dy), position.zoom, position.tilt, position.bearing));
     }
 
     private Marker markerAt(float x, float y) {
         float radius = 24 * (view != null ? view.getResources().getDisplayMetrics().density : 1f);
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
-            Point p = toScreen(marker.b());
-            if (marker.isVisible() && marker.f() && Math.abs(p.x - x) <= radius && Math.abs(p.y - y) <= radius) {
+            Point p = toScreen(marker.getPosition());
+            if (marker.isVisible() && marker.isClickable() && Math.abs(p.x - x) <= radius && Math.abs(p.y - y) <= radius) {
                 return marker;
             }
         }
@@ -375,28 +375,28 @@ public class GoogleMap {
     }
 
     Point toScreen(LatLng point) {
-        double scale = TILE_SIZE * Math.pow(2, position.b);
-        double x = worldX(point.b, scale) - worldX(position.a.b, scale) + getWidth() / 2.0;
-        double y = worldY(point.a, scale) - worldY(position.a.a, scale) + getHeight() / 2.0;
+        double scale = TILE_SIZE * Math.pow(2, position.zoom);
+        double x = worldX(point.longitude, scale) - worldX(position.target.longitude, scale) + getWidth() / 2.0;
+        double y = worldY(point.latitude, scale) - worldY(position.target.latitude, scale) + getHeight() / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 
     LatLng fromScreen(double x, double y) {
-        double scale = TILE_SIZE * Math.pow(2, position.b);
-        double wx = worldX(position.a.b, scale) + x - getWidth() / 2.0;
-        double wy = worldY(position.a.a, scale) + y - getHeight() / 2.0;
+        double scale = TILE_SIZE * Math.pow(2, position.zoom);
+        double wx = worldX(position.target.longitude, scale) + x - getWidth() / 2.0;
+        double wy = worldY(position.target.latitude, scale) + y - getHeight() / 2.0;
         double longitude = wx / scale * 360.0 - 180.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / scale))));
         return new LatLng(latitude, longitude);
     }
 
     CameraPosition fit(LatLngBounds bounds, int width, int height, int padding) {
-        double spanX = Math.max(1e-9, (worldX(bounds.b.b, 1) - worldX(bounds.a.b, 1)));
-        double spanY = Math.max(1e-9, (worldY(bounds.a.a, 1) - worldY(bounds.b.a, 1)));
+        double spanX = Math.max(1e-9, (worldX(bounds.northeast.longitude, 1) - worldX(bounds.southwest.longitude, 1)));
+        double spanY = Math.max(1e-9, (worldY(bounds.southwest.latitude, 1) - worldY(bounds.northeast.latitude, 1)));
         double room = Math.min((width - 2.0 * padding) / spanX, (height - 2.0 * padding) / spanY);
         float zoom = (float) (Math.log(Math.max(1, room) / TILE_SIZE) / Math.log(2));
-        double centerX = (worldX(bounds.a.b, 1) + worldX(bounds.b.b, 1)) / 2;
-        double centerY = (worldY(bounds.a.a, 1) + worldY(bounds.b.a, 1)) / 2;
+        double centerX = (worldX(bounds.southwest.longitude, 1) + worldX(bounds.northeast.longitude, 1)) / 2;
+        double centerY = (worldY(bounds.southwest.latitude, 1) + worldY(bounds.northeast.latitude, 1)) / 2;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * centerY))));
         return new CameraPosition(new LatLng(latitude, centerX * 360.0 - 180.0), zoom, 0, 0);
     }

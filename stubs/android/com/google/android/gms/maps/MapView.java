@@ -96,11 +96,11 @@ public class MapView extends FrameLayout {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         for (Polyline line : map.getPolylines()) {
-            if (!line.e()) {
+            if (!line.isVisible()) {
                 continue;
             }
-            paint.setColor(line.c());
-            paint.setStrokeWidth(line.b());
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
             List<LatLng> points = line.getPoints();
             for (int i = 1; i < points.size(); i++) {
                 Point from = map.toScreen(points.get(i - 1));
@@ -114,7 +114,7 @@ public class MapView extends FrameLayout {
             if (!marker.isVisible()) {
                 continue;
             }
-            Point at = map.toScreen(marker.b());
+            Point at = map.toScreen(marker.getPosition());
             paint.setColor(Color.rgb(200, 30, 30));
             canvas.drawCircle(at.x, at.y, radius, paint);
         }

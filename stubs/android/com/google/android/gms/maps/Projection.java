@@ -24,7 +24,7 @@ public final class Projection {
     public VisibleRegion getVisibleRegion() {
         LatLng northWest = map.fromScreen(0, 0);
         LatLng southEast = map.fromScreen(map.getWidth(), map.getHeight());
-        return new VisibleRegion(new LatLngBounds(new LatLng(southEast.a, northWest.b),
-                new LatLng(northWest.a, southEast.b)));
+        return new VisibleRegion(new LatLngBounds(new LatLng(southEast.latitude, northWest.longitude),
+                new LatLng(northWest.latitude, southEast.longitude)));
     }
 }

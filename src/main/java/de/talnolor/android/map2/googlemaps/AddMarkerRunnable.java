@@ -36,11 +36,11 @@ class AddMarkerRunnable implements Runnable
                                                 .getY()) / 1e6,
                                         ((double) location
                                                 .getX()) / 1e6))
-                        .a(location.getName())
+                        .title(location.getName())
                         .icon(BitmapDescriptorFactory
                                 .fromResource(R.drawable.haf_map_marker_active))
-                        .a(0.5f, 0.5f)
-                        .b(true));
-        controller.dragMarker.a(true);
+                        .anchor(0.5f, 0.5f)
+                        .clickable(true));
+        controller.dragMarker.setVisible(true);
     }
 }

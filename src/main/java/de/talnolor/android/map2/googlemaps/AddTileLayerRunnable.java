@@ -32,6 +32,6 @@ class AddTileLayerRunnable implements Runnable
         controller.layerOverlays.put(urlProvider,
                 controller.mapView.getMap()
                         .addTileOverlay(new TileOverlayOptions().tileProvider(provider)
-                                .a(zIndex)));
+                                .zIndex(zIndex)));
     }
 }

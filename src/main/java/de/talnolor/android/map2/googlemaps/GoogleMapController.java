@@ -105,11 +105,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             createBlurOverlay();
 
             if (currentPosMarker != null) {
-                currentPosMarker.a();
+                currentPosMarker.remove();
             }
 
             if (circle != null) {
-                circle.a();
+                circle.remove();
             }
 
             clearCurrentMarkerRefs();
@@ -134,15 +134,15 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             clearOverlays2();
 
             if (currentPosMarker != null) {
-                currentPosMarker.a();
+                currentPosMarker.remove();
             }
             currentPosMarker = null;
             if (directionMarker != null) {
-                directionMarker.a();
+                directionMarker.remove();
             }
             directionMarker = null;
             if (blurOverlay != null) {
-                blurOverlay.a();
+                blurOverlay.remove();
                 blurOverlay = null;
             }
         }
@@ -222,8 +222,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
 
-                options.a(loc.getName());
-                options.b(true);
+                options.title(loc.getName());
+                options.clickable(true);
 
                 if (icon == null) {
                     boolean anchorToCenter = category != 0
@@ -232,7 +232,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                             && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.SB;
 
                     options
-                            .a(0.5f, anchorToCenter ? 0.5f : 1f)
+                            .anchor(0.5f, anchorToCenter ? 0.5f : 1f)
                             .icon(category != 0 ? BitmapDescriptorFactory.fromResource(category) : null);
                 } else {
 
@@ -243,7 +243,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
                     options
                             .icon(icon != null ? BitmapDescriptorFactory.fromBitmap(icon) : null)
-                            .a(0.5f, anchorToCenter ? 0.5f : 1f);
+                            .anchor(0.5f, anchorToCenter ? 0.5f : 1f);
                 }
 
                 Marker mk = map.addMarker(options);
@@ -332,10 +332,10 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 int routeBackgroundColor = appContext.getContext()
                         .getResources()
                         .getColor(R.color.haf_map_route_background);
-                polylineOptions = new PolylineOptions().a(7 * density)
-                        .a(true)
-                        .a(routeBackgroundColor);
-                polylineOptions.b(0.1f);
+                polylineOptions = new PolylineOptions().width(7 * density)
+                        .visible(true)
+                        .color(routeBackgroundColor);
+                polylineOptions.zIndex(0.1f);
                 for (int i = 0; i < mapPoints.length; i++) {
                     if (i == 0 || mapPoints[i].index != 0
                             && mapPoints[i].index != lastIndex) {
@@ -348,10 +348,10 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                             polylineToRoute.put(polyline, key);
                         }
 
-                        polylineOptions2 = new PolylineOptions().a(5*density)
-                                .a(true)
-                                .a(0xff000000 | mapPoints[i].index);
-                        polylineOptions2.b(0.2f);
+                        polylineOptions2 = new PolylineOptions().width(5*density)
+                                .visible(true)
+                                .color(0xff000000 | mapPoints[i].index);
+                        polylineOptions2.zIndex(0.2f);
                         if (mapPoints[i].index != 0) {
                             lastIndex = mapPoints[i].index;
                         }
@@ -420,11 +420,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             if (map != null) {
                 CameraPosition position = map.getCameraPosition();
 
-                state.putDouble("hafascameraposlatitude", position.a.a);
-                state.putDouble("hafascameraposlongitude", position.a.b);
-                state.putFloat("hafascameraposzoom", position.b);
-                state.putFloat("hafascameraposbearing", position.d);
-                state.putFloat("hafascamerapostilt", position.c);
+                state.putDouble("hafascameraposlatitude", position.target.latitude);
+                state.putDouble("hafascameraposlongitude", position.target.longitude);
+                state.putFloat("hafascameraposzoom", position.zoom);
+                state.putFloat("hafascameraposbearing", position.bearing);
+                state.putFloat("hafascamerapostilt", position.tilt);
                 state.putInt("hafascameraposmaptype", map.getMapType());
             }
         }
@@ -440,11 +440,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             if (map != null) {
                 CameraPosition position = map.getCameraPosition();
 
-                double lat = savedState.getDouble("hafascameraposlatitude", position.a.a);
-                double lon = savedState.getDouble("hafascameraposlongitude", position.a.b);
-                float zoom = savedState.getFloat("hafascameraposzoom", position.b);
-                float bearing = savedState.getFloat("hafascameraposbearing", position.d);
-                float tilt = savedState.getFloat("hafascamerapostilt", position.c);
+                double lat = savedState.getDouble("hafascameraposlatitude", position.target.latitude);
+                double lon = savedState.getDouble("hafascameraposlongitude", position.target.longitude);
+                float zoom = savedState.getFloat("hafascameraposzoom", position.zoom);
+                float bearing = savedState.getFloat("hafascameraposbearing", position.bearing);
+                float tilt = savedState.getFloat("hafascamerapostilt", position.tilt);
 
                 int mapType = savedState.getInt("hafascameraposmaptype", map.getMapType());
 
@@ -474,7 +474,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void onCameraChange(final CameraPosition position) {
         if (listener != null) {
-            listener.onAnimateTo((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
+            listener.onAnimateTo((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
         }
     }
 
@@ -547,7 +547,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
-                return map.getCameraPosition().b;
+                return map.getCameraPosition().zoom;
             }
         }
         return 0;
@@ -595,7 +595,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 }
                 CameraPosition position = map.getCameraPosition();
 
-                return new MapPoint((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), 0, null, null);
+                return new MapPoint((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), 0, null, null);
             }
         }
 
@@ -606,7 +606,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void removeLocation(Location2 loc) {
         Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
         if (mk != null) {
-            mk.a();
+            mk.remove();
             markersByKey.remove(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             markerToLocation.remove(mk);
         }
@@ -619,8 +619,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             if (map != null) {
                 LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
                 return new MapPoint[]{
-                        new MapPoint((int) (latLngBounds.b.a * 1E6), (int) (latLngBounds.b.b * 1E6), 0, null, null),
-                        new MapPoint((int) (latLngBounds.a.a * 1E6), (int) (latLngBounds.a.b * 1E6), 0, null, null)
+                        new MapPoint((int) (latLngBounds.northeast.latitude * 1E6), (int) (latLngBounds.northeast.longitude * 1E6), 0, null, null),
+                        new MapPoint((int) (latLngBounds.southwest.latitude * 1E6), (int) (latLngBounds.southwest.longitude * 1E6), 0, null, null)
                 };
             }
         }
@@ -641,7 +641,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 selectedMarker = mk;
 
                 if (isSelectable()) {
-                    mk.e();
+                    mk.showInfoWindow();
                 } else if (listener != null) {
                     listener.onSelect(loc, true);
                 }
@@ -671,7 +671,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             if (map != null) {
                 CameraPosition position = map.getCameraPosition();
 
-                CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.a, position.b, 0, 0));
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.target, position.zoom, 0, 0));
 
                 map.animateCamera(update);
             }
@@ -699,7 +699,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
         LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-        return latLngBounds.a(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
+        return latLngBounds.contains(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
     }
 
     /**
@@ -708,7 +708,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     private void clearOverlays2() {
         for (Enumeration<Marker> e = markerToLocation.keys(); e.hasMoreElements(); ) {
             Marker marker = e.nextElement();
-            marker.a();
+            marker.remove();
         }
         markerToLocation.clear();
         markersByKey.clear();
@@ -716,7 +716,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         for (Enumeration<Polyline> e = polylineToRoute.keys(); e.hasMoreElements(); ) {
             Polyline polyline = e.nextElement();
 
-            polyline.a();
+            polyline.remove();
         }
         polylineToRoute.clear();
 
@@ -804,7 +804,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
         for (Map.Entry<Polyline, AbstractLayer> entry : polylineToRouteSet.entrySet()) {
             if (entry.getValue().equals(overlay)) {
-                entry.getKey().a();
+                entry.getKey().remove();
 
                 polylineKeySet.add(entry.getKey());
             }
@@ -831,19 +831,19 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 for (RoutePolyline mapSegment : routeOverlay.getPolylines()) {
                     float routeWidth = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_width);
 
-                    polyline = new PolylineOptions().a(routeWidth)
-                            .a(true)
-                            .a(mapSegment.getSecondaryColor());
+                    polyline = new PolylineOptions().width(routeWidth)
+                            .visible(true)
+                            .color(mapSegment.getSecondaryColor());
 
-                    polyline.b(0.2f);
+                    polyline.zIndex(0.2f);
 
                     float routeWidth2 = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_background_width);
 
-                    polyline2 = new PolylineOptions().a(routeWidth2)
-                            .a(true)
-                            .a(mapSegment.getPrimaryColor());
+                    polyline2 = new PolylineOptions().width(routeWidth2)
+                            .visible(true)
+                            .color(mapSegment.getPrimaryColor());
 
-                    polyline2.b(0.1f);
+                    polyline2.zIndex(0.1f);
 
                     PointList points = mapSegment.getPoints();
 
@@ -889,7 +889,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
 
         if (listener != null && !saveIfMovingToOldLoc) {
-            listener.onPanned((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onPanned((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
@@ -898,7 +898,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
-                mk.b(selected);
+                mk.setClickable(selected);
             }
         }
     }
@@ -920,7 +920,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
 
         if (listener != null && (!flag || saveIfMovingToOldLoc)) {
-            listener.onDrag((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onDrag((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
@@ -937,7 +937,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        setCenter(marker.b(), true);
+        setCenter(marker.getPosition(), true);
     }
 
     @Override
@@ -1007,37 +1007,37 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
             if (currentPosMarker == null) {
                 currentPosMarker = mapView.getMap().addMarker(new MarkerOptions()
-                        .a(false)
-                        .c(true)
+                        .visible(false)
+                        .draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currpos))
                         .position(latLng)
-                        .a(0.5f, 0.5f));
+                        .anchor(0.5f, 0.5f));
             } else {
                 currentPosMarker.setPosition(latLng);
             }
 
             if (directionAngle != -1 && directionMarker == null) {
                 directionMarker = mapView.getMap().addMarker(new MarkerOptions()
-                        .a(false)
-                        .c(true)
+                        .visible(false)
+                        .draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currdir))
                         .position(latLng)
-                        .a(0.5f, 0.5f)
-                        .a(directionAngle));
+                        .anchor(0.5f, 0.5f)
+                        .rotation(directionAngle));
             } else if (directionAngle != -1) {
-                directionMarker.b(true);
-                directionMarker.a(directionAngle);
+                directionMarker.setClickable(true);
+                directionMarker.setRotation(directionAngle);
                 directionMarker.setPosition(latLng);
             } else if (directionMarker != null) {
-                directionMarker.b(false);
+                directionMarker.setClickable(false);
             }
         } else {
             if (currentPosMarker != null) {
-                currentPosMarker.b(false);
+                currentPosMarker.setClickable(false);
             }
 
             if (directionMarker != null) {
-                directionMarker.b(false);
+                directionMarker.setClickable(false);
             }
         }
     }
@@ -1074,11 +1074,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     public void setLocationTracking(boolean enable) {
         if (currentPosMarker != null) {
-            currentPosMarker.b(enable);
+            currentPosMarker.setClickable(enable);
         }
 
         if (directionMarker != null) {
-            directionMarker.b(enable);
+            directionMarker.setClickable(enable);
         }
 
         if (enable) {
@@ -1133,9 +1133,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
                 blurOverlay = map.addGroundOverlay(new GroundOverlayOptions().image(groundOverlayImage)
                         .positionFromBounds(latLngBounds)
-                        .a(0.0f)
-                        .b(0.45f));
-                blurOverlay.a(false);
+                        .bearing(0.0f)
+                        .transparency(0.45f));
+                blurOverlay.setVisible(false);
             }
         }
 
@@ -1144,15 +1144,15 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void refresh() {
         if (currentPosMarker != null) {
-            currentPosMarker.b(false);
+            currentPosMarker.setClickable(false);
         }
 
         if (circle != null) {
-            circle.a(false);
+            circle.setVisible(false);
         }
 
         if (directionMarker != null) {
-            directionMarker.b(false);
+            directionMarker.setClickable(false);
         }
     }
 

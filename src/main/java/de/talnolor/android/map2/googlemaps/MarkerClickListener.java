@@ -18,7 +18,7 @@ class MarkerClickListener implements GoogleMap.OnMarkerClickListener
     @Override
     public boolean onMarkerClick(Marker marker)
     {
-        controller.onMapClick(marker.b());
+        controller.onMapClick(marker.getPosition());
 
         return true;
     }

@@ -17,7 +17,7 @@ class RemoveDragMarkerRunnable implements Runnable
     {
         if (controller.dragMarker != null)
         {
-            controller.dragMarker.a();
+            controller.dragMarker.remove();
         }
         controller.dragMarker = null;
     }

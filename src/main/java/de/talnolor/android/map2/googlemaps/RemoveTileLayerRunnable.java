@@ -26,7 +26,7 @@ class RemoveTileLayerRunnable implements Runnable
                 .get(urlProvider);
         if (overlay != null)
         {
-            overlay.a();
+            overlay.remove();
         }
     }
 }

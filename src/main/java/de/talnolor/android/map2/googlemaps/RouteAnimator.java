@@ -138,7 +138,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		}
 		if (marker != null)
 		{
-			marker.a();
+			marker.remove();
 			marker = null;
 		}
 		listener.onUpdate();
@@ -393,12 +393,12 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		if (marker == null)
 		{
 			marker = map.addMarker(new MarkerOptions()
-					.c(true)
+					.draggable(true)
 					.icon(BitmapDescriptorFactory
 							.fromBitmap(BitmapFactory.decodeResource(
 									env.getTalnolorApp().getResources(),
 									R.drawable.haf_mapfly_train)))
-					.a(0.5f, 0.5f).position(nextPoint));
+					.anchor(0.5f, 0.5f).position(nextPoint));
 		}
 		else
 		{

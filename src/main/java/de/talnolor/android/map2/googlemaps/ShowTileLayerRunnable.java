@@ -26,7 +26,7 @@ class ShowTileLayerRunnable implements Runnable
                 .get(urlProvider);
         if (overlay != null)
         {
-            overlay.b();
+            overlay.clearTileCache();
         }
     }
 }

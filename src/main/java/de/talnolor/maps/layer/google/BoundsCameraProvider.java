@@ -53,16 +53,16 @@ public class BoundsCameraProvider implements CameraProvider {
          }
 
          if (this.builder.getBearing() != null) {
-            googleBuilder.c(this.builder.getBearing());
+            googleBuilder.bearing(this.builder.getBearing());
          }
 
          if (this.builder.getTilt() != null) {
-            googleBuilder.b(this.builder.getTilt());
+            googleBuilder.tilt(this.builder.getTilt());
          }
 
          // Unlike GoogleCameraLayer, a negative zoom is passed on here.
          if (this.builder.getZoom() != null) {
-            googleBuilder.a(this.builder.getZoom().floatValue());
+            googleBuilder.zoom(this.builder.getZoom().floatValue());
          }
 
          cameraUpdate = CameraUpdateFactory.newCameraPosition(googleBuilder.build());

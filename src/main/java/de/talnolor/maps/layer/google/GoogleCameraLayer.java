@@ -30,16 +30,16 @@ public class GoogleCameraLayer extends LayerParams implements CameraProvider {
       // the builder has them.
       CameraPosition.Builder googleBuilder = CameraPosition.builder().target(new LatLng(this.position.getLatitude(), this.position.getLongitude()));
       if (this.builder.getBearing() != null) {
-         googleBuilder.c(this.builder.getBearing());
+         googleBuilder.bearing(this.builder.getBearing());
       }
 
       if (this.builder.getTilt() != null) {
-         googleBuilder.b(this.builder.getTilt());
+         googleBuilder.tilt(this.builder.getTilt());
       }
 
       // A negative zoom is ignored here, as is a missing one.
       if (this.builder.getZoom() != null && this.builder.getZoom() >= 0.0F) {
-         googleBuilder.a(this.builder.getZoom().floatValue());
+         googleBuilder.zoom(this.builder.getZoom().floatValue());
       }
 
       return CameraUpdateFactory.newCameraPosition(googleBuilder.build());

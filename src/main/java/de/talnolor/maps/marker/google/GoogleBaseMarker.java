@@ -93,21 +93,21 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     @Override
     public void detach() {
         if (marker != null)
-            marker.a();
+            marker.remove();
         marker = null;
     }
 
 
     public float getAlpha() {
-        return marker == null ? alpha : marker.i();
+        return marker == null ? alpha : marker.getAlpha();
     }
 
     public float getRotation() {
-        return marker == null ? rotation : marker.h();
+        return marker == null ? rotation : marker.getRotation();
     }
 
     public String getTitle() {
-        return marker == null ? title : marker.c();
+        return marker == null ? title : marker.getTitle();
     }
 
     public int getRefCount() {
@@ -119,11 +119,11 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     }
 
     public boolean isDraggable() {
-        return marker == null ? draggable : marker.g();
+        return marker == null ? draggable : marker.isDraggable();
     }
 
     public boolean isClickable() {
-        return marker == null ? clickable : marker.f();
+        return marker == null ? clickable : marker.isClickable();
     }
 
     public void retain() {
@@ -138,20 +138,20 @@ public abstract class GoogleBaseMarker implements MarkerItem {
         this.anchorX = u;
         this.anchorY = v;
         if (marker != null)
-            marker.a(u, v);
+            marker.setAnchor(u, v);
     }
 
     @Override
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (marker != null)
-            marker.a(visible);
+            marker.setVisible(visible);
     }
 
     public void setDraggable(boolean draggable) {
         this.draggable = draggable;
         if (marker != null)
-            marker.c(draggable);
+            marker.setDraggable(draggable);
     }
 
     @Override
@@ -163,7 +163,7 @@ public abstract class GoogleBaseMarker implements MarkerItem {
         if (marker != null) {
             this.iconDescriptor = BitmapDescriptorFactory.fromBitmap(icon);
             marker.setIcon(iconDescriptor);
-            marker.a(anchorX, anchorY);
+            marker.setAnchor(anchorX, anchorY);
         }
     }
 
@@ -175,7 +175,7 @@ public abstract class GoogleBaseMarker implements MarkerItem {
         if (marker != null) {
             this.iconDescriptor = BitmapDescriptorFactory.fromResource(res);
             marker.setIcon(iconDescriptor);
-            marker.a(anchorX, anchorY);
+            marker.setAnchor(anchorX, anchorY);
         }
     }
 
@@ -191,14 +191,14 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     public void setRotation(float rotation) {
         this.rotation = rotation;
         if (marker != null)
-            marker.a(rotation);
+            marker.setRotation(rotation);
     }
 
     @Override
     public void setClickable(boolean clickable) {
         this.clickable = clickable;
         if (marker != null)
-            marker.b(clickable);
+            marker.setClickable(clickable);
     }
 
     /**
@@ -207,7 +207,7 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     @Override
     public void remove() {
         if (marker != null)
-            marker.e();
+            marker.showInfoWindow();
     }
 
     /**
@@ -248,10 +248,10 @@ public abstract class GoogleBaseMarker implements MarkerItem {
         // Added only once; a second call leaves the attached marker in place.
         if (marker == null)
             marker = map.addMarker(
-                    new MarkerOptions().b(getAlpha()).a(anchorX, anchorY).a(isVisible()).c(isDraggable())
-                            .icon(iconDescriptor).b(infoAnchorX, infoAnchorY)
-                            .position(new LatLng(position.getLatitude(), position.getLongitude())).a(getRotation())
-                            .a(getTitle()).b(isClickable()));
+                    new MarkerOptions().alpha(getAlpha()).anchor(anchorX, anchorY).visible(isVisible()).draggable(isDraggable())
+                            .icon(iconDescriptor).infoWindowAnchor(infoAnchorX, infoAnchorY)
+                            .position(new LatLng(position.getLatitude(), position.getLongitude())).rotation(getRotation())
+                            .title(getTitle()).clickable(isClickable()));
 
     }
 

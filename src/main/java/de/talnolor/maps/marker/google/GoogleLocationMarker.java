@@ -71,7 +71,7 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
         // addToMap creates it again.
         super.detach();
         if (secondaryMarker != null)
-            secondaryMarker.a();
+            secondaryMarker.remove();
         secondaryMarker = null;
     }
 
@@ -97,17 +97,17 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
     public void addToMap(@NonNull GoogleMap map) {
         super.addToMap(map);
         if (marker != null)
-            marker.a(0f);
+            marker.setRotation(0f);
         // Created only when absent. It uses the same options as the base marker but the colored
         // icon.
         if (secondaryMarker == null)
             secondaryMarker = map.addMarker(
-                    new MarkerOptions().b(getAlpha()).a(anchorX, anchorY).a(isVisible()).c(isDraggable()).icon(icon)
-                            .b(infoAnchorX,
+                    new MarkerOptions().alpha(getAlpha()).anchor(anchorX, anchorY).visible(isVisible()).draggable(isDraggable()).icon(icon)
+                            .infoWindowAnchor(infoAnchorX,
                                     infoAnchorY)
                             .position(new LatLng(position.getLatitude(), position.getLongitude()))
-                            .a(secondaryRotation != null ? secondaryRotation : getRotation())
-                            .a(getTitle()).b(isClickable()));
+                            .rotation(secondaryRotation != null ? secondaryRotation : getRotation())
+                            .title(getTitle()).clickable(isClickable()));
 
     }
 
@@ -128,7 +128,7 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
         super.setRotation(-(360f - fragment.getBearing()) % 360);
         secondaryRotation = rotation;
         if (secondaryMarker != null)
-            secondaryMarker.a(rotation);
+            secondaryMarker.setRotation(rotation);
     }
 
     @Override
@@ -145,14 +145,14 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
         // Reports the secondary marker's rotation when it exists, since only that marker receives
         // the requested rotation.
         return secondaryMarker == null ? rotation : secondaryMarker
-                .h();
+                .getRotation();
     }
 
     @Override
     public void setClickable(boolean clickable) {
         super.setClickable(clickable);
         if (secondaryMarker != null)
-            secondaryMarker.b(clickable);
+            secondaryMarker.setClickable(clickable);
     }
 
 }

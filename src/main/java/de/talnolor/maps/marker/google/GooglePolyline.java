@@ -87,9 +87,9 @@ public class GooglePolyline implements PolylineItem {
     @Override
     public void remove() {
         if (primaryPolyline != null)
-            primaryPolyline.a();
+            primaryPolyline.remove();
         if (secondaryPolyline != null)
-            secondaryPolyline.a();
+            secondaryPolyline.remove();
         // Both references are cleared so a later addToMap adds new lines.
         primaryPolyline = null;
         secondaryPolyline = null;
@@ -101,7 +101,7 @@ public class GooglePolyline implements PolylineItem {
      * @return the primary color of the polyline.
      */
     public int getPrimaryColor() {
-        return primaryPolyline == null ? primaryColor : primaryPolyline.c();
+        return primaryPolyline == null ? primaryColor : primaryPolyline.getColor();
     }
 
     /**
@@ -110,21 +110,21 @@ public class GooglePolyline implements PolylineItem {
      * @return the secondary color of this polyline.
      */
     public int getSecondaryColor() {
-        return secondaryPolyline == null ? secondaryColor : secondaryPolyline.c();
+        return secondaryPolyline == null ? secondaryColor : secondaryPolyline.getColor();
     }
 
     /**
      * @return the width of the secondary line
      */
     public float getSecondaryWidth() {
-        return secondaryPolyline == null ? secondaryWidth : secondaryPolyline.b();
+        return secondaryPolyline == null ? secondaryWidth : secondaryPolyline.getWidth();
     }
 
     /**
      * @return the stack index of the secondary polyline on the map
      */
     public float getSecondaryZIndex() {
-        return secondaryPolyline == null ? secondaryZIndex : secondaryPolyline.d();
+        return secondaryPolyline == null ? secondaryZIndex : secondaryPolyline.getZIndex();
     }
 
     /**
@@ -153,7 +153,7 @@ public class GooglePolyline implements PolylineItem {
      * @return the stroke width
      */
     public float getPrimaryWidth() {
-        return primaryPolyline == null ? primaryWidth : primaryPolyline.b();
+        return primaryPolyline == null ? primaryWidth : primaryPolyline.getWidth();
     }
 
 
@@ -161,7 +161,7 @@ public class GooglePolyline implements PolylineItem {
      * @return the stack index of the primary polyline on the map
      */
     public float getPrimaryZIndex() {
-        return primaryPolyline == null ? primaryZIndex : primaryPolyline.d();
+        return primaryPolyline == null ? primaryZIndex : primaryPolyline.getZIndex();
     }
 
     /**
@@ -171,7 +171,7 @@ public class GooglePolyline implements PolylineItem {
      */
     public boolean isVisible() {
         // Visibility is read from the primary line only; setVisible keeps both lines in step.
-        return primaryPolyline == null ? visible : primaryPolyline.e();
+        return primaryPolyline == null ? visible : primaryPolyline.isVisible();
     }
 
     /**
@@ -193,7 +193,7 @@ public class GooglePolyline implements PolylineItem {
     public void setSecondaryWidth(float secondaryWidth2) {
         secondaryWidth = secondaryWidth2;
         if (secondaryPolyline != null)
-            secondaryPolyline.a(secondaryWidth2);
+            secondaryPolyline.setWidth(secondaryWidth2);
     }
 
     /**
@@ -202,7 +202,7 @@ public class GooglePolyline implements PolylineItem {
     public void setSecondaryZIndex(float zIndex) {
         secondaryZIndex = zIndex;
         if (secondaryPolyline != null)
-            secondaryPolyline.b(zIndex);
+            secondaryPolyline.setZIndex(zIndex);
 
     }
 
@@ -228,9 +228,9 @@ public class GooglePolyline implements PolylineItem {
     public void setVisible(boolean visible) {
         this.visible = visible;
         if (primaryPolyline != null)
-            primaryPolyline.a(visible);
+            primaryPolyline.setVisible(visible);
         if (secondaryPolyline != null)
-            secondaryPolyline.a(visible);
+            secondaryPolyline.setVisible(visible);
     }
 
     /**
@@ -247,7 +247,7 @@ public class GooglePolyline implements PolylineItem {
     public void setPrimaryWidth(float width) {
         primaryWidth = width;
         if (primaryPolyline != null)
-            primaryPolyline.a(width);
+            primaryPolyline.setWidth(width);
     }
 
     /**
@@ -258,7 +258,7 @@ public class GooglePolyline implements PolylineItem {
     public void setPrimaryZIndex(float index) {
         primaryZIndex = index;
         if (primaryPolyline != null)
-            primaryPolyline.b(index);
+            primaryPolyline.setZIndex(index);
     }
 
     /**
@@ -270,16 +270,16 @@ public class GooglePolyline implements PolylineItem {
         //add the polylines to the map
         if (primaryPolyline == null)
             primaryPolyline = map
-                    .addPolyline(new PolylineOptions().a(getPrimaryColor())
-                            .addAll(toLatLngs()).a(getPrimaryWidth())
-                            .b(getPrimaryZIndex())
-                            .a(isVisible()));
+                    .addPolyline(new PolylineOptions().color(getPrimaryColor())
+                            .addAll(toLatLngs()).width(getPrimaryWidth())
+                            .zIndex(getPrimaryZIndex())
+                            .visible(isVisible()));
 
         if (secondaryPolyline == null && secondaryEnabled) {
             secondaryPolyline = map.addPolyline(new PolylineOptions()
-                    .a(getSecondaryColor()).addAll(toLatLngs()).a(getSecondaryWidth())
-                    .b(getSecondaryZIndex())
-                    .a(isVisible()));
+                    .color(getSecondaryColor()).addAll(toLatLngs()).width(getSecondaryWidth())
+                    .zIndex(getSecondaryZIndex())
+                    .visible(isVisible()));
         }
     }
 }

@@ -1,26 +1,26 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' CameraPosition: a = target, b = zoom, c = tilt, d = bearing.
+ * Stand-in for Google Maps' CameraPosition: target, zoom, tilt and bearing.
  */
 public final class CameraPosition {
-    public final LatLng a;
-    public final float b;
-    public final float c;
-    public final float d;
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        a = target;
-        b = zoom;
-        c = tilt;
-        d = bearing;
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    /** Builder: target, a = zoom, b = tilt, c = bearing. */
+    /** Builder: target, zoom, tilt, bearing. */
     public static final class Builder {
         private LatLng target = new LatLng(0, 0);
         private float zoom, tilt, bearing;
@@ -30,17 +30,17 @@ public final class CameraPosition {
             return this;
         }
 
-        public Builder a(float zoom) {
+        public Builder zoom(float zoom) {
             this.zoom = zoom;
             return this;
         }
 
-        public Builder b(float tilt) {
+        public Builder tilt(float tilt) {
             this.tilt = tilt;
             return this;
         }
 
-        public Builder c(float bearing) {
+        public Builder bearing(float bearing) {
             this.bearing = bearing;
             return this;
         }

@@ -1,18 +1,18 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' Circle: a() removes it, a(boolean) shows or hides it. The stand-in map
- * draws no circles.
+ * Stand-in for Google Maps' Circle: remove() removes it, setVisible(boolean) shows or hides it.
+ * The stand-in map draws no circles.
  */
 public class Circle {
     boolean visible = true;
     boolean removed;
 
-    public void a() {
+    public void remove() {
         removed = true;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 }

@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in for Google Maps' GroundOverlay: an image over given bounds; a() removes it,
- * a(boolean) shows or hides it.
+ * Stand-in for Google Maps' GroundOverlay: an image over given bounds; remove() removes it,
+ * setVisible(boolean) shows or hides it.
  */
 public class GroundOverlay {
     private final GoogleMap map;
@@ -16,11 +16,11 @@ public class GroundOverlay {
         this.options = options;
     }
 
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();
     }

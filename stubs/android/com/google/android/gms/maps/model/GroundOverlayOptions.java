@@ -1,8 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' GroundOverlayOptions: image, bounds, a(float) bearing,
- * b(float) transparency.
+ * Stand-in for Google Maps' GroundOverlayOptions: image, bounds, bearing, transparency.
  */
 public final class GroundOverlayOptions {
     BitmapDescriptor image;
@@ -19,12 +18,12 @@ public final class GroundOverlayOptions {
         return this;
     }
 
-    public GroundOverlayOptions a(float bearing) {
+    public GroundOverlayOptions bearing(float bearing) {
         this.bearing = bearing;
         return this;
     }
 
-    public GroundOverlayOptions b(float transparency) {
+    public GroundOverlayOptions transparency(float transparency) {
         this.transparency = transparency;
         return this;
     }

@@ -1,25 +1,25 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' LatLng (Play services, ProGuard field names): a geographic point,
- * a = latitude, b = longitude, in degrees.
+ * Stand-in for Google Maps' LatLng (Play services): a geographic point, latitude and longitude
+ * in degrees.
  */
 public final class LatLng {
-    public final double a;
-    public final double b;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        a = Math.max(-90.0, Math.min(90.0, latitude));
-        b = longitude;
+        this.latitude = Math.max(-90.0, Math.min(90.0, latitude));
+        this.longitude = longitude;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof LatLng && ((LatLng) o).a == a && ((LatLng) o).b == b;
+        return o instanceof LatLng && ((LatLng) o).latitude == latitude && ((LatLng) o).longitude == longitude;
     }
 
     @Override
     public int hashCode() {
-        return Double.valueOf(a).hashCode() * 31 + Double.valueOf(b).hashCode();
+        return Double.valueOf(latitude).hashCode() * 31 + Double.valueOf(longitude).hashCode();
     }
 }

@@ -1,19 +1,19 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' LatLngBounds: a = south-west corner, b = north-east corner;
- * a(LatLng) tells whether a point lies inside.
+ * Stand-in for Google Maps' LatLngBounds: the south-west and north-east corners;
+ * contains(LatLng) tells whether a point lies inside.
  */
 public final class LatLngBounds {
-    public final LatLng a;
-    public final LatLng b;
+    public final LatLng southwest;
+    public final LatLng northeast;
 
     public LatLngBounds(LatLng southwest, LatLng northeast) {
-        a = southwest;
-        b = northeast;
+        this.southwest = southwest;
+        this.northeast = northeast;
     }
 
-    public boolean a(LatLng point) {
-        return point.a >= a.a && point.a <= b.a && point.b >= a.b && point.b <= b.b;
+    public boolean contains(LatLng point) {
+        return point.latitude >= southwest.latitude && point.latitude <= northeast.latitude && point.longitude >= southwest.longitude && point.longitude <= northeast.longitude;
     }
 }

@@ -3,9 +3,9 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in for Google Maps' Marker (ProGuard method names): a point the stand-in map keeps and
- * draws as a dot. a() removes it, a(boolean) shows or hides it, b(boolean) makes it clickable,
- * c(boolean) draggable, e() opens its info window.
+ * Stand-in for Google Maps' Marker: a point the stand-in map keeps and draws as a dot. remove()
+ * removes it, setVisible(boolean) shows or hides it, setClickable(boolean) makes it clickable,
+ * setDraggable(boolean) draggable, showInfoWindow() opens its info window.
  */
 public class Marker {
     private final GoogleMap map;
@@ -29,62 +29,62 @@ public class Marker {
         draggable = options.draggable;
     }
 
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    public LatLng b() {
+    public LatLng getPosition() {
         return position;
     }
 
-    public String c() {
+    public String getTitle() {
         return title;
     }
 
-    public boolean d() {
+    public boolean isInfoWindowShown() {
         return infoWindowShown;
     }
 
-    public void e() {
+    public void showInfoWindow() {
         infoWindowShown = true;
     }
 
-    public boolean f() {
+    public boolean isClickable() {
         return clickable;
     }
 
-    public boolean g() {
+    public boolean isDraggable() {
         return draggable;
     }
 
-    public float h() {
+    public float getRotation() {
         return rotation;
     }
 
-    public float i() {
+    public float getAlpha() {
         return alpha;
     }
 
-    public void a(float rotation) {
+    public void setRotation(float rotation) {
         this.rotation = rotation;
         map.changed();
     }
 
-    public void a(float u, float v) {
+    public void setAnchor(float u, float v) {
         anchorU = u;
         anchorV = v;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();
     }
 
-    public void b(boolean clickable) {
+    public void setClickable(boolean clickable) {
         this.clickable = clickable;
     }
 
-    public void c(boolean draggable) {
+    public void setDraggable(boolean draggable) {
         this.draggable = draggable;
     }
 

@@ -1,9 +1,8 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' MarkerOptions: a(boolean) visible (default true), b(boolean)
- * clickable, c(boolean) draggable, a(float) rotation, b(float) alpha, a(float, float) anchor,
- * b(float, float) info window anchor, a(String) title.
+ * Stand-in for Google Maps' MarkerOptions: visible (default true), clickable, draggable,
+ * rotation, alpha, anchor, info window anchor, title.
  */
 public final class MarkerOptions {
     LatLng position = new LatLng(0, 0);
@@ -22,42 +21,42 @@ public final class MarkerOptions {
         return this;
     }
 
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public MarkerOptions a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         anchorU = u;
         anchorV = v;
         return this;
     }
 
-    public MarkerOptions b(float u, float v) {
+    public MarkerOptions infoWindowAnchor(float u, float v) {
         return this;
     }
 
-    public MarkerOptions a(float rotation) {
+    public MarkerOptions rotation(float rotation) {
         this.rotation = rotation;
         return this;
     }
 
-    public MarkerOptions b(float alpha) {
+    public MarkerOptions alpha(float alpha) {
         this.alpha = alpha;
         return this;
     }
 
-    public MarkerOptions a(boolean visible) {
+    public MarkerOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }
 
-    public MarkerOptions b(boolean clickable) {
+    public MarkerOptions clickable(boolean clickable) {
         this.clickable = clickable;
         return this;
     }
 
-    public MarkerOptions c(boolean draggable) {
+    public MarkerOptions draggable(boolean draggable) {
         this.draggable = draggable;
         return this;
     }

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' Polyline (ProGuard method names): a() removes it, a(float) / b()
- * width, b(float) / d() z-index, c() colour, a(boolean) / e() visibility.
+ * Stand-in for Google Maps' Polyline: remove() removes it; width, z-index, colour, visibility
+ * and points.
  */
 public class Polyline {
     private final GoogleMap map;
@@ -25,38 +25,38 @@ public class Polyline {
         visible = options.visible;
     }
 
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    public void a(float width) {
+    public void setWidth(float width) {
         this.width = width;
         map.changed();
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
         map.changed();
     }
 
-    public float b() {
+    public float getWidth() {
         return width;
     }
 
-    public void b(float zIndex) {
+    public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
         map.changed();
     }
 
-    public int c() {
+    public int getColor() {
         return color;
     }
 
-    public float d() {
+    public float getZIndex() {
         return zIndex;
     }
 
-    public boolean e() {
+    public boolean isVisible() {
         return visible;
     }
 

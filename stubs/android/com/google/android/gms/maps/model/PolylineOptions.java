@@ -4,8 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' PolylineOptions: a(float) width, a(int) colour, b(float) z-index,
- * a(boolean) visible (default true).
+ * Stand-in for Google Maps' PolylineOptions: width, colour, z-index, visible (default true).
  */
 public final class PolylineOptions {
     final List<LatLng> points = new ArrayList<>();
@@ -25,22 +24,22 @@ public final class PolylineOptions {
         return this;
     }
 
-    public PolylineOptions a(float width) {
+    public PolylineOptions width(float width) {
         this.width = width;
         return this;
     }
 
-    public PolylineOptions a(int color) {
+    public PolylineOptions color(int color) {
         this.color = color;
         return this;
     }
 
-    public PolylineOptions b(float zIndex) {
+    public PolylineOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
 
-    public PolylineOptions a(boolean visible) {
+    public PolylineOptions visible(boolean visible) {
         this.visible = visible;
         return this;
     }

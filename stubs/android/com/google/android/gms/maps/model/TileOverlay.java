@@ -3,8 +3,8 @@ package com.google.android.gms.maps.model;
 import com.google.android.gms.maps.GoogleMap;
 
 /**
- * Stand-in for Google Maps' TileOverlay: a() removes it from the map, b() clears its tile cache
- * (the stand-in map holds no tiles).
+ * Stand-in for Google Maps' TileOverlay: remove() removes it from the map, clearTileCache()
+ * clears its tile cache (the stand-in map holds no tiles).
  */
 public class TileOverlay {
     private final GoogleMap map;
@@ -17,11 +17,11 @@ public class TileOverlay {
         zIndex = options.zIndex;
     }
 
-    public void a() {
+    public void remove() {
         map.remove(this);
     }
 
-    public void b() {
+    public void clearTileCache() {
         map.changed();
     }
 

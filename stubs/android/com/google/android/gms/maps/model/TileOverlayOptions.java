@@ -1,7 +1,7 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for Google Maps' TileOverlayOptions: the tile provider and a(float) z-index.
+ * Stand-in for Google Maps' TileOverlayOptions: the tile provider and the z-index.
  */
 public final class TileOverlayOptions {
     TileProvider provider;
@@ -12,11 +12,7 @@ public final class TileOverlayOptions {
         return this;
     }
 
-    public TileOverlayOptions a(TileProvider provider) {
-        return tileProvider(provider);
-    }
-
-    public TileOverlayOptions a(float zIndex) {
+    public TileOverlayOptions zIndex(float zIndex) {
         this.zIndex = zIndex;
         return this;
     }
