@@ -4,8 +4,8 @@ import android.graphics.Point;
 import android.location.Location;
 import android.view.ViewConfiguration;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Location2;

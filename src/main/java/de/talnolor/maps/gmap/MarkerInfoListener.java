@@ -1,7 +1,7 @@
 package de.talnolor.maps.gmap;
 
-import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
 
 import de.talnolor.data.Location2;
 import de.talnolor.maps.layer.PointLayer;
