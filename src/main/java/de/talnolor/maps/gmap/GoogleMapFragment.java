@@ -15,21 +15,18 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.android.gms.common.GooglePlayServicesUtil;
-import com.google.android.gms.maps.ac;
-import com.google.android.gms.maps.ag;
-import com.google.android.gms.maps.c;
-import com.google.android.gms.maps.l;
-import com.google.android.gms.maps.m;
-import com.google.android.gms.maps.n;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.google.android.gms.maps.model.TileOverlayOptions;
-import com.google.android.gms.maps.model.b;
-import com.google.android.gms.maps.model.g;
 import com.google.android.gms.maps.o;
-import com.google.android.gms.maps.u;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.JourneyAccess;
@@ -67,7 +64,7 @@ import java.util.Set;
 /**
  * Fragment incorporating a Google-Map.
  */
-public class GoogleMapFragment extends ac implements MapView2 {
+public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 
 	/**
 	 * Each map object lives either in a live map once attached to a map instance, or in the
@@ -90,7 +87,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	private MapType mapType = MapType.NORMAL;
 
 	// the actual map instance:
-	private c map;
+	private GoogleMap map;
 
 	// managed objects:
 	Map<String, GoogleBaseMarker> markers = new HashMap<>();
@@ -106,7 +103,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	private Map<AbstractLayer, List<MapItem>> contents = new HashMap<>();
 	private Map<AbstractLayer, List<RoutePolyline>> contentRoutes = new HashMap<>();
 	private Map<TileMapSource, TileOverlayOptions> pendingTileSources = new HashMap<>();
-	private Map<TileMapSource, com.google.android.gms.maps.model.j> tileOverlays = new HashMap<>();
+	private Map<TileMapSource, com.google.android.gms.maps.model.TileOverlay> tileOverlays = new HashMap<>();
 	/**
 	 * Tile sources to add again in onResume. detachAll(true) fills this list, and detachAll(false)
 	 * leaves it empty.
@@ -129,7 +126,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		this.mapConfig = mapConfig;
 		// Computed once here; getPlayServicesStatus returns this value unchanged.
 		this.playServicesStatus = GooglePlayServicesUtil.isGooglePlayServicesAvailable(context);
-		u.a(this.context);
+		MapsInitializer.initialize(this.context);
 	}
 
 	/**
@@ -137,7 +134,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 *
 	 * @param map the map instance.
 	 */
-	synchronized void setMap(c map) {
+	synchronized void setMap(GoogleMap map) {
 		this.map = map;
 	}
 
@@ -146,7 +143,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 *
 	 * @return the map instance.
 	 */
-	final synchronized c getMap() {
+	final synchronized GoogleMap getMap() {
 		return map;
 	}
 
@@ -190,7 +187,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		a(new MapReadyListener(this));
+		getMapAsync(new MapReadyListener(this));
 	}
 
 	@Override
@@ -242,16 +239,16 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public void reportCameraPosition() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
-			CameraPosition mapPos = map.a();
+			CameraPosition mapPos = map.getCameraPosition();
 			// Reports a single-point bounds at the camera target with the current zoom. Bearing
 			// and tilt are always sent as 0.
 			BoundsCameraProvider event = new BoundsCameraProvider(new CameraBuilder()
 					.setPoints(new GeoPoint[]{
-							new GeoPoint(mapPos.a.a,
-									mapPos.a.b)})
-					.setZoom(mapPos.b)
+							new GeoPoint(mapPos.target.latitude,
+									mapPos.target.longitude)})
+					.setZoom(mapPos.zoom)
 					.setBearing(0.0f)
 					.setTilt(0.0f)
 					.setAnimated(true)
@@ -285,17 +282,17 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// Stored even without a map, so onMapReady can apply it later. SATELLITE maps to code 2,
 		// EMPTY to 0, and every other type to 1.
 		this.mapType = mapType;
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
 			switch (this.mapType) {
 				case SATELLITE:
-					map.a(2);
+					map.setMapType(2);
 					break;
 				case EMPTY:
-					map.a(0);
+					map.setMapType(0);
 					break;
 				default:
-					map.a(1);
+					map.setMapType(1);
 					break;
 			}
 		}
@@ -326,7 +323,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// Trip markers are not interactive, while place markers are.
 		newMarker.setDraggable(false);
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			pendingMarkers.put(markerKey, newMarker);
 		} else {
@@ -347,24 +344,24 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		} else if (pendingPlaceMarkers.containsKey(markerKey)) {
 			return pendingPlaceMarkers.get(markerKey);
 		}
-		com.google.android.gms.maps.model.a_2 all = null;
+		com.google.android.gms.maps.model.BitmapDescriptor all = null;
 		if (injectItem.getIcon() != null) {
-			all = b.a(injectItem.getIcon());
+			all = BitmapDescriptorFactory.fromBitmap(injectItem.getIcon());
 		} else if (injectItem.getZOrder() != 0) {
-			all = b.a(injectItem.getZOrder());
+			all = BitmapDescriptorFactory.fromResource(injectItem.getZOrder());
 		}
 
-		com.google.android.gms.maps.model.a_2 selected = null;
+		com.google.android.gms.maps.model.BitmapDescriptor selected = null;
 		if (injectItem.getSelectedIcon() != null) {
-			selected = b.a(injectItem.getSelectedIcon());
+			selected = BitmapDescriptorFactory.fromBitmap(injectItem.getSelectedIcon());
 		} else if (injectItem.getIconFlags() != 0) {
-			selected = b.a(injectItem.getIconFlags());
+			selected = BitmapDescriptorFactory.fromResource(injectItem.getIconFlags());
 		}
 		GoogleLocationMarker newMarker = new GoogleLocationMarker(injectItem, all, selected, this);
 		newMarker.setAnchor(0.5f, 0.5f); // anchor in the center of the icon
 		newMarker.setDraggable(true);
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			pendingPlaceMarkers.put(markerKey, newMarker);
 		} else {
@@ -391,7 +388,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			}
 			pendingMarkers.get(markerKey).release();
 			if (pendingMarkers.get(markerKey).getMarker() != null) {
-				pendingMarkers.get(markerKey).getMarker().a();
+				pendingMarkers.get(markerKey).getMarker().remove();
 			}
 			pendingMarkers.remove(markerKey);
 		}
@@ -408,7 +405,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 				return;
 			}
 			if (injectMarker.getMarker() != null) {
-				injectMarker.getMarker().a();
+				injectMarker.getMarker().remove();
 			}
 			markers.remove(markerKey);
 		}
@@ -420,19 +417,19 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		String markerKey = markerKey(place.getName(), place.getLocation().getRawId());
 		if (pendingPlaceMarkers.containsKey(markerKey)) {
 			if (pendingPlaceMarkers.get(markerKey).getMarker() != null) {
-				pendingPlaceMarkers.get(markerKey).getMarker().a();
+				pendingPlaceMarkers.get(markerKey).getMarker().remove();
 			}
 			if (pendingPlaceMarkers.get(markerKey).getSecondaryMarker() != null) {
-				pendingPlaceMarkers.get(markerKey).getSecondaryMarker().a();
+				pendingPlaceMarkers.get(markerKey).getSecondaryMarker().remove();
 			}
 			pendingPlaceMarkers.remove(markerKey);
 		}
 		if (placeMarkers.containsKey(markerKey)) {
 			if (placeMarkers.get(markerKey).getMarker() != null) {
-				placeMarkers.get(markerKey).getMarker().a();
+				placeMarkers.get(markerKey).getMarker().remove();
 			}
 			if (placeMarkers.get(markerKey).getSecondaryMarker() != null) {
-				placeMarkers.get(markerKey).getSecondaryMarker().a();
+				placeMarkers.get(markerKey).getSecondaryMarker().remove();
 			}
 			placeMarkers.remove(markerKey);
 		}
@@ -449,7 +446,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 		float width = this.context.getResources().getDimension(R.dimen.haf_map_route_width);
 		float outerWidth = this.context.getResources().getDimension(R.dimen.haf_map_route_background_width);
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap == null) {
 			GooglePolyline result = new GooglePolyline(injectItem, this);
 			result.setPrimaryWidth(width);
@@ -464,19 +461,19 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			return result;
 		} else {
 			PolylineOptions routeLine = new PolylineOptions()
-					.a(width)
-					.a(true)
-					.a(injectItem.getSecondaryColor())
-					.b(1000.2f);
+					.width(width)
+					.visible(true)
+					.color(injectItem.getSecondaryColor())
+					.zIndex(1000.2f);
 			PolylineOptions backgroundLine = new PolylineOptions()
-					.a(outerWidth)
-					.a(true)
-					.a(injectItem.getPrimaryColor())
-					.b(1000.1f);
+					.width(outerWidth)
+					.visible(true)
+					.color(injectItem.getPrimaryColor())
+					.zIndex(1000.1f);
 			// Drawing order comes from the z-index values set above, not from the order in which
 			// the lines are added.
-			g toAdd = googleMap.a(routeLine);
-			g background = googleMap.a(backgroundLine);
+			Polyline toAdd = googleMap.addPolyline(routeLine);
+			Polyline background = googleMap.addPolyline(backgroundLine);
 			GooglePolyline result = new GooglePolyline(injectItem, toAdd, background, this);
 			result.setPoints(injectItem.getPointList());
 			routes.put(injectItem, result);
@@ -486,31 +483,31 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 
 	public float getBearing() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map == null) {
 			// Without a map, the bearing is reported as 0.
 			return 0f;
 		}
-		return map.a().d;
+		return map.getCameraPosition().bearing;
 	}
 
 	public void removeRoute(@NonNull RoutePolyline injectItem) {
 		// Both maps are checked, so removing a route that was never added does nothing.
 		if (pendingRoutes.containsKey(injectItem)) {
 			if (pendingRoutes.get(injectItem).getPrimaryPolyline() != null) {
-				pendingRoutes.get(injectItem).getPrimaryPolyline().a();
+				pendingRoutes.get(injectItem).getPrimaryPolyline().remove();
 			}
 			if (pendingRoutes.get(injectItem).getSecondaryPolyline() != null) {
-				pendingRoutes.get(injectItem).getSecondaryPolyline().a();
+				pendingRoutes.get(injectItem).getSecondaryPolyline().remove();
 			}
 			pendingRoutes.remove(injectItem);
 		}
 		if (routes.containsKey(injectItem)) {
 			if (routes.get(injectItem).getPrimaryPolyline() != null) {
-				routes.get(injectItem).getPrimaryPolyline().a();
+				routes.get(injectItem).getPrimaryPolyline().remove();
 			}
 			if (routes.get(injectItem).getSecondaryPolyline() != null) {
-				routes.get(injectItem).getSecondaryPolyline().a();
+				routes.get(injectItem).getSecondaryPolyline().remove();
 			}
 			routes.remove(injectItem);
 		}
@@ -572,16 +569,16 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		UrlTileProvider tileProvider = new UrlTileProvider(this, tileMapSource.getMinZoom(),
 				tileMapSource.getMaxZoom(), tileMapSource);
 		TileOverlayOptions tileOverlayOptions = new TileOverlayOptions()
-				.a(tileProvider)
-				.a(tileMapSource.getTileSize());
+				.tileProvider(tileProvider)
+				.zIndex(tileMapSource.getTileSize());
 
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		// A source is queued at most once without a map and added at most once with one. Repeated
 		// calls do not stack overlays, but they always set the source visible.
 		if (googleMap == null && !pendingTileSources.containsKey(tileMapSource)) {
 			pendingTileSources.put(tileMapSource, tileOverlayOptions);
 		} else if (googleMap != null && !tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = googleMap.a(tileOverlayOptions);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap.addTileOverlay(tileOverlayOptions);
 			tileOverlays.put(tileMapSource, tileOverlay);
 		}
 		tileMapSource.setVisible(true);
@@ -596,9 +593,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	public void clearTileCache(@NonNull TileMapSource tileMapSource) {
 		// Only sources already on the map are affected; a pending source is left unchanged.
 		if (tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
-				tileOverlay.b();
+				tileOverlay.clearTileCache();
 			}
 		}
 	}
@@ -609,9 +606,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			pendingTileSources.remove(tileMapSource);
 		}
 		if (tileOverlays.containsKey(tileMapSource)) {
-			com.google.android.gms.maps.model.j tileOverlay = tileOverlays.get(tileMapSource);
+			com.google.android.gms.maps.model.TileOverlay tileOverlay = tileOverlays.get(tileMapSource);
 			if (tileOverlay != null) {
-				tileOverlay.a();
+				tileOverlay.remove();
 			}
 			tileOverlays.remove(tileMapSource);
 		}
@@ -629,14 +626,14 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// for saving the last camera position etc.
 		Bundle state = new Bundle();
 
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
-			CameraPosition pos = map.a();
-			state.putDouble("campos.latitude", pos.a.a);
-			state.putDouble("campos.longitude", pos.a.b);
-			state.putFloat("campos.zoom", pos.b);
-			state.putFloat("campos.bearing", pos.d);
-			state.putFloat("campos.tilt", pos.c);
+			CameraPosition pos = map.getCameraPosition();
+			state.putDouble("campos.latitude", pos.target.latitude);
+			state.putDouble("campos.longitude", pos.target.longitude);
+			state.putFloat("campos.zoom", pos.zoom);
+			state.putFloat("campos.bearing", pos.bearing);
+			state.putFloat("campos.tilt", pos.tilt);
 			state.putInt("campos.type", mapType.getCode());
 
 			// Bounds are stored as ints in the order y and x of the first corner, then y and x of
@@ -663,19 +660,19 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 * @return whether the state was applied.
 	 */
 	public boolean restoreCameraState(Bundle state) {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (state == null || map == null) {
 			return false;
 		}
 
-		CameraPosition currentPos = map.a();
+		CameraPosition currentPos = map.getCameraPosition();
 
 		// Each missing key falls back to the current camera value.
-		double latitude = state.getDouble("campos.latitude", currentPos.a.a);
-		double longitude = state.getDouble("campos.longitude", currentPos.a.b);
-		float zoom = state.getFloat("campos.zoom", currentPos.b);
-		float bearing = state.getFloat("campos.bearing", currentPos.d);
-		float tilt = state.getFloat("campos.tilt", currentPos.c);
+		double latitude = state.getDouble("campos.latitude", currentPos.target.latitude);
+		double longitude = state.getDouble("campos.longitude", currentPos.target.longitude);
+		float zoom = state.getFloat("campos.zoom", currentPos.zoom);
+		float bearing = state.getFloat("campos.bearing", currentPos.bearing);
+		float tilt = state.getFloat("campos.tilt", currentPos.tilt);
 		int[] boundArray = state.getIntArray("campos.bounds");
 		GeoPoint[] bounds = null;
 		// Bounds are used only when at least four ints are present; otherwise they stay null.
@@ -704,7 +701,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		// The update is applied at once only on the main thread with a sized view. Otherwise it is
 		// posted or queued, and true is still returned.
 		if (Looper.myLooper() == Looper.getMainLooper() && isViewSized()) {
-			map.a(event.createCameraUpdate(context, mapConfig, getView()
+			map.moveCamera(event.createCameraUpdate(context, mapConfig, getView()
 					.getWidth(), getView().getHeight()));
 		} else {
 			dispatchEvent(event);
@@ -802,10 +799,10 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public GeoPoint getCenter() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
-			LatLng source = map.a().a;
-			return new GeoPoint(source.a, source.b);
+			LatLng source = map.getCameraPosition().target;
+			return new GeoPoint(source.latitude, source.longitude);
 		}
 		// Returns null when there is no map.
 		return null;
@@ -819,9 +816,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public float getZoom() {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
-			return map.a().b;
+			return map.getCameraPosition().zoom;
 		}
 		// Returns 0 when there is no map.
 		return 0;
@@ -829,9 +826,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 	@Override
 	public Point toScreenPoint(GeoPoint point, Point cross) {
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null && point != null) {
-			return map.g().a(new LatLng(point.getLatitude(), point.getLongitude()));
+			return map.getProjection().toScreenLocation(new LatLng(point.getLatitude(), point.getLongitude()));
 		}
 		return null;
 	}
@@ -924,33 +921,33 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 * respond to the map being ready.
 	 */
 	final void onMapReady() {
-		c googleMap = getMap();
+		GoogleMap googleMap = getMap();
 		if (googleMap != null) {
-			ag uiSettings = googleMap.f();
+			UiSettings uiSettings = googleMap.getUiSettings();
 			// UI settings and listeners are set first, and the pending objects are attached after
 			// them.
-			uiSettings.a(false);
-			uiSettings.b(false);
-			uiSettings.c(false);
-			uiSettings.d(false);
-			uiSettings.f(this.rotateEnabled);
-			uiSettings.e(this.zoomEnabled);
-			uiSettings.h(false);
-			uiSettings.e(mapConfig.isTiltEnabled());
-			uiSettings.f(mapConfig.isRotationEnabled());
+			uiSettings.setZoomControlsEnabled(false);
+			uiSettings.setCompassEnabled(false);
+			uiSettings.setMyLocationButtonEnabled(false);
+			uiSettings.setIndoorLevelPickerEnabled(false);
+			uiSettings.setRotateGesturesEnabled(this.rotateEnabled);
+			uiSettings.setTiltGesturesEnabled(this.zoomEnabled);
+			uiSettings.setMapToolbarEnabled(false);
+			uiSettings.setTiltGesturesEnabled(mapConfig.isTiltEnabled());
+			uiSettings.setRotateGesturesEnabled(mapConfig.isRotationEnabled());
 			setMapType(this.mapType);
-			googleMap.b(true);
-			googleMap.a(new CameraChangeListener(this));
+			googleMap.setMyLocationEnabled(true);
+			googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 			MapTapListener tapListener = new MapTapListener(this);
 			// A single listener instance is registered through each of the two casts.
-			googleMap.a((m) tapListener);
-			googleMap.a((n) tapListener);
+			googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) tapListener);
+			googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) tapListener);
 
 			MarkerClickListener markerClickListener = new MarkerClickListener(this);
 			googleMap.a((o) markerClickListener);
-			googleMap.a((l) markerClickListener);
-			googleMap.a(new MarkerInfoListener(this));
+			googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) markerClickListener);
+			googleMap.setOnMarkerDragListener(new MarkerInfoListener(this));
 			// Keys are collected first and removed after the loop, because removing entries while
 			// iterating entrySet would throw.
 			List<String> pendingKeys = new LinkedList<>();
@@ -986,8 +983,8 @@ public class GoogleMapFragment extends ac implements MapView2 {
 
 			List<TileMapSource> removeLater = new LinkedList<>();
 			for (Map.Entry<TileMapSource, TileOverlayOptions> marker : pendingTileSources.entrySet()) {
-				com.google.android.gms.maps.model.j tileOverlay = googleMap
-						.a(marker.getValue());
+				com.google.android.gms.maps.model.TileOverlay tileOverlay = googleMap
+						.addTileOverlay(marker.getValue());
 				tileOverlays.put(marker.getKey(), tileOverlay);
 				removeLater.add(marker.getKey());
 			}
@@ -1006,7 +1003,7 @@ public class GoogleMapFragment extends ac implements MapView2 {
 			}
 			// Padding is applied last, using the values stored by setPadding before the map
 			// existed.
-			googleMap.a(paddingLeft, paddingTop, paddingRight, paddingBottom);
+			googleMap.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
 		}
 	}
 
@@ -1017,16 +1014,16 @@ public class GoogleMapFragment extends ac implements MapView2 {
 	 */
 	final GeoPoint[] getVisibleBounds() {
 		// Returns two corner points, or null when there is no map.
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map == null) {
 			return null;
 		}
 
-		LatLngBounds latLonBounds = map.g().a().e;
+		LatLngBounds latLonBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
 		return new GeoPoint[]{
-				new GeoPoint(latLonBounds.b.a, latLonBounds.b.b),
-				new GeoPoint(latLonBounds.a.a, latLonBounds.a.b)};
+				new GeoPoint(latLonBounds.northeast.latitude, latLonBounds.northeast.longitude),
+				new GeoPoint(latLonBounds.southwest.latitude, latLonBounds.southwest.longitude)};
 	}
 
 	@Override
@@ -1037,9 +1034,9 @@ public class GoogleMapFragment extends ac implements MapView2 {
 		paddingRight = right;
 		paddingBottom = bottom;
 
-		c map = getMap();
+		GoogleMap map = getMap();
 		if (map != null) {
-			map.a(left, top, right, bottom);
+			map.setPadding(left, top, right, bottom);
 		}
 	}
 

@@ -23,21 +23,53 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' GoogleMap (the renderer is not rebuilt; names as the callers use them,
- * ProGuard ones included). It keeps the camera, markers, polylines, tile and ground overlays,
- * padding and listeners that the code sets, moves the camera in a plain Web Mercator view of its
- * MapView's size and calls the camera, click and callback listeners back on the main thread.
- * Its MapView draws it plainly; no tiles are loaded.
+ * Stand-in for Google Maps' GoogleMap (the renderer is not rebuilt; the marker click listener o,
+ * kept beside OnMarkerClickListener, is still under its ProGuard name). It keeps the camera,
+ * markers, polylines, tile and ground overlays, padding and listeners that the code sets, moves
+ * the camera in a plain Web Mercator view of its MapView's size and calls the camera, click and
+ * callback listeners back on the main thread. Its MapView draws it plainly; no tiles are loaded.
  */
 public class GoogleMap {
 
-    /** Callback of a camera animation: a() finished, b() cancelled. */
-    public interface CancelableCallback extends j {
+    /** Callback of a camera animation: onFinish() finished, onCancel() cancelled. */
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    /** Camera listener: onCameraChange(position) after each camera change. */
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+    }
+
+    /** Info window listener: onInfoWindowClick(marker) when a marker's info window is tapped. */
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
+    }
+
+    /** Map tap listener: onMapClick(point) when the map is tapped. */
+    public interface OnMapClickListener {
+        void onMapClick(LatLng point);
+    }
+
+    /** Map long-press listener: onMapLongClick(point) when the map is long-pressed. */
+    public interface OnMapLongClickListener {
+        void onMapLongClick(LatLng point);
     }
 
     /** Marker tap listener; true consumes the tap. */
     public interface OnMarkerClickListener {
         boolean onMarkerClick(Marker marker);
+    }
+
+    /** Marker drag listener: onMarkerDragStart, onMarkerDrag while dragging, onMarkerDragEnd. */
+    public interface OnMarkerDragListener {
+        void onMarkerDragStart(Marker marker);
+
+        void onMarkerDrag(Marker marker);
+
+        void onMarkerDragEnd(Marker marker);
     }
 
     private static final double TILE_SIZE = 256;
@@ -48,20 +80,20 @@ public class GoogleMap {
     private int mapType = 1;
     private boolean myLocationEnabled;
     private boolean trafficEnabled;
-    private final ag uiSettings = new ag();
+    private final UiSettings uiSettings = new UiSettings();
     private int paddingLeft, paddingTop, paddingRight, paddingBottom;
     final List<Marker> markers = new ArrayList<>();
     final List<Polyline> polylines = new ArrayList<>();
     final List<TileOverlay> tileOverlays = new ArrayList<>();
     final List<GroundOverlay> groundOverlays = new ArrayList<>();
-    private k cameraChangeListener;
-    private l infoWindowClickListener;
-    private m mapClickListener;
-    private n mapLongClickListener;
+    private OnCameraChangeListener cameraChangeListener;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMapClickListener mapClickListener;
+    private OnMapLongClickListener mapLongClickListener;
     private o markerClickListener;
     private OnMarkerClickListener onMarkerClickListener;
-    private p markerDragListener;
-    private j pendingCallback;
+    private OnMarkerDragListener markerDragListener;
+    private CancelableCallback pendingCallback;
 
     GoogleMap(MapView view) {
         this.view = view;
@@ -69,29 +101,25 @@ public class GoogleMap {
 
     // camera
 
-    public CameraPosition a() {
+    public CameraPosition getCameraPosition() {
         return position;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         moveTo(update.apply(this));
     }
 
-    public void b(CameraUpdate update) {
-        a(update, null);
+    public void animateCamera(CameraUpdate update) {
+        animateCamera(update, null);
     }
 
-    public void a(CameraUpdate update, j callback) {
-        animateCamera(update, 0, callback);
-    }
-
-    public void animateCamera(CameraUpdate update, j callback) {
+    public void animateCamera(CameraUpdate update, CancelableCallback callback) {
         animateCamera(update, 0, callback);
     }
 
     /** Moves the camera at once; the callback hears of the end after the animation's duration. */
-    public void animateCamera(CameraUpdate update, int durationMs, final j callback) {
-        b();
+    public void animateCamera(CameraUpdate update, int durationMs, final CancelableCallback callback) {
+        stopAnimation();
         pendingCallback = callback;
         moveTo(update.apply(this));
         if (callback != null) {
@@ -100,7 +128,7 @@ public class GoogleMap {
                 public void run() {
                     if (pendingCallback == callback) {
                         pendingCallback = null;
-                        callback.a();
+                        callback.onFinish();
                     }
                 }
             }, durationMs);
@@ -108,24 +136,24 @@ public class GoogleMap {
     }
 
     /** Stops a running camera animation: its callback is told it was cancelled. */
-    public void b() {
-        j callback = pendingCallback;
+    public void stopAnimation() {
+        CancelableCallback callback = pendingCallback;
         pendingCallback = null;
         if (callback != null) {
-            callback.b();
+            callback.onCancel();
         }
     }
 
     private void moveTo(CameraPosition next) {
-        float zoom = Math.max(2f, Math.min(21f, next.b));
-        position = new CameraPosition(next.a, zoom, next.c, next.d);
+        float zoom = Math.max(2f, Math.min(21f, next.zoom));
+        position = new CameraPosition(next.target, zoom, next.tilt, next.bearing);
         changed();
         final CameraPosition reported = position;
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (cameraChangeListener != null) {
-                    cameraChangeListener.a(reported);
+                    cameraChangeListener.onCameraChange(reported);
                 }
             }
         });
@@ -133,29 +161,25 @@ public class GoogleMap {
 
     // settings
 
-    public void a(int mapType) {
+    public void setMapType(int mapType) {
         this.mapType = mapType;
         changed();
     }
 
-    public void setMapType(int mapType) {
-        a(mapType);
-    }
-
-    public int c() {
+    public int getMapType() {
         return mapType;
     }
 
-    public void b(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 
-    public boolean d() {
+    public boolean isMyLocationEnabled() {
         return myLocationEnabled;
     }
 
     /** The own location, from the device's location manager, while it is shown; else null. */
-    public Location e() {
+    public Location getMyLocation() {
         if (!myLocationEnabled || view == null) {
             return null;
         }
@@ -174,44 +198,40 @@ public class GoogleMap {
         }
     }
 
-    public void a(boolean trafficEnabled) {
+    public void setTrafficEnabled(boolean trafficEnabled) {
         this.trafficEnabled = trafficEnabled;
     }
 
-    public ag f() {
+    public UiSettings getUiSettings() {
         return uiSettings;
     }
 
-    public Projection g() {
+    public Projection getProjection() {
         return new Projection(this);
     }
 
-    public void a(int left, int top, int right, int bottom) {
+    public void setPadding(int left, int top, int right, int bottom) {
         paddingLeft = left;
         paddingTop = top;
         paddingRight = right;
         paddingBottom = bottom;
     }
 
-    public void setPadding(int left, int top, int right, int bottom) {
-        a(left, top, right, bottom);
-    }
-
     // listeners
 
-    public void a(k listener) {
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
         cameraChangeListener = listener;
     }
 
-    public void a(l listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(m listener) {
+    public void setOnMapClickListener(OnMapClickListener listener) {
         mapClickListener = listener;
     }
 
-    public void a(n listener) {
+    public void setOnMapLongClickListener(OnMapLongClickListener listener) {
         mapLongClickListener = listener;
     }
 
@@ -219,11 +239,11 @@ public class GoogleMap {
         markerClickListener = listener;
     }
 
-    public void a(OnMarkerClickListener listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         onMarkerClickListener = listener;
     }
 
-    public void a(p listener) {
+    public void setOnMarkerDragListener(OnMarkerDragListener listener) {
         markerDragListener = listener;
     }
 
@@ -236,23 +256,15 @@ public class GoogleMap {
         return marker;
     }
 
-    public Marker a(MarkerOptions options) {
-        return addMarker(options);
-    }
-
-    public com.google.android.gms.maps.model.g a(PolylineOptions options) {
-        com.google.android.gms.maps.model.g polyline = new com.google.android.gms.maps.model.g(this, options);
+    public Polyline addPolyline(PolylineOptions options) {
+        Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         changed();
         return polyline;
     }
 
-    public Polyline addPolyline(PolylineOptions options) {
-        return a(options);
-    }
-
-    public com.google.android.gms.maps.model.j a(TileOverlayOptions options) {
-        com.google.android.gms.maps.model.j overlay = new com.google.android.gms.maps.model.j(this, options);
+    public TileOverlay addTileOverlay(TileOverlayOptions options) {
+        TileOverlay overlay = new TileOverlay(this, options);
         tileOverlays.add(overlay);
         changed();
         return overlay;
@@ -305,38 +317,38 @@ public class GoogleMap {
             if (!consumed && onMarkerClickListener != null) {
                 consumed = onMarkerClickListener.onMarkerClick(marker);
             }
-            if (marker.d() && infoWindowClickListener != null) {
-                infoWindowClickListener.a(marker);
+            if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
+                infoWindowClickListener.onInfoWindowClick(marker);
             }
             if (!consumed) {
-                marker.e();
+                marker.showInfoWindow();
             }
         } else if (mapClickListener != null) {
-            mapClickListener.a(fromScreen(x, y));
+            mapClickListener.onMapClick(fromScreen(x, y));
         }
     }
 
     void onLongPress(float x, float y) {
         Marker marker = markerAt(x, y);
-        if (marker != null && marker.g() && markerDragListener != null) {
-            markerDragListener.c(marker);
-            markerDragListener.e(marker);
+        if (marker != null && marker.isDraggable() && markerDragListener != null) {
+            markerDragListener.onMarkerDragStart(marker);
+            markerDragListener.onMarkerDragEnd(marker);
         } else if (mapLongClickListener != null) {
-            mapLongClickListener.b(fromScreen(x, y));
+            mapLongClickListener.onMapLongClick(fromScreen(x, y));
         }
     }
 
     void onScroll(float dx, float dy) {
-        Point center = toScreen(position.a);
-        moveTo(new CameraPosition(fromScreen(center.x + dx, center.y + dy), position.b, position.c, position.d));
+        Point center = toScreen(position.target);
+        moveTo(new CameraPosition(fromScreen(center.x + dx, center.y + dy), position.zoom, position.tilt, position.bearing));
     }
 
     private Marker markerAt(float x, float y) {
         float radius = 24 * (view != null ? view.getResources().getDisplayMetrics().density : 1f);
         for (int i = markers.size() - 1; i >= 0; i--) {
             Marker marker = markers.get(i);
-            Point p = toScreen(marker.b());
-            if (marker.isVisible() && marker.f() && Math.abs(p.x - x) <= radius && Math.abs(p.y - y) <= radius) {
+            Point p = toScreen(marker.getPosition());
+            if (marker.isVisible() && marker.isClickable() && Math.abs(p.x - x) <= radius && Math.abs(p.y - y) <= radius) {
                 return marker;
             }
         }
@@ -363,28 +375,28 @@ public class GoogleMap {
     }
 
     Point toScreen(LatLng point) {
-        double scale = TILE_SIZE * Math.pow(2, position.b);
-        double x = worldX(point.b, scale) - worldX(position.a.b, scale) + getWidth() / 2.0;
-        double y = worldY(point.a, scale) - worldY(position.a.a, scale) + getHeight() / 2.0;
+        double scale = TILE_SIZE * Math.pow(2, position.zoom);
+        double x = worldX(point.longitude, scale) - worldX(position.target.longitude, scale) + getWidth() / 2.0;
+        double y = worldY(point.latitude, scale) - worldY(position.target.latitude, scale) + getHeight() / 2.0;
         return new Point((int) Math.round(x), (int) Math.round(y));
     }
 
     LatLng fromScreen(double x, double y) {
-        double scale = TILE_SIZE * Math.pow(2, position.b);
-        double wx = worldX(position.a.b, scale) + x - getWidth() / 2.0;
-        double wy = worldY(position.a.a, scale) + y - getHeight() / 2.0;
+        double scale = TILE_SIZE * Math.pow(2, position.zoom);
+        double wx = worldX(position.target.longitude, scale) + x - getWidth() / 2.0;
+        double wy = worldY(position.target.latitude, scale) + y - getHeight() / 2.0;
         double longitude = wx / scale * 360.0 - 180.0;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / scale))));
         return new LatLng(latitude, longitude);
     }
 
     CameraPosition fit(LatLngBounds bounds, int width, int height, int padding) {
-        double spanX = Math.max(1e-9, (worldX(bounds.b.b, 1) - worldX(bounds.a.b, 1)));
-        double spanY = Math.max(1e-9, (worldY(bounds.a.a, 1) - worldY(bounds.b.a, 1)));
+        double spanX = Math.max(1e-9, (worldX(bounds.northeast.longitude, 1) - worldX(bounds.southwest.longitude, 1)));
+        double spanY = Math.max(1e-9, (worldY(bounds.southwest.latitude, 1) - worldY(bounds.northeast.latitude, 1)));
         double room = Math.min((width - 2.0 * padding) / spanX, (height - 2.0 * padding) / spanY);
         float zoom = (float) (Math.log(Math.max(1, room) / TILE_SIZE) / Math.log(2));
-        double centerX = (worldX(bounds.a.b, 1) + worldX(bounds.b.b, 1)) / 2;
-        double centerY = (worldY(bounds.a.a, 1) + worldY(bounds.b.a, 1)) / 2;
+        double centerX = (worldX(bounds.southwest.longitude, 1) + worldX(bounds.northeast.longitude, 1)) / 2;
+        double centerY = (worldY(bounds.southwest.latitude, 1) + worldY(bounds.northeast.latitude, 1)) / 2;
         double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * centerY))));
         return new CameraPosition(new LatLng(latitude, centerX * 360.0 - 180.0), zoom, 0, 0);
     }

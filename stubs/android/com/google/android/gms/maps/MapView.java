@@ -17,14 +17,14 @@ import com.google.android.gms.maps.model.Polyline;
 import java.util.List;
 
 /**
- * Stand-in for Google Maps' MapView (ProGuard method names): the view of one stand-in map (c).
- * a() gives the map; a(Bundle), b(Bundle), b(), c(), d(), e() are the lifecycle calls the
- * callers forward, which the stand-in needs none of. It draws a plain background (by map type),
+ * Stand-in for Google Maps' MapView: the view of one stand-in map. getMap() gives the map;
+ * onCreate, onSaveInstanceState, onResume, onPause, onDestroy and onLowMemory are the lifecycle
+ * calls the callers forward, which the stand-in needs none of. It draws a plain background (by map type),
  * the polylines as lines and the markers as dots, and reports taps, long presses and drags to the
  * map.
  */
 public class MapView extends FrameLayout {
-    private final c map;
+    private final GoogleMap map;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final GestureDetector gestures;
 
@@ -34,7 +34,7 @@ public class MapView extends FrameLayout {
 
     public MapView(Context context, GoogleMapOptions options) {
         super(context);
-        map = new c(this);
+        map = new GoogleMap(this);
         setWillNotDraw(false);
         gestures = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -61,26 +61,26 @@ public class MapView extends FrameLayout {
         });
     }
 
-    public c a() {
+    public GoogleMap getMap() {
         return map;
     }
 
-    public void a(Bundle state) {
+    public void onCreate(Bundle state) {
     }
 
-    public void b(Bundle state) {
+    public void onSaveInstanceState(Bundle state) {
     }
 
-    public void b() {
+    public void onResume() {
     }
 
-    public void c() {
+    public void onPause() {
     }
 
-    public void d() {
+    public void onDestroy() {
     }
 
-    public void e() {
+    public void onLowMemory() {
     }
 
     @Override
@@ -91,16 +91,16 @@ public class MapView extends FrameLayout {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        int type = map.c();
+        int type = map.getMapType();
         canvas.drawColor(type == 0 ? Color.WHITE : type == 1 ? Color.rgb(236, 232, 224) : Color.rgb(90, 110, 90));
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeCap(Paint.Cap.ROUND);
         for (Polyline line : map.getPolylines()) {
-            if (!line.e()) {
+            if (!line.isVisible()) {
                 continue;
             }
-            paint.setColor(line.c());
-            paint.setStrokeWidth(line.b());
+            paint.setColor(line.getColor());
+            paint.setStrokeWidth(line.getWidth());
             List<LatLng> points = line.getPoints();
             for (int i = 1; i < points.size(); i++) {
                 Point from = map.toScreen(points.get(i - 1));
@@ -114,7 +114,7 @@ public class MapView extends FrameLayout {
             if (!marker.isVisible()) {
                 continue;
             }
-            Point at = map.toScreen(marker.b());
+            Point at = map.toScreen(marker.getPosition());
             paint.setColor(Color.rgb(200, 30, 30));
             canvas.drawCircle(at.x, at.y, radius, paint);
         }

@@ -52,9 +52,9 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.Vector;
 
-public class GoogleMapController implements com.google.android.gms.maps.j, com.google.android.gms.maps.l,
-        com.google.android.gms.maps.n, com.google.android.gms.maps.m, com.google.android.gms.maps.k,
-        com.google.android.gms.maps.o, com.google.android.gms.maps.p, MapController {
+public class GoogleMapController implements GoogleMap.CancelableCallback, GoogleMap.OnInfoWindowClickListener,
+        GoogleMap.OnMapLongClickListener, GoogleMap.OnMapClickListener, GoogleMap.OnCameraChangeListener,
+        com.google.android.gms.maps.o, GoogleMap.OnMarkerDragListener, MapController {
     MapView mapView;
     private MapListener listener;
     private Marker selectedMarker;
@@ -63,7 +63,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     private GroundOverlay blurOverlay;
     private Marker currentPosMarker;
     private Marker directionMarker;
-    private com.google.android.gms.maps.model.d circle;
+    private com.google.android.gms.maps.model.Circle circle;
     private Hashtable<Marker, Location2> markerToLocation = new Hashtable<>();
     private Hashtable<String, Marker> markersByKey = new Hashtable<>();
     private Hashtable<Polyline, MapItemKey> polylineToRoute = new Hashtable<>();
@@ -72,7 +72,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     int pendingMoves = -1;
     private boolean useAnimation = AppTools.disabled;
     CameraUpdate pendingCameraUpdate = null;
-    Hashtable<TileUrlProvider, com.google.android.gms.maps.model.j> layerOverlays = new Hashtable<>();
+    Hashtable<TileUrlProvider, com.google.android.gms.maps.model.TileOverlay> layerOverlays = new Hashtable<>();
     private boolean followPosition = true;
     private boolean useCustomPositionMarker = false;
     private int directionAngle = -1;
@@ -100,16 +100,16 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void invalidateMap() {
         if (mapView != null) {
-            mapView.b();
+            mapView.onResume();
 
             createBlurOverlay();
 
             if (currentPosMarker != null) {
-                currentPosMarker.a();
+                currentPosMarker.remove();
             }
 
             if (circle != null) {
-                circle.a();
+                circle.remove();
             }
 
             clearCurrentMarkerRefs();
@@ -129,20 +129,20 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
             refresh();
 
-            mapView.c();
+            mapView.onPause();
 
             clearOverlays2();
 
             if (currentPosMarker != null) {
-                currentPosMarker.a();
+                currentPosMarker.remove();
             }
             currentPosMarker = null;
             if (directionMarker != null) {
-                directionMarker.a();
+                directionMarker.remove();
             }
             directionMarker = null;
             if (blurOverlay != null) {
-                blurOverlay.a();
+                blurOverlay.remove();
                 blurOverlay = null;
             }
         }
@@ -151,21 +151,21 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void updateLayers() {
         if (mapView != null) {
-            mapView.d();
+            mapView.onDestroy();
         }
     }
 
     @Override
     public void restoreState(Bundle state) {
         if (mapView != null) {
-            mapView.b(state);
+            mapView.onSaveInstanceState(state);
         }
     }
 
     @Override
     public void cancelRequests() {
         if (mapView != null) {
-            mapView.e();
+            mapView.onLowMemory();
         }
     }
 
@@ -173,23 +173,23 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     public void writeState(Bundle state) {
         GoogleMapOptions options = new GoogleMapOptions();
 
-        options.c(false);
+        options.zoomControlsEnabled(false);
 
         mapView = new MapView(appContext.getContext(), options);
-        mapView.a(state);
+        mapView.onCreate(state);
 
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
 
         if (map != null) {
             map.setMapType(1);
-            map.f().b(false);
-            map.f().c(false);
-            map.a((com.google.android.gms.maps.l) this);
-            map.a((com.google.android.gms.maps.k) this);
+            map.getUiSettings().setCompassEnabled(false);
+            map.getUiSettings().setMyLocationButtonEnabled(false);
+            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
+            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
             map.a((com.google.android.gms.maps.o) this);
-            map.a((com.google.android.gms.maps.m) this);
-            map.a((com.google.android.gms.maps.n) this);
-            map.a((com.google.android.gms.maps.p) this);
+            map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
+            map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
+            map.setOnMarkerDragListener((GoogleMap.OnMarkerDragListener) this);
 
             setAnimated(trafficHidden);
         }
@@ -216,14 +216,14 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     public void addLocationMarkerWithCategory(Location2 loc, Bitmap icon, int category,
                                               boolean selectable) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null && !markersByKey.containsKey(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()))) {
                 LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
                 MarkerOptions options = new MarkerOptions();
                 options.position(latLng);
 
-                options.a(loc.getName());
-                options.b(true);
+                options.title(loc.getName());
+                options.clickable(true);
 
                 if (icon == null) {
                     boolean anchorToCenter = category != 0
@@ -232,7 +232,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                             && loc.getViewMode() != TalnolorDataTypes.LocationViewMode.SB;
 
                     options
-                            .a(0.5f, anchorToCenter ? 0.5f : 1f)
+                            .anchor(0.5f, anchorToCenter ? 0.5f : 1f)
                             .icon(category != 0 ? BitmapDescriptorFactory.fromResource(category) : null);
                 } else {
 
@@ -243,7 +243,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
                     options
                             .icon(icon != null ? BitmapDescriptorFactory.fromBitmap(icon) : null)
-                            .a(0.5f, anchorToCenter ? 0.5f : 1f);
+                            .anchor(0.5f, anchorToCenter ? 0.5f : 1f);
                 }
 
                 Marker mk = map.addMarker(options);
@@ -280,7 +280,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
-        if (mapView != null && mapView.a() != null) {
+        if (mapView != null && mapView.getMap() != null) {
 
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
@@ -295,7 +295,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void selectLocation(Location2 loc) {
-        if (mapView != null && mapView.a() != null) {
+        if (mapView != null && mapView.getMap() != null) {
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newLatLng(latLng);
@@ -306,8 +306,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void setZoom(float zoomLevel) {
-        if (mapView != null && mapView.a() != null) {
-            CameraUpdate update = CameraUpdateFactory.a(zoomLevel);
+        if (mapView != null && mapView.getMap() != null) {
+            CameraUpdate update = CameraUpdateFactory.zoomTo(zoomLevel);
 
             moveCameraUpdate(update, false);
         }
@@ -321,7 +321,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void showItem(MapItemKey key) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 PolylineOptions polylineOptions;
                 PolylineOptions polylineOptions2 = null;
@@ -332,10 +332,10 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 int routeBackgroundColor = appContext.getContext()
                         .getResources()
                         .getColor(R.color.haf_map_route_background);
-                polylineOptions = new PolylineOptions().a(7 * density)
-                        .a(true)
-                        .a(routeBackgroundColor);
-                polylineOptions.b(0.1f);
+                polylineOptions = new PolylineOptions().width(7 * density)
+                        .visible(true)
+                        .color(routeBackgroundColor);
+                polylineOptions.zIndex(0.1f);
                 for (int i = 0; i < mapPoints.length; i++) {
                     if (i == 0 || mapPoints[i].index != 0
                             && mapPoints[i].index != lastIndex) {
@@ -348,10 +348,10 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                             polylineToRoute.put(polyline, key);
                         }
 
-                        polylineOptions2 = new PolylineOptions().a(5*density)
-                                .a(true)
-                                .a(0xff000000 | mapPoints[i].index);
-                        polylineOptions2.b(0.2f);
+                        polylineOptions2 = new PolylineOptions().width(5*density)
+                                .visible(true)
+                                .color(0xff000000 | mapPoints[i].index);
+                        polylineOptions2.zIndex(0.2f);
                         if (mapPoints[i].index != 0) {
                             lastIndex = mapPoints[i].index;
                         }
@@ -380,7 +380,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
             return false;
         }
 
-        if (mapView.a() == null) {
+        if (mapView.getMap() == null) {
             return false;
         }
 
@@ -416,16 +416,16 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     public Bundle getSavedState(boolean asSeenByUser) {
         Bundle state = new Bundle();
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
-                state.putDouble("hafascameraposlatitude", position.a.a);
-                state.putDouble("hafascameraposlongitude", position.a.b);
-                state.putFloat("hafascameraposzoom", position.b);
-                state.putFloat("hafascameraposbearing", position.d);
-                state.putFloat("hafascamerapostilt", position.c);
-                state.putInt("hafascameraposmaptype", map.c());
+                state.putDouble("hafascameraposlatitude", position.target.latitude);
+                state.putDouble("hafascameraposlongitude", position.target.longitude);
+                state.putFloat("hafascameraposzoom", position.zoom);
+                state.putFloat("hafascameraposbearing", position.bearing);
+                state.putFloat("hafascamerapostilt", position.tilt);
+                state.putInt("hafascameraposmaptype", map.getMapType());
             }
         }
 
@@ -435,18 +435,18 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void applyState(Bundle savedState) {
         if (savedState != null && mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
 
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
-                double lat = savedState.getDouble("hafascameraposlatitude", position.a.a);
-                double lon = savedState.getDouble("hafascameraposlongitude", position.a.b);
-                float zoom = savedState.getFloat("hafascameraposzoom", position.b);
-                float bearing = savedState.getFloat("hafascameraposbearing", position.d);
-                float tilt = savedState.getFloat("hafascamerapostilt", position.c);
+                double lat = savedState.getDouble("hafascameraposlatitude", position.target.latitude);
+                double lon = savedState.getDouble("hafascameraposlongitude", position.target.longitude);
+                float zoom = savedState.getFloat("hafascameraposzoom", position.zoom);
+                float bearing = savedState.getFloat("hafascameraposbearing", position.bearing);
+                float tilt = savedState.getFloat("hafascamerapostilt", position.tilt);
 
-                int mapType = savedState.getInt("hafascameraposmaptype", map.c());
+                int mapType = savedState.getInt("hafascameraposmaptype", map.getMapType());
 
                 --pendingMoves;
                 moveCameraUpdate(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(lat, lon), zoom, tilt, bearing)), false);
@@ -462,7 +462,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(Marker marker) {
+    public void onInfoWindowClick(Marker marker) {
         if (listener != null) {
             Location2 loc = markerToLocation.get(marker);
             if (loc != null) {
@@ -472,9 +472,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(final CameraPosition position) {
+    public void onCameraChange(final CameraPosition position) {
         if (listener != null) {
-            listener.onAnimateTo((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), position.b, position.d, position.c);
+            listener.onAnimateTo((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
         }
     }
 
@@ -496,7 +496,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     private void moveCameraUpdate(CameraUpdate update, boolean async) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (update == null) {
                     return;
@@ -512,7 +512,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
         try {
-            if (com.google.android.gms.maps.u.a(appEnvironment.getContext()) != 0) {
+            if (com.google.android.gms.maps.MapsInitializer.initialize(appEnvironment.getContext()) != 0) {
                 return new PlayServicesErrorDialog(this, parent);
             }
             return null;
@@ -529,7 +529,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void setMapType(int mapType) {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (mapType == 0) {
                     map.setMapType(1);
@@ -545,9 +545,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public float getZoom() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                return map.a().b;
+                return map.getCameraPosition().zoom;
             }
         }
         return 0;
@@ -566,9 +566,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void zoomOut() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                map.b(CameraUpdateFactory.b());
+                map.animateCamera(CameraUpdateFactory.zoomOut());
             }
         }
     }
@@ -576,9 +576,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void zoomIn() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                map.b(CameraUpdateFactory.a());
+                map.animateCamera(CameraUpdateFactory.zoomIn());
             }
         }
     }
@@ -586,16 +586,16 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public MapPoint getFirstPoint() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 if (pendingCameraUpdate != null) {
-                    map.a(pendingCameraUpdate);
+                    map.moveCamera(pendingCameraUpdate);
 
                     pendingCameraUpdate = null;
                 }
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
-                return new MapPoint((int) (position.a.a * 1E6), (int) (position.a.b * 1E6), 0, null, null);
+                return new MapPoint((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), 0, null, null);
             }
         }
 
@@ -606,7 +606,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     public void removeLocation(Location2 loc) {
         Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
         if (mk != null) {
-            mk.a();
+            mk.remove();
             markersByKey.remove(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             markerToLocation.remove(mk);
         }
@@ -615,12 +615,12 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public MapPoint[] getRoutePoints() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                LatLngBounds latLngBounds = map.g().a().e;
+                LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
                 return new MapPoint[]{
-                        new MapPoint((int) (latLngBounds.b.a * 1E6), (int) (latLngBounds.b.b * 1E6), 0, null, null),
-                        new MapPoint((int) (latLngBounds.a.a * 1E6), (int) (latLngBounds.a.b * 1E6), 0, null, null)
+                        new MapPoint((int) (latLngBounds.northeast.latitude * 1E6), (int) (latLngBounds.northeast.longitude * 1E6), 0, null, null),
+                        new MapPoint((int) (latLngBounds.southwest.latitude * 1E6), (int) (latLngBounds.southwest.longitude * 1E6), 0, null, null)
                 };
             }
         }
@@ -641,7 +641,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 selectedMarker = mk;
 
                 if (isSelectable()) {
-                    mk.e();
+                    mk.showInfoWindow();
                 } else if (listener != null) {
                     listener.onSelect(loc, true);
                 }
@@ -667,13 +667,13 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void recenter() {
         if (mapView != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
-                CameraPosition position = map.a();
+                CameraPosition position = map.getCameraPosition();
 
-                CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.a, position.b, 0, 0));
+                CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(position.target, position.zoom, 0, 0));
 
-                map.b(update);
+                map.animateCamera(update);
             }
         }
     }
@@ -691,15 +691,15 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public boolean containsLocation(Location2 location) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
 
         if (map == null) {
             return false;
         }
 
-        LatLngBounds latLngBounds = map.g().a().e;
+        LatLngBounds latLngBounds = map.getProjection().getVisibleRegion().latLngBounds;
 
-        return latLngBounds.a(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
+        return latLngBounds.contains(new LatLng(location.getY() / 1E6, location.getX() / 1E6));
     }
 
     /**
@@ -708,7 +708,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     private void clearOverlays2() {
         for (Enumeration<Marker> e = markerToLocation.keys(); e.hasMoreElements(); ) {
             Marker marker = e.nextElement();
-            marker.a();
+            marker.remove();
         }
         markerToLocation.clear();
         markersByKey.clear();
@@ -716,7 +716,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         for (Enumeration<Polyline> e = polylineToRoute.keys(); e.hasMoreElements(); ) {
             Polyline polyline = e.nextElement();
 
-            polyline.a();
+            polyline.remove();
         }
         polylineToRoute.clear();
 
@@ -731,7 +731,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void highlightLocation(Location2 loc) {
 
-        if (mapView != null && mapView.a() != null && loc != null) {
+        if (mapView != null && mapView.getMap() != null && loc != null) {
             if (dragMarker == null) {
                 appContext.getTalnolorApp().runOnUiThread(new AddMarkerRunnable(this, loc));
             }
@@ -750,17 +750,17 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void setBounds(int west, int north, int east, int south) {
-        if (mapView != null && mapView.a() != null) {
-            mapView.a().setPadding(west, north, east, south);
+        if (mapView != null && mapView.getMap() != null) {
+            mapView.getMap().setPadding(west, north, east, south);
         }
     }
 
     @Override
-    public void b() {
+    public void onCancel() {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         pendingCameraUpdate = null;
     }
 
@@ -773,14 +773,14 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
      */
     @Override
     public Point toScreenPoint(int latE6, int lonE6) {
-        GoogleMap map = mapView != null ? mapView.a() : null;
+        GoogleMap map = mapView != null ? mapView.getMap() : null;
         if (map == null) {
             return new Point();
         }
 
         LatLng latLng = new LatLng(latE6 / 1E6, lonE6 / 1E6);
 
-        return map.g().toScreenLocation(latLng);
+        return map.getProjection().toScreenLocation(latLng);
     }
 
     /**
@@ -804,7 +804,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
         for (Map.Entry<Polyline, AbstractLayer> entry : polylineToRouteSet.entrySet()) {
             if (entry.getValue().equals(overlay)) {
-                entry.getKey().a();
+                entry.getKey().remove();
 
                 polylineKeySet.add(entry.getKey());
             }
@@ -823,7 +823,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void removeOverlay(AbstractLayer routeOverlay) {
         if (mapView != null && routeOverlay != null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
             if (map != null) {
                 PolylineOptions polyline;
                 PolylineOptions polyline2;
@@ -831,19 +831,19 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
                 for (RoutePolyline mapSegment : routeOverlay.getPolylines()) {
                     float routeWidth = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_width);
 
-                    polyline = new PolylineOptions().a(routeWidth)
-                            .a(true)
-                            .a(mapSegment.getSecondaryColor());
+                    polyline = new PolylineOptions().width(routeWidth)
+                            .visible(true)
+                            .color(mapSegment.getSecondaryColor());
 
-                    polyline.b(0.2f);
+                    polyline.zIndex(0.2f);
 
                     float routeWidth2 = appContext.getContext().getResources().getDimension(R.dimen.haf_map_route_background_width);
 
-                    polyline2 = new PolylineOptions().a(routeWidth2)
-                            .a(true)
-                            .a(mapSegment.getPrimaryColor());
+                    polyline2 = new PolylineOptions().width(routeWidth2)
+                            .visible(true)
+                            .color(mapSegment.getPrimaryColor());
 
-                    polyline2.b(0.1f);
+                    polyline2.zIndex(0.1f);
 
                     PointList points = mapSegment.getPoints();
 
@@ -877,7 +877,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     @Override
-    public void a(LatLng latLng) {
+    public void onMapClick(LatLng latLng) {
         boolean saveIfMovingToOldLoc = selectedMarker != null;
 
         if (selectedMarker != null) {
@@ -889,7 +889,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         }
 
         if (listener != null && !saveIfMovingToOldLoc) {
-            listener.onPanned((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onPanned((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
@@ -898,7 +898,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
-                mk.b(selected);
+                mk.setClickable(selected);
             }
         }
     }
@@ -920,28 +920,28 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         }
 
         if (listener != null && (!flag || saveIfMovingToOldLoc)) {
-            listener.onDrag((int) (latLng.a * 1E6), (int) (latLng.b * 1E6));
+            listener.onDrag((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
     @Override
-    public void b(final LatLng latLng) {
+    public void onMapLongClick(final LatLng latLng) {
         if (followPosition) {
             setCenter(latLng, false);
         }
     }
 
     @Override
-    public void d(Marker marker) {
+    public void onMarkerDrag(Marker marker) {
     }
 
     @Override
-    public void e(Marker marker) {
-        setCenter(marker.b(), true);
+    public void onMarkerDragEnd(Marker marker) {
+        setCenter(marker.getPosition(), true);
     }
 
     @Override
-    public void c(Marker marker) {
+    public void onMarkerDragStart(Marker marker) {
     }
 
     @Override
@@ -951,7 +951,7 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         }
 
         if (show) {
-            routeAnimator = new RouteAnimator(key, mapView.a(), appContext, listener);
+            routeAnimator = new RouteAnimator(key, mapView.getMap(), appContext, listener);
 
             routeAnimator.start();
         }
@@ -959,12 +959,12 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void setInteractive(boolean enable) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable) {
-                map.f().g(false);
-                map.a((com.google.android.gms.maps.n) null);
-                map.a(new MarkerClickListener(this));
+                map.getUiSettings().setAllGesturesEnabled(false);
+                map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) null);
+                map.setOnMarkerClickListener(new MarkerClickListener(this));
             }
         }
     }
@@ -1006,38 +1006,38 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
         if (lonE6 != -1 && latE6 != -1) {
 
             if (currentPosMarker == null) {
-                currentPosMarker = mapView.a().addMarker(new MarkerOptions()
-                        .a(false)
-                        .c(true)
+                currentPosMarker = mapView.getMap().addMarker(new MarkerOptions()
+                        .visible(false)
+                        .draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currpos))
                         .position(latLng)
-                        .a(0.5f, 0.5f));
+                        .anchor(0.5f, 0.5f));
             } else {
                 currentPosMarker.setPosition(latLng);
             }
 
             if (directionAngle != -1 && directionMarker == null) {
-                directionMarker = mapView.a().addMarker(new MarkerOptions()
-                        .a(false)
-                        .c(true)
+                directionMarker = mapView.getMap().addMarker(new MarkerOptions()
+                        .visible(false)
+                        .draggable(true)
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.haf_loc_currdir))
                         .position(latLng)
-                        .a(0.5f, 0.5f)
-                        .a(directionAngle));
+                        .anchor(0.5f, 0.5f)
+                        .rotation(directionAngle));
             } else if (directionAngle != -1) {
-                directionMarker.b(true);
-                directionMarker.a(directionAngle);
+                directionMarker.setClickable(true);
+                directionMarker.setRotation(directionAngle);
                 directionMarker.setPosition(latLng);
             } else if (directionMarker != null) {
-                directionMarker.b(false);
+                directionMarker.setClickable(false);
             }
         } else {
             if (currentPosMarker != null) {
-                currentPosMarker.b(false);
+                currentPosMarker.setClickable(false);
             }
 
             if (directionMarker != null) {
-                directionMarker.b(false);
+                directionMarker.setClickable(false);
             }
         }
     }
@@ -1074,11 +1074,11 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     public void setLocationTracking(boolean enable) {
         if (currentPosMarker != null) {
-            currentPosMarker.b(enable);
+            currentPosMarker.setClickable(enable);
         }
 
         if (directionMarker != null) {
-            directionMarker.b(enable);
+            directionMarker.setClickable(enable);
         }
 
         if (enable) {
@@ -1103,21 +1103,21 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     }
 
     public void setCompassEnabled(boolean enable) {
-        GoogleMap map = mapView.a();
+        GoogleMap map = mapView.getMap();
         if (map != null) {
-            if (enable && !map.d()) {
-                map.b(true);
+            if (enable && !map.isMyLocationEnabled()) {
+                map.setMyLocationEnabled(true);
             }
 
-            if (!enable && map.d()) {
-                map.b(false);
+            if (!enable && map.isMyLocationEnabled()) {
+                map.setMyLocationEnabled(false);
             }
         }
     }
 
     private void createBlurOverlay() {
         if (blurOverlay == null) {
-            GoogleMap map = mapView.a();
+            GoogleMap map = mapView.getMap();
 
             if (map != null) {
                 Location2 westSouth = new Location2("", -180000000, -89000000);
@@ -1133,9 +1133,9 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
                 blurOverlay = map.addGroundOverlay(new GroundOverlayOptions().image(groundOverlayImage)
                         .positionFromBounds(latLngBounds)
-                        .a(0.0f)
-                        .b(0.45f));
-                blurOverlay.a(false);
+                        .bearing(0.0f)
+                        .transparency(0.45f));
+                blurOverlay.setVisible(false);
             }
         }
 
@@ -1144,15 +1144,15 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
     @Override
     public void refresh() {
         if (currentPosMarker != null) {
-            currentPosMarker.b(false);
+            currentPosMarker.setClickable(false);
         }
 
         if (circle != null) {
-            circle.a(false);
+            circle.setVisible(false);
         }
 
         if (directionMarker != null) {
-            directionMarker.b(false);
+            directionMarker.setClickable(false);
         }
     }
 
@@ -1163,8 +1163,8 @@ public class GoogleMapController implements com.google.android.gms.maps.j, com.g
 
     @Override
     public void setAnimated(boolean traffic) {
-        if (mapView != null && mapView.a() != null) {
-            mapView.a().a(!traffic);
+        if (mapView != null && mapView.getMap() != null) {
+            mapView.getMap().setTrafficEnabled(!traffic);
         }
 
         trafficHidden = traffic;

@@ -72,7 +72,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	public void cancel()
 	{
 		cancelled = true;
-		map.b();
+		map.stopAnimation();
 	}
 
 	@Override
@@ -124,11 +124,11 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	}
 
 	/**
-	 * Ends the animation for good. cancelled stays set, so a() ignores later callbacks, the marker
+	 * Ends the animation for good. cancelled stays set, so onFinish() ignores later callbacks, the marker
 	 * reference is dropped and the listener is notified.
 	 */
 	@Override
-	public void b()
+	public void onCancel()
 	{
 		cancelled = true;
 		if (timer != null)
@@ -138,18 +138,18 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		}
 		if (marker != null)
 		{
-			marker.a();
+			marker.remove();
 			marker = null;
 		}
 		listener.onUpdate();
 	}
 
 	/**
-	 * Takes the next step while stops remain. After the last stop it finishes through b(). Once
+	 * Takes the next step while stops remain. After the last stop it finishes through onCancel(). Once
 	 * cancelled, it does nothing.
 	 */
 	@Override
-	public void a()
+	public void onFinish()
 	{
 		if (!cancelled && stopIndex + 1 < stopIndices.length)
 		{
@@ -157,7 +157,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		}
 		else if (!cancelled && stopIndex + 1 >= stopIndices.length)
 		{
-			b();
+			onCancel();
 		}
 	}
 
@@ -204,7 +204,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 				lastUpdateTime = 0;
 				lastZoom = zoom;
 				map.animateCamera(CameraUpdateFactory
-						.a(zoom), 2000, this);
+						.zoomTo(zoom), 2000, this);
 				return;
 			}
 
@@ -393,12 +393,12 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 		if (marker == null)
 		{
 			marker = map.addMarker(new MarkerOptions()
-					.c(true)
+					.draggable(true)
 					.icon(BitmapDescriptorFactory
 							.fromBitmap(BitmapFactory.decodeResource(
 									env.getTalnolorApp().getResources(),
 									R.drawable.haf_mapfly_train)))
-					.a(0.5f, 0.5f).position(nextPoint));
+					.anchor(0.5f, 0.5f).position(nextPoint));
 		}
 		else
 		{
@@ -415,7 +415,7 @@ public class RouteAnimator implements GoogleMap.CancelableCallback,
 	}
 
 	/**
-	 * Schedules one retry of a() in 100 ms. advance() cancels the timer again at its start.
+	 * Schedules one retry of onFinish() in 100 ms. advance() cancels the timer again at its start.
 	 */
 	private void scheduleNext()
 	{

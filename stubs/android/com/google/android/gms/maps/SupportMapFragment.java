@@ -9,24 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Stand-in for Google Maps' SupportMapFragment under its ProGuard name ac: a fragment showing a
- * stand-in MapView; a(callback) hands the map to the callback once the view exists.
+ * Stand-in for Google Maps' SupportMapFragment: a fragment showing a stand-in MapView;
+ * getMapAsync(callback) hands the map to the callback once the view exists.
  */
-public class ac extends Fragment {
+public class SupportMapFragment extends Fragment {
     private MapView mapView;
-    private v pendingCallback;
+    private OnMapReadyCallback pendingCallback;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mapView = new MapView(getActivity(), new GoogleMapOptions());
         if (pendingCallback != null) {
-            a(pendingCallback);
+            getMapAsync(pendingCallback);
             pendingCallback = null;
         }
         return mapView;
     }
 
-    public void a(final v callback) {
+    public void getMapAsync(final OnMapReadyCallback callback) {
         if (mapView == null) {
             pendingCallback = callback;
             return;
@@ -34,7 +34,7 @@ public class ac extends Fragment {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                callback.a(mapView.a());
+                callback.onMapReady(mapView.getMap());
             }
         });
     }
