@@ -10,11 +10,11 @@ class ApplyVisibilityTask implements Runnable {
     final boolean hasOptions;
     final boolean hasDetails;
 
-    ApplyVisibilityTask(ConnectionOverviewScreen a1, boolean a2, boolean a3, boolean a4) {
-        planner = a1;
-        visible = a2;
-        hasOptions = a3;
-        hasDetails = a4;
+    ApplyVisibilityTask(ConnectionOverviewScreen planner, boolean visible, boolean hasOptions, boolean hasDetails) {
+        this.planner = planner;
+        this.visible = visible;
+        this.hasOptions = hasOptions;
+        this.hasDetails = hasDetails;
     }
 
     @Override

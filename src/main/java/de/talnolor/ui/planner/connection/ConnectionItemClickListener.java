@@ -13,7 +13,7 @@ import de.talnolor.ui.adapter.ConnectionOverviewAdapter;
      */
 class ConnectionItemClickListener implements de.talnolor.ui.view.ItemClickListener {
     final ConnectionOverviewScreen planner;
-    ConnectionItemClickListener(ConnectionOverviewScreen a1) { planner = a1; }
+    ConnectionItemClickListener(ConnectionOverviewScreen planner) { this.planner = planner; }
     public void onItemClick(ViewGroup parent, View view, int position) {
         // The cast needs the normal overview adapter; any other adapter type throws
         // ClassCastException here.

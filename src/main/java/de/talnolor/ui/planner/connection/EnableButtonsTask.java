@@ -3,7 +3,7 @@ package de.talnolor.ui.planner.connection;
 class EnableButtonsTask implements Runnable {
     final ReloadingCallback callback;
 
-    EnableButtonsTask(ReloadingCallback a1) { callback = a1; }
+    EnableButtonsTask(ReloadingCallback callback) { this.callback = callback; }
 
     public void run() {
         // Both buttons must exist; neither is checked for null.

@@ -6,7 +6,7 @@ class HideOverlayRunnable implements Runnable {
     final SearchResultListener listener;
     final boolean visible;
 
-    HideOverlayRunnable(SearchResultListener a1, boolean a2) { listener = a1; visible = a2; }
+    HideOverlayRunnable(SearchResultListener listener, boolean visible) { this.listener = listener; this.visible = visible; }
 
     public void run() {
         // true means the first-connection case. INVISIBLE keeps the button's space in the layout.

@@ -4,7 +4,7 @@ import de.talnolor.data.DateTime;
 
 class LoadConnectionTask implements Runnable {
     final SearchClickListener listener;
-    LoadConnectionTask(SearchClickListener a1) { listener = a1; }
+    LoadConnectionTask(SearchClickListener listener) { this.listener = listener; }
 
     public void run() {
         // Resets the request time to now before searching again. currentConnection is changed in

@@ -19,9 +19,9 @@ class PlannerOptionsMenu extends StartupScreenHandler {
     public ActionCommand matrixItem;
     public ActionCommand shortcutItem;
 
-    public PlannerOptionsMenu(ConnectionOverviewScreen a1) {
-        super(a1.talnolorContext, a1);
-        planner = a1;
+    public PlannerOptionsMenu(ConnectionOverviewScreen planner) {
+        super(planner.talnolorContext, planner);
+        this.planner = planner;
 
         // The home item has an empty label and uses the abort type.
         homeItem = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
@@ -34,25 +34,25 @@ class PlannerOptionsMenu extends StartupScreenHandler {
         shortcutItem = new ActionCommand(planner.talnolorContext.getContext().getString(R.string.haf_shortcut_menu_item),
                 ActionCommand.TYPE_BACK, 6);
 
-        a1.addCommand(homeItem);
+        planner.addCommand(homeItem);
 
         // Refresh is a menu item only for online searches and without swipe refresh.
         // PlannerViewUpdater enables swipe refresh under the opposite setting.
-        if (a1.isOnline() && !AppConfig.getInstance2().isSwipeRefreshEnabled()) {
+        if (planner.isOnline() && !AppConfig.getInstance2().isSwipeRefreshEnabled()) {
             // Aktualisieren nur als Menueeintrag, wenn Swipe-Refresh nicht aktiv ist
             refreshItem.setIconResId(R.drawable.haf_action_refresh);
-            a1.addCommand(refreshItem);
+            planner.addCommand(refreshItem);
         }
 
-        if (a1.matrixEnabled) {
+        if (planner.matrixEnabled) {
             // Matrixansicht kann gesetzt werden
             setMatrixIcon(false);
-            a1.addCommand(matrixItem);
+            planner.addCommand(matrixItem);
         }
 
-        if (AppConfig.getInstance2().hasHomescreenShortcut(a1.talnolorContext.getContext())) {
+        if (AppConfig.getInstance2().hasHomescreenShortcut(planner.talnolorContext.getContext())) {
             // Verknuepfung auf Homescreen wird unterstuetzt
-            a1.addCommand(shortcutItem);
+            planner.addCommand(shortcutItem);
         }
     }
 

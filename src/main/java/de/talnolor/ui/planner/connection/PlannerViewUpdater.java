@@ -21,7 +21,7 @@ import de.talnolor.util.TextFormatter;
 class PlannerViewUpdater implements Runnable {
     final ConnectionOverviewScreen planner;
 
-    PlannerViewUpdater(ConnectionOverviewScreen a1) { planner = a1; }
+    PlannerViewUpdater(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     /**
      * Refreshes every overview view from the planner state. Each view may be absent, so each block

@@ -7,7 +7,7 @@ import java.util.TimerTask;
  */
 class RefreshTimerTask extends TimerTask {
     final ConnectionOverviewScreen planner;
-    RefreshTimerTask(ConnectionOverviewScreen a1) { planner = a1; }
+    RefreshTimerTask(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     /**
      * Timer threads must not touch views, so stopping the spinner is posted to the UI thread.

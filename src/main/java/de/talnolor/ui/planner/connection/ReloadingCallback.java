@@ -11,9 +11,9 @@ import de.talnolor.data.h.remote.ToastResultHandler;
 class ReloadingCallback extends ToastResultHandler {
     final ConnectionOverviewScreen planner;
 
-    public ReloadingCallback(ConnectionOverviewScreen a1) {
-        super(a1.talnolorContext.getContext());
-        planner = a1;
+    public ReloadingCallback(ConnectionOverviewScreen planner) {
+        super(planner.talnolorContext.getContext());
+        this.planner = planner;
     }
 
     @Override

@@ -7,7 +7,7 @@ import de.talnolor.util.AndroidUtils;
 
 class ResultsLoadedRunnable implements Runnable {
     final SearchResultListener listener;
-    ResultsLoadedRunnable(SearchResultListener a1) { listener = a1; }
+    ResultsLoadedRunnable(SearchResultListener listener) { this.listener = listener; }
     /**
      * Used for empty or cancelled results. No data changes; the list is refreshed, announced and
      * loading ends before onDataLoaded.

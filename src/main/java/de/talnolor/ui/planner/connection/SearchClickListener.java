@@ -7,7 +7,7 @@ import android.view.View;
      */
 class SearchClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen planner;
-    SearchClickListener(ConnectionOverviewScreen a1) { planner = a1; }
+    SearchClickListener(ConnectionOverviewScreen planner) { this.planner = planner; }
     public void onClick(View av1) {
         // The loading state is set on the click thread before the search starts.
         planner.setLoadingState(true, true, false);

@@ -18,7 +18,7 @@ import de.talnolor.util.ErrorMessages;
  */
 class SearchResultListener implements ConnectionListener {
     final ConnectionOverviewScreen planner;
-    SearchResultListener(ConnectionOverviewScreen a1) { planner = a1; }
+    SearchResultListener(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     @Override
     public void onStart() {

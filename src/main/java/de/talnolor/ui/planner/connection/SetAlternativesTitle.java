@@ -4,7 +4,7 @@ import de.talnolor.android.vvw.R;
 
 class SetAlternativesTitle implements Runnable {
     final ConnectionOverviewScreen planner;
-    SetAlternativesTitle(ConnectionOverviewScreen a1) { planner = a1; }
+    SetAlternativesTitle(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     /**
      * Switches the title to the alternatives heading. SetOverviewTitle switches it back.

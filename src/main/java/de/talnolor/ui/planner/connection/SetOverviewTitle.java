@@ -4,7 +4,7 @@ import de.talnolor.android.vvw.R;
 
 class SetOverviewTitle implements Runnable {
     final ConnectionOverviewScreen planner;
-    SetOverviewTitle(ConnectionOverviewScreen a1) { planner = a1; }
+    SetOverviewTitle(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     /**
      * Sets the normal overview title, replacing the heading set by SetAlternativesTitle.

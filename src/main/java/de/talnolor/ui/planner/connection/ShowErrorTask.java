@@ -6,7 +6,7 @@ class ShowErrorTask implements Runnable {
     final ConnectionOverviewScreen planner;
     final String message;
 
-    ShowErrorTask(ConnectionOverviewScreen a1, String a2) { planner = a1; message = a2; }
+    ShowErrorTask(ConnectionOverviewScreen planner, String message) { this.planner = planner; this.message = message; }
 
     @Override
     public void run() {

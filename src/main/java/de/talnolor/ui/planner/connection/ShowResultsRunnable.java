@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.connection;
 
 class ShowResultsRunnable implements Runnable {
     final SearchResultListener listener;
-    ShowResultsRunnable(SearchResultListener a1) { listener = a1; }
+    ShowResultsRunnable(SearchResultListener listener) { this.listener = listener; }
     /**
      * Called from onSuccess. It stops the swipe spinner and rebuilds the menu after the data is
      * shown.

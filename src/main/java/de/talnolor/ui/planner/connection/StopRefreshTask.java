@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.connection;
 
 class StopRefreshTask implements Runnable {
     final RefreshTimerTask task;
-    StopRefreshTask(RefreshTimerTask a1) { task = a1; }
+    StopRefreshTask(RefreshTimerTask task) { this.task = task; }
 
     public void run() {
         // Unlike StopRefreshing there is no null check, so the swipe layout must exist when the

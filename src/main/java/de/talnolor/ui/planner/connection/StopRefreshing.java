@@ -2,7 +2,7 @@ package de.talnolor.ui.planner.connection;
 
 class StopRefreshing implements Runnable {
     final ConnectionOverviewScreen planner;
-    StopRefreshing(ConnectionOverviewScreen a1) { planner = a1; }
+    StopRefreshing(ConnectionOverviewScreen planner) { this.planner = planner; }
 
     public void run() {
         // Does nothing on screens without a swipe layout.

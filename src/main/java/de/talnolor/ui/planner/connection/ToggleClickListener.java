@@ -6,12 +6,12 @@ class ToggleClickListener implements View.OnClickListener {
     final ConnectionOverviewScreen planner;
     boolean forward;
 
-    public ToggleClickListener(ConnectionOverviewScreen a1, boolean a2) {
-        planner = a1;
-        forward = a2;
+    public ToggleClickListener(ConnectionOverviewScreen planner, boolean forward) {
+        this.planner = planner;
+        this.forward = forward;
     }
 
-    public void onClick(View v1) {
+    public void onClick(View v) {
         // With no loader or no list there is nothing to page. The error is shown and the loading
         // state is left unchanged.
         if (planner.dataLoader == null || planner.connections == null) {
