@@ -8,16 +8,16 @@ class BackKeyListener2
 {
   final StationSearchDialog owner;
 
-  BackKeyListener2(StationSearchDialog paramStationSearchDialog)
+  BackKeyListener2(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public boolean onKey(DialogInterface paramDialogInterface, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event)
   {
     // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is handled, so the up event does not trigger a
     // second back. Other keys keep their default handling.
-    return (paramInt == 4) && (paramKeyEvent.getAction() == 0) ? this.owner.handleBack() : false;
+    return (keyCode == 4) && (event.getAction() == 0) ? this.owner.handleBack() : false;
   }
 }

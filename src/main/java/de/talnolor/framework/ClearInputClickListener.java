@@ -7,13 +7,13 @@ class ClearInputClickListener
 {
   final StationSearchDialog owner;
 
-  ClearInputClickListener(StationSearchDialog paramStationSearchDialog)
+  ClearInputClickListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Clearing goes through setQuery so the voice and clear buttons switch back too.
     this.owner.setQuery("");

@@ -595,11 +595,11 @@ public class EditTextCell extends DeviceUtils implements TextWatcher, View.OnFoc
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence sender, int arg1, int arg2, int arg3) {
+	public void beforeTextChanged(CharSequence sender, int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(final CharSequence sender, int arg1, int arg2, int arg3) {
+	public void onTextChanged(final CharSequence sender, int start, int before, int count) {
 		if (clearButton != null) {
 			context.getTalnolorApp().runOnUiThread(new TextChangedRunnable(this,sender));
 		}

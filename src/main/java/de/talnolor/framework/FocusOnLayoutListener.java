@@ -12,9 +12,9 @@ class FocusOnLayoutListener
 {
   final StationSearchDialog owner;
 
-  FocusOnLayoutListener(StationSearchDialog paramStationSearchDialog)
+  FocusOnLayoutListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
@@ -23,11 +23,11 @@ class FocusOnLayoutListener
     if (this.owner.inputView.isEnabled())
     {
       this.owner.inputView.requestFocus();
-      InputMethodManager localInputMethodManager = (InputMethodManager)this.owner.talnolorContext.getContext().getSystemService("input_method");
-      if (localInputMethodManager != null)
+      InputMethodManager inputMethodManager = (InputMethodManager)this.owner.talnolorContext.getContext().getSystemService("input_method");
+      if (inputMethodManager != null)
       {
-        localInputMethodManager.hideSoftInputFromWindow(this.owner.getContentView().getWindowToken(), 0);
-        localInputMethodManager.toggleSoftInput(2, 0);
+        inputMethodManager.hideSoftInputFromWindow(this.owner.getContentView().getWindowToken(), 0);
+        inputMethodManager.toggleSoftInput(2, 0);
       }
     }
     // Removed after the first call so later layout passes do not keep re-forcing the keyboard.

@@ -7,13 +7,13 @@ class MapClickListener
 {
   final StationSearchDialog owner;
 
-  MapClickListener(StationSearchDialog paramStationSearchDialog)
+  MapClickListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Shares its path with the menu command, so both behave the same.
     this.owner.onCommand(this.owner.showMapCommand, this.owner);

@@ -142,30 +142,30 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
      * Besitzt die Datenquelle Karten?
      *
      */
-    Hashtable h = AndroidUtils.loadRawProperties(talnolorContext.getContext(), "haf_lageplan");
+    Hashtable mapPaths = AndroidUtils.loadRawProperties(talnolorContext.getContext(), "haf_lageplan");
     // Reads the haf_lageplan properties on every call, unlike isAvailable, which caches them.
-    if (h == null || mapItem == null)
+    if (mapPaths == null || mapItem == null)
       return(false);
 
     /**
      * Ggfs. lokale Adresse der Karte
      *
      */
-    String str = UrlBuilder.localizeUrl(talnolorContext.getContext(), talnolorContext.getConfig().getValue("URL_BASE_LAGEPLAN"));
+    String localizedBase = UrlBuilder.localizeUrl(talnolorContext.getContext(), talnolorContext.getConfig().getValue("URL_BASE_LAGEPLAN"));
     // requestUrl and baseUrl both start from the localized base; tile URLs in run are built from
     // baseUrl.
-    if (str == null)
+    if (localizedBase == null)
       return(false);
     else
-      requestUrl = baseUrl = str;
+      requestUrl = baseUrl = localizedBase;
 
     // The location name maps to a path template. Its [EBENE] is replaced by the level, e.g.
     // "p_[EBENE]" with level 2 gives "p_2".
-    Object obj = h.get(mapItem.getName());
-    if (obj == null)
+    Object pathTemplate = mapPaths.get(mapItem.getName());
+    if (pathTemplate == null)
       return(false);
     else
-      requestUrl += applyLevel((String)obj, ebene);
+      requestUrl += applyLevel((String)pathTemplate, ebene);
 
     // null when the URL contains [ZOOM] but no value is configured; a URL without [ZOOM] passes
     // unchanged.
@@ -188,9 +188,9 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
    * vorigen Screen
    */
   @Override
-  public void onCommand(ActionCommand a, TalnolorFragment host)
+  public void onCommand(ActionCommand command, TalnolorFragment host)
   {
-    if (a.equals(backCommand))
+    if (command.equals(backCommand))
       talnolorContext.getTalnolorApp().showScreen(fallbackScreen, this, 9);
   }
 
@@ -219,29 +219,29 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
     {
       // Runs off the UI thread. A null response, unparsable data or a non-zero error value leaves
       // the map empty without notice.
-      byte[] b = new HttpFetcher(talnolorContext.getContext()).request(requestUrl);
+      byte[] response = new HttpFetcher(talnolorContext.getContext()).request(requestUrl);
         
-      if (b == null)
+      if (response == null)
         return;
 
-      Hashtable h = TalnolorUtil.parseProperties(b);
-      if (h == null)
+      Hashtable properties = TalnolorUtil.parseProperties(response);
+      if (properties == null)
         return;
         
-      Object obj;
+      Object error;
       // Both "Error" and "error" are accepted; "0" or no key means success.
-      obj = h.get("Error");
-      if (obj == null)
-        obj = h.get("error");
-      if (obj != null && !obj.equals("0"))
+      error = properties.get("Error");
+      if (error == null)
+        error = properties.get("error");
+      if (error != null && !error.equals("0"))
         return;
 
 
       // X1 and Y1 are the number of tile columns and rows; a missing or non-numeric value throws
       // and ends in the catch.
-      int tilesX = Integer.parseInt((String)h.get("X1"));
-      int tilesY = Integer.parseInt((String)h.get("Y1"));
-      String mapURL = baseUrl + h.get("TileUrl");
+      int tilesX = Integer.parseInt((String)properties.get("X1"));
+      int tilesY = Integer.parseInt((String)properties.get("Y1"));
+      String mapURL = baseUrl + properties.get("TileUrl");
       mapURL = UrlBuilder.localizeUrl(talnolorContext.getContext(), mapURL);
         
       StringBuilder sb = new StringBuilder();
@@ -320,14 +320,14 @@ public class MapScreen extends TalnolorFragment implements ActionListener, Runna
     {
       // The value comes from config key ZOOM plus the level, e.g. ZOOM1. Only the first [ZOOM] is
       // replaced; 6 is its length.
-      String z = talnolorContext.getConfig().getValue("ZOOM" + ebene);
-      if ((z == null) || (z.length() == 0))
+      String zoomValue = talnolorContext.getConfig().getValue("ZOOM" + ebene);
+      if ((zoomValue == null) || (zoomValue.length() == 0))
       {
         System.out.println("Kein ZOOM" + ebene + " definiert!");
         return null;
       }
       else
-        origURL = origURL.substring(0, p) + z + origURL.substring(p + 6);
+        origURL = origURL.substring(0, p) + zoomValue + origURL.substring(p + 6);
     }
     return origURL;
   }

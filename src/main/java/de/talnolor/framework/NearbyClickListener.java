@@ -7,13 +7,13 @@ class NearbyClickListener
 {
   final StationSearchDialog owner;
 
-  NearbyClickListener(StationSearchDialog paramStationSearchDialog)
+  NearbyClickListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // Shares its path with the menu command, so both behave the same.
     this.owner.onCommand(this.owner.nearbyCommand, this.owner);

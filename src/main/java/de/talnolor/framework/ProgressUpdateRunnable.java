@@ -8,12 +8,12 @@ class ProgressUpdateRunnable
   final int visibility;
   final String text;
 
-  ProgressUpdateRunnable(ResultActionListener paramResultActionListener, boolean paramBoolean, int paramInt, String paramString)
+  ProgressUpdateRunnable(ResultActionListener listener, boolean loading, int visibility, String text)
   {
-    this.listener = paramResultActionListener;
-    this.loading = paramBoolean;
-    this.visibility = paramInt;
-    this.text = paramString;
+    this.listener = listener;
+    this.loading = loading;
+    this.visibility = visibility;
+    this.text = text;
   }
 
   @Override

@@ -8,44 +8,44 @@ class ResultActionListener
 {
   final StationSearchDialog owner;
 
-  ResultActionListener(StationSearchDialog paramStationSearchDialog)
+  ResultActionListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
   public void onLoadingStateChanged()
   {
     // Same position lookup as the nearby command. A null result means nothing to show yet.
-    Location2 localLocation2 = new Location2();
-    localLocation2.setType(98);
-    localLocation2.setRange(this.owner.lastLocationName, this.owner.lastLatitude, this.owner.lastLongitude);
-    localLocation2 = AppTools.resolveCurrentLocation(this.owner.talnolorContext, localLocation2, this.owner, this.owner, 0);
-    if (localLocation2 != null)
-      this.owner.onResult(localLocation2, 0);
+    Location2 position = new Location2();
+    position.setType(98);
+    position.setRange(this.owner.lastLocationName, this.owner.lastLatitude, this.owner.lastLongitude);
+    position = AppTools.resolveCurrentLocation(this.owner.talnolorContext, position, this.owner, this.owner, 0);
+    if (position != null)
+      this.owner.onResult(position, 0);
   }
 
   @Override
-  public void onProgressChanged(int paramInt)
+  public void onProgressChanged(int state)
   {
     // State 2 shows the progress bar and state 3 reports the selected name. All other states hide
     // the progress and clear the text.
-    int i = paramInt == 2 ? 0 : 8;
-    boolean bool = paramInt == 2;
-    String str;
-    if (paramInt == 3)
-      str = this.owner.resultAdapter.getSelectedName();
+    int visibility = state == 2 ? 0 : 8;
+    boolean loading = state == 2;
+    String text;
+    if (state == 3)
+      text = this.owner.resultAdapter.getSelectedName();
     else
-      str = "";
+      text = "";
     // In state 3, a filter equal to the notice code shows the update prompt instead of the name
     // message.
-    if ((paramInt == 3) && (MarketUpdatePrompt.noticeCode.equals(this.owner.resultAdapter.getLocationFilter())))
+    if ((state == 3) && (MarketUpdatePrompt.noticeCode.equals(this.owner.resultAdapter.getLocationFilter())))
       MarketUpdatePrompt.show(this.owner.talnolorContext, this.owner, 0);
-    else if (!"".equals(str))
-      this.owner.talnolorContext.getTalnolorApp().showMessage(str, false);
+    else if (!"".equals(text))
+      this.owner.talnolorContext.getTalnolorApp().showMessage(text, false);
     // View changes are posted to the UI thread because progress may be reported from another
     // thread.
-    this.owner.talnolorContext.getTalnolorApp().runOnUiThread(new ProgressUpdateRunnable(this, bool, i, str));
+    this.owner.talnolorContext.getTalnolorApp().runOnUiThread(new ProgressUpdateRunnable(this, loading, visibility, text));
   }
 
   @Override

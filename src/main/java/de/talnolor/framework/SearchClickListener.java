@@ -7,13 +7,13 @@ class SearchClickListener
 {
   final StationSearchDialog owner;
 
-  SearchClickListener(StationSearchDialog paramStationSearchDialog)
+  SearchClickListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The search button only starts an online search.
     this.owner.attachToDialog();

@@ -6,10 +6,10 @@ class SetInputTextRunnable
   final StationSearchDialog owner;
   final String text;
 
-  SetInputTextRunnable(StationSearchDialog paramStationSearchDialog, String paramString)
+  SetInputTextRunnable(StationSearchDialog owner, String text)
   {
-    this.owner = paramStationSearchDialog;
-    this.text = paramString;
+    this.owner = owner;
+    this.text = text;
   }
 
   @Override

@@ -258,7 +258,7 @@ public class StationFlyout extends TalnolorFragment implements View.OnClickListe
      * @see android.widget.AdapterView.OnItemClickListener#onItemClick(android.widget.AdapterView, android.view.View, int, long)
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         loadDepartures(true);
     }
 

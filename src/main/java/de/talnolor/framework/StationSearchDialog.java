@@ -98,19 +98,19 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
 
   /**
    * Visibility values are the Android ones: 0 VISIBLE, 4 INVISIBLE, 8 GONE. Of the flags, only
-   * paramBoolean2 (passed to the adapter) and paramBoolean3 (showsHint) are read here.
+   * nearbyStationEnabled (passed to the adapter) and showsHint are read here.
    */
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, String paramString2, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3, boolean paramBoolean4)
+  public StationSearchDialog(AppEnvironment environment, String title, String hint, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location, int[] allowedTypes, boolean unusedFlag, boolean nearbyStationEnabled, boolean showsHint, boolean unusedLastFlag)
   {
-    super(paramAppEnvironment);
-    this.titleText = paramString1;
-    this.hintText = paramString2;
-    this.resultCallback = paramResultCallback;
-    this.resultCode = paramInt1;
-    this.parentScreen = paramTalnolorFragment;
-    this.allowedTypes = paramArrayOfInt;
-    this.showsHint = paramBoolean3;
-    this.orientation = paramAppEnvironment.getTalnolorApp().getResources().getConfiguration().orientation;
+    super(environment);
+    this.titleText = title;
+    this.hintText = hint;
+    this.resultCallback = callback;
+    this.resultCode = resultCode;
+    this.parentScreen = parent;
+    this.allowedTypes = allowedTypes;
+    this.showsHint = showsHint;
+    this.orientation = environment.getTalnolorApp().getResources().getConfiguration().orientation;
 
     // Listeners are created before any view is inflated because the view setup below attaches them
     // directly.
@@ -121,7 +121,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     resultListener = new ResultActionListener(this);
     itemClickListener = new StationItemClickListener(this);
     textWatcher = new SearchTextWatcher(this);
-    editorActionListener = new SearchEditorActionListener(this, paramResultCallback);
+    editorActionListener = new SearchEditorActionListener(this, callback);
     addCommand(backCommand);
     addCommand(okCommand);
     setCommandListener((ActionListener) this);
@@ -153,12 +153,12 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.voiceButton = ((ImageButton)this.rootView.findViewById(R.id.stations_voice_search));
     // The voice button is visible only if some activity handles RECOGNIZE_SPEECH. It gets a click
     // listener only then, so a tap can never start an intent nobody answers.
-    List<ResolveInfo> localList = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
-    this.speechAvailable = !localList.isEmpty();
-    this.voiceButton.setVisibility(localList.isEmpty() ? 8 : 0);
+    List<ResolveInfo> speechActivities = this.talnolorContext.getTalnolorApp().getPackageManager().queryIntentActivities(new Intent("android.speech.action.RECOGNIZE_SPEECH"), 0);
+    this.speechAvailable = !speechActivities.isEmpty();
+    this.voiceButton.setVisibility(speechActivities.isEmpty() ? 8 : 0);
     if (!this.talnolorContext.getConfig().isSpeechSearchEnabled())
       this.voiceButton.setVisibility(8);
-    if (!localList.isEmpty())
+    if (!speechActivities.isEmpty())
       this.voiceButton.setOnClickListener(this.clickSpeechListener);
     this.clearButton = ((ImageButton)this.rootView.findViewById(R.id.stations_clear_input));
     this.clearButton.setOnClickListener(new ClearInputClickListener(this));
@@ -167,7 +167,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     updateVoiceVisibility(true);
     this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.activity_indicator));
     this.inputView = ((EditText)this.rootView.findViewById(R.id.input_view));
-    this.inputView.setHint(paramString1);
+    this.inputView.setHint(title);
     this.inputView.addTextChangedListener(this.textWatcher);
     this.inputView.setOnEditorActionListener(this.editorActionListener);
     this.messageView2 = ((TextView)this.rootView.findViewById(R.id.message));
@@ -175,7 +175,7 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     this.resultList = ((ListView)this.rootView.findViewById(R.id.result_list));
     this.resultList.setOnTouchListener(new TouchHideKeyboardListener(this));
     this.resultList.setOnItemClickListener(this.itemClickListener);
-    this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getTalnolorApp(), paramArrayOfInt, paramBoolean2);
+    this.resultAdapter = new de.talnolor.android.LocationSearchAdapter(this.talnolorContext.getTalnolorApp(), allowedTypes, nearbyStationEnabled);
     this.resultAdapter.setSelectionListener(this.resultListener);
     // The config value "0" hides the current-position row. Any other value, or no value, leaves
     // the adapter default.
@@ -198,37 +198,37 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     if (isActionBarMode())
     {
       // the input row is moved into the action bar as a custom view
-      ActionBar localActionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
+      ActionBar actionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
       // Saved so onScreenHidden can restore the navigation mode it had before this screen took
       // over the action bar.
-      this.savedNavigationMode = localActionBar.getNavigationMode();
-      localActionBar.setNavigationMode(0);
+      this.savedNavigationMode = actionBar.getNavigationMode();
+      actionBar.setNavigationMode(0);
       // A View can have only one parent, so each child is detached before it is re-added. The
       // input, voice and clear views are moved into a new FrameLayout that becomes the action
       // bar's custom view.
       if ((this.inputRow != null) && (this.inputRow.getParent() != null))
       {
         ((ViewGroup)this.inputRow.getParent()).removeView(this.inputRow);
-        FrameLayout localFrameLayout = new FrameLayout(this.talnolorContext.getContext());
+        FrameLayout inputFrame = new FrameLayout(this.talnolorContext.getContext());
         if (this.inputView.getParent() != null)
           ((ViewGroup)this.inputView.getParent()).removeView(this.inputView);
-        FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -1, 16);
+        FrameLayout.LayoutParams inputParams = new FrameLayout.LayoutParams(-1, -1, 16);
         // 4 dp margin in pixels, e.g. density 2.0 gives 8 px on each side.
         int i = (int)(this.talnolorContext.getContext().getResources().getDisplayMetrics().density * 4.0F);
-        localLayoutParams.setMargins(i, i, i, i);
-        localFrameLayout.addView(this.inputView, localLayoutParams);
-        this.inputRow = localFrameLayout;
+        inputParams.setMargins(i, i, i, i);
+        inputFrame.addView(this.inputView, inputParams);
+        this.inputRow = inputFrame;
         this.voiceButton.setBackgroundResource(R.color.haf_transparent);
         this.voiceButton.setPadding(0, 0, 0, 0);
         if (this.voiceButton.getParent() != null)
           ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
         // Gravity 21 places the view right and vertically centred, so voice and clear overlap at
         // the end of the field. updateVoiceVisibility shows only one of them at a time.
-        localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        inputFrame.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
         this.clearButton.setPadding(0, 0, 0, 0);
         if (this.clearButton.getParent() != null)
           ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-        localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+        inputFrame.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
         if (this.progressBar.getParent() != null)
           ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
         // A new progress bar replaces the old one, and the field is reassigned so
@@ -236,11 +236,11 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
         // left and vertically centred.
         this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
         this.progressBar.setVisibility(8);
-        localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+        inputFrame.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
       }
-      localActionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
+      actionBar.setCustomView(this.inputRow, new ActionBar.LayoutParams(-1, -1, 3));
       // 0x10 is ActionBar.DISPLAY_SHOW_CUSTOM, needed for the custom input row to appear.
-      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() | 0x10);
+      actionBar.setDisplayOptions(actionBar.getDisplayOptions() | 0x10);
       // Focus and the keyboard can only be requested once the custom view is laid out in the
       // action bar, so this waits for the next layout pass.
       this.inputView.getViewTreeObserver().addOnGlobalLayoutListener(new FocusOnLayoutListener(this));
@@ -250,39 +250,39 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       if (this.inputView.isEnabled())
       {
         this.inputView.requestFocus();
-        InputMethodManager localInputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
-        if (localInputMethodManager != null)
+        InputMethodManager inputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
+        if (inputMethodManager != null)
         {
           // The keyboard is hidden first so the following toggle (SHOW_FORCED) always ends with it
           // shown. Toggling an open keyboard would close it.
-          localInputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
-          localInputMethodManager.toggleSoftInput(2, 0);
+          inputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
+          inputMethodManager.toggleSoftInput(2, 0);
         }
       }
-      FrameLayout localFrameLayout = (FrameLayout)this.rootView.findViewById(R.id.input_frame);
+      FrameLayout inputFrame = (FrameLayout)this.rootView.findViewById(R.id.input_frame);
       this.voiceButton.setBackgroundResource(R.color.haf_transparent);
       this.voiceButton.setPadding(0, 0, 0, 0);
       if (this.voiceButton.getParent() != null)
         ((ViewGroup)this.voiceButton.getParent()).removeView(this.voiceButton);
-      localFrameLayout.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      inputFrame.addView(this.voiceButton, new FrameLayout.LayoutParams(-2, -2, 21));
       this.clearButton.setPadding(0, 0, 0, 0);
       if (this.clearButton.getParent() != null)
         ((ViewGroup)this.clearButton.getParent()).removeView(this.clearButton);
-      localFrameLayout.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
+      inputFrame.addView(this.clearButton, new FrameLayout.LayoutParams(-2, -2, 21));
       if (this.progressBar.getParent() != null)
         ((ViewGroup)this.progressBar.getParent()).removeView(this.progressBar);
       this.progressBar = de.talnolor.android.ViewFactory.createSmallProgressBar(this.talnolorContext.getTalnolorApp());
       this.progressBar.setVisibility(8);
-      localFrameLayout.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
+      inputFrame.addView(this.progressBar, new FrameLayout.LayoutParams(-2, -2, 19));
     }
   }
 
   @Override
-  public void onConfigurationChanged(Configuration paramConfiguration)
+  public void onConfigurationChanged(Configuration newConfig)
   {
-    super.onConfigurationChanged(paramConfiguration);
-    if (paramConfiguration.orientation != this.orientation)
-      this.orientation = paramConfiguration.orientation;
+    super.onConfigurationChanged(newConfig);
+    if (newConfig.orientation != this.orientation)
+      this.orientation = newConfig.orientation;
   }
 
   @Override
@@ -292,40 +292,40 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     // messageView is the optional view from attachInputView, and it may be null.
     if ((this.messageView != null) && (this.messageView.hasFocus()))
       this.messageView.clearFocus();
-    InputMethodManager localInputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
-    if (localInputMethodManager != null)
-      localInputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
+    InputMethodManager inputMethodManager = (InputMethodManager)this.talnolorContext.getContext().getSystemService("input_method");
+    if (inputMethodManager != null)
+      inputMethodManager.hideSoftInputFromWindow(getContentView().getWindowToken(), 0);
     if (isActionBarMode())
     {
-      ActionBar localActionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
-      localActionBar.setNavigationMode(this.savedNavigationMode);
+      ActionBar actionBar = ((ActionBarActivity)this.talnolorContext.getContext()).getSupportActionBar();
+      actionBar.setNavigationMode(this.savedNavigationMode);
       // Undoes the DISPLAY_SHOW_CUSTOM flag set in onScreenShown. XOR turns the bit off only while
       // it is set, so shown and hidden calls must stay paired.
-      localActionBar.setDisplayOptions(localActionBar.getDisplayOptions() ^ 0x10);
+      actionBar.setDisplayOptions(actionBar.getDisplayOptions() ^ 0x10);
       this.talnolorContext.getTalnolorApp().refreshNavigation();
     }
   }
 
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1)
+  public StationSearchDialog(AppEnvironment environment, String title, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location, int[] allowedTypes, boolean unusedFlag)
   {
     // Defaults the last flag to false.
-    this(paramAppEnvironment, paramString1, paramTalnolorFragment, paramResultCallback, paramInt1, paramLocation2, paramArrayOfInt, paramBoolean1, false);
+    this(environment, title, parent, callback, resultCode, location, allowedTypes, unusedFlag, false);
   }
 
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString1, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt1, Location2 paramLocation2, int[] paramArrayOfInt, boolean paramBoolean1, boolean paramBoolean2)
+  public StationSearchDialog(AppEnvironment environment, String title, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location, int[] allowedTypes, boolean unusedFlag, boolean nearbyStationEnabled)
   {
     // Uses an empty hint and false for the last two flags.
-    this(paramAppEnvironment, paramString1, "", paramTalnolorFragment, paramResultCallback, paramInt1, paramLocation2, paramArrayOfInt, paramBoolean1, paramBoolean2, false, false);
+    this(environment, title, "", parent, callback, resultCode, location, allowedTypes, unusedFlag, nearbyStationEnabled, false, false);
   }
 
   /**
    * Lets an outside text view drive the same search as inputView. onScreenHidden clears its focus.
    */
-  public void attachInputView(TextView paramTextView)
+  public void attachInputView(TextView textView)
   {
-    paramTextView.addTextChangedListener(this.textWatcher);
-    paramTextView.setOnEditorActionListener(this.editorActionListener);
-    this.messageView = paramTextView;
+    textView.addTextChangedListener(this.textWatcher);
+    textView.setOnEditorActionListener(this.editorActionListener);
+    this.messageView = textView;
   }
 
   /**
@@ -338,40 +338,40 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       this.resultAdapter.searchNow();
   }
 
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, String paramString, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2)
+  public StationSearchDialog(AppEnvironment environment, String title, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location)
   {
-    this(paramAppEnvironment, paramString, paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, null, true);
+    this(environment, title, parent, callback, resultCode, location, null, true);
   }
 
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2)
+  public StationSearchDialog(AppEnvironment environment, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location)
   {
     // The default title is SL_CHOOSESTATION, and a null type list allows every type.
-    this(paramAppEnvironment, ResourceStrings.getString("SL_CHOOSESTATION"), paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, null, true);
+    this(environment, ResourceStrings.getString("SL_CHOOSESTATION"), parent, callback, resultCode, location, null, true);
   }
 
-  public StationSearchDialog(AppEnvironment paramAppEnvironment, TalnolorFragment paramTalnolorFragment, ResultCallback paramResultCallback, int paramInt, Location2 paramLocation2, int[] paramArrayOfInt)
+  public StationSearchDialog(AppEnvironment environment, TalnolorFragment parent, ResultCallback callback, int resultCode, Location2 location, int[] allowedTypes)
   {
-    this(paramAppEnvironment, ResourceStrings.getString("SL_CHOOSESTATION"), paramTalnolorFragment, paramResultCallback, paramInt, paramLocation2, paramArrayOfInt, true);
+    this(environment, ResourceStrings.getString("SL_CHOOSESTATION"), parent, callback, resultCode, location, allowedTypes, true);
   }
 
   /**
    * A null allowedTypes allows every type. For example, with {1, 2} the value 1 is allowed and 3
    * is not. An empty array allows nothing.
    */
-  boolean isAllowedType(int paramInt)
+  boolean isAllowedType(int type)
   {
     if (this.allowedTypes == null)
       return true;
     int j = this.allowedTypes.length;
     for (int i = 0; i < j; i++)
     {
-      if (paramInt == this.allowedTypes[i])
+      if (type == this.allowedTypes[i])
         return true;
     }
     return false;
   }
 
-  private void applyTextSize(TextView paramTextView)
+  private void applyTextSize(TextView textView)
   {
     int i;
     // Setting 0 means small and 2 means large; any other value, including 1, falls back to normal.
@@ -387,17 +387,17 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       i = R.dimen.haf_text_normal;
     }
     // the ids name dimension resources, so they are resolved to pixels
-    paramTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, paramTextView.getResources().getDimension(i));
+    textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getResources().getDimension(i));
   }
 
   @Override
-  public void onCommand(ActionCommand paramActionCommand, TalnolorFragment paramTalnolorFragment)
+  public void onCommand(ActionCommand actionCommand, TalnolorFragment sender)
   {
-    Location2 localLocation2 = null;
+    Location2 location = null;
     // Commands are matched by identity, not by text or id, so editCommand and speakCommand never
     // get mixed up even though they share an id. The ifs below are not exclusive, so each command
     // is checked against all of them.
-    if ((paramActionCommand == backCommand) && (paramTalnolorFragment == this))
+    if ((actionCommand == backCommand) && (sender == this))
     {
       // After a finished search, back reports a null station. Otherwise it dismisses when shown as
       // a dialog, or returns to the parent screen.
@@ -408,97 +408,97 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       else
         this.talnolorContext.getTalnolorApp().showScreen(this.parentScreen, this, 9);
     }
-    else if (paramActionCommand == backCommand)
+    else if (actionCommand == backCommand)
     {
       this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
     }
-    if ((paramActionCommand == okCommand) && (paramTalnolorFragment == this))
+    if ((actionCommand == okCommand) && (sender == this))
     {
-      String str = this.inputView.getText().toString();
+      String text = this.inputView.getText().toString();
       // Text typed into the field is reported as a free-text location. Empty input reports null.
-      if ((str != null) && (str.length() != 0))
+      if ((text != null) && (text.length() != 0))
       {
         // A name without id: the receiver resolves it like typed text.
-        localLocation2 = new Location2(str);
+        location = new Location2(text);
       }
-      this.resultCallback.onResult(localLocation2, this.resultCode);
+      this.resultCallback.onResult(location, this.resultCode);
     }
-    if (paramActionCommand == this.speakCommand)
+    if (actionCommand == this.speakCommand)
     {
       // Registered before the start so the result reaches onActivityResult, which unregisters
       // again.
       this.talnolorContext.getTalnolorApp().addActivityResultListener((ActivityResultListener) this);
-      Intent localIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-      localIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
+      Intent intent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+      intent.putExtra("android.speech.extra.LANGUAGE_MODEL", "web_search");
       // 9022 is the request code of the speech recognition result
-      this.talnolorContext.getTalnolorApp().startActivityForResult(localIntent, 9022);
+      this.talnolorContext.getTalnolorApp().startActivityForResult(intent, 9022);
     }
-    if (paramActionCommand == this.nearbyCommand)
+    if (actionCommand == this.nearbyCommand)
     {
       // Built from the last values given to setLocation, where -1 means no coordinate.
-      Location2 localCurrentPosition = new Location2();
-      localCurrentPosition.setType(98);
-      localCurrentPosition.setRange(this.lastLocationName, this.lastLatitude, this.lastLongitude);
-      Location2 localResolved = AppTools.resolveCurrentLocation(this.talnolorContext, localCurrentPosition, this, this, 0);
+      Location2 currentPosition = new Location2();
+      currentPosition.setType(98);
+      currentPosition.setRange(this.lastLocationName, this.lastLatitude, this.lastLongitude);
+      Location2 resolved = AppTools.resolveCurrentLocation(this.talnolorContext, currentPosition, this, this, 0);
       // A null result means nothing can be shown yet, so the command ends here.
-      if (localResolved == null)
+      if (resolved == null)
         return;
-      onResult(localResolved, 0);
+      onResult(resolved, 0);
     }
-    if (paramActionCommand == this.showMapCommand)
+    if (actionCommand == this.showMapCommand)
     {
-      Location2 localMapLocation = new Location2();
-      if (localMapLocation != null)
-        onResult(localMapLocation, 2);
+      Location2 mapLocation = new Location2();
+      if (mapLocation != null)
+        onResult(mapLocation, 2);
     }
   }
 
   @Override
-  public void onResult(Location2 paramLocation2, int paramInt)
+  public void onResult(Location2 location, int code)
   {
     // The codes are dispatched as follows: 0 is a position search, 1 is a chosen station, 2 is the
     // map and 3 is nearby journeys. Other codes are ignored.
-    if (paramInt == 0)
+    if (code == 0)
     {
       // Code 0 with a null location only brings this screen back.
-      if (paramLocation2 == null)
+      if (location == null)
       {
         this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
       }
       else
       {
-        de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
-        localLocationListScreen.searchFor(paramLocation2, this, 1, 2, "");
+        de.talnolor.ui.editors.LocationListScreen listScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
+        listScreen.searchFor(location, this, 1, 2, "");
         if (AppTools.disabled)
-          this.talnolorContext.getTalnolorApp().showDialog(localLocationListScreen);
+          this.talnolorContext.getTalnolorApp().showDialog(listScreen);
         else
-          this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 7);
+          this.talnolorContext.getTalnolorApp().showScreen(listScreen, this, 7);
       }
     }
-    else if (paramInt == 3)
+    else if (code == 3)
     {
       de.talnolor.webbug.WebBugManager.send(de.talnolor.webbug.WebBugType.MATCHME);
-      de.talnolor.ui.editors.NearbyJourneysScreen localNearbyJourneysScreen = new de.talnolor.ui.editors.NearbyJourneysScreen(this.talnolorContext, this, paramLocation2);
-      this.talnolorContext.getTalnolorApp().showScreen(localNearbyJourneysScreen, this, 7);
+      de.talnolor.ui.editors.NearbyJourneysScreen nearbyScreen = new de.talnolor.ui.editors.NearbyJourneysScreen(this.talnolorContext, this, location);
+      this.talnolorContext.getTalnolorApp().showScreen(nearbyScreen, this, 7);
     }
-    else if (paramInt == 1)
+    else if (code == 1)
     {
-      handleStation(paramLocation2);
+      handleStation(location);
     }
-    else if (paramInt == 2)
+    else if (code == 2)
     {
-      JourneyMapView localJourneyMapView = JourneyMapView.create(this.talnolorContext, this);
+      JourneyMapView mapView = JourneyMapView.create(this.talnolorContext, this);
       // The map is limited to the same type list as this search.
-      localJourneyMapView.zoomToBounds(this, 1, this.allowedTypes);
-      this.talnolorContext.getTalnolorApp().showScreen(localJourneyMapView, this, 7);
+      mapView.zoomToBounds(this, 1, this.allowedTypes);
+      this.talnolorContext.getTalnolorApp().showScreen(mapView, this, 7);
     }
   }
 
   @Override
-  public void onStepChanged(int paramInt)
+  public void onStepChanged(int step)
   {
     // Step 0 shows this screen and step 1 shows the parent. Other steps do nothing.
-    switch (paramInt)
+    switch (step)
     {
     case 0:
       this.talnolorContext.getTalnolorApp().showScreen(this, this, 9);
@@ -512,9 +512,9 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public void setTitle(String paramString)
+  public void setTitle(String title)
   {
-    this.titleText = paramString;
+    this.titleText = title;
   }
 
   @Override
@@ -526,82 +526,82 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   /**
    * Stops the adapter search before leaving or reporting, so late results do not land in the list.
    */
-  protected void handleStation(Location2 paramLocation2)
+  protected void handleStation(Location2 location)
   {
     this.resultAdapter.stopSearch();
     // Only resolved locations that are not of type 98 and not already in the history are stored,
     // so the history never gets duplicates.
-    if ((!needsResolving(paramLocation2)) && (paramLocation2.getType() != 98) && (!de.talnolor.main.StationHistory.hasStation(this.talnolorContext.getContext(), paramLocation2.getName())))
+    if ((!needsResolving(location)) && (location.getType() != 98) && (!de.talnolor.main.StationHistory.hasStation(this.talnolorContext.getContext(), location.getName())))
     {
-      de.talnolor.main.StationHistory.saveStation(this.talnolorContext.getContext(), paramLocation2);
+      de.talnolor.main.StationHistory.saveStation(this.talnolorContext.getContext(), location);
     }
-    else if (needsResolving(paramLocation2))
+    else if (needsResolving(location))
     {
-      de.talnolor.ui.editors.LocationListScreen localLocationListScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
+      de.talnolor.ui.editors.LocationListScreen listScreen = new de.talnolor.ui.editors.LocationListScreen(this.talnolorContext, this);
       // An unresolved location is not reported yet. The list screen is given code 1, which
       // onStationResult routes back here once a match is chosen.
-      localLocationListScreen.startSearch(paramLocation2, this, 1);
+      listScreen.startSearch(location, this, 1);
       if (AppTools.disabled)
       {
-        localLocationListScreen.setTitle(ResourceStrings.getString("SL_CHOOSESTATION"));
-        this.talnolorContext.getTalnolorApp().showDialog(localLocationListScreen);
+        listScreen.setTitle(ResourceStrings.getString("SL_CHOOSESTATION"));
+        this.talnolorContext.getTalnolorApp().showDialog(listScreen);
         return;
       }
-      this.talnolorContext.getTalnolorApp().showScreen(localLocationListScreen, this, 9);
+      this.talnolorContext.getTalnolorApp().showScreen(listScreen, this, 9);
       return;
     }
     // Reached for stored, already known and type-98 locations alike.
-    this.resultCallback.onResult(paramLocation2, this.resultCode);
+    this.resultCallback.onResult(location, this.resultCode);
   }
 
   @Override
-  public void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public void onActivityResult(int requestCode, int resultCode, Intent data)
   {
     // Unregisters on every result, including those for other requests, so the listener is never
     // left behind.
     this.talnolorContext.getTalnolorApp().removeActivityResultListener((ActivityResultListener) this);
     // Only this screen's request code with RESULT_OK (-1) is used. The first entry is the
     // recognizer's top match, and setting it runs the text watcher like typing would.
-    if ((paramInt1 == 9022) && (paramInt2 == -1))
+    if ((requestCode == 9022) && (resultCode == -1))
     {
-      ArrayList<String> localArrayList = paramIntent.getStringArrayListExtra("android.speech.extra.RESULTS");
-      if (!localArrayList.isEmpty())
-        this.inputView.setText(localArrayList.get(0));
+      ArrayList<String> results = data.getStringArrayListExtra("android.speech.extra.RESULTS");
+      if (!results.isEmpty())
+        this.inputView.setText(results.get(0));
     }
   }
 
-  public void setQuery(String paramString)
+  public void setQuery(String query)
   {
-    this.pendingQuery = paramString;
+    this.pendingQuery = query;
     // The voice button is offered only while the query is empty, and the clear button only when
     // there is text.
-    updateVoiceVisibility((paramString == null) || (paramString.length() == 0));
+    updateVoiceVisibility((query == null) || (query.length() == 0));
     // The text is set on the UI thread because callers may be on another thread.
-    this.talnolorContext.getTalnolorApp().runOnUiThread(new SetInputTextRunnable(this, paramString));
+    this.talnolorContext.getTalnolorApp().runOnUiThread(new SetInputTextRunnable(this, query));
   }
 
-  public void setLocation(String paramString, int paramInt1, int paramInt2)
+  public void setLocation(String name, int latitude, int longitude)
   {
-    this.lastLocationName = paramString;
-    this.lastLatitude = paramInt1;
-    this.lastLongitude = paramInt2;
+    this.lastLocationName = name;
+    this.lastLatitude = latitude;
+    this.lastLongitude = longitude;
     // A name or a full coordinate pair hides the map. Nearby is hidden only for a full pair, e.g.
     // (null, 5, -1) keeps both buttons.
-    if ((paramString != null) || ((paramInt1 != -1) && (paramInt2 != -1)))
+    if ((name != null) || ((latitude != -1) && (longitude != -1)))
     {
       this.mapButton.setVisibility(8);
       this.mapHidden = true;
     }
-    if ((paramInt1 != -1) && (paramInt2 != -1))
+    if ((latitude != -1) && (longitude != -1))
       this.nearbyButton.setVisibility(8);
-    this.resultAdapter.setSearchParams(paramString, paramInt1, paramInt2);
+    this.resultAdapter.setSearchParams(name, latitude, longitude);
   }
 
   @Override
-  public boolean populateMenu(AppEnvironment paramAppEnvironment, Menu paramMenu)
+  public boolean populateMenu(AppEnvironment context, Menu menu)
   {
-    boolean bool = true;
-    super.populateMenu(paramAppEnvironment, paramMenu);
+    boolean present = true;
+    super.populateMenu(context, menu);
     // In action bar mode the current-position row replaces the nearby button, and the map becomes
     // a menu item, shown when there is room (1), unless mapHidden.
     if (isActionBarMode())
@@ -611,14 +611,14 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
       if ((this.talnolorContext.getConfig().hasKey("LOCATION_LAT1")) && (!this.mapHidden))
       {
         this.mapButton.setVisibility(8);
-        MenuItem localMenuItem = paramMenu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
-        localMenuItem.setIcon(R.drawable.haf_action_map);
-        MenuItemCompat.setShowAsAction(localMenuItem, 1);
+        MenuItem mapItem = menu.add(ResourceStrings.getString("GPS_MAP_NEAR"));
+        mapItem.setIcon(R.drawable.haf_action_map);
+        MenuItemCompat.setShowAsAction(mapItem, 1);
       }
     }
     // When AppTools.disabled is set and there is a parent, the parent's menu result is returned
     // instead.
-    return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.populateMenu(paramAppEnvironment, paramMenu) : bool;
+    return (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.populateMenu(context, menu) : present;
   }
 
   /** A location that is only a typed name (no id, not the current position) still has to be looked up. */
@@ -632,28 +632,28 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
     return AppTools.isActionBarInputAllowed(this.talnolorContext);
   }
 
-  void updateVoiceVisibility(boolean paramBoolean)
+  void updateVoiceVisibility(boolean inputEmpty)
   {
-    this.voiceButton.setVisibility((paramBoolean) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
+    this.voiceButton.setVisibility((inputEmpty) && (this.speechAvailable) && (this.talnolorContext.getConfig().isSpeechSearchEnabled()) ? 0 : 8);
     // INVISIBLE rather than GONE keeps the clear button's space, so the field does not change
     // width when text appears.
-    this.clearButton.setVisibility(paramBoolean ? 4 : 0);
+    this.clearButton.setVisibility(inputEmpty ? 4 : 0);
   }
 
   @Override
-  public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
-    boolean bool = true;
-    if (!super.onOptionsItemSelected(paramMenuItem))
+    boolean handled = true;
+    if (!super.onOptionsItemSelected(item))
     {
       // The menu item is recognised by its title, so this must use the same string key as
       // populateMenu.
-      if (ResourceStrings.getString("GPS_MAP_NEAR").equals(paramMenuItem.getTitle()))
+      if (ResourceStrings.getString("GPS_MAP_NEAR").equals(item.getTitle()))
         this.mapButton.performClick();
       else
-        bool = (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.onOptionsItemSelected(paramMenuItem) : false;
+        handled = (AppTools.disabled) && (this.parentScreen != null) ? this.parentScreen.onOptionsItemSelected(item) : false;
     }
-    return bool;
+    return handled;
   }
 
   @Override
@@ -668,24 +668,24 @@ public class StationSearchDialog extends TalnolorFragment implements ActivityRes
   }
 
   @Override
-  public Dialog onCreateDialog(Bundle paramBundle)
+  public Dialog onCreateDialog(Bundle savedInstanceState)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.talnolorContext.getTalnolorApp());
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.talnolorContext.getTalnolorApp());
     // A maximum minimum height makes the dialog take as much height as the window allows.
     getContentView().setMinimumHeight(Integer.MAX_VALUE);
-    localBuilder.setView(getContentView()).setOnKeyListener(new BackKeyListener2(this));
+    builder.setView(getContentView()).setOnKeyListener(new BackKeyListener2(this));
     if ((this.titleText != null) && (this.titleText.length() > 0))
-      localBuilder.setTitle(this.titleText);
-    AlertDialog localAlertDialog = localBuilder.create();
+      builder.setTitle(this.titleText);
+    AlertDialog alertDialog = builder.create();
     // Outside touches are ignored, so the dialog closes only through back or a command.
-    localAlertDialog.setCanceledOnTouchOutside(false);
-    return localAlertDialog;
+    alertDialog.setCanceledOnTouchOutside(false);
+    return alertDialog;
   }
 
-  public void setMapHidden(boolean paramBoolean)
+  public void setMapHidden(boolean hidden)
   {
     // mapHidden also decides whether populateMenu adds the map item.
-    this.mapButton.setVisibility(paramBoolean ? 8 : 0);
-    this.mapHidden = paramBoolean;
+    this.mapButton.setVisibility(hidden ? 8 : 0);
+    this.mapHidden = hidden;
   }
 }

@@ -9,13 +9,13 @@ class TouchHideKeyboardListener
 {
   final StationSearchDialog owner;
 
-  TouchHideKeyboardListener(StationSearchDialog paramStationSearchDialog)
+  TouchHideKeyboardListener(StationSearchDialog owner)
   {
-    this.owner = paramStationSearchDialog;
+    this.owner = owner;
   }
 
   @Override
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
     ((InputMethodManager)this.owner.talnolorContext.getTalnolorApp().getSystemService("input_method")).hideSoftInputFromWindow(this.owner.inputView.getWindowToken(), 0);
     // Returning false leaves the touch to the list, so scrolling and item clicks still work.

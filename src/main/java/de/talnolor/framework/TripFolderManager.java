@@ -71,8 +71,8 @@ public class TripFolderManager {
                         sUrl = sUrl.replace("{url}", URLEncoder.encode(url, "UTF-8"));
                         byte[] data = new HttpFetcher(this.context).request(UrlBuilder.localizeUrl(this.context, sUrl));
                         String remote = TalnolorUtil.decodeUtf8(data);
-                        JSONObject obj = new JSONObject(remote);
-                        link = obj.getString("shorturl");
+                        JSONObject response = new JSONObject(remote);
+                        link = response.getString("shorturl");
                     } catch (Exception e) {
                         // ignore
                     }
@@ -155,18 +155,18 @@ public class TripFolderManager {
         String result = null;
 
         try {
-            JSONObject obj = new JSONObject(URLDecoder.decode(folderJson, "UTF-8"));
+            JSONObject folder = new JSONObject(URLDecoder.decode(folderJson, "UTF-8"));
             if (mine) {
-                obj.put("isMine", true);
+                folder.put("isMine", true);
             }
             // If the id is already stored, buildShareUrl reuses its shorturl. Otherwise it may
             // make a network request and may return null.
-            if (!obj.has("shorturl")) {
-                obj.put("shorturl", buildShareUrl(requestId, true));
+            if (!folder.has("shorturl")) {
+                folder.put("shorturl", buildShareUrl(requestId, true));
             }
 
             KeyValueStore store = KeyValueStore.open(this.context, "tripfolders");
-            store.put(requestId, obj.toString());
+            store.put(requestId, folder.toString());
             result = requestId;
 
         } catch (Exception e) {
@@ -193,11 +193,11 @@ public class TripFolderManager {
                 String url = AppConfig.getInstance2().getStringValue("TRIP_FOLDER_GET_TOKEN");
                 byte[] data = fetcher.request(UrlBuilder.localizeUrl(this.context, url));
                 String remote = TalnolorUtil.decodeUtf8(data);
-                JSONObject obj = new JSONObject(remote);
-                obj = obj.getJSONObject("registerUserResp");
-                obj = obj.getJSONObject("userDto");
+                JSONObject json = new JSONObject(remote);
+                json = json.getJSONObject("registerUserResp");
+                json = json.getJSONObject("userDto");
 
-                String token = obj.getString("userToken");
+                String token = json.getString("userToken");
 
                 String url2 = AppConfig.getInstance2().getStringValue("TRIP_FOLDER_SAVE_DATA");
                 url2 = url2.replace("{trip}", token);

@@ -80,21 +80,21 @@ public class ViewPagerScreen extends TalnolorFragment implements ViewPager.OnPag
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float f, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // The old page is paused before the index changes, then the new one is resumed. isAdded
         // skips pages whose fragment is not attached.
         if (pages[currentPage].isAdded()) {
             pages[currentPage].markPaused();
         }
-        currentPage = i;
+        currentPage = position;
         if (pages[currentPage].isAdded()) {
             pages[currentPage].markResumed();
         }
