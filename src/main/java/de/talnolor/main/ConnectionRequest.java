@@ -37,22 +37,22 @@ public final class ConnectionRequest implements ResultCallback, Runnable
     private boolean retried;
     
     /**
-     * Single-request form. flag false leaves the search unstarted, and the caller must set
+     * Single-request form. start false leaves the search unstarted, and the caller must set
      * progress itself. product is set only here.
      */
-    private ConnectionRequest(AppEnvironment appenvironment, String s, LoadingScreen loadingscreen, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, int i, boolean flag)
+    private ConnectionRequest(AppEnvironment appenvironment, String requestId, LoadingScreen loadingscreen, JourneyRequest journeyrequest, TalnolorFragment fragment, int requestType, boolean start)
     {
         retried = false;
         app = appenvironment;
-        requestId = s;
-        listener = hafasfragment;
+        this.requestId = requestId;
+        listener = fragment;
         product = journeyrequest.getProductsField();
-        requestType = i;
+        this.requestType = requestType;
         sequence = 1;
         progress = loadingscreen;
         requests = new Vector();
         requests.addElement(journeyrequest);
-        if(flag)
+        if(start)
             askForInternet(loadingscreen);
     }
 
@@ -60,32 +60,32 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      * Batch form. It always starts the search, and a null loading screen means a progress dialog
      * is used.
      */
-    private ConnectionRequest(AppEnvironment appenvironment, String s, LoadingScreen loadingscreen, Vector vector, TalnolorFragment hafasfragment, int i, int j, boolean flag)
+    private ConnectionRequest(AppEnvironment appenvironment, String requestId, LoadingScreen loadingscreen, Vector vector, TalnolorFragment fragment, int requestType, int sequence, boolean isRetry)
     {
         retried = false;
         app = appenvironment;
-        listener = hafasfragment;
+        listener = fragment;
         requests = vector;
-        requestId = s;
-        requestType = i;
-        sequence = j;
-        retried = flag;
+        this.requestId = requestId;
+        this.requestType = requestType;
+        this.sequence = sequence;
+        retried = isRetry;
         askForInternet(loadingscreen);
     }
 
-    private ConnectionRequest(AppEnvironment appenvironment, String s, LoadingScreen loadingscreen, Vector vector, TalnolorFragment hafasfragment, int i, int j)
+    private ConnectionRequest(AppEnvironment appenvironment, String requestId, LoadingScreen loadingscreen, Vector vector, TalnolorFragment fragment, int requestType, int sequence)
     {
-        this(appenvironment, s, loadingscreen, vector, hafasfragment, i, j, false);
+        this(appenvironment, requestId, loadingscreen, vector, fragment, requestType, sequence, false);
     }
 
-    private ConnectionRequest(AppEnvironment appenvironment, String s, Vector vector, TalnolorFragment hafasfragment, int i, int j, boolean flag)
+    private ConnectionRequest(AppEnvironment appenvironment, String requestId, Vector vector, TalnolorFragment fragment, int requestType, int sequence, boolean isRetry)
     {
-        this(appenvironment, s, null, vector, hafasfragment, i, j, flag);
+        this(appenvironment, requestId, null, vector, fragment, requestType, sequence, isRetry);
     }
 
-    private ConnectionRequest(AppEnvironment appenvironment, String s, Vector vector, TalnolorFragment hafasfragment, int i, int j)
+    private ConnectionRequest(AppEnvironment appenvironment, String requestId, Vector vector, TalnolorFragment fragment, int requestType, int sequence)
     {
-        this(appenvironment, s, null, vector, hafasfragment, i, j, false);
+        this(appenvironment, requestId, null, vector, fragment, requestType, sequence, false);
     }
 
     private void askForInternet(LoadingScreen loadingscreen)
@@ -128,12 +128,12 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         // ends the run without a dialog.
         if(progress.isCancelled())
             return;
-        String s = null;
+        String syncUrl = null;
         DateTime datetime = null;
-        boolean flag = false;
+        boolean anySynced = false;
         // Starts at Integer.MAX_VALUE, so the first "q" value is taken as it is. After that, the
         // lowest value over all responses is kept.
-        int i = 0x7fffffff;
+        int lowestQ = 0x7fffffff;
         // journeyrequest is set only when there is exactly one request, so this loop runs only for
         // a single request whose server type is not 0 and which allows sync. Batch runs skip it
         // entirely.
@@ -146,11 +146,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 // Request kinds whose feature is disabled in the configuration are skipped.
                 if(journeyrequest.getType() == 0 && !app.getConfig().hasJourneyServer() || journeyrequest.getType() == 1 && !app.getConfig().hasAbfahrtstafelServer())
                     continue;
-                // Requests already synced are not fetched again. flag records that at least one
+                // Requests already synced are not fetched again. anySynced records that at least one
                 // was synced, which enables runSync below.
                 if(RequestMapSync.isSynced(app, journeyrequest))
                 {
-                    flag = true;
+                    anySynced = true;
                     continue;
                 }
                 // SOT requests are not fetched in this loop.
@@ -159,71 +159,71 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 de.talnolor.fetch.UrlBuilder urlbuilder = buildRequestUrl(journeyrequest);
                 if(progress.isCancelled())
                     return;
-                byte abyte0[];
+                byte response[];
                 try
                 {
-                    abyte0 = progress.getRequest().request(de.talnolor.fetch.UrlBuilder.localizeUrl(app.getContext(), urlbuilder.build()));
+                    response = progress.getRequest().request(de.talnolor.fetch.UrlBuilder.localizeUrl(app.getContext(), urlbuilder.build()));
                 }
-                catch(TalnolorNetworkException hafasnetworkexception)
+                catch(TalnolorNetworkException networkException)
                 {
                     // Network errors show a dialog unless cancelled. Sync URLs stored earlier in
                     // the loop remain stored.
                     if(!progress.isCancelled())
-                        app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
+                        app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, networkException, new NavigationCommandListener(app, listener, listener, 9), 0));
                     return;
                 }
                 if(progress.isCancelled())
                     return;
-                DateTime datetime2 = null;
+                DateTime validity = null;
                 // A successful response must carry both "time" and "url". A missing key or an
                 // unparsable body counts as a failure.
-                Hashtable hashtable = TalnolorUtil.parseProperties(abyte0);
-                boolean flag1 = false;
+                Hashtable hashtable = TalnolorUtil.parseProperties(response);
+                boolean syncOk = false;
                 if(hashtable == null)
                 {
-                    flag1 = false;
+                    syncOk = false;
                 } else
                 {
                     if(hashtable.containsKey("time") && hashtable.containsKey("url"))
                     {
-                        String s1 = (String)hashtable.get("time");
-                        s = (String)hashtable.get("url");
-                        datetime2 = TimeParser.parseDuration(s1);
+                        String timeText = (String)hashtable.get("time");
+                        syncUrl = (String)hashtable.get("url");
+                        validity = TimeParser.parseDuration(timeText);
                         if(hashtable.containsKey("q"))
                         {
                             try
                             {
                                 // A non-numeric "q" is ignored.
-                                i = Math.min(i, Integer.parseInt((String)hashtable.get("q")));
+                                lowestQ = Math.min(lowestQ, Integer.parseInt((String)hashtable.get("q")));
                             }
                             catch(Exception exception) { }
                         }
-                        flag1 = true;
+                        syncOk = true;
                     } else
                     {
-                        flag1 = false;
+                        syncOk = false;
                     }
                 }
                 if(progress.isCancelled())
                     return;
-                if(flag1)
+                if(syncOk)
                 {
                     // The URL and its validity are stored per request before moving on to the next
                     // one.
-                    RequestMapSync.recordSync(app, journeyrequest, s, datetime2);
+                    RequestMapSync.recordSync(app, journeyrequest, syncUrl, validity);
                     // keep the latest validity over all requests
-                    if(datetime == null || datetime2.getTimeValue() > datetime.getTimeValue())
-                        datetime = datetime2;
+                    if(datetime == null || validity.getTimeValue() > datetime.getTimeValue())
+                        datetime = validity;
                     continue;
                 }
-                String s2 = ResourceStrings.getString("CP2W_CAP_ERR_HTTP");
-                String s3 = ResourceStrings.getString("CP2W_ERR_SRV");
+                String errorTitle = ResourceStrings.getString("CP2W_CAP_ERR_HTTP");
+                String errorText = ResourceStrings.getString("CP2W_ERR_SRV");
                 if(hashtable != null && hashtable.containsKey("error"))
                 {
                     // Code 10 asks for an app update. Any other non-zero code picks a resource by
                     // number, for example 3 gives "TALNOLOR_SERVER_ERROR_3".
-                    int k = Integer.parseInt((String)hashtable.get("error"));
-                    if(k == 10)
+                    int errorCode = Integer.parseInt((String)hashtable.get("error"));
+                    if(errorCode == 10)
                     {
                         MarketUpdatePrompt.show(app, new NavigationCommandListener(app, listener, listener, 9), 0);
                         return;
@@ -231,56 +231,56 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     // Code 5 on a first attempt retries. For several requests, this one is only
                     // skipped and the loop goes on. The new instance gets retried = true, so a
                     // second code 5 falls through to the error dialog instead of looping.
-                    if(k == 5 && !retried)
+                    if(errorCode == 5 && !retried)
                     {
                         if(requests.size() != 1)
                             continue;
                         // retry once with the locations reduced to their names
-                        Location2 location2 = new Location2(journeyrequest.getStartLocation().getName());
+                        Location2 start = new Location2(journeyrequest.getStartLocation().getName());
                         // A main location is looked up again by name in resolveStation, so the
                         // retried request resolves the stations afresh.
-                        location2.setMain(true);
+                        start.setMain(true);
                         // The old entry is removed from the history. A station found by the new
                         // lookup is saved again by resolveStation.
                         StationHistory.removeStation(app.getContext(), journeyrequest.getStartLocation());
                         if(journeyrequest.getType() == 0)
                         {
-                            Location2 location2a = new Location2(journeyrequest.getTargetLocation().getName());
-                            location2a.setMain(true);
+                            Location2 target = new Location2(journeyrequest.getTargetLocation().getName());
+                            target.setMain(true);
                             StationHistory.removeStation(app.getContext(), journeyrequest.getTargetLocation());
-                            journeyrequest.setTargetLocation(location2a);
+                            journeyrequest.setTargetLocation(target);
                             for(int j = 0; j < maxVias; j++)
                                 if(journeyrequest.getViaLocation(j) != null)
                                 {
-                                    Location2 location2b = new Location2(journeyrequest.getViaLocation(j).getName());
-                                    location2b.setMain(true);
-                                    location2b.setType(1);
+                                    Location2 via = new Location2(journeyrequest.getViaLocation(j).getName());
+                                    via.setMain(true);
+                                    via.setType(1);
                                     StationHistory.removeStation(app.getContext(), journeyrequest.getViaLocation(j));
-                                    journeyrequest.setViaLocation(j, location2b);
+                                    journeyrequest.setViaLocation(j, via);
                                 }
 
                         } else
                         {
                             // For a departure board the reduced start gets type 1, as vias do.
-                            location2.setType(1);
+                            start.setType(1);
                             if(journeyrequest.getPossibleDestinations() != null)
                             {
                                 // Only the first possible destination is kept. Any others are
                                 // dropped.
-                                Location2 location2c = journeyrequest.getPossibleDestinations()[0];
-                                if(location2c != null)
+                                Location2 destination = journeyrequest.getPossibleDestinations()[0];
+                                if(destination != null)
                                 {
-                                    Location2 location2d = new Location2(location2c.getName());
-                                    location2d.setType(1);
-                                    location2d.setMain(true);
+                                    Location2 reducedDestination = new Location2(destination.getName());
+                                    reducedDestination.setType(1);
+                                    reducedDestination.setMain(true);
                                     StationHistory.removeStation(app.getContext(), journeyrequest.getPossibleDestinations()[0]);
                                     journeyrequest.setPossibleDestinations(new Location2[] {
-                                        location2d
+                                        reducedDestination
                                     });
                                 }
                             }
                         }
-                        journeyrequest.setStartLocation(location2);
+                        journeyrequest.setStartLocation(start);
                         // The retry reuses the loading screen if there is one, otherwise a new
                         // progress dialog is shown.
                         if(progress instanceof LoadingScreen)
@@ -293,37 +293,37 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                             return;
                         }
                     }
-                    if(k != 0)
-                        s3 = ResourceStrings.getString((new StringBuilder("TALNOLOR_SERVER_ERROR_")).append(k).toString());
+                    if(errorCode != 0)
+                        errorText = ResourceStrings.getString((new StringBuilder("TALNOLOR_SERVER_ERROR_")).append(errorCode).toString());
                 } else
-                if(abyte0 != null)
+                if(response != null)
                 {
                     // The body is not a property list, so the text of an HTML error page is shown.
-                    // Indexes come from the upper-cased copy. For "<title>Not Found</title>", l +
+                    // Indexes come from the upper-cased copy. For "<title>Not Found</title>", titleStart +
                     // 7 skips the seven characters of "<TITLE>" and yields "Not Found".
-                    String s4 = TalnolorUtil.decodeUtf8(abyte0);
-                    String s5 = s4.toUpperCase();
-                    int l = s5.indexOf("<TITLE>");
-                    int i1 = s5.indexOf("</TITLE>");
-                    if(l >= 0 && i1 >= l)
+                    String page = TalnolorUtil.decodeUtf8(response);
+                    String pageUpper = page.toUpperCase();
+                    int titleStart = pageUpper.indexOf("<TITLE>");
+                    int titleEnd = pageUpper.indexOf("</TITLE>");
+                    if(titleStart >= 0 && titleEnd >= titleStart)
                     {
-                        s3 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_ERR_HTTP")))).append(" ").append(s4.substring(l + 7, i1)).toString();
+                        errorText = (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_ERR_HTTP")))).append(" ").append(page.substring(titleStart + 7, titleEnd)).toString();
                     } else
                     {
-                        // Fallback for a page without a title: j1 + 10 skips "<!DOCTYPE " and the
+                        // Fallback for a page without a title: doctypeStart + 10 skips "<!DOCTYPE " and the
                         // text runs up to "PUBLIC". For example, "<!DOCTYPE HTML PUBLIC" yields
                         // "HTML ".
-                        int j1 = s5.indexOf("<!DOCTYPE ");
-                        int k1 = s5.indexOf("PUBLIC", j1);
-                        if(j1 >= 0 && k1 >= j1)
-                            s3 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_ERR_HTTP")))).append(" ").append(s4.substring(j1 + 10, k1)).toString();
+                        int doctypeStart = pageUpper.indexOf("<!DOCTYPE ");
+                        int publicStart = pageUpper.indexOf("PUBLIC", doctypeStart);
+                        if(doctypeStart >= 0 && publicStart >= doctypeStart)
+                            errorText = (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_ERR_HTTP")))).append(" ").append(page.substring(doctypeStart + 10, publicStart)).toString();
                     }
                 }
                 // Server error text is appended on its own line under the message.
                 if(hashtable != null && hashtable.containsKey("errortext"))
-                    s3 = (new StringBuilder(String.valueOf(s3))).append("\n").append((String)hashtable.get("errortext")).toString();
+                    errorText = (new StringBuilder(String.valueOf(errorText))).append("\n").append((String)hashtable.get("errortext")).toString();
                 // Any failure ends the whole run. Requests not yet visited are not fetched.
-                app.getTalnolorApp().showDialog(new HtmlMessageDialog(app, s2, s3, new NavigationCommandListener(app, listener, listener, 9), 0));
+                app.getTalnolorApp().showDialog(new HtmlMessageDialog(app, errorTitle, errorText, new NavigationCommandListener(app, listener, listener, 9), 0));
                 return;
             }
         }
@@ -340,84 +340,84 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             // HINT_2.
             if(requests.size() == 1 && datetime != null && journeyrequest != null && journeyrequest.getServerType() == 2)
             {
-                String s7 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(ResourceStrings.formatDateTime(datetime)).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
-                progress.onResult(s7);
+                String hint = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(ResourceStrings.formatDateTime(datetime)).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
+                progress.onResult(hint);
             }
             StringBuffer stringbuffer = null;
             // runSync is used only when some request was already synced. Its messages are
             // collected in stringbuffer, and a false result ends the run.
-            if(flag && app.getConfig().hasJourneyServer() && journeyrequest != null && journeyrequest.getServerType() != 0)
+            if(anySynced && app.getConfig().hasJourneyServer() && journeyrequest != null && journeyrequest.getServerType() != 0)
             {
                 stringbuffer = new StringBuffer();
                 if(!RequestMapSync.runSync(app, progress.getRequest(), listener, journeyrequest, stringbuffer))
                     return;
                 if(RequestMapSync.isSynced(app, journeyrequest) && journeyrequest.getServerType() == 2)
                 {
-                    String s8 = RequestMapSync.getSyncedDate(app, journeyrequest);
-                    String s9 = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(s8).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
-                    progress.onResult(s9);
+                    String syncedDate = RequestMapSync.getSyncedDate(app, journeyrequest);
+                    String syncHint = (new StringBuilder(String.valueOf(ResourceStrings.getString("CONN_REQ_HINT_P2W_1")))).append(" ").append(syncedDate).append(" ").append(ResourceStrings.getString("CONN_REQ_HINT_P2W_2")).toString();
+                    progress.onResult(syncHint);
                 }
             }
             // Defaults to now when the request has no time or there is no single request.
-            DateTime datetime1 = new DateTime();
+            DateTime requestTime = new DateTime();
             RssFeedHolder rssfeedholder = null;
             if(journeyrequest != null)
             {
-                datetime1 = journeyrequest.getRequestTime();
-                if(datetime1 == null)
-                    datetime1 = new DateTime();
+                requestTime = journeyrequest.getRequestTime();
+                if(requestTime == null)
+                    requestTime = new DateTime();
                 // A feed holder is built only when a relation is stored for that time. Any failure
                 // leaves it null.
-                if(RelationManager.isStored(app, journeyrequest, datetime1))
+                if(RelationManager.isStored(app, journeyrequest, requestTime))
                     try
                     {
                         rssfeedholder = new RssFeedHolder(app, journeyrequest);
                     }
-                    catch(Throwable throwable1) { }
+                    catch(Throwable throwable) { }
             }
             // Server type 1 skips the TALNOLOR query.
             if(journeyrequest != null && journeyrequest.getServerType() != 1)
             {
                 if(app.getConfig().isLegacyInterface() && requestType == 20 && journeyrequest.getType() == 0)
                 {
-                    RangeBounds rangebounds2 = queryTalnolor(app, progress.getRequest(), journeyrequest, listener, "connection", datetime1);
-                    if(rangebounds2 != null && rangebounds2.getStartHour() == 30)
+                    RangeBounds legacyResult = queryTalnolor(app, progress.getRequest(), journeyrequest, listener, "connection", requestTime);
+                    if(legacyResult != null && legacyResult.getStartHour() == 30)
                         return;
                     return;
                 }
                 if(app.getConfig().hasTalnolorServer() && requestType == 20 && journeyrequest.getType() == 0)
                 {
-                    RangeBounds rangebounds1 = queryTalnolor(app, progress.getRequest(), journeyrequest, listener, "connection", datetime1);
+                    RangeBounds result = queryTalnolor(app, progress.getRequest(), journeyrequest, listener, "connection", requestTime);
                     // queryTalnolorChecked passes the (100, 8) result through only when the request
                     // has no VN parameter, so this retry branch can only be reached for requests
                     // without one.
-                    if(rangebounds1 != null && rangebounds1.getStartHour() == 100 && rangebounds1.getEndHour() == 8)
+                    if(result != null && result.getStartHour() == 100 && result.getEndHour() == 8)
                     {
                         // A second (100, 8) after a retry shows the codes, as in "... (100 8)".
                         if(retried)
                         {
-                            app.getTalnolorApp().showDialog(new HtmlMessageDialog(app, ResourceStrings.getString("CAP_ERROR"), (new StringBuilder(String.valueOf(ResourceStrings.getString("TALNOLOR_SERVER_ERROR")))).append(" (").append(rangebounds1.getStartHour()).append(" ").append(rangebounds1.getEndHour()).append(")").toString(), new NavigationCommandListener(app, listener, null, "connection", 9), 0));
+                            app.getTalnolorApp().showDialog(new HtmlMessageDialog(app, ResourceStrings.getString("CAP_ERROR"), (new StringBuilder(String.valueOf(ResourceStrings.getString("TALNOLOR_SERVER_ERROR")))).append(" (").append(result.getStartHour()).append(" ").append(result.getEndHour()).append(")").toString(), new NavigationCommandListener(app, listener, null, "connection", 9), 0));
                             return;
                         }
-                        String s10 = journeyrequest.getStartLocation().getName();
-                        Location2 location2e = new Location2(s10);
-                        location2e.setMain(true);
+                        String startName = journeyrequest.getStartLocation().getName();
+                        Location2 start = new Location2(startName);
+                        start.setMain(true);
                         StationHistory.removeStation(app.getContext(), journeyrequest.getStartLocation());
-                        Location2 location2g = new Location2(journeyrequest.getTargetLocation().getName());
-                        location2g.setMain(true);
+                        Location2 target = new Location2(journeyrequest.getTargetLocation().getName());
+                        target.setMain(true);
                         StationHistory.removeStation(app.getContext(), journeyrequest.getTargetLocation());
-                        journeyrequest.setTargetLocation(location2g);
-                        for(int i1 = 0; i1 < maxVias; i1++)
-                            if(journeyrequest.getViaLocation(i1) != null)
+                        journeyrequest.setTargetLocation(target);
+                        for(int i = 0; i < maxVias; i++)
+                            if(journeyrequest.getViaLocation(i) != null)
                             {
-                                Location2 location2h = new Location2(journeyrequest.getViaLocation(i1).getName());
-                                location2h.setMain(true);
-                                location2h.setType(1);
-                                StationHistory.removeStation(app.getContext(), journeyrequest.getViaLocation(i1));
-                                journeyrequest.setViaLocation(i1, location2h);
+                                Location2 via = new Location2(journeyrequest.getViaLocation(i).getName());
+                                via.setMain(true);
+                                via.setType(1);
+                                StationHistory.removeStation(app.getContext(), journeyrequest.getViaLocation(i));
+                                journeyrequest.setViaLocation(i, via);
                             }
 
-                        journeyrequest.setStartLocation(location2e);
+                        journeyrequest.setStartLocation(start);
                         // A new instance with retried = true and no loading screen, so a progress
                         // dialog is shown.
                         new ConnectionRequest(app, requestId, requests, listener, requestType, sequence, true);
@@ -426,11 +426,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     // A result with an end hour other than 895 counts as success. Only a
                     // "-DummyStart-" request goes on from here: start and target are rewritten
                     // from the first result page and searched again.
-                    if(rangebounds1 != null && rangebounds1.getEndHour() != 895)
+                    if(result != null && result.getEndHour() != 895)
                     {
                         if(journeyrequest.getStartLocation().getName().equals("-DummyStart-"))
                         {
-                            ResultList resultlist = ResultFactory.create(app, journeyrequest, rangebounds1, datetime1);
+                            ResultList resultlist = ResultFactory.create(app, journeyrequest, result, requestTime);
                             PageChain pagechain = new PageChain(journeyrequest, resultlist, rssfeedholder);
                             pagechain.accepts(resultlist.getSelected());
                             if(pagechain.size() > 0)
@@ -439,14 +439,14 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                                 // The start becomes the long name of the first item plus "!", and
                                 // the target the code of the last item plus "!". For example, "A"
                                 // and "B" give "A!" and "B!".
-                                String s11 = (new StringBuilder(String.valueOf(listdatasource.getLongNameAt(0)))).append("!").toString();
-                                Location2 location2f = new Location2(s11);
-                                location2f.setMain(true);
-                                String s12 = (new StringBuilder(String.valueOf(listdatasource.getCodeAt(listdatasource.getItemCount() - 1)))).append("!").toString();
-                                Location2 location2i = new Location2(s12);
-                                location2i.setMain(true);
-                                journeyrequest.setStartLocation(location2f);
-                                journeyrequest.setTargetLocation(location2i);
+                                String newStartName = (new StringBuilder(String.valueOf(listdatasource.getLongNameAt(0)))).append("!").toString();
+                                Location2 newStart = new Location2(newStartName);
+                                newStart.setMain(true);
+                                String newTargetName = (new StringBuilder(String.valueOf(listdatasource.getCodeAt(listdatasource.getItemCount() - 1)))).append("!").toString();
+                                Location2 newTarget = new Location2(newTargetName);
+                                newTarget.setMain(true);
+                                journeyrequest.setStartLocation(newStart);
+                                journeyrequest.setTargetLocation(newTarget);
                                 new ConnectionRequest(app, requestId, requests, listener, requestType, sequence);
                                 return;
                             }
@@ -455,7 +455,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         // this method.
                         return;
                     }
-                    if(rangebounds1 != null && rangebounds1.getEndHour() == 895)
+                    if(result != null && result.getEndHour() == 895)
                     {
                         // End hour 895 is reported only when no relation is stored. Otherwise it
                         // ends silently.
@@ -465,7 +465,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     }
                     // Null means queryTalnolorChecked already reported the problem, or the fetch was
                     // cancelled.
-                    if(rangebounds1 == null)
+                    if(result == null)
                         return;
                 }
                 // SOT departure boards end here.
@@ -481,65 +481,65 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                 {
                     // Tablet mode shows the sync screen with a title; otherwise it replaces the
                     // current fragment.
-                    HtmlMessageDialog htmlmessagedialog1 = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), stringbuffer.toString(), new NavigationCommandListener(app, listener, listener, requestId, 9), 0);
-                    app.getTalnolorApp().showDialog(htmlmessagedialog1);
+                    HtmlMessageDialog messageDialog = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), stringbuffer.toString(), new NavigationCommandListener(app, listener, listener, requestId, 9), 0);
+                    app.getTalnolorApp().showDialog(messageDialog);
                 } else
                 {
-                    RequestMapSync requestmapsync = new RequestMapSync(app, listener);
+                    RequestMapSync syncScreen = new RequestMapSync(app, listener);
                     if(AppTools.isTablet)
                     {
-                        requestmapsync.setTitle(ResourceStrings.getString("REQ_SYNC"));
-                        app.getTalnolorApp().showFragment(requestmapsync);
+                        syncScreen.setTitle(ResourceStrings.getString("REQ_SYNC"));
+                        app.getTalnolorApp().showFragment(syncScreen);
                     } else
                     {
-                        app.getTalnolorApp().pushStack(requestmapsync, listener, requestId, 7);
+                        app.getTalnolorApp().pushStack(syncScreen, listener, requestId, 7);
                     }
                 }
             } else
             {
                 // The message is MSG_1 (or MSG_1P for several requests), then " <date> ", then
                 // MSG_2. Confirming it opens the sync screen.
-                String s13 = (new StringBuilder(" ")).append(ResourceStrings.formatDateTime(datetime)).append(" ").toString();
-                String s14 = (new StringBuilder(String.valueOf(s13))).append(ResourceStrings.getString("CP2W_VALID_MSG_2")).toString();
-                String s15 = requests.size() <= 1 ? (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1")))).append(s14).toString() : (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1P")))).append(s14).toString();
-                RequestMapSync requestmapsync1 = new RequestMapSync(app, listener);
+                String datePart = (new StringBuilder(" ")).append(ResourceStrings.formatDateTime(datetime)).append(" ").toString();
+                String messageTail = (new StringBuilder(String.valueOf(datePart))).append(ResourceStrings.getString("CP2W_VALID_MSG_2")).toString();
+                String message = requests.size() <= 1 ? (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1")))).append(messageTail).toString() : (new StringBuilder(String.valueOf(ResourceStrings.getString("CP2W_VALID_MSG_1P")))).append(messageTail).toString();
+                RequestMapSync syncScreen = new RequestMapSync(app, listener);
                 if(AppTools.isTablet)
-                    requestmapsync1.setTitle(ResourceStrings.getString("REQ_SYNC"));
-                HtmlMessageDialog htmlmessagedialog2 = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), s15, new NavigationCommandListener(app, requestmapsync1, listener, requestId, 7, AppTools.isTablet), 0);
-                app.getTalnolorApp().showDialog(htmlmessagedialog2);
+                    syncScreen.setTitle(ResourceStrings.getString("REQ_SYNC"));
+                HtmlMessageDialog validityDialog = new HtmlMessageDialog(app, ResourceStrings.getString("CAP_INFO"), message, new NavigationCommandListener(app, syncScreen, listener, requestId, 7, AppTools.isTablet), 0);
+                app.getTalnolorApp().showDialog(validityDialog);
             }
         }
     }
 
     /**
-     * The code i is the one resolveStations passed on: 1 is the start, 2 the target, 700 + n the
+     * The code is the one resolveStations passed on: 1 is the start, 2 the target, 700 + n the
      * via at index n, and 8 the first possible destination. For example, 701 / 100 = 7 and 701 %
      * 100 = 1 select via 1. Any other code saves nothing but still restarts.
      */
     @Override
-    public void onResult(Location2 location2, int i)
+    public void onResult(Location2 location, int code)
     {
         JourneyRequest journeyrequest = (JourneyRequest)requests.firstElement();
-        if(i == 1)
+        if(code == 1)
         {
-            StationHistory.saveStation(app.getContext(), location2);
-            journeyrequest.setStartLocation(location2);
+            StationHistory.saveStation(app.getContext(), location);
+            journeyrequest.setStartLocation(location);
         } else
-        if(i == 2)
+        if(code == 2)
         {
-            StationHistory.saveStation(app.getContext(), location2);
-            journeyrequest.setTargetLocation(location2);
+            StationHistory.saveStation(app.getContext(), location);
+            journeyrequest.setTargetLocation(location);
         } else
-        if(i / 100 == 7)
+        if(code / 100 == 7)
         {
-            StationHistory.saveStation(app.getContext(), location2);
-            journeyrequest.setViaLocation(i % 100, location2);
+            StationHistory.saveStation(app.getContext(), location);
+            journeyrequest.setViaLocation(code % 100, location);
         } else
-        if(i == 8)
+        if(code == 8)
         {
-            StationHistory.saveStation(app.getContext(), location2);
+            StationHistory.saveStation(app.getContext(), location);
             journeyrequest.setPossibleDestinations(new Location2[] {
-                location2
+                location
             });
         }
         // A fresh instance continues the search and keeps the retried state, so a retry that was
@@ -552,57 +552,57 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      * shown, or the progress was cancelled. Only a lookup with exactly one match resolves without
      * asking the user.
      */
-    private Location2 resolveStation(Location2 location2, int i, ResultCallback ResultCallback)
+    private Location2 resolveStation(Location2 location, int code, ResultCallback callback)
     {
         // Locations of type 98 are saved to the history even when no lookup is needed.
-        boolean flag = location2.getType() == 98;
-        Location2 location2A = AppTools.resolveCurrentLocation(app, location2, listener, requestId, this, i);
-        if(location2A != null)
+        boolean save = location.getType() == 98;
+        Location2 resolved = AppTools.resolveCurrentLocation(app, location, listener, requestId, this, code);
+        if(resolved != null)
         {
-            location2 = location2A;
-            if(location2.isMain())
+            location = resolved;
+            if(location.isMain())
             {
                 if(progress.isCancelled())
                     return null;
-                Vector vector = null;
+                Vector matches = null;
                 try
                 {
-                    vector = StationLookup.requestLocations(app.getContext(), progress.getRequest(), location2);
+                    matches = StationLookup.requestLocations(app.getContext(), progress.getRequest(), location);
                 }
-                catch(TalnolorNetworkException hafasnetworkexception)
+                catch(TalnolorNetworkException networkException)
                 {
                     if(progress.isCancelled())
                         return null;
-                    app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, hafasnetworkexception, new NavigationCommandListener(app, listener, listener, 9), 0));
+                    app.getTalnolorApp().showDialog(NetworkErrorFactory.create(app, networkException, new NavigationCommandListener(app, listener, listener, 9), 0));
                     return null;
                 }
-                catch(ResponseException distributedhafasexception)
+                catch(ResponseException responseException)
                 {
                     if(progress.isCancelled())
                         return null;
-                    if(MarketUpdatePrompt.noticeCode.equals(distributedhafasexception.getService()))
+                    if(MarketUpdatePrompt.noticeCode.equals(responseException.getService()))
                     {
                         MarketUpdatePrompt.show(app, new NavigationCommandListener(app, listener, listener, 9), 0);
                         return null;
                     }
                     // Service errors other than the update notice produce an empty list, so the
                     // user gets an empty choice screen instead of a dialog.
-                    vector = new Vector();
+                    matches = new Vector();
                 }
                 if(progress.isCancelled())
                     return null;
                 // Zero or several matches both open the choice screen. The result then arrives
                 // through the given callback.
-                if(vector.size() == 1)
-                    location2 = (Location2)vector.firstElement();
+                if(matches.size() == 1)
+                    location = (Location2)matches.firstElement();
                 else
                 {
-                    LocationListScreen locationlistscreen = new LocationListScreen(app, location2, ResultCallback, i, listener, requestId);
-                    if(i == 1)
+                    LocationListScreen locationlistscreen = new LocationListScreen(app, location, callback, code, listener, requestId);
+                    if(code == 1)
                         locationlistscreen.setTitle(ResourceStrings.getString("SL_CHOOSE_STARTSTATION"));
-                    if(i == 2)
+                    if(code == 2)
                         locationlistscreen.setTitle(ResourceStrings.getString("SL_CHOOSE_TARGSTATION"));
-                    locationlistscreen.setResults(vector);
+                    locationlistscreen.setResults(matches);
                     if(AppTools.isTablet)
                         app.getTalnolorApp().showFragment(locationlistscreen);
                     else
@@ -610,11 +610,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     return null;
                 }
                 // a location resolved by lookup is always remembered
-                flag = true;
+                save = true;
             }
-            if(flag)
-                StationHistory.saveStation(app.getContext(), location2);
-            return location2;
+            if(save)
+                StationHistory.saveStation(app.getContext(), location);
+            return location;
         } else
         {
             return null;
@@ -702,46 +702,46 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      * failure, so at most one list screen is open at a time. Vias are resolved only after the
      * target succeeded.
      */
-    private boolean resolveStations(JourneyRequest journeyrequest, ResultCallback ResultCallback)
+    private boolean resolveStations(JourneyRequest journeyrequest, ResultCallback callback)
     {
-        boolean flag = false;
+        boolean pending = false;
         // An empty or missing start name leaves the start untouched.
         if(!(journeyrequest.getStartLocation() == null || journeyrequest.getStartLocation().getName() == null || journeyrequest.getStartLocation().getName().length() <= 0))
         {
-            Location2 location2 = resolveStation(journeyrequest.getStartLocation(), 1, ResultCallback);
-            if(location2 == null)
+            Location2 start = resolveStation(journeyrequest.getStartLocation(), 1, callback);
+            if(start == null)
                 return true;
-            journeyrequest.setStartLocation(location2);
+            journeyrequest.setStartLocation(start);
         }
         if(journeyrequest.getType() == 0)
         {
-            Location2 location2a = resolveStation(journeyrequest.getTargetLocation(), 2, ResultCallback);
-            if(location2a == null)
+            Location2 target = resolveStation(journeyrequest.getTargetLocation(), 2, callback);
+            if(target == null)
             {
-                flag = true;
+                pending = true;
             } else
             {
-                journeyrequest.setTargetLocation(location2a);
+                journeyrequest.setTargetLocation(target);
                 for(int i = 0; i < maxVias; i++)
                     if(journeyrequest.getViaLocation(i) != null)
                     {
-                        Location2 location2b = resolveStation(journeyrequest.getViaLocation(i), 700 + i, ResultCallback);
-                        if(location2b == null)
+                        Location2 via = resolveStation(journeyrequest.getViaLocation(i), 700 + i, callback);
+                        if(via == null)
                             return true;
-                        journeyrequest.setViaLocation(i, location2b);
+                        journeyrequest.setViaLocation(i, via);
                     }
 
             }
         } else
         if(journeyrequest.getPossibleDestinations() != null && journeyrequest.getPossibleDestinations().length > 0)
         {
-            Location2 location2c = resolveStation(journeyrequest.getPossibleDestinations()[0], 8, ResultCallback);
-            if(location2c == null)
-                flag = true;
+            Location2 destination = resolveStation(journeyrequest.getPossibleDestinations()[0], 8, callback);
+            if(destination == null)
+                pending = true;
             else
-                journeyrequest.getPossibleDestinations()[0] = location2c;
+                journeyrequest.getPossibleDestinations()[0] = destination;
         }
-        return flag;
+        return pending;
     }
 
     /**
@@ -750,23 +750,23 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      */
     private static void addTalnolorParams(AppEnvironment appenvironment, de.talnolor.fetch.UrlBuilder urlbuilder, JourneyRequest journeyrequest, DateTime datetime)
     {
-        Location2 location2 = journeyrequest.getStartLocation();
-        Location2 location2a = journeyrequest.getTargetLocation();
-        String s = journeyrequest.getProductsField();
-        String s1 = journeyrequest.getVnParameter();
-        if(s1 == null)
+        Location2 start = journeyrequest.getStartLocation();
+        Location2 target = journeyrequest.getTargetLocation();
+        String products = journeyrequest.getProductsField();
+        String vnParameter = journeyrequest.getVnParameter();
+        if(vnParameter == null)
         {
-            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_START"), location2.getRawId());
-            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_ZIEL"), location2a.getRawId());
+            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_START"), start.getRawId());
+            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_ZIEL"), target.getRawId());
             for(int i = 0; i < maxVias; i++)
             {
-                Location2 location2b = journeyrequest.getViaLocation(i);
-                if(location2b != null)
-                    urlbuilder.addParam((new StringBuilder(String.valueOf(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_VIA")))).append(i + 1).toString(), location2b.getRawId());
+                Location2 via = journeyrequest.getViaLocation(i);
+                if(via != null)
+                    urlbuilder.addParam((new StringBuilder(String.valueOf(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BHF_VIA")))).append(i + 1).toString(), via.getRawId());
             }
 
-            if(s != null && !s.equals(""))
-                urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_PROD"), s);
+            if(products != null && !products.equals(""))
+                urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_PROD"), products);
             if(journeyrequest.getDeparture())
                 urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_TIMESEL"), appenvironment.getConfig().getProperty("URL_TALNOLOR_VAL_AB"));
             else
@@ -787,36 +787,36 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_UNSHARP"), journeyrequest.getUnsharpSearch() ? "1" : "0");
         if(appenvironment.getConfig().hasProperty("URL_TALNOLOR_KEY_BAIM"))
             urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_BAIM"), (new StringBuilder()).append(journeyrequest.getBaimIndex()).toString());
-        if(s1 == null)
+        if(vnParameter == null)
         {
             // The time is an hhmm integer, and hours wrap at 24. For example, 930 gives "09:30"
             // and 2505 gives "01:05".
-            int j = datetime.getTime();
-            StringBuffer stringbuffer = new StringBuffer();
-            if(j / 100 % 24 < 10)
-                stringbuffer.append("0");
-            stringbuffer.append(j / 100 % 24);
-            stringbuffer.append(":");
-            if(j % 100 < 10)
-                stringbuffer.append("0");
-            stringbuffer.append(j % 100);
-            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_TIME"), stringbuffer.toString());
+            int time = datetime.getTime();
+            StringBuffer timeText = new StringBuffer();
+            if(time / 100 % 24 < 10)
+                timeText.append("0");
+            timeText.append(time / 100 % 24);
+            timeText.append(":");
+            if(time % 100 < 10)
+                timeText.append("0");
+            timeText.append(time % 100);
+            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_TIME"), timeText.toString());
             urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_DATE"), datetime.getDate());
         }
-        if(s1 != null)
+        if(vnParameter != null)
         {
-            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_REK"), s1);
+            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_REK"), vnParameter);
             for(int k = 0; appenvironment.getConfig().hasProperty((new StringBuilder("URL_TALNOLOR_REK_KEY_")).append(k).toString()); k++)
                 urlbuilder.addParam(appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_REK_KEY_")).append(k).toString()), appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_REK_VAL_")).append(k).toString()));
 
         }
-        for(int l = 0; appenvironment.getConfig().hasProperty((new StringBuilder("URL_TALNOLOR_KEY_")).append(l).toString()); l++)
-            urlbuilder.addParam(appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_KEY_")).append(l).toString()), appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_VAL_")).append(l).toString()));
+        for(int n = 0; appenvironment.getConfig().hasProperty((new StringBuilder("URL_TALNOLOR_KEY_")).append(n).toString()); n++)
+            urlbuilder.addParam(appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_KEY_")).append(n).toString()), appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_VAL_")).append(n).toString()));
 
         // Variant keys follow the pattern URL_TALNOLOR_<variant>_KEY_n and also stop at the first
         // gap.
-        for(int i1 = 0; journeyrequest.getRequestVariant() != null && appenvironment.getConfig().hasProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_KEY_").append(i1).toString()); i1++)
-            urlbuilder.addParam(appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_KEY_").append(i1).toString()), appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_VAL_").append(i1).toString()));
+        for(int n = 0; journeyrequest.getRequestVariant() != null && appenvironment.getConfig().hasProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_KEY_").append(n).toString()); n++)
+            urlbuilder.addParam(appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_KEY_").append(n).toString()), appenvironment.getConfig().getProperty((new StringBuilder("URL_TALNOLOR_")).append(journeyrequest.getRequestVariant()).append("_VAL_").append(n).toString()));
 
         if(!journeyrequest.getAllowAlternatives())
         {
@@ -839,23 +839,23 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         // "F=00d07:45:00$".
         if(journeyrequest.getTrainNr() != -1)
         {
-            String s2 = "O=5$A=12$";
-            s2 = (new StringBuilder(String.valueOf(s2))).append("B=").append(journeyrequest.getTrainNr()).append("$").toString();
-            s2 = (new StringBuilder(String.valueOf(s2))).append("C=").append(journeyrequest.getCycleNr()).append("$").toString();
-            s2 = (new StringBuilder(String.valueOf(s2))).append("D=").append(journeyrequest.getPoolUic()).append("$").toString();
-            s2 = (new StringBuilder(String.valueOf(s2))).append("E=").append(journeyrequest.getExtraLocation().getRawId()).append("$").toString();
-            int j1 = journeyrequest.getBaseTimeTrainSearch().getTime();
-            StringBuffer stringbuffer1 = new StringBuffer();
-            if(j1 / 100 % 24 < 10)
-                stringbuffer1.append("0");
-            stringbuffer1.append(j1 / 100 % 24);
-            stringbuffer1.append(":");
-            if(j1 % 100 < 10)
-                stringbuffer1.append("0");
-            stringbuffer1.append(j1 % 100);
-            s2 = (new StringBuilder(String.valueOf(s2))).append("F=").append("00d").append(stringbuffer1.toString()).append(":").append("00").append("$").toString();
-            s2 = (new StringBuilder(String.valueOf(s2))).append("G=").append(journeyrequest.getBaseTimeTrainSearch().getDate()).append("$").toString();
-            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_CTX"), s2);
+            String trainContext = "O=5$A=12$";
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("B=").append(journeyrequest.getTrainNr()).append("$").toString();
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("C=").append(journeyrequest.getCycleNr()).append("$").toString();
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("D=").append(journeyrequest.getPoolUic()).append("$").toString();
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("E=").append(journeyrequest.getExtraLocation().getRawId()).append("$").toString();
+            int baseTime = journeyrequest.getBaseTimeTrainSearch().getTime();
+            StringBuffer baseTimeText = new StringBuffer();
+            if(baseTime / 100 % 24 < 10)
+                baseTimeText.append("0");
+            baseTimeText.append(baseTime / 100 % 24);
+            baseTimeText.append(":");
+            if(baseTime % 100 < 10)
+                baseTimeText.append("0");
+            baseTimeText.append(baseTime % 100);
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("F=").append("00d").append(baseTimeText.toString()).append(":").append("00").append("$").toString();
+            trainContext = (new StringBuilder(String.valueOf(trainContext))).append("G=").append(journeyrequest.getBaseTimeTrainSearch().getDate()).append("$").toString();
+            urlbuilder.addParam(appenvironment.getConfig().getProperty("URL_TALNOLOR_KEY_CTX"), trainContext);
         }
         urlbuilder.addParam("start", "1");
     }
@@ -863,44 +863,44 @@ public final class ConnectionRequest implements ResultCallback, Runnable
     /**
      * Reports all errors by dialog and passes no feed callback.
      */
-    public static RangeBounds queryTalnolor(AppEnvironment appenvironment, HttpFetcher httpfetcher, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, String s, DateTime datetime)
+    public static RangeBounds queryTalnolor(AppEnvironment appenvironment, HttpFetcher httpfetcher, JourneyRequest journeyrequest, TalnolorFragment fragment, String requestId, DateTime datetime)
     {
-        return queryTalnolorChecked(appenvironment, httpfetcher, journeyrequest, hafasfragment, s, datetime, null, true);
+        return queryTalnolorChecked(appenvironment, httpfetcher, journeyrequest, fragment, requestId, datetime, null, true);
     }
 
     /**
      * Returns the parsed relation data, or null on cancel, network error, parse failure or a
-     * reported error code. With flag true errors go to dialogs; otherwise they go only to the
+     * reported error code. With showDialogs true errors go to dialogs; otherwise they go only to the
      * callback, if one is given. It throws when the legacy interface is configured.
      */
-    public static RangeBounds queryTalnolorChecked(AppEnvironment appenvironment, HttpFetcher httpfetcher, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, String s, DateTime datetime, RssFeedCallback rssfeedcallback, boolean flag)
+    public static RangeBounds queryTalnolorChecked(AppEnvironment appenvironment, HttpFetcher httpfetcher, JourneyRequest journeyrequest, TalnolorFragment fragment, String requestId, DateTime datetime, RssFeedCallback rssfeedcallback, boolean showDialogs)
     {
         RangeBounds rangebounds;
-        NavigationCommandListener navigationcommandlistener = new NavigationCommandListener(appenvironment, hafasfragment, null, s, 9);
+        NavigationCommandListener navigationcommandlistener = new NavigationCommandListener(appenvironment, fragment, null, requestId, 9);
         if(appenvironment.getConfig().isLegacyInterface())
             throw new IllegalArgumentException("Alte Schnittstelle nicht verwenden!");
         de.talnolor.fetch.UrlBuilder urlbuilder = new de.talnolor.fetch.UrlBuilder(appenvironment.getConfig().getProperty("URL_TALNOLOR_SERVER"), appenvironment.getConfig().getProperty("URL_TALNOLOR_DOCUMENT"));
         urlbuilder.addDeviceInfo(appenvironment.getContext());
         addTalnolorParams(appenvironment, urlbuilder, journeyrequest, datetime);
-        String s1 = de.talnolor.fetch.UrlBuilder.localizeUrl(appenvironment.getContext(), urlbuilder.build());
+        String url = de.talnolor.fetch.UrlBuilder.localizeUrl(appenvironment.getContext(), urlbuilder.build());
         if(httpfetcher.isCancelled())
             return null;
-        byte abyte0[];
+        byte response[];
         try
         {
-            abyte0 = httpfetcher.request(s1, null);
+            response = httpfetcher.request(url, null);
             // The callback receives the raw bytes before they are parsed.
             if(rssfeedcallback != null)
-                rssfeedcallback.onDataReceived(abyte0);
+                rssfeedcallback.onDataReceived(response);
         }
-        catch(TalnolorNetworkException hafasnetworkexception)
+        catch(TalnolorNetworkException networkException)
         {
             if(!httpfetcher.isCancelled())
             {
                 if(rssfeedcallback != null)
-                    rssfeedcallback.onSubFragmentChanged(hafasnetworkexception);
-                if(flag)
-                    appenvironment.getTalnolorApp().showDialog(NetworkErrorFactory.create(appenvironment, hafasnetworkexception, navigationcommandlistener, 0));
+                    rssfeedcallback.onSubFragmentChanged(networkException);
+                if(showDialogs)
+                    appenvironment.getTalnolorApp().showDialog(NetworkErrorFactory.create(appenvironment, networkException, navigationcommandlistener, 0));
                 return null;
             } else
             {
@@ -912,11 +912,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             if(appenvironment.getConfig().isLegacyInterface())
                 rangebounds = null;
             else
-                rangebounds = new RelationData(abyte0);
+                rangebounds = new RelationData(response);
         }
         catch(Throwable throwable)
         {
-            if(flag)
+            if(showDialogs)
                 appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatMessage(ResourceStrings.getString("SYNC_INVALID")), navigationcommandlistener, 0));
             else if(rssfeedcallback != null)
                 rssfeedcallback.requestUrl(journeyrequest.getRequestVariant(), -1, -1, ResourceStrings.getString("SYNC_INVALID"));
@@ -924,7 +924,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         }
         if(rangebounds.getStartHour() == 109 && rangebounds.getEndHour() == 10)
         {
-            if(flag)
+            if(showDialogs)
                 MarketUpdatePrompt.show(appenvironment, navigationcommandlistener, 0);
             else
             if(rssfeedcallback != null)
@@ -933,7 +933,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if(rangebounds.getEndHour() == 9360)
         {
-            if(flag)
+            if(showDialogs)
                 appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_8")), navigationcommandlistener, 0));
             else
             if(rssfeedcallback != null)
@@ -942,7 +942,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if(rangebounds.getStartHour() == 100 && rangebounds.getEndHour() == 10)
         {
-            if(flag)
+            if(showDialogs)
                 appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), (new StringBuilder(String.valueOf(ResourceStrings.getString("SOT_PAST_ERROR")))).append(" (").append(rangebounds.getStartHour()).append(" ").append(rangebounds.getEndHour()).append(")").toString(), navigationcommandlistener, 0));
             else
             if(rssfeedcallback != null)
@@ -951,7 +951,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if(rangebounds.getStartHour() == 100 && rangebounds.getEndHour() == 11)
         {
-            if(flag)
+            if(showDialogs)
                 appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), (new StringBuilder(String.valueOf(ResourceStrings.getString("SOT_FUTURE_ERROR")))).append(" (").append(rangebounds.getStartHour()).append(" ").append(rangebounds.getEndHour()).append(")").toString(), navigationcommandlistener, 0));
             else
             if(rssfeedcallback != null)
@@ -960,11 +960,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if(rangebounds.getStartHour() == 119)
         {
-            if(flag)
+            if(showDialogs)
             {
                 // The text is chosen by the end code, for example (119, 3) uses "SOT_ERROR_3".
-                HtmlMessageDialog htmlmessagedialog = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString((new StringBuilder("SOT_ERROR_")).append(rangebounds.getEndHour()).toString())), navigationcommandlistener, 0);
-                appenvironment.getTalnolorApp().showDialog(htmlmessagedialog);
+                HtmlMessageDialog dialog = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString((new StringBuilder("SOT_ERROR_")).append(rangebounds.getEndHour()).toString())), navigationcommandlistener, 0);
+                appenvironment.getTalnolorApp().showDialog(dialog);
             } else
             if(rssfeedcallback != null)
                 rssfeedcallback.requestUrl(journeyrequest.getRequestVariant(), rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString((new StringBuilder("SOT_ERROR_")).append(rangebounds.getEndHour()).toString()));
@@ -972,10 +972,10 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if(rangebounds.getStartHour() == 40 && rangebounds.getEndHour() == 9380)
         {
-            if(flag)
+            if(showDialogs)
             {
-                HtmlMessageDialog htmlmessagedialog1 = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_9")), navigationcommandlistener, 0);
-                appenvironment.getTalnolorApp().showDialog(htmlmessagedialog1);
+                HtmlMessageDialog dialog = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_9")), navigationcommandlistener, 0);
+                appenvironment.getTalnolorApp().showDialog(dialog);
             } else
             if(rssfeedcallback != null)
                 rssfeedcallback.requestUrl(journeyrequest.getRequestVariant(), rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_9"));
@@ -986,10 +986,10 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             // End code 890 also sends a request-error web bug, in both reporting modes.
             if(rangebounds.getEndHour() == 890)
                 WebBugManager.send(WebBugType.REQUEST_ERROR);
-            if(flag)
+            if(showDialogs)
             {
-                HtmlMessageDialog htmlmessagedialog2 = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1")), navigationcommandlistener, 0);
-                appenvironment.getTalnolorApp().showDialog(htmlmessagedialog2);
+                HtmlMessageDialog dialog = new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1")), navigationcommandlistener, 0);
+                appenvironment.getTalnolorApp().showDialog(dialog);
             } else
             if(rssfeedcallback != null)
                 rssfeedcallback.requestUrl(journeyrequest.getRequestVariant(), rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1"));
@@ -997,7 +997,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         } else
         if((rangebounds.getStartHour() != 100 || rangebounds.getEndHour() != 8 || journeyrequest.getVnParameter() != null) && rangebounds.getStartHour() != 30 && rangebounds.getEndHour() != 895)
         {
-            if(flag)
+            if(showDialogs)
                 appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), MessageFormatter.formatError(rangebounds.getStartHour(), rangebounds.getEndHour(), ResourceStrings.getString("TALNOLOR_SERVER_ERROR")), navigationcommandlistener, 0));
             else
             if(rssfeedcallback != null)
@@ -1007,7 +1007,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         return rangebounds;
     }
 
-    static void prefetch(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, String s)
+    static void prefetch(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment fragment, String requestId)
     {
         RssFeedHolder rssfeedholder = null;
         PageChain pagechain;
@@ -1023,7 +1023,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             }
             catch(Throwable throwable)
             {
-                appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), throwable.getMessage(), new NavigationCommandListener(appenvironment, hafasfragment, null, 9), 0));
+                appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_ERROR"), throwable.getMessage(), new NavigationCommandListener(appenvironment, fragment, null, 9), 0));
                 return;
             }
             pagechain = new PageChain(journeyrequest, null, rssfeedholder);
@@ -1033,36 +1033,36 @@ public final class ConnectionRequest implements ResultCallback, Runnable
         if(journeyrequest.getType() == 0 || journeyrequest.getType() == 1 || journeyrequest.getType() != 2);
     }
 
-    public static void request(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment)
+    public static void request(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment fragment)
     {
-        requestConnections(appenvironment, journeyrequest, hafasfragment, null, appenvironment.getTalnolorApp().getCurrentStackName());
+        requestConnections(appenvironment, journeyrequest, fragment, null, appenvironment.getTalnolorApp().getCurrentStackName());
     }
 
-    public static void requestConnections(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, LoadingScreen loadingscreen, String s)
+    public static void requestConnections(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment fragment, LoadingScreen loadingscreen, String requestId)
     {
         if(journeyrequest.getType() == 0 && appenvironment.getConfig().hasProperty("MULTIREQUEST0"))
         {
-            int j;
+            int variantCount;
             // Counts the consecutive MULTIREQUEST keys. For example, keys 0 and 1 give two copies,
             // one per variant.
-            for(j = 0; appenvironment.getConfig().hasProperty((new StringBuilder("MULTIREQUEST")).append(j).toString()); j++);
-            JourneyRequest ajourneyrequest[] = new JourneyRequest[j];
+            for(variantCount = 0; appenvironment.getConfig().hasProperty((new StringBuilder("MULTIREQUEST")).append(variantCount).toString()); variantCount++);
+            JourneyRequest variants[] = new JourneyRequest[variantCount];
             for(int k = 0; appenvironment.getConfig().hasProperty((new StringBuilder("MULTIREQUEST")).append(k).toString()); k++)
             {
                 // The copies are made from the bytes and then get the original's location objects
                 // set again.
-                JourneyRequest journeyrequest2 = new JourneyRequest(journeyrequest.toBytes());
-                journeyrequest2.setStartLocation(journeyrequest.getStartLocation());
-                journeyrequest2.setTargetLocation(journeyrequest.getTargetLocation());
-                for(int i1 = 0; i1 < maxVias; i1++)
-                    if(journeyrequest.getViaLocation(i1) != null)
-                        journeyrequest2.setViaLocation(i1, journeyrequest.getViaLocation(i1));
+                JourneyRequest copy = new JourneyRequest(journeyrequest.toBytes());
+                copy.setStartLocation(journeyrequest.getStartLocation());
+                copy.setTargetLocation(journeyrequest.getTargetLocation());
+                for(int i = 0; i < maxVias; i++)
+                    if(journeyrequest.getViaLocation(i) != null)
+                        copy.setViaLocation(i, journeyrequest.getViaLocation(i));
 
-                journeyrequest2.setRequestVariant(appenvironment.getConfig().getProperty((new StringBuilder("MULTIREQUEST")).append(k).toString()));
-                ajourneyrequest[k] = journeyrequest2;
+                copy.setRequestVariant(appenvironment.getConfig().getProperty((new StringBuilder("MULTIREQUEST")).append(k).toString()));
+                variants[k] = copy;
             }
 
-            (new MultiRequestHandler(appenvironment, ajourneyrequest, s, hafasfragment)).dispatchNext();
+            (new MultiRequestHandler(appenvironment, variants, requestId, fragment)).dispatchNext();
         } else
         {
             DateTime datetime;
@@ -1080,7 +1080,7 @@ public final class ConnectionRequest implements ResultCallback, Runnable
             // the local search handles the request unless it is skipped or fails
             if(!appenvironment.getConfig().isOfflineDataUsed()
                     || !appenvironment.getConfig().isOnlineAllowed() && !SettingsScreen.isRmsOffline(appenvironment) && !journeyrequest.isSimple() && AppTools.isNetworkAvailable(appenvironment.getContext())
-                    || !(new JourneySearch(appenvironment, journeyrequest, hafasfragment, loadingscreen, s)).startSearch())
+                    || !(new JourneySearch(appenvironment, journeyrequest, fragment, loadingscreen, requestId)).startSearch())
             {
                 if(!SettingsScreen.isRmsOffline(appenvironment) && (!appenvironment.getConfig().isOnlineAllowed() || AppTools.isNetworkAvailable(appenvironment.getContext())) && appenvironment.getConfig().isOnlineAllowed() && !journeyrequest.isSimple()
                         || SettingsScreen.isRmsOffline(appenvironment)
@@ -1095,27 +1095,27 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                         // sync request with sequence 2 is started instead.
                         if(!RelationManager.isStored(appenvironment, journeyrequest, datetime))
                         {
-                            DateTime datetime1 = new DateTime();
-                            if(datetime1.getSpan() < datetime.getSpan()
-                                    && RelationManager.isStored(appenvironment, journeyrequest, datetime1)
+                            DateTime now = new DateTime();
+                            if(now.getSpan() < datetime.getSpan()
+                                    && RelationManager.isStored(appenvironment, journeyrequest, now)
                                     && appenvironment.getConfig().isOnlineAllowed())
                             {
                                 Vector vector = new Vector();
                                 vector.addElement(journeyrequest);
-                                new ConnectionRequest(appenvironment, s, loadingscreen, vector, hafasfragment, 20, 2);
+                                new ConnectionRequest(appenvironment, requestId, loadingscreen, vector, fragment, 20, 2);
                                 return;
                             }
                         }
                         // When search is not allowed, a hint is shown instead of a request.
                         if(appenvironment.getConfig().isOnlineAllowed())
-                            new ConnectionRequest(appenvironment, s, loadingscreen, journeyrequest, hafasfragment, 20, true);
+                            new ConnectionRequest(appenvironment, requestId, loadingscreen, journeyrequest, fragment, 20, true);
                         else
-                            appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1"), new NavigationCommandListener(appenvironment, hafasfragment, null, s, 9), 0));
+                            appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_HINT"), ResourceStrings.getString("TALNOLOR_SERVER_ERROR_1"), new NavigationCommandListener(appenvironment, fragment, null, requestId, 9), 0));
                     } else
                     {
                         appenvironment.getTalnolorApp().showDialog(new HtmlMessageDialog(appenvironment, ResourceStrings.getString("CAP_HINT"),
                                 ResourceStrings.getString("CORE_NO_CONNECTIONS"),
-                                new NavigationCommandListener(appenvironment, hafasfragment, null, s, 9), 0));
+                                new NavigationCommandListener(appenvironment, fragment, null, requestId, 9), 0));
                     }
                 } else
                 {
@@ -1127,11 +1127,11 @@ public final class ConnectionRequest implements ResultCallback, Runnable
                     if(loadingscreen == null && journeyrequest.getType() != 1 && journeyrequest.getType() != 0 && journeyrequest.getType() == 2);
                     if(loadingscreen != null)
                     {
-                        loadingscreen.start(ResourceStrings.getString("CP2W_ASK_INET"), new RequestRunnable(appenvironment, journeyrequest, hafasfragment, s), hafasfragment, true, s);
+                        loadingscreen.start(ResourceStrings.getString("CP2W_ASK_INET"), new RequestRunnable(appenvironment, journeyrequest, fragment, requestId), fragment, true, requestId);
                     } else
                     {
-                        ProgressDialogArea progressdialogcore = new ProgressDialogArea(appenvironment, ResourceStrings.getString("CP2W_ASK_INET"), new SecondRequestRunnable(appenvironment, journeyrequest, hafasfragment, s), new NavigationCommandListener(appenvironment, hafasfragment, hafasfragment, s, 9), 0);
-                        appenvironment.getTalnolorApp().showDialog(progressdialogcore);
+                        ProgressDialogArea progressDialog = new ProgressDialogArea(appenvironment, ResourceStrings.getString("CP2W_ASK_INET"), new SecondRequestRunnable(appenvironment, journeyrequest, fragment, requestId), new NavigationCommandListener(appenvironment, fragment, fragment, requestId, 9), 0);
+                        appenvironment.getTalnolorApp().showDialog(progressDialog);
                     }
                 }
             }
@@ -1142,23 +1142,23 @@ public final class ConnectionRequest implements ResultCallback, Runnable
      * flag selects type -10 with sequence 2, otherwise type -20 with sequence 1. Both start
      * immediately.
      */
-    public static void requestBatch(AppEnvironment appenvironment, String s, Vector vector, TalnolorFragment hafasfragment, boolean flag)
+    public static void requestBatch(AppEnvironment appenvironment, String requestId, Vector vector, TalnolorFragment fragment, boolean flag)
     {
         if(flag)
-            new ConnectionRequest(appenvironment, s, vector, hafasfragment, -10, 2);
+            new ConnectionRequest(appenvironment, requestId, vector, fragment, -10, 2);
         else
-            new ConnectionRequest(appenvironment, s, vector, hafasfragment, -20, 1);
+            new ConnectionRequest(appenvironment, requestId, vector, fragment, -20, 1);
     }
 
     /**
      * Resolves stations without starting a search. progress is given an adapter because no screen
      * was started and resolveStation reads it. Returns true when a choice or error is pending.
      */
-    public static boolean resolveAndRequest(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment hafasfragment, String s, ResultCallback ResultCallback)
+    public static boolean resolveAndRequest(AppEnvironment appenvironment, JourneyRequest journeyrequest, TalnolorFragment fragment, String requestId, ResultCallback callback)
     {
-        ConnectionRequest connectionrequest = new ConnectionRequest(appenvironment, s, null, journeyrequest, hafasfragment, 20, false);
+        ConnectionRequest connectionrequest = new ConnectionRequest(appenvironment, requestId, null, journeyrequest, fragment, 20, false);
         connectionrequest.progress = new ProgressListenerAdapter(appenvironment);
-        return connectionrequest.resolveStations(journeyrequest, ResultCallback);
+        return connectionrequest.resolveStations(journeyrequest, callback);
     }
 
     /**

@@ -19,17 +19,17 @@ class FirstTimeComparator implements Comparator
     }
     
     @Override
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object first, Object second)
     {
         // Raw Comparator, so any argument that is not a ListDataSource fails with
         // ClassCastException.
-        return compareByFirstTime((ListDataSource) arg0, (ListDataSource) arg1);
+        return compareByFirstTime((ListDataSource) first, (ListDataSource) second);
     }
     
-    public int compareByFirstTime(ListDataSource arg0, ListDataSource arg1)
+    public int compareByFirstTime(ListDataSource first, ListDataSource second)
     {
-        DateTime time0 = DateTime.of(arg0.getCount(), arg0.getTypeAt(0));
-        DateTime time1 = DateTime.of(arg1.getCount(), arg1.getTypeAt(0));
+        DateTime time0 = DateTime.of(first.getCount(), first.getTypeAt(0));
+        DateTime time1 = DateTime.of(second.getCount(), second.getTypeAt(0));
         // Minute difference, negative when the first is earlier: 480 against 495 gives -15.
         return time0.toMinutes() - time1.toMinutes();
     }

@@ -19,18 +19,18 @@ class LastTimeComparator implements Comparator
     }
     
     @Override
-    public int compare(Object arg0, Object arg1)
+    public int compare(Object first, Object second)
     {
-        return compareByLastTime((ListDataSource) arg0, (ListDataSource) arg1);
+        return compareByLastTime((ListDataSource) first, (ListDataSource) second);
     }
     
-    public int compareByLastTime(ListDataSource arg0, ListDataSource arg1)
+    public int compareByLastTime(ListDataSource first, ListDataSource second)
     {
         // Uses the last index, getItemCount()-1. A source with zero items asks for index -1.
-        DateTime time0 = DateTime.of(arg0.getCount(),
-                arg0.getCategoryAt(arg0.getItemCount() - 1));
-        DateTime time1 = DateTime.of(arg1.getCount(),
-                arg1.getCategoryAt(arg1.getItemCount() - 1));
+        DateTime time0 = DateTime.of(first.getCount(),
+                first.getCategoryAt(first.getItemCount() - 1));
+        DateTime time1 = DateTime.of(second.getCount(),
+                second.getCategoryAt(second.getItemCount() - 1));
         // Minute difference, negative when the first ends earlier: 600 against 590 gives 10.
         return time0.toMinutes() - time1.toMinutes();
     }

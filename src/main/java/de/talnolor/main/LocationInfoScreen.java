@@ -196,10 +196,10 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
             buttonArray[0].setPrimary(true);
             buttonArray[0].setFormats(new String[]{"B"});
             Vector<DeviceUtils> hyperlinks = HtmlMessageDialog.extractPhoneNumbers(mTalnolorContext, arguments);
-            DeviceUtils[] b2 = new DeviceUtils[hyperlinks.size()];
+            DeviceUtils[] hyperlinkItems = new DeviceUtils[hyperlinks.size()];
             for (int i = 0; i < hyperlinks.size(); i++) {
-                b2[i] = (DeviceUtils) hyperlinks.elementAt(i);
-                b2[i].setStyle("TA_INFOBOX_SECOND");
+                hyperlinkItems[i] = (DeviceUtils) hyperlinks.elementAt(i);
+                hyperlinkItems[i].setStyle("TA_INFOBOX_SECOND");
             }
             LinearLayoutCellView dest = new LinearLayoutCellView(
                     mTalnolorContext,
@@ -207,7 +207,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                             new DeviceUtils(mTalnolorContext, null,
                                     new String[]{mLocation.getName()},
                                     new String[]{"BL"})},
-                    b2,
+                    hyperlinkItems,
                     infoCommand,
                     this);
             dest.setStyle("TA_INFOBOX");

@@ -253,15 +253,15 @@ public class OnlineConfig {
             String key = (String) keys.nextElement();
             String value = (String) settings.get(key);
 
-            String s1 = "<" + key + ">";
-            int i = s.indexOf(s1);
+            String placeholder = "<" + key + ">";
+            int i = s.indexOf(placeholder);
             if (i >= 0)
-                s = replacePlaceholder(s, s1, value, i);
+                s = replacePlaceholder(s, placeholder, value, i);
 
-            s1 = "__" + key + "__";
-            i = s.indexOf(s1);
+            placeholder = "__" + key + "__";
+            i = s.indexOf(placeholder);
             if (i >= 0)
-                s = replacePlaceholder(s, s1, value, i);
+                s = replacePlaceholder(s, placeholder, value, i);
         }
 
         if (s.indexOf("://") != s.lastIndexOf("://"))

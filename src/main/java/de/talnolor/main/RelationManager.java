@@ -132,11 +132,11 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, TalnolorFragment obj) {
+    public void onCommand(ActionCommand cmd, TalnolorFragment sender) {
         // Commands from the update-all choice dialog are handled first. Back redisplays this
         // screen; choosing index 0 runs modeSeven and the other entry runs modeSix. pendingTask is
         // cleared so later commands take the normal path.
-        if (obj == pendingTask) {
+        if (sender == pendingTask) {
             if (cmd == backCommand) {
                 talnolorContext.getTalnolorApp().showStack(this, null, 9);
                 pendingTask = null;
@@ -375,32 +375,32 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     private boolean isLess(DeviceUtils item, DeviceUtils item2) {
         boolean returnValue = true;
         if (sortOrder == 1 || sortOrder == 2) {
-            String str = (String) item.getValue();
+            String value = (String) item.getValue();
             String key = item.getKey();
-            if (str == null || str.equals("no select")) {
-                str = "";
+            if (value == null || value.equals("no select")) {
+                value = "";
             } else {
-                String fields[] = TalnolorUtil.splitLines(str);
+                String fields[] = TalnolorUtil.splitLines(value);
                 if (sortOrder == 1) {
-                    str = fields[1];
+                    value = fields[1];
                 } else {
-                    str = fields[0];
+                    value = fields[0];
                 }
             }
-            String str2 = (String) item2.getValue();
+            String value2 = (String) item2.getValue();
             String key2 = item2.getKey();
-            if (str2 == null || str2.equals("no select")) {
-                str2 = "";
+            if (value2 == null || value2.equals("no select")) {
+                value2 = "";
             } else {
-                String fields[] = TalnolorUtil.splitLines(str2);
+                String fields[] = TalnolorUtil.splitLines(value2);
                 if (sortOrder == 1) {
-                    str2 = fields[1];
+                    value2 = fields[1];
                 } else {
-                    str2 = fields[0];
+                    value2 = fields[0];
                 }
             }
             if (TalnolorUtil.compareIgnoreCase(key, key2) <= 0 &&
-                    (!key.equals(key2) || TalnolorUtil.compareIgnoreCase(str, str2) <= 0))
+                    (!key.equals(key2) || TalnolorUtil.compareIgnoreCase(value, value2) <= 0))
                 returnValue = false;
         } else {
             long dateTime1 = Long.parseLong(getRelationField(talnolorContext,

@@ -14,10 +14,10 @@ final class RequestRunnable implements Runnable
     final String tag;
     final AppEnvironment context;
 
-    RequestRunnable(AppEnvironment context, JourneyRequest paramRequest, TalnolorFragment callback, String tag)
+    RequestRunnable(AppEnvironment context, JourneyRequest request, TalnolorFragment callback, String tag)
     {
         this.context = context;
-        this.params = paramRequest;
+        this.params = request;
         this.callback = callback;
         this.tag = tag;
     }

@@ -15,10 +15,10 @@ final class SecondRequestRunnable implements Runnable
     final String tag;
     final AppEnvironment context;
 
-    SecondRequestRunnable(AppEnvironment context, JourneyRequest paramRequest, TalnolorFragment callback, String tag)
+    SecondRequestRunnable(AppEnvironment context, JourneyRequest request, TalnolorFragment callback, String tag)
     {
         this.context = context;
-        this.params = paramRequest;
+        this.params = request;
         this.callback = callback;
         this.tag = tag;
     }

@@ -36,19 +36,19 @@ class StationAlertOnTask implements Runnable {
 			// feed.notification.channels.PUSH_ANDROID, otherwise a JSONException is raised.
 			String prop = (String) AndroidUtils.loadRawProperties(owner.getResourceContext(),"haf_json").get("FEED");
 			JSONObject root = new JSONObject(prop);
-			JSONObject obj = root.getJSONObject("feed");
+			JSONObject feed = root.getJSONObject("feed");
 
-			obj.put("userId", com.google.android.c2dm.a.d(owner.talnolorContext.getContext()));
+			feed.put("userId", com.google.android.c2dm.a.d(owner.talnolorContext.getContext()));
 
-			JSONObject notificationobj = obj.getJSONObject("notification").getJSONObject("channels").getJSONObject("PUSH_ANDROID");
+			JSONObject pushChannel = feed.getJSONObject("notification").getJSONObject("channels").getJSONObject("PUSH_ANDROID");
 
-			notificationobj.put("registrationId", com.google.android.c2dm.a.a(owner.talnolorContext.getContext()));
-			notificationobj.put("packageName", owner.talnolorContext.getContext().getPackageName());
+			pushChannel.put("registrationId", com.google.android.c2dm.a.a(owner.talnolorContext.getContext()));
+			pushChannel.put("packageName", owner.talnolorContext.getContext().getPackageName());
 
             // The feed URL is the channel description, which holds the URL from the channel list,
             // localized here.
             String baseUrl = UrlBuilder.localizeUrl(owner.talnolorContext.getContext(), ch.getDescription());
-			obj.put("feedUrl", baseUrl);
+			feed.put("feedUrl", baseUrl);
 
             int feedId = PushServerApi.saveFeed(owner.talnolorContext.getContext(), owner.netAccess.getRequest(), root.toString());
 

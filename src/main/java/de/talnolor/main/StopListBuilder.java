@@ -587,12 +587,12 @@ public class StopListBuilder {
         if (match != null
                 && (app.getConfig().isOperatorShown() || (("2".equals(app.getConfig().getValue("SHOW_OPERATOR")))
                         && !match.equals(app.getConfig().getValue("DEF_OPERATOR"))))) {
-            StringBuffer m0 = new StringBuffer(match);
+            StringBuffer operatorName = new StringBuffer(match);
             int ix = 0;
             // Removes one space of each double space until none remain, for example "A   B"
             // becomes "A B".
-            while ((ix = m0.toString().indexOf("  ")) != -1) {
-                m0.deleteCharAt(ix);
+            while ((ix = operatorName.toString().indexOf("  ")) != -1) {
+                operatorName.deleteCharAt(ix);
             }
 
             Bitmap bmap = new BitmapLoader(app.getContext(), "haf_attrib", "UNKNOWN").getBitmap();
@@ -606,7 +606,7 @@ public class StopListBuilder {
             } catch (IOException e) {
             }
             String imageStr = TalnolorUtil.encodeBase64(imageBytes);
-            match = m0.toString().trim();
+            match = operatorName.toString().trim();
             allRowsString += ("<tr><td valign=\"top\">" +
                             "<img src=\"data:image/png;base64," +
                             imageStr +

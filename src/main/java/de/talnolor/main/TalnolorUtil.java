@@ -444,14 +444,14 @@ public final class TalnolorUtil {
      * Integer.MIN_VALUE means cancel, null or unparsable. One leading '+' is stripped before
      * parsing.
      */
-    public static int parseIntOrMin(String z) {
+    public static int parseIntOrMin(String text) {
         int res = Integer.MIN_VALUE;
         try {
-            if (!ListDataSource.isCancel(z)) {
-                if (z.startsWith("+")) {
-                    res = Integer.parseInt(z.substring(1).trim());
+            if (!ListDataSource.isCancel(text)) {
+                if (text.startsWith("+")) {
+                    res = Integer.parseInt(text.substring(1).trim());
                 } else {
-                    res = Integer.parseInt(z.trim());
+                    res = Integer.parseInt(text.trim());
                 }
             }
         } catch (Exception ex) {
@@ -606,18 +606,18 @@ public final class TalnolorUtil {
             }
             if (productEntries == null) {
                 Vector<Object[]> v = new Vector<>();
-                int z = 0;
+                int index = 0;
                 String def = null;
                 // Reads PROD0, PROD1, ... until the first missing key, so a gap in the numbering
                 // ends the list. Each value is split on ':'. Field 1 is the class bits and field 2
                 // the class name. The table is built once and then shared by all environments.
-                while ((def = environment.getConfig().getValue("PROD" + z)) != null) {
+                while ((def = environment.getConfig().getValue("PROD" + index)) != null) {
                     String[] parts = TalnolorUtil.splitOnAny(def.toString(), ":");
                     Object[] entry = new Object[2];
                     entry[0] = new Integer(StringCodec.parseReversedBinary(parts[1]));
                     entry[1] = parts[2].trim();
                     v.add(entry);
-                    z++;
+                    index++;
                 }
                 productEntries = new Object[v.size()][];
                 v.copyInto(productEntries);

@@ -195,10 +195,10 @@ public class TrainInfo extends ListDataSource {
     }
 
     /**
-     * Groups {s, s2} pairs under key n; TrainInfoHandler passes the 1-based row index returned by
+     * Groups {label, url} pairs under key n; TrainInfoHandler passes the 1-based row index returned by
      * addRow. Duplicate pairs are kept.
      */
-    public void addAttribute(final int n, final String s, final String s2) {
+    public void addAttribute(final int n, final String label, final String url) {
         if (this.attributes == null) {
             this.attributes = new HashMap<Integer, Vector<String[]>>();
         }
@@ -207,7 +207,7 @@ public class TrainInfo extends ListDataSource {
             vector = new Vector<String[]>();
             this.attributes.put(n, vector);
         }
-        vector.addElement(new String[]{s, s2});
+        vector.addElement(new String[]{label, url});
     }
 
     @Override
@@ -256,19 +256,19 @@ public class TrainInfo extends ListDataSource {
     }
 
     /**
-     * Replaces the first entry that starts with s; this is a prefix match, so "A" also matches an
+     * Replaces the first entry that starts with code; this is a prefix match, so "A" also matches an
      * existing "AB - ...". Otherwise the array is copied into one that is one element longer.
-     * Entries read "s - s2", so "X" and "text" give "X - text".
+     * Entries read "code - text", so "X" and "text" give "X - text".
      */
-    public void addOrUpdateText(final String s, final String s2) {
+    public void addOrUpdateText(final String code, final String text) {
         if (this.texts == null) {
             // Starting from an empty array lets the search and copy below run without a null
             // check.
             this.texts = new String[0];
         }
         for (int i = 0; i < this.texts.length; ++i) {
-            if (this.texts[i].startsWith(s)) {
-                this.texts[i] = s + " - " + s2;
+            if (this.texts[i].startsWith(code)) {
+                this.texts[i] = code + " - " + text;
                 return;
             }
         }
@@ -276,7 +276,7 @@ public class TrainInfo extends ListDataSource {
         for (int j = 0; j < this.texts.length; ++j) {
             texts[j] = this.texts[j];
         }
-        texts[this.texts.length] = s + " - " + s2;
+        texts[this.texts.length] = code + " - " + text;
         this.texts = texts;
     }
 
