@@ -17,18 +17,18 @@ class ProductClickListener implements ItemClickListener {
 
     @Override
     public void onItemClick(ViewGroup parent, View view, int position) {
-        boolean z;
+        boolean selected;
         int value = new ProductSelection(this.screen.talnolorContext.getContext(), R.array.haf_prodgroups_default).getValue(position);
         // A group counts as selected only when all its bits are set. Example: with mask 0b0101 and
         // value 0b0110, the first click sets the group, giving 0b0111, and the next click clears
         // it, giving 0b0001.
         if ((this.screen.productMask & value) == value) {
-            z = true;
+            selected = true;
         } else {
-            z = false;
+            selected = false;
         }
         // Toggle the bits of the clicked product group
-        if (z) {
+        if (selected) {
             this.screen.productMask = (~value) & this.screen.productMask;
         } else {
             this.screen.productMask = value | this.screen.productMask;

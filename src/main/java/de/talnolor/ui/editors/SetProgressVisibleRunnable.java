@@ -4,9 +4,9 @@ class SetProgressVisibleRunnable implements Runnable {
     final boolean visible;
     final NearbyJourneysScreen screen;
 
-    SetProgressVisibleRunnable(NearbyJourneysScreen nearbyJourneysScreen, boolean z) {
+    SetProgressVisibleRunnable(NearbyJourneysScreen nearbyJourneysScreen, boolean visible) {
         this.screen = nearbyJourneysScreen;
-        this.visible = z;
+        this.visible = visible;
     }
 
     @Override

@@ -370,8 +370,8 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // The first selectable default row becomes the list top, the last one the list end.
         boolean first = true;
         int last = 0;
-        for (int i2 = 0; i2 < rows.size(); i2++) {
-            DeviceUtils item = (DeviceUtils) rows.elementAt(i2);
+        for (int i = 0; i < rows.size(); i++) {
+            DeviceUtils item = (DeviceUtils) rows.elementAt(i);
             // Only rows still styled "default" and selectable get list styles. Info boxes,
             // separators and the radar row were given their own styles above, so they keep them.
             if (item.getStyle().equals("default") && item.isSelectable() && first) {
@@ -379,7 +379,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 first = false;
             } else if (item.getStyle().equals("default") && item.isSelectable()) {
                 item.setStyle("TA_LIST_MEMBER");
-                last = i2;
+                last = i;
             }
         }
         // `last` holds the index of the last qualifying row after the first one. It stays 0 when

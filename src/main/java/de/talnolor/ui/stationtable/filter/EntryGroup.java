@@ -54,9 +54,9 @@ class EntryGroup implements Comparable {
     /**
      * Two nulls are equal. A null never equals a non-null.
      */
-    private boolean equalStrings(String str1, String str2) {
-        return (str1 == null && str2 == null) || (str1 != null && str2 != null && str1
-                .equals(str2));
+    private boolean equalStrings(String first, String second) {
+        return (first == null && second == null) || (first != null && second != null && first
+                .equals(second));
     }
 
     /**

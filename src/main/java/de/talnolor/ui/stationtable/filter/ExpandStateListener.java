@@ -12,9 +12,9 @@ class ExpandStateListener implements de.talnolor.ui.view.ExpandStateListener {
 
     @Override
     public void onExpandChanged(ExpandView source, boolean state) {
-        Object obj = source.getTag();
-        if (obj != null && obj instanceof JourneyItem) {
-            adapter.expandedStates.put((JourneyItem) obj, state);
+        Object tag = source.getTag();
+        if (tag != null && tag instanceof JourneyItem) {
+            adapter.expandedStates.put((JourneyItem) tag, state);
         }
     }
 }

@@ -15,8 +15,8 @@ public class TimeComparator implements Comparator {
     private boolean realtime;
 
     @Override
-    public int compare(Object obj1, Object obj2) {
-        return compareDepartures((JourneyItem) obj1, (JourneyItem) obj2);
+    public int compare(Object first, Object second) {
+        return compareDepartures((JourneyItem) first, (JourneyItem) second);
     }
 
     private long timeOf(JourneyItem item) {

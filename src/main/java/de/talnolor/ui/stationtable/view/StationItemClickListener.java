@@ -17,10 +17,10 @@ class StationItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapter, View view, int num, long id) {
         // Uses the ListView's own adapter, which accounts for the header row. Header and footer
         // items fail the instanceof check and are ignored.
-        Object obj = this.fragment.stationListView.getAdapter().getItem(num);
+        Object entry = this.fragment.stationListView.getAdapter().getItem(num);
 
-        if ((obj instanceof JourneyItem)) {
-            JourneyItem item = (JourneyItem) obj;
+        if ((entry instanceof JourneyItem)) {
+            JourneyItem item = (JourneyItem) entry;
 
             if (item.hasDetails()) {
                 JourneyDetailsScreen nextScreen = new JourneyDetailsScreen(this.fragment.talnolorContext, this.fragment.contextScreen, item, item.getSection(),
