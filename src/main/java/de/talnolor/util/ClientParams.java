@@ -11,10 +11,10 @@ public class ClientParams
     public static String getVehicleParam(Uri uri)
 	{
         String vehicle = null;
-        String paramString = uri.getEncodedQuery();
+        String query = uri.getEncodedQuery();
         // The query is split while still encoded, so encoded '&' inside a value does not split it;
         // if VH appears twice the last wins.
-        String[] params = StringCodec.split(paramString, "&");
+        String[] params = StringCodec.split(query, "&");
         for(int x = 0; x < params.length; x++)
         {
             if (params[x].startsWith("VH="))

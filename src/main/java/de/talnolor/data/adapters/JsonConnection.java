@@ -195,8 +195,8 @@ public class JsonConnection implements Section {
     }
 
     @Override
-    public Message2 getMessage(int paramInt) {
+    public Message2 getMessage(int index) {
         JsonArray array = json.getAsJsonArray("msg");
-        return gson.fromJson(array.get(paramInt), Message2.class);
+        return gson.fromJson(array.get(index), Message2.class);
     }
 }

@@ -148,14 +148,14 @@ public class JsonConnection2 implements Connection {
      */
     @Override
     public Leg getSection(int i) {
-        JsonObject obj = json.getAsJsonArray("cs").get(i).getAsJsonObject();
+        JsonObject sectionJson = json.getAsJsonArray("cs").get(i).getAsJsonObject();
         try {
-            return new JsonJourneyConSection(obj);
+            return new JsonJourneyConSection(sectionJson);
         } catch (IllegalArgumentException e) {
             try {
-                return new JsonIvConSection(obj);
+                return new JsonIvConSection(sectionJson);
             } catch (IllegalArgumentException o) {
-                return new JsonConSection(obj);
+                return new JsonConSection(sectionJson);
             }
         }
     }

@@ -11,9 +11,9 @@ import java.util.Comparator;
  */
 public class NaturalOrderComparator implements Comparator<Object> {
     @Override
-    public int compare(Object obj1, Object obj2) {
-        String text1 = obj1.toString();
-        String text2 = obj2.toString();
+    public int compare(Object first, Object second) {
+        String text1 = first.toString();
+        String text2 = second.toString();
 
         int length1 = text1.length();
         int length2 = text2.length();
