@@ -88,7 +88,7 @@ public class LayerDataFetcher extends Thread {
      * count of 0.
      */
     public boolean prepareFilters() {
-        boolean z = false;
+        boolean hasFilters = false;
         productFilters = new HashMap<>();
         results = new Vector<>();
         poiFilters = new HashMap<>();
@@ -98,9 +98,9 @@ public class LayerDataFetcher extends Thread {
                 if (quickSelectionItem.getLayerRef() != null && (quickSelectionItem.getLayerRef().getMinZoomlevel() == null || ((float) quickSelectionItem.getLayerRef().getMinZoomlevel().intValue()) <= this.zoom)) {
                     if (settings.isItemEnabled(quickSelectionItem)) {
                         RequestOptions requestOptions;
-                        List toConsume;
-                        List findGroupIdForLayer;
-                        RequestOptions findGroupIdForLayer2;
+                        List directions;
+                        List directionList;
+                        RequestOptions groupFilter;
                         // Product layers not served by a location group share the "DEFAULT"
                         // filter, and their masks are OR-ed: 0x01 | 0x04 gives 0x05.
                         if (quickSelectionItem.getLayerRef().getProductMask() != null && TextUtils.isEmpty(quickSelectionItem.getLayerRef().getFilterAttribute()) && !hasLayer(quickSelectionItem.getLayerRef().getId())) {
@@ -109,48 +109,48 @@ public class LayerDataFetcher extends Thread {
                         } else if (quickSelectionItem.getLayerRef().getProductMask() != null && !TextUtils.isEmpty(quickSelectionItem.getLayerRef().getFilterAttribute()) && !hasLayer(quickSelectionItem.getLayerRef().getId())) {
                             requestOptions = getOrCreateFilter(quickSelectionItem.getLayerRef().getFilterAttribute(), true);
                             requestOptions.setProductMask(requestOptions.getProductMask() | quickSelectionItem.getLayerRef().getProductMask().intValue());
-                            toConsume = requestOptions.getDirectionFilter();
-                            if (toConsume == null) {
-                                findGroupIdForLayer = new LinkedList();
+                            directions = requestOptions.getDirectionFilter();
+                            if (directions == null) {
+                                directionList = new LinkedList();
                             } else {
-                                findGroupIdForLayer = toConsume;
+                                directionList = directions;
                             }
-                            findGroupIdForLayer.add(quickSelectionItem.getLayerRef().getFilterAttribute());
-                            requestOptions.setDirectionFilter(findGroupIdForLayer);
+                            directionList.add(quickSelectionItem.getLayerRef().getFilterAttribute());
+                            requestOptions.setDirectionFilter(directionList);
                         } else if (quickSelectionItem.getLayerRef().getPoiCategory() != null && !quickSelectionItem.getLayerRef().getPoiCategory().isEmpty() && !hasLayer(quickSelectionItem.getLayerRef().getId())) {
                             getOrCreateFilter("DEFAULT", true).addPoiCategory(quickSelectionItem.getLayerRef().getPoiCategory());
                         } else if (hasLayer(quickSelectionItem.getLayerRef().getId())) {
-                            String findGroupIdForLayer3 = findGroupIdForLayer(quickSelectionItem.getLayerRef().getId());
-                            if (findGroupIdForLayer3 != null) {
-                                findGroupIdForLayer2 = this.poiFilters.get(findGroupIdForLayer3);
-                                if (findGroupIdForLayer2 == null) {
+                            String filterGroupId = findGroupIdForLayer(quickSelectionItem.getLayerRef().getId());
+                            if (filterGroupId != null) {
+                                groupFilter = this.poiFilters.get(filterGroupId);
+                                if (groupFilter == null) {
                                     // Non-global, so it is always new and never enters
                                     // productFilters.
-                                    findGroupIdForLayer2 = getOrCreateFilter(findGroupIdForLayer3, false);
+                                    groupFilter = getOrCreateFilter(filterGroupId, false);
                                 }
                                 if (!(quickSelectionItem.getLayerRef().getPoiCategory() == null || quickSelectionItem.getLayerRef().getPoiCategory().isEmpty())) {
-                                    findGroupIdForLayer2.addPoiCategory(quickSelectionItem.getLayerRef().getPoiCategory());
+                                    groupFilter.addPoiCategory(quickSelectionItem.getLayerRef().getPoiCategory());
                                 }
-                                this.poiFilters.put(findGroupIdForLayer3, findGroupIdForLayer2);
+                                this.poiFilters.put(filterGroupId, groupFilter);
                             }
                         }
                     }
                 }
             }
         }
-        boolean z2 = this.poiFilters.isEmpty();
-        for (Map.Entry<String, RequestOptions> value : this.productFilters.entrySet()) {
-            if (value.getValue().getResultCount() != 0) {
-                z2 = false;
+        boolean noResults = this.poiFilters.isEmpty();
+        for (Map.Entry<String, RequestOptions> entry : this.productFilters.entrySet()) {
+            if (entry.getValue().getResultCount() != 0) {
+                noResults = false;
             }
         }
-        if (z2) {
+        if (noResults) {
             this.callback.onResult(null);
         }
-        if (!z2) {
-            z = true;
+        if (!noResults) {
+            hasFilters = true;
         }
-        return z;
+        return hasFilters;
     }
 
     @Override
@@ -200,12 +200,12 @@ public class LayerDataFetcher extends Thread {
     private RequestOptions getOrCreateFilter(@NonNull String name, boolean global) {
         RequestOptions requestOptions;
         if (!global || productFilters == null || !productFilters.containsKey(name)) {
-            int min = Math.min(this.bbox[0].getY(), this.bbox[1].getY());
-            int max = Math.max(this.bbox[0].getY(), this.bbox[1].getY());
-            int min2 = Math.min(this.bbox[0].getX(), this.bbox[1].getX());
-            int max2 = Math.max(this.bbox[0].getX(), this.bbox[1].getX());
+            int minY = Math.min(this.bbox[0].getY(), this.bbox[1].getY());
+            int maxY = Math.max(this.bbox[0].getY(), this.bbox[1].getY());
+            int minX = Math.min(this.bbox[0].getX(), this.bbox[1].getX());
+            int maxX = Math.max(this.bbox[0].getX(), this.bbox[1].getX());
             requestOptions = new RequestOptions();
-            requestOptions.setBounds(new GeoPoint(min, min2), new GeoPoint(max, max2));
+            requestOptions.setBounds(new GeoPoint(minY, minX), new GeoPoint(maxY, maxX));
             requestOptions.setZoom((int) this.zoom);
             requestOptions.setFilterEnabled(filterEnabled);
             requestOptions.setRefresh(true);
@@ -277,10 +277,10 @@ public class LayerDataFetcher extends Thread {
         // skipped request, or a null result moves on to the next group with the same id. When none
         // yields data, the result is an empty vector.
         Vector vector;
-        int min = Math.min(bbox[0].getY(), bbox[1].getY());
-        int max = Math.max(bbox[0].getY(), bbox[1].getY());
-        int min2 = Math.min(bbox[0].getX(), bbox[1].getX());
-        int max2 = Math.max(bbox[0].getX(), bbox[1].getX());
+        int minY = Math.min(bbox[0].getY(), bbox[1].getY());
+        int maxY = Math.max(bbox[0].getY(), bbox[1].getY());
+        int minX = Math.min(bbox[0].getX(), bbox[1].getX());
+        int maxX = Math.max(bbox[0].getX(), bbox[1].getX());
         for (LocationGroup locationGroup : mapConfig.getMobilityMap().getLocationGroup()) {
             if (!TextUtils.isEmpty(locationGroup.getAlternativeProvider()) && !isInterrupted() && locationGroup.getId().equals(groupId)) {
                 TileSource provider = ProviderRegistry.getInstance().getProvider(locationGroup.getAlternativeProvider());
@@ -295,30 +295,30 @@ public class LayerDataFetcher extends Thread {
                 }
                 // For example, zoom 14.6 fills $(z) with "14". The bbox values are the normalized
                 // min and max x and y.
-                String str = locationGroup.getUrl().replace("$(z)", "" + (int) zoom).replace("$(bbox_minx)", "" + min2).replace("$(bbox_miny)", "" + min).replace("$(bbox_maxx)", "" + max2).replace("$(bbox_maxy)", "" + max);
-                String localizeUrl = UrlBuilder.localizeUrl(context.getContext(), str);
+                String url = locationGroup.getUrl().replace("$(z)", "" + (int) zoom).replace("$(bbox_minx)", "" + minX).replace("$(bbox_miny)", "" + minY).replace("$(bbox_maxx)", "" + maxX).replace("$(bbox_maxy)", "" + maxY);
+                String localizedUrl = UrlBuilder.localizeUrl(context.getContext(), url);
                 // Via names are joined with "+", so [a, b] gives "a+b". The placeholder becomes
                 // empty when there are none.
-                if (localizeUrl.contains("$(layer)")) {
+                if (localizedUrl.contains("$(layer)")) {
                     StringBuilder stringBuilder = new StringBuilder();
                     Iterator it = options.getViaNames() != null ? options.getViaNames().iterator() : null;
-                    String str2 = "";
+                    String separator = "";
                     while (it != null) {
                         if (!it.hasNext()) {
                             break;
                         }
-                        stringBuilder.append(str2).append((String) it.next());
-                        str2 = "+";
+                        stringBuilder.append(separator).append((String) it.next());
+                        separator = "+";
                     }
-                    localizeUrl = localizeUrl.replace("$(layer)", stringBuilder.toString());
+                    localizedUrl = localizedUrl.replace("$(layer)", stringBuilder.toString());
                 }
                 try {
                     // No request is made once cancelled.
-                    HCIResult execute = !isInterrupted() ? new HciClient(context.getContext()).executeUrl(new HttpFetcher(context.getContext()), localizeUrl, new LayerRequestCallback(this)) : null;
-                    if (execute == null || isInterrupted()) {
+                    HCIResult result = !isInterrupted() ? new HciClient(context.getContext()).executeUrl(new HttpFetcher(context.getContext()), localizedUrl, new LayerRequestCallback(this)) : null;
+                    if (result == null || isInterrupted()) {
                         continue;
                     }
-                    vector = new LocationConverter().convertResult(execute, true);
+                    vector = new LocationConverter().convertResult(result, true);
                 } catch (Exception e) {
                     Log.d("JsonTask", "special data could not be fetched", e);
                     continue;
