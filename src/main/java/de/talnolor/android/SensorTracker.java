@@ -81,7 +81,7 @@ public class SensorTracker implements SensorEventListener, IntHandler {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor paramSensor, int paramInt) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override

@@ -186,11 +186,11 @@ public class TextInputElement extends DialogElement implements TextWatcher
 
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     // Visibility is updated through runOnUiThread, with the text as it was at this change.
     if (clearButton != null)
       context.getTalnolorApp().runOnUiThread(new VisibilityUpdater(this, charSequence));
