@@ -16,11 +16,11 @@ public class DrawerToggle extends ActionBarDrawerToggle
 	final NavigationDrawer navigation;
 	DrawerLayout drawerLayout;
 
-    public DrawerToggle(NavigationDrawer navigation2, Activity app, DrawerLayout drawerLayout2, int drawerImageRes, int openDrawerContentDescRes)
+    public DrawerToggle(NavigationDrawer navigation, Activity app, DrawerLayout drawerLayout, int drawerImageRes, int openDrawerContentDescRes)
     {
-	    super(app, drawerLayout2, drawerImageRes, openDrawerContentDescRes);
-	    this.navigation = navigation2;
-	    drawerLayout = drawerLayout2;
+	    super(app, drawerLayout, drawerImageRes, openDrawerContentDescRes);
+	    this.navigation = navigation;
+	    this.drawerLayout = drawerLayout;
     }
 
 	@Override

@@ -24,23 +24,23 @@ class LocationEntry
     
     private int type;
 
-    public LocationEntry(LocationSearchAdapter owner2, String name2, String subtitle2, Drawable icon2, Location2 location2, int type2)
+    public LocationEntry(LocationSearchAdapter owner, String name, String subtitle, Drawable icon, Location2 location, int type)
     {
         super();
-        this.owner = owner2;
-        this.name = name2;
-        this.subtitle = subtitle2;
-        this.icon = icon2;
-        this.location = location2;
-        this.type = type2;
+        this.owner = owner;
+        this.name = name;
+        this.subtitle = subtitle;
+        this.icon = icon;
+        this.location = location;
+        this.type = type;
         applyType();
     }
 
-    public LocationEntry(LocationSearchAdapter owner2, Location2 location2, int type2)
+    public LocationEntry(LocationSearchAdapter owner, Location2 location, int type)
     {
         // The name comes from the location, there is no subtitle, and the icon is built from the
         // location.
-        this(owner2, location2.getName(), null, new StationIconFactory(owner2.app.getContext(), location2).getIcon(), location2, type2);
+        this(owner, location.getName(), null, new StationIconFactory(owner.app.getContext(), location).getIcon(), location, type);
     }
 
     /**

@@ -14,10 +14,10 @@ class LocationEntryList extends ArrayList
 {
     final LocationSearchAdapter owner;
 
-    LocationEntryList(LocationSearchAdapter owner2)
+    LocationEntryList(LocationSearchAdapter owner)
     {
         super();
-        this.owner = owner2;
+        this.owner = owner;
     }
 
     public void addLocation(Location2 location, int type)

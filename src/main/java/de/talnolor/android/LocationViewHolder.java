@@ -16,9 +16,9 @@ class LocationViewHolder
     ImageView badge;
     LocationProductsView products;
 
-    LocationViewHolder(LocationSearchAdapter owner2)
+    LocationViewHolder(LocationSearchAdapter owner)
     {
         super();
-        this.owner = owner2;
+        this.owner = owner;
     }
 }

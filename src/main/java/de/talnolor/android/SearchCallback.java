@@ -16,9 +16,9 @@ public class SearchCallback implements ResultListener
 {
     final SearchTask task;
 
-    protected SearchCallback(SearchTask task2)
+    protected SearchCallback(SearchTask task)
     {
-        this.task = task2;
+        this.task = task;
     }
 
     @Override

@@ -23,12 +23,12 @@ class SearchTask implements Runnable
     private boolean finished;
     private int savedState;
 
-    public SearchTask(LocationSearchAdapter owner2, String query2, boolean report)
+    public SearchTask(LocationSearchAdapter owner, String query, boolean report)
     {
         super();
-        this.owner = owner2;
-        this.loader = new HttpFetcher(owner2.app.getContext());
-        this.query = query2;
+        this.owner = owner;
+        this.loader = new HttpFetcher(owner.app.getContext());
+        this.query = query;
         this.reportErrors = report;
     }
 

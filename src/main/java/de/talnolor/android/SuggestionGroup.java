@@ -14,11 +14,11 @@ class SuggestionGroup
     /**
      * The list starts with this single entry.
      */
-    public SuggestionGroup(LocationSearchAdapter owner2, String key2, LocationEntry e)
+    public SuggestionGroup(LocationSearchAdapter owner, String key, LocationEntry e)
     {
-        this.owner = owner2;
-        this.key = key2;
-        LocationEntryList es = new LocationEntryList(owner2);
+        this.owner = owner;
+        this.key = key;
+        LocationEntryList es = new LocationEntryList(owner);
         es.mergeEntry(e);
         this.entries = es;
     }
@@ -26,11 +26,11 @@ class SuggestionGroup
     /**
      * The list starts with one entry built from the location and type.
      */
-    public SuggestionGroup(LocationSearchAdapter owner2, String string, Location2 location, int type)
+    public SuggestionGroup(LocationSearchAdapter owner, String key, Location2 location, int type)
     {
-        this.owner = owner2;
-        this.key = string;
-        LocationEntryList es = new LocationEntryList(owner2);
+        this.owner = owner;
+        this.key = key;
+        LocationEntryList es = new LocationEntryList(owner);
         es.addLocation(location, type);
         this.entries = es;
     }

@@ -12,10 +12,10 @@ class SuggestionIndex extends ArrayList
 {
     final LocationSearchAdapter owner;
 
-    SuggestionIndex(LocationSearchAdapter owner2)
+    SuggestionIndex(LocationSearchAdapter owner)
     {
         super();
-        this.owner = owner2;
+        this.owner = owner;
     }
 
     /**

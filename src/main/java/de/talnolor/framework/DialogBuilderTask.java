@@ -21,18 +21,18 @@ class DialogBuilderTask implements Runnable {
     final String neutralText;
     final String title;
 
-    DialogBuilderTask(ActionDialog actionDialog, AppEnvironment environment2, String title2, String message2, String positiveText2, DialogInterface.OnClickListener clickListener2, String negativeText2,
-            String neutralText2, DialogInterface.OnCancelListener cancelListener2) {
+    DialogBuilderTask(ActionDialog actionDialog, AppEnvironment environment, String title, String message, String positiveText, DialogInterface.OnClickListener clickListener, String negativeText,
+            String neutralText, DialogInterface.OnCancelListener cancelListener) {
         owner = actionDialog;
-        environment = environment2;
+        this.environment = environment;
 
-        title = title2;
-        message = message2;
-        positiveText = positiveText2;
-        clickListener = clickListener2;
-        negativeText = negativeText2;
-        neutralText = neutralText2;
-        cancelListener = cancelListener2;
+        this.title = title;
+        this.message = message;
+        this.positiveText = positiveText;
+        this.clickListener = clickListener;
+        this.negativeText = negativeText;
+        this.neutralText = neutralText;
+        this.cancelListener = cancelListener;
     }
 
     @Override

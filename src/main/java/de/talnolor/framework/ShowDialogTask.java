@@ -11,10 +11,10 @@ class ShowDialogTask
     final StationFlyout flyout;
     final AlertDialog.Builder builder;
 
-    ShowDialogTask(StationFlyout stationflyout, AlertDialog.Builder builder1)
+    ShowDialogTask(StationFlyout stationflyout, AlertDialog.Builder builder)
     {
         flyout = stationflyout;
-        builder = builder1;
+        this.builder = builder;
     }
 
     @Override

@@ -167,9 +167,9 @@ public class TicketProfile {
     return ticketClass;
   }
 
-  public void setTicketClass(String class1) {
+  public void setTicketClass(String ticketClass) {
     synchronized (getClass()) {
-      ticketClass = class1;
+      this.ticketClass = ticketClass;
     }
   }
 
@@ -177,9 +177,9 @@ public class TicketProfile {
     return username;
   }
 
-  public void setUsername(String username1) {
+  public void setUsername(String username) {
     synchronized (getClass()) {
-      username = username1;
+      this.username = username;
     }
   }
 
@@ -187,9 +187,9 @@ public class TicketProfile {
     return password;
   }
 
-  public void setPassword(String password1) {
+  public void setPassword(String password) {
     synchronized (getClass()) {
-      password = password1;
+      this.password = password;
     }
   }
 

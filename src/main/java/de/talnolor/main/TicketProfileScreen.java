@@ -51,11 +51,11 @@ public class TicketProfileScreen extends de.talnolor.framework.TextInputScreen i
    * Captures the selection only while leaving or refreshing the overview (state 0), so returning
    * to the overview restores the row that was selected before.
    */
-  private void showState(int state1, boolean commit) {
+  private void showState(int newState, boolean commit) {
     if (state == 0) {
       savedIndex = getSelectedIndex();
     }
-    state = state1;
+    state = newState;
 
     if (state == 0) {
       setTitleItem(new DeviceUtils(talnolorContext, TalnolorApp.sharedState, de.talnolor.framework.ResourceStrings

@@ -8,8 +8,8 @@ class ColumnTapListener implements OnColumnTapListener {
 
     final ConnectionOverviewScreen screen;
 
-    ColumnTapListener(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    ColumnTapListener(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     /**

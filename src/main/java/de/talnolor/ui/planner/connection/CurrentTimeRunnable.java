@@ -9,8 +9,8 @@ class CurrentTimeRunnable implements Runnable {
 
     final CurrentTimeTask task;
 
-    CurrentTimeRunnable(CurrentTimeTask task1) {
-        task = task1;
+    CurrentTimeRunnable(CurrentTimeTask task) {
+        this.task = task;
     }
 
     @Override

@@ -9,8 +9,8 @@ class CurrentTimeTask extends TimerTask {
 
     final ConnectionOverviewScreen screen;
 
-    CurrentTimeTask(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    CurrentTimeTask(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -9,8 +9,8 @@ class DownloadClickListener implements View.OnClickListener {
 
     final ConnectionOverviewScreen screen;
 
-    DownloadClickListener(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    DownloadClickListener(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     @Override

@@ -10,9 +10,9 @@ class EarlierTapListener implements OnEarlierTapListener {
 
     final View.OnClickListener listener;
 
-    EarlierTapListener(ConnectionOverviewScreen screen1, View.OnClickListener listener1) {
-        screen = screen1;
-        listener = listener1;
+    EarlierTapListener(ConnectionOverviewScreen screen, View.OnClickListener listener) {
+        this.screen = screen;
+        this.listener = listener;
     }
 
     /**

@@ -6,8 +6,8 @@ class FirstButtonClickListener implements View.OnClickListener {
 
     final ConnectionOverviewScreen screen;
 
-    FirstButtonClickListener(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    FirstButtonClickListener(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     /**

@@ -6,8 +6,8 @@ class LastButtonClickListener implements View.OnClickListener {
 
     final ConnectionOverviewScreen screen;
 
-    LastButtonClickListener(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    LastButtonClickListener(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     /**

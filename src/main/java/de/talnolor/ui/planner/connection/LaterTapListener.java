@@ -10,9 +10,9 @@ class LaterTapListener implements OnLaterTapListener {
 
     final View.OnClickListener listener;
 
-    LaterTapListener(ConnectionOverviewScreen screen1, View.OnClickListener listener1) {
-        screen = screen1;
-        listener = listener1;
+    LaterTapListener(ConnectionOverviewScreen screen, View.OnClickListener listener) {
+        this.screen = screen;
+        this.listener = listener;
     }
 
     /**

@@ -9,8 +9,8 @@ class OverviewCallbackListener implements OnChangedListener {
 
     final ConnectionDetailsScreen outer;
 
-    OverviewCallbackListener(ConnectionDetailsScreen outer1) {
-        outer = outer1;
+    OverviewCallbackListener(ConnectionDetailsScreen outer) {
+        this.outer = outer;
     }
 
     @Override

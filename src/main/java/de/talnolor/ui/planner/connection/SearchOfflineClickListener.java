@@ -9,8 +9,8 @@ class SearchOfflineClickListener implements View.OnClickListener {
 
     final ConnectionOverviewScreen screen;
 
-    SearchOfflineClickListener(ConnectionOverviewScreen screen1) {
-        screen = screen1;
+    SearchOfflineClickListener(ConnectionOverviewScreen screen) {
+        this.screen = screen;
     }
 
     @Override

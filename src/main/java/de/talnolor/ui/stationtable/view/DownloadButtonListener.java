@@ -8,8 +8,8 @@ import android.view.View;
 class DownloadButtonListener implements View.OnClickListener {
     final StationTableFragment table;
 
-    DownloadButtonListener(StationTableFragment table2) {
-        this.table = table2;
+    DownloadButtonListener(StationTableFragment table) {
+        this.table = table;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class OfflineUpdateButtonListener implements View.OnClickListener {
     final StationTableFragment table;
 
-    OfflineUpdateButtonListener(StationTableFragment table2) {
-        this.table = table2;
+    OfflineUpdateButtonListener(StationTableFragment table) {
+        this.table = table;
     }
 
     @Override

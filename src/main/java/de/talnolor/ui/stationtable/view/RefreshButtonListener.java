@@ -8,8 +8,8 @@ import android.view.View;
 class RefreshButtonListener implements View.OnClickListener {
     final StationTableFragment table;
 
-    RefreshButtonListener(StationTableFragment table2) {
-        this.table = table2;
+    RefreshButtonListener(StationTableFragment table) {
+        this.table = table;
     }
 
     @Override

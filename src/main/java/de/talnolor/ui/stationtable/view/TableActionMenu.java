@@ -19,27 +19,27 @@ class TableActionMenu extends StartupScreenHandler {
     ActionCommand optionsItem;
     public ActionCommand shortcutItem;
 
-    public TableActionMenu(StationTableFragment table2, boolean showOptions) {
-        super(table2.talnolorContext, table2);
-        this.table = table2;
+    public TableActionMenu(StationTableFragment table, boolean showOptions) {
+        super(table.talnolorContext, table);
+        this.table = table;
         // The items read their labels through the table, so they are created once it is set
         this.filterItem = new ActionCommand("", ActionCommand.TYPE_ABORT, 1);
         this.refreshItem = new ActionCommand(this.table.talnolorContext.getContext().getString(R.string.haf_refresh), ActionCommand.TYPE_ITEM, 4);
         this.optionsItem = new ActionCommand(this.table.talnolorContext.getContext().getString(R.string.haf_options), ActionCommand.TYPE_ITEM, 1);
         this.shortcutItem = new ActionCommand(this.table.talnolorContext.getContext().getString(R.string.haf_shortcut_menu_item), ActionCommand.TYPE_BACK, 6);
-        table2.addCommand(this.filterItem);
+        table.addCommand(this.filterItem);
         if (showOptions) {
-            table2.addCommand(this.optionsItem);
+            table.addCommand(this.optionsItem);
         }
         // The options icon is set even when the options item was not added.
         setFilterIcon(true);
         this.refreshItem.setIconResId(R.drawable.haf_action_refresh);
         // Refreshing is not offered when the search method is offline.
         if (AppConfig.getInstance().getSearchMethod() != SearchMethod.OFFLINE) {
-            table2.addCommand(this.refreshItem);
+            table.addCommand(this.refreshItem);
         }
-        if (AppConfig.getInstance().hasHomescreenShortcut(table2.talnolorContext.getContext())) {
-            table2.addCommand(this.shortcutItem);
+        if (AppConfig.getInstance().hasHomescreenShortcut(table.talnolorContext.getContext())) {
+            table.addCommand(this.shortcutItem);
         }
     }
 

@@ -5,8 +5,8 @@ import de.talnolor.data.DateTime;
 public class TableDataAccessor {
     final StationTableFragment table;
 
-    public TableDataAccessor(StationTableFragment table2) {
-        this.table = table2;
+    public TableDataAccessor(StationTableFragment table) {
+        this.table = table;
     }
 
     /**

@@ -11,9 +11,9 @@ import de.talnolor.data.h.remote.ToastResultHandler;
 class TableDataObserver extends ToastResultHandler {
     final StationTableFragment table;
 
-    public TableDataObserver(StationTableFragment table2) {
-        super(table2.talnolorContext.getContext());
-        this.table = table2;
+    public TableDataObserver(StationTableFragment table) {
+        super(table.talnolorContext.getContext());
+        this.table = table;
     }
 
     @Override

@@ -3,8 +3,8 @@ package de.talnolor.ui.stationtable.view;
 class TableOptionsListener extends OptionsCallback {
     final StationTableFragment table;
 
-    TableOptionsListener(StationTableFragment table2) {
-        this.table = table2;
+    TableOptionsListener(StationTableFragment table) {
+        this.table = table;
     }
 
     /**
