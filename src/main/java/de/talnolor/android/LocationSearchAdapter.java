@@ -623,18 +623,18 @@ public class LocationSearchAdapter extends BaseAdapter implements View.OnClickLi
         debounceTimer.schedule(new HidePopupTask(this), 1000);
     }
 
-    final void startSearch(boolean flag) {
+    final void startSearch(boolean force) {
         // In offline mode no online search is started.
         if (SettingsScreen.isRmsOffline(app)) return;
 
         // A running task is cancelled only when forced or when the query changed. The same
         // unforced query leaves it running.
         if (searchTask != null) {
-            if (flag  || !(searchTask.getQuery().equals(query))) {
-                searchTask.cancel(new SearchStartCallback(this, flag));
+            if (force  || !(searchTask.getQuery().equals(query))) {
+                searchTask.cancel(new SearchStartCallback(this, force));
             }
         } else {
-            searchTask = new SearchTask(this, query, flag);
+            searchTask = new SearchTask(this, query, force);
             Thread t = new Thread(searchTask);
             t.start();
 

@@ -20,11 +20,11 @@ public class ConnectionChecksum {
      * Create a checksum from a connection
      *
      * @param connection The connection
-     * @param flag       The checksum type
+     * @param type       The checksum type
      * @return The checksum
      * @see de.talnolor.data.TalnolorDataTypes.ConnectionChecksumType
      */
-    public static String getChecksum(Connection connection, TalnolorDataTypes.ConnectionChecksumType flag) {
+    public static String getChecksum(Connection connection, TalnolorDataTypes.ConnectionChecksumType type) {
         // The value accumulates across all Journey legs and is never reset between them. With no
         // Journey leg the result is 00000000_3.
         long chk = 0;
@@ -35,7 +35,7 @@ public class ConnectionChecksum {
                 int day = connection.getDate().getDay();
                 // ANYDAY zeroes the day, so the same trip on different days gives the same
                 // checksum.
-                if (flag == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
+                if (type == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
                     day = 0;
                 }
 
@@ -55,7 +55,7 @@ public class ConnectionChecksum {
                 chk += leg.getDepartureSection().getLocation().getNumericId();
                 chk += leg.getArrivalSection().getLocation().getNumericId();
 
-                if (flag != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
+                if (type != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
                     String trainName = leg.getName();
                     int multi = 1;
                     // Spaces are skipped and the weight rises only on counted characters, so "ICE
@@ -81,7 +81,7 @@ public class ConnectionChecksum {
      * @param journey the journey
      * @return the checksum representation
      */
-    public static String getJourneyChecksum(Departure journey, TalnolorDataTypes.ConnectionChecksumType flag, int startIndex, int endIndex) {
+    public static String getJourneyChecksum(Departure journey, TalnolorDataTypes.ConnectionChecksumType type, int startIndex, int endIndex) {
         // Same formula for one journey. Departure comes from startIndex, arrival from endIndex,
         // and the name from getTrainName().
         RouteBase route = journey.getRoute();
@@ -90,7 +90,7 @@ public class ConnectionChecksum {
         }
 
         int day = route.getStartDate().getDay();
-        if (flag == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
+        if (type == TalnolorDataTypes.ConnectionChecksumType.ANYDAY) {
             day = 0;
         }
 
@@ -106,7 +106,7 @@ public class ConnectionChecksum {
         chk += route.getSection(startIndex).getLocation().getNumericId();
         chk += route.getSection(endIndex).getLocation().getNumericId();
 
-        if (flag != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
+        if (type != TalnolorDataTypes.ConnectionChecksumType.NOTRAINNAME) {
             String trainName = journey.getTrainName();
             int multi = 1;
             for (int j = 0; j < trainName.length(); j++) {

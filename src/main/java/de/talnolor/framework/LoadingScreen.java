@@ -251,7 +251,7 @@ public class LoadingScreen extends DeviceUtils
    * Stellt dar, dass die Seite beschaeftigt ist.
    *
    */
-  public void setBusyFlag(boolean flag)
+  public void setBusyFlag(boolean busy)
   {
   }
 

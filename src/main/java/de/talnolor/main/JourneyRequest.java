@@ -568,10 +568,10 @@ public class JourneyRequest {
     /**
      * Sets the complete flag to the given <code>boolean</code>.
      *
-     * @param flag if true, all details of this JourneyRequest are contained
+     * @param complete if true, all details of this JourneyRequest are contained
      */
-    public void setComplete(boolean flag) {
-        complete = flag;
+    public void setComplete(boolean complete) {
+        this.complete = complete;
     }
 
     public boolean getComplete() {

@@ -201,15 +201,15 @@ public class TimelineLayout {
         int s = items.get(start).getEndTime();
         int q = items.get(end).getStartTime() - s;
         int r = (end - start) * 2;
-        int q1 = 0;
+        int boundary = 0;
         for (int i = start; i <= end; i++) {
             if (i > start) {
-                items.get(i).setStartLimit(q1);
+                items.get(i).setStartLimit(boundary);
             }
             if (i < end) {
                 // Grenzen gleichmäßig zwischen Ende von start und Beginn von end verteilen
-                q1 = s + ((i - start) * 2 + 1) * q / r;
-                items.get(i).setEndLimit(q1);
+                boundary = s + ((i - start) * 2 + 1) * q / r;
+                items.get(i).setEndLimit(boundary);
             }
         }
     }

@@ -111,7 +111,7 @@ public interface MapController {
 
     void setLocked(boolean darkenMap);
 
-    void setShowTraffic( boolean z);
+    void setShowTraffic( boolean visible);
 
     void closeMap();
 

@@ -1112,9 +1112,9 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 vi = stationsLayer.getPois().iterator();
 
                 while (vi.hasNext()) {
-                    Location2 s2 = vi.next();
-                    if (s2.getName().equals(stop.getName())) {
-                        selectedStop = s2;
+                    Location2 poi = vi.next();
+                    if (poi.getName().equals(stop.getName())) {
+                        selectedStop = poi;
                         break;
                     }
                 }

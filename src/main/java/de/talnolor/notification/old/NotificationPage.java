@@ -554,10 +554,10 @@ public final class NotificationPage extends FlingHandler implements
     }
 
     public SubscriptionCallback createCallback() {
-        ProgressDialog localCreateProgressDialogTask = this.createProgressDialog();
+        ProgressDialog progressDialog = this.createProgressDialog();
         // The current stack name is captured now, when the sync starts, not when it finishes.
-        String str = this.environment.getTalnolorApp().getCurrentStackName();
-        return new SubscribeCallback(this,localCreateProgressDialogTask, str);
+        String stackName = this.environment.getTalnolorApp().getCurrentStackName();
+        return new SubscribeCallback(this,progressDialog, stackName);
     }
 
     public void showError(String str) {

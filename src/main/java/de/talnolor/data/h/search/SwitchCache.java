@@ -8,18 +8,18 @@ public class SwitchCache extends ListenerBroadcaster {
     public SwitchCache(ListeningLoader task, boolean failed) {
         super(task);
         source = task;
-        flag = failed;
+        this.failed = failed;
     }
 
     final ListeningLoader source;
-    boolean flag;
+    boolean failed;
 
     @Override
     public void execute() {
 
         // true reports onFailed, false reports onStarted. Either one happens before the base
         // execute.
-        if (flag) {
+        if (failed) {
             onFailed(source.connections);
         } else {
             onStarted(source.connections);

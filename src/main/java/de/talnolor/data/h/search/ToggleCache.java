@@ -7,18 +7,18 @@ public class ToggleCache extends ListenerBroadcaster {
     public ToggleCache(ListeningLoader task, boolean canceled) {
         super(task);
         source = task;
-        flag = canceled;
+        this.canceled = canceled;
     }
 
     final ListeningLoader source;
-    boolean flag;
+    boolean canceled;
 
     @Override
     public void execute() {
 
         // true reports onCanceled, false reports onEmpty. Both pass the loader's list as it
         // stands, before the base execute.
-        if (flag) {
+        if (canceled) {
             onCanceled(source.connections);
         } else {
             onEmpty(source.connections);
