@@ -21,11 +21,11 @@ class SuggestionIndex extends ArrayList
     /**
      * Null or blank strings are ignored.
      */
-    public void addEntry(String string, Location2 location, int type)
+    public void addEntry(String key, Location2 location, int type)
     {
-        if (string != null && string.trim().length() != 0)
+        if (key != null && key.trim().length() != 0)
         {
-            addGroup(new SuggestionGroup(owner, string, location, type));
+            addGroup(new SuggestionGroup(owner, key, location, type));
         }
     }
 

@@ -413,16 +413,16 @@ public class AppTools {
     }
 
     public static String md5WithCharset(String s, String charset) {
-        byte[] str;
+        byte[] bytes;
         try {
             // If the charset name is not supported, the platform default encoding is used instead.
-            str = s.getBytes(charset);
+            bytes = s.getBytes(charset);
         } catch (Exception ex) {
-            str = s.getBytes();
+            bytes = s.getBytes();
         }
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            digest.update(str);
+            digest.update(bytes);
             byte messageDigest[] = digest.digest();
 
             // Create Hex String

@@ -311,7 +311,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         String[] fields = TalnolorUtil.splitLines(relationTime);
 
         String key;
-        String str;
+        String label;
 
         if (sortOrder == 1) {
             key = fields[0];
@@ -331,19 +331,19 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         }
 
         if (sortOrder == 1) {
-            str = (isFlagged(talnolorContext, relationTime) ? " " : " -> ") +
+            label = (isFlagged(talnolorContext, relationTime) ? " " : " -> ") +
                     fields[1] + " | " + getRelationEnd(talnolorContext, relationTime);
-            item = new DeviceUtils(talnolorContext, str);
+            item = new DeviceUtils(talnolorContext, label);
             item.setLines(new String[]{"  "});
             item.setKey(key);
         } else if (sortOrder == 2) {
-            str = " <- " + fields[0] + " | " + getRelationEnd(talnolorContext, relationTime);
-            item = new DeviceUtils(talnolorContext, str);
+            label = " <- " + fields[0] + " | " + getRelationEnd(talnolorContext, relationTime);
+            item = new DeviceUtils(talnolorContext, label);
             item.setLines(new String[]{"  "});
             item.setKey(key);
         } else {
-            str = fields[0];
-            item = new DeviceUtils(talnolorContext, str);
+            label = fields[0];
+            item = new DeviceUtils(talnolorContext, label);
             item.setSubtext((isFlagged(talnolorContext, relationTime) ? "" : " -> ") +
                     fields[1] +
                     " | " +
@@ -781,8 +781,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                 int bestTimeOther = 0;
                 String bestKeyOther = null;
                 for (int i = 0; i < relations.size(); i++) {
-                    String str = (String)relations.elementAt(i);
-                    String fields[] = TalnolorUtil.splitLines(str);
+                    String relation = (String)relations.elementAt(i);
+                    String fields[] = TalnolorUtil.splitLines(relation);
                     int from = Integer.parseInt(fields[2]); // date from
                     int to = Integer.parseInt(fields[3]); // date to
                     if (day >= from && day <= to) {
@@ -1008,13 +1008,13 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
      */
     private static void addRelationType(AppEnvironment env, String key, int type) {
         int relationType;
-        String str = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
-        if (str == null) {
+        String stored = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
+        if (stored == null) {
             KeyValueStore.open(env.getContext(), "relationtypes").put(key, "" + type);
         } else {
             relationType = 0;
             try {
-                relationType = Integer.parseInt(str);
+                relationType = Integer.parseInt(stored);
             } catch (Exception e) {
             }
             relationType |= type;
@@ -1032,11 +1032,11 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
      */
     private static boolean hasRelationType(AppEnvironment env, String key, int type) {
         boolean hasType = false;
-        String str = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
-        if (str != null) {
+        String stored = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
+        if (stored != null) {
             try {
-                int rt = Integer.parseInt(str);
-                if ((rt & type) == type) {
+                int storedType = Integer.parseInt(stored);
+                if ((storedType & type) == type) {
                     hasType = true;
                 }
             } catch (Exception e) {

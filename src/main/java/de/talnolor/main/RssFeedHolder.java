@@ -31,18 +31,18 @@ public final class RssFeedHolder {
 
 	public static void syncSettings(JourneyRequest savedStuff, RelationData relationData) {
 		if (!savedStuff.getComplete()) {
-			String str;
+			String value;
 
 			if (!relationData.isSimple()) {
 				savedStuff.setType(0);
 
-				str = relationData.getName();
-				if (!str.equals("---"))
-					savedStuff.setProductsField(str);
+				value = relationData.getName();
+				if (!value.equals("---"))
+					savedStuff.setProductsField(value);
 
-				str = relationData.getFirstName();
-				if (!str.equals("---"))
-					savedStuff.setViaLocation(0, new Location2(str, relationData.getFirstRef()));
+				value = relationData.getFirstName();
+				if (!value.equals("---"))
+					savedStuff.setViaLocation(0, new Location2(value, relationData.getFirstRef()));
 
 				if (relationData.isBikeAllowed())
 					savedStuff.setBikeAllowed(true);
@@ -51,10 +51,10 @@ public final class RssFeedHolder {
 
 			} else if (relationData.isSimple()) {
 				savedStuff.setType(1);
-				str = relationData.getName();
+				value = relationData.getName();
 
-				if (!str.equals("---"))
-					savedStuff.setProductsField(str);
+				if (!value.equals("---"))
+					savedStuff.setProductsField(value);
 
 				if (!relationData.getSecondName().equals("---"))
 					savedStuff.setPossibleDestinations(new Location2[]{

@@ -490,18 +490,18 @@ public final class TalnolorUtil {
      * A tie keeps the earlier element.
      */
     public static String longestString(String[] items) {
-        String string;
+        String longest;
         if ((items == null) || (items.length == 0)) {
-            string = "";
+            longest = "";
         } else {
-            string = items[0];
+            longest = items[0];
             for (int i = 1; i < items.length; i++) {
-                if (items[i].length() > string.length()) {
-                    string = items[i];
+                if (items[i].length() > longest.length()) {
+                    longest = items[i];
                 }
             }
         }
-        return string;
+        return longest;
     }
 
     public static int compareIgnoreCase(String s1, String s2) {
