@@ -16,8 +16,8 @@ class ContentViewInflater implements Runnable {
      */
     final FlingHandler owner;
 
-    ContentViewInflater(final FlingHandler flinghandler) {
-        owner = flinghandler;
+    ContentViewInflater(final FlingHandler owner) {
+        this.owner = owner;
     }
 
     @Override

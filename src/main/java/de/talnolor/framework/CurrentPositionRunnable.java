@@ -13,8 +13,8 @@ class CurrentPositionRunnable implements Runnable {
      */
     final CurrentPositionMap map;
 
-    CurrentPositionRunnable(CurrentPositionMap currentpositionmap) {
-        map = currentpositionmap;
+    CurrentPositionRunnable(CurrentPositionMap map) {
+        this.map = map;
     }
 
     @Override

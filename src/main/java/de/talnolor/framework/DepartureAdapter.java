@@ -26,15 +26,15 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
     final StationFlyout flyout;
     private int layoutResId;
 
-    public DepartureAdapter(StationFlyout stationflyout, Context context, int resource, int textViewResourceId)
+    public DepartureAdapter(StationFlyout flyout, Context context, int resource, int textViewResourceId)
     {
         super(context, resource, textViewResourceId);
-        flyout = stationflyout;
+        this.flyout = flyout;
         layoutResId = resource;
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if (view == null)
         {
@@ -58,17 +58,17 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         {
             return view;
         }
-        JourneyItem journeyitem = getItem(position);
-        String departureText = ResourceStrings.formatTime(journeyitem.getStop().getScheduledTime());
+        JourneyItem item = getItem(position);
+        String departureText = ResourceStrings.formatTime(item.getStop().getScheduledTime());
         holder.departureView.setText(departureText);
         // Clears and hides (8 is View.GONE) any real-time value left from the row's previous use.
         holder.departureRtView.setText("");
         holder.departureRtView.setVisibility(8);
-        int realtime = journeyitem.getStop().getRealtimeTime();
+        int realtime = item.getStop().getRealtimeTime();
         // A negative real-time value means no real-time data, so only the scheduled time shows.
         if (realtime >= 0)
         {
-            int delay = StringCodec.identity(StringCodec.minutesDifference(realtime, journeyitem.getStop().getScheduledTime()));
+            int delay = StringCodec.identity(StringCodec.minutesDifference(realtime, item.getStop().getScheduledTime()));
             // 0x80000000 is Integer.MIN_VALUE, taken as no usable difference, so the field stays
             // hidden.
             if (delay != 0x80000000)
@@ -88,14 +88,14 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         }
         try
         {
-            Drawable drawable = (new ProductIcons(flyout.talnolorContext.getContext(), journeyitem)).getIcon();
+            Drawable drawable = (new ProductIcons(flyout.talnolorContext.getContext(), item)).getIcon();
             holder.productIcon.setImageDrawable(drawable);
         }
         // without a product icon the row is shown anyway
         catch (Exception exception) { }
-        holder.productNameView.setText(journeyitem.getProductName());
+        holder.productNameView.setText(item.getProductName());
         String prefix = "" + AppTools.getDirectionLabel();
-        String direction = journeyitem.getDirection();
+        String direction = item.getDirection();
         String directionText;
         // "---" means no direction and shows nothing. Otherwise the prefix and trimmed direction
         // are joined by a space.
@@ -109,16 +109,16 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         holder.directionView.setText(directionText);
         String platform;
         // A missing platform shows as empty text.
-        if (journeyitem.getStop().getPlatform() != null)
+        if (item.getStop().getPlatform() != null)
         {
-            platform = journeyitem.getStop().getPlatform();
+            platform = item.getStop().getPlatform();
         } else
         {
             platform = "";
         }
         holder.platformView.setText(platform);
         holder.platformView.setTextColor((ColorStateList)holder.platformView.getTag());
-        if (journeyitem.getStop().isDeparturePlatformChanged())
+        if (item.getStop().isDeparturePlatformChanged())
         {
             holder.platformView.setTextColor(ColorConstants.platformChangeColor);
         }
@@ -126,30 +126,30 @@ class DepartureAdapter extends ArrayAdapter<JourneyItem>
         holder.himIconView.setVisibility(8);
         holder.himView.setText("");
         String shownMessage = null;
-        for (int index = 0; index < journeyitem.getStop().getMessageCount(); index++)
+        for (int index = 0; index < item.getStop().getMessageCount(); index++)
         {
-            Message2 message2 = journeyitem.getStop().getMessage(index);
-            String iconName = message2.getIconName();
-            String messageText = message2.getText();
+            Message2 message = item.getStop().getMessage(index);
+            String iconName = message.getIconName();
+            String messageText = message.getText();
             // The first message shows its own icon, falling back to the generic "him" icon if that
             // is missing.
             if (shownMessage == null)
             {
-                BitmapLoader bitmaploader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", iconName);
-                if (bitmaploader.isFallback())
+                BitmapLoader loader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", iconName);
+                if (loader.isFallback())
                 {
-                    bitmaploader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", "him");
+                    loader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", "him");
                 }
                 holder.himView.setText(messageText);
-                holder.himIconView.setImageBitmap(bitmaploader.getBitmap());
+                holder.himIconView.setImageBitmap(loader.getBitmap());
                 holder.himIconView.setVisibility(0);
                 shownMessage = messageText;
             } else
             if (!messageText.equals(shownMessage))
             {
-                BitmapLoader bitmaploader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", "him");
+                BitmapLoader loader = new BitmapLoader(flyout.talnolorContext.getContext(), "haf_rt", "him");
                 holder.himView.setText(ResourceStrings.getString("HIM_OV_MULTIPLE_MESSAGES"));
-                holder.himIconView.setImageBitmap(bitmaploader.getBitmap());
+                holder.himIconView.setImageBitmap(loader.getBitmap());
                 return view;
             }
         }

@@ -20,8 +20,8 @@ class DepartureViewHolder
     TextView platformView;
     final StationFlyout flyout;
 
-    DepartureViewHolder(StationFlyout stationflyout)
+    DepartureViewHolder(StationFlyout flyout)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
     }
 }

@@ -12,10 +12,10 @@ class FavoriteToggler implements Runnable
     final StationFlyout flyout;
     final Location2 station;
 
-    FavoriteToggler(StationFlyout stationflyout, Location2 location2)
+    FavoriteToggler(StationFlyout flyout, Location2 station)
     {
-        flyout = stationflyout;
-        station = location2;
+        this.flyout = flyout;
+        this.station = station;
     }
 
     @Override

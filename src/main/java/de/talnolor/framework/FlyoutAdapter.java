@@ -21,10 +21,10 @@ class FlyoutAdapter extends ArrayAdapter<Location2>
     private int layoutResId;
     private List<Location2> items;
 
-    public FlyoutAdapter(StationFlyout stationflyout, Context context, int resource, List list)
+    public FlyoutAdapter(StationFlyout flyout, Context context, int resource, List list)
     {
         super(context, resource, list);
-        flyout = stationflyout;
+        this.flyout = flyout;
         layoutResId = resource;
         items = list;
     }
@@ -45,13 +45,13 @@ class FlyoutAdapter extends ArrayAdapter<Location2>
     }
 
     @Override
-    public View getView(int position, View view, ViewGroup viewgroup)
+    public View getView(int position, View view, ViewGroup parent)
     {
         if (view == null)
         {
             // Passing the parent with attach false applies its layout params while leaving
             // attachment to the list.
-            view = LayoutInflater.from(getContext()).inflate(layoutResId, viewgroup, false);
+            view = LayoutInflater.from(getContext()).inflate(layoutResId, parent, false);
             view.setEnabled(false);
             FlyoutViewHolder newHolder = new FlyoutViewHolder(flyout);
             // -1 never equals a real position, so a new holder is always filled.
@@ -64,8 +64,8 @@ class FlyoutAdapter extends ArrayAdapter<Location2>
         {
             return view;
         }
-        Location2 location2 = items.get(position);
-        if (location2.getShortName() == null || holder.details == null)
+        Location2 station = items.get(position);
+        if (station.getShortName() == null || holder.details == null)
         {
             if (holder.details != null)
             {
@@ -74,7 +74,7 @@ class FlyoutAdapter extends ArrayAdapter<Location2>
             return view;
         } else
         {
-            holder.details.setText(location2.getShortName());
+            holder.details.setText(station.getShortName());
             return view;
         }
     }

@@ -11,13 +11,13 @@ class FlyoutItemClickListener
 {
     final StationFlyout flyout;
 
-    FlyoutItemClickListener(StationFlyout stationflyout)
+    FlyoutItemClickListener(StationFlyout flyout)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         flyout.loadDepartures(true);
     }

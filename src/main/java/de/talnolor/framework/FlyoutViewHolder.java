@@ -11,8 +11,8 @@ class FlyoutViewHolder
     TextView details;
     final StationFlyout flyout;
 
-    FlyoutViewHolder(StationFlyout stationflyout)
+    FlyoutViewHolder(StationFlyout flyout)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
     }
 }

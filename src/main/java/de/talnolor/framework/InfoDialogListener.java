@@ -18,15 +18,15 @@ class InfoDialogListener
     final String items[];
     final Location2 station;
 
-    InfoDialogListener(StationFlyout stationflyout, String entries[], Location2 location2)
+    InfoDialogListener(StationFlyout flyout, String entries[], Location2 station)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
         items = entries;
-        station = location2;
+        this.station = station;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int which)
+    public void onClick(DialogInterface dialog, int which)
     {
         if (items[which].equals(ResourceStrings.getString("ST_INFO")))
         {

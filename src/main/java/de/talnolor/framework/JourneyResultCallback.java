@@ -10,13 +10,13 @@ class JourneyResultCallback implements ResultCallback {
 
     final UrlActionHandler handler;
 
-    JourneyResultCallback(final UrlActionHandler urlactionhandler) {
-        handler = urlactionhandler;
+    JourneyResultCallback(final UrlActionHandler handler) {
+        this.handler = handler;
     }
 
     @Override
-    public void onResult(Location2 location2, int i) {
+    public void onResult(Location2 location, int type) {
         // The int argument is ignored; every result opens the nearby-journeys screen.
-        handler.showJourneys(location2);
+        handler.showJourneys(location);
     }
 }

@@ -22,7 +22,7 @@ class LocationTrackerListener implements LocationCallback2 {
      * locator.getLastLocation instead.
      */
     @Override
-    public void onError(final LocationError locationerror) {
+    public void onError(final LocationError error) {
     }
 
     @Override
@@ -30,7 +30,7 @@ class LocationTrackerListener implements LocationCallback2 {
     }
 
     @Override
-    public void onLocationFound(final LocationInfo locationinfo) {
+    public void onLocationFound(final LocationInfo locationInfo) {
     }
 
     @Override

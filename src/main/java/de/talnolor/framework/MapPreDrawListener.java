@@ -12,8 +12,8 @@ class MapPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
      */
     final JourneyMapView mapView;
 
-    MapPreDrawListener(JourneyMapView journeymapview) {
-        mapView = journeymapview;
+    MapPreDrawListener(JourneyMapView mapView) {
+        this.mapView = mapView;
     }
 
     @Override

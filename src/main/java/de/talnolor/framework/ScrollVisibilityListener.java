@@ -12,9 +12,9 @@ class ScrollVisibilityListener implements IntHandler
 {
     final FlingHandler handler;
 
-    ScrollVisibilityListener(FlingHandler flinghandler)
+    ScrollVisibilityListener(FlingHandler handler)
     {
-        handler = flinghandler;
+        this.handler = handler;
     }
 
     @Override
@@ -24,12 +24,12 @@ class ScrollVisibilityListener implements IntHandler
         // touches an edge does not count.
         for (int index = 0; index < handler.items.size(); index++)
         {
-            DeviceUtils deviceutils = (DeviceUtils)handler.items.elementAt(index);
-            View view = deviceutils.getView();
+            DeviceUtils item = (DeviceUtils)handler.items.elementAt(index);
+            View view = item.getView();
             // notify only items whose view lies inside the visible scroll area
             if (view != null && view.getBottom() > handler.scrollView.getScrollY() && view.getTop() < handler.scrollView.getScrollY() + handler.scrollView.getHeight())
             {
-                deviceutils.onScrolledIntoView();
+                item.onScrolledIntoView();
             }
         }
 

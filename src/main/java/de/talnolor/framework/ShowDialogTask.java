@@ -11,9 +11,9 @@ class ShowDialogTask
     final StationFlyout flyout;
     final AlertDialog.Builder builder;
 
-    ShowDialogTask(StationFlyout stationflyout, AlertDialog.Builder builder)
+    ShowDialogTask(StationFlyout flyout, AlertDialog.Builder builder)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
         this.builder = builder;
     }
 

@@ -18,9 +18,9 @@ class StationItemClickListener
     final StationFlyout flyout;
     final StationSearchDialog dialog;
 
-    StationItemClickListener(StationFlyout stationflyout)
+    StationItemClickListener(StationFlyout flyout)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
         dialog = null;
     }
 
@@ -34,7 +34,7 @@ class StationItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         if (dialog != null) {
             onSearchResultClick(position);
@@ -42,18 +42,18 @@ class StationItemClickListener
         }
         // The position indexes the current station's siblings, so the list must show that same
         // list in the same order.
-        Location2 location2 = (Location2)flyout.currentStation.getSiblings().get(position);
+        Location2 sibling = (Location2)flyout.currentStation.getSiblings().get(position);
         // Only siblings with a description react. The description is opened as a URI, and a
         // missing handler is logged instead of crashing.
-        if (location2.hasDescription())
+        if (sibling.hasDescription())
         {
             try
             {
-                flyout.talnolorContext.getContext().startActivity((new Intent("android.intent.action.VIEW")).setData(Uri.parse(location2.getDescription())));
+                flyout.talnolorContext.getContext().startActivity((new Intent("android.intent.action.VIEW")).setData(Uri.parse(sibling.getDescription())));
             }
             catch (ActivityNotFoundException exception)
             {
-                Log.e("StationFlyout", "Activity not found for: " + location2.getDescription());
+                Log.e("StationFlyout", "Activity not found for: " + sibling.getDescription());
             }
         }
     }

@@ -15,28 +15,28 @@ class StationTableCallback
 {
     final StationFlyout flyout;
 
-    StationTableCallback(StationFlyout stationflyout)
+    StationTableCallback(StationFlyout flyout)
     {
-        flyout = stationflyout;
+        this.flyout = flyout;
     }
 
     @Override
-    public void onError(RequestBase requestbase, ResolveStatus resolvestatus, Location2 location2)
+    public void onError(RequestBase request, ResolveStatus status, Location2 location)
     {
         // Cancelled requests fail silently. Other errors show a short toast (0 is
         // Toast.LENGTH_SHORT).
-        if (resolvestatus != ResolveStatus.CANCELED)
+        if (status != ResolveStatus.CANCELED)
         {
-            Toast.makeText(flyout.talnolorContext.getContext(), ErrorMessages.getMessage(flyout.talnolorContext.getContext(), resolvestatus), 0).show();
+            Toast.makeText(flyout.talnolorContext.getContext(), ErrorMessages.getMessage(flyout.talnolorContext.getContext(), status), 0).show();
         }
     }
 
     @Override
-    public void onFinished(RequestBase requestbase)
+    public void onFinished(RequestBase request)
     {
         // Assumes the finished request is a RequestData. The overview is initialized before it is
         // pushed above the map.
-        StationTableOverview overview = new StationTableOverview(flyout.talnolorContext, flyout.map, (RequestData)requestbase);
+        StationTableOverview overview = new StationTableOverview(flyout.talnolorContext, flyout.map, (RequestData)request);
         overview.attachToDialog();
         flyout.talnolorContext.getTalnolorApp().pushScreen(overview, flyout.map, 7);
     }

@@ -12,15 +12,15 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     final ViewPagerScreen pageOwner;
 
-    public ViewPagerAdapter(ViewPagerScreen viewpagerscreen, FragmentManager fragmentmanager) {
-        super(fragmentmanager);
-        pageOwner = viewpagerscreen;
+    public ViewPagerAdapter(ViewPagerScreen pageOwner, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.pageOwner = pageOwner;
     }
 
     @Override
-    public Fragment getItem(int i) {
+    public Fragment getItem(int position) {
         // Returns the existing fragment instances from pages instead of creating new ones.
-        return pageOwner.pages[i];
+        return pageOwner.pages[position];
     }
 
     @Override
