@@ -26,8 +26,8 @@ public class TrainSearchResultAdapter extends BaseAdapter {
 
     private List<JourneyAccess> items;
 
-    public TrainSearchResultAdapter(AppEnvironment appenvironment) {
-        context = appenvironment;
+    public TrainSearchResultAdapter(AppEnvironment context) {
+        this.context = context;
         // Starts empty so getCount returns 0 before any results arrive.
         items = new ArrayList<JourneyAccess>(0);
     }

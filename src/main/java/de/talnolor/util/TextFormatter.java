@@ -970,31 +970,31 @@ public class TextFormatter {
 	 *
 	 * @param context Kontext, für den formatiert werden soll, nicht null.
 	 * @param range Bereich von Abschnitten
-	 * @param routebase Strecke, auf denen die Haltestellen beschrieben werden
+	 * @param route Strecke, auf denen die Haltestellen beschrieben werden
 	 * @return Den Text für den Bereich von Haltestellen
 	 */
-	public static String formatStopRange(Context context, TimeRange range, RouteBase routebase) {
-		// start and end are used as stop indexes into routebase.
+	public static String formatStopRange(Context context, TimeRange range, RouteBase route) {
+		// start and end are used as stop indexes into route.
 		if (range == null) {
 			return "";
 		}
 		StringBuilder str = new StringBuilder();
 		int start = range.getStart();
 		int end = range.getEnd();
-		if (start < 0 || routebase == null) {
+		if (start < 0 || route == null) {
 			return str.toString();
 		}
 
 		// A range covering the whole route gives "".
-		if (start == 0 && end == routebase.getStopCount() - 1) {
+		if (start == 0 && end == route.getStopCount() - 1) {
 			// nicht darstellen, wenn alles betroffen ist
 			return "";
 		}
 
-		str.append(routebase.getStop(start).getLocation().getName());
+		str.append(route.getStop(start).getLocation().getName());
 		// When end is not after start, only the start stop's name is written.
 		if (end > start) {
-			str.append(" ").append(context.getString(StringIds.range_to)).append(" ").append(routebase.getStop(end).getLocation().getName());
+			str.append(" ").append(context.getString(StringIds.range_to)).append(" ").append(route.getStop(end).getLocation().getName());
 		}
 
 		return str.toString();
@@ -1018,14 +1018,14 @@ public class TextFormatter {
 	 *
 	 * @param context Kontext, für den formatiert werden soll, nicht null.
 	 * @param range Bereich von Abschnitten
-	 * @param routebase Strecke, auf denen die Haltestellen beschrieben werden
+	 * @param route Strecke, auf denen die Haltestellen beschrieben werden
 	 * @param prefixFormat Format, mit der der Text beginnen
 	 * @param separatorFormat Format, mit dem Daten trennen
 	 * @param postfixFormat Format, mit der der Text enden
 	 * @return Den Text für den Bereich von Haltestellen
 	 */
-	public static String formatStopRangeFull(Context context, TimeRange range, RouteBase routebase, String prefixFormat, String separatorFormat, String postfixFormat) {
-		String rangestr = formatStopRange(context, range, routebase);
+	public static String formatStopRangeFull(Context context, TimeRange range, RouteBase route, String prefixFormat, String separatorFormat, String postfixFormat) {
+		String rangestr = formatStopRange(context, range, route);
 		String costStr = getRangeText(range);
 		
 		// Prefix and postfix are written only when at least one part is non-empty. The separator

@@ -87,8 +87,8 @@ class MapItemClickListener implements NavigationItemListener {
 
                     mpoints[0] = new MapPoint(gisLocation.getDeparture().getLocation());
                     for (int i = 1; i <= points.size(); i++) {
-                        GeoPoint geopoint = points.get(i - 1);
-                        mpoints[i] = new MapPoint(geopoint.getY(), geopoint.getX(), 99, null, null);
+                        GeoPoint point = points.get(i - 1);
+                        mpoints[i] = new MapPoint(point.getY(), point.getX(), 99, null, null);
                     }
                     mpoints[mpoints.length - 1] = new MapPoint(gisLocation.getArrival().getLocation());
                     map.showBoundsAnimated(mpoints, true);

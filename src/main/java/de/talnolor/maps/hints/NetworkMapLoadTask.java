@@ -19,9 +19,9 @@ final class NetworkMapLoadTask implements Runnable {
      * @param loadcallback callback, called after loading
      * @param isBanner load even if the update interval has not passed yet
      */
-    NetworkMapLoadTask(Context context, LoadCallback loadcallback, boolean isBanner) {
+    NetworkMapLoadTask(Context context, LoadCallback callback, boolean isBanner) {
         this.context = context;
-        this.callback = loadcallback;
+        this.callback = callback;
         this.force = isBanner;
     }
 

@@ -70,24 +70,24 @@ public class NetworkMapManager {
      * Laedt den Netzplan-Index im Hintergrund, sofern eine Server-URL konfiguriert ist.
      *
      * @param context    context
-     * @param loadcallback callback, called after loading
+     * @param callback callback, called after loading
      */
-    public static void refresh(Context context, LoadCallback loadcallback) {
-        refresh(context, loadcallback, false);
+    public static void refresh(Context context, LoadCallback callback) {
+        refresh(context, callback, false);
     }
 
     /**
      * Laedt den Netzplan-Index im Hintergrund, sofern eine Server-URL konfiguriert ist.
      *
      * @param context context
-     * @param loadcallback callback, called after loading
-     * @param isbanner load even if the update interval has not passed yet
+     * @param callback callback, called after loading
+     * @param isBanner load even if the update interval has not passed yet
      */
-    public static void refresh(Context context, LoadCallback loadcallback, boolean isbanner) {
+    public static void refresh(Context context, LoadCallback callback, boolean isBanner) {
         // Without NETWORKMAP_SERVER_URL nothing runs, and the callback is never called.
         if (AppConfig.getInstance2().hasKey("NETWORKMAP_SERVER_URL")) {
             // Each call starts its own thread, so several refreshes can overlap.
-            Thread thread = new Thread(new NetworkMapLoadTask(context, loadcallback, isbanner));
+            Thread thread = new Thread(new NetworkMapLoadTask(context, callback, isBanner));
             thread.start();
         }
     }
@@ -217,14 +217,14 @@ public class NetworkMapManager {
      * @param loadcallback callback, called after loading
      * @param isBanner load even if the update interval has not passed yet
      */
-    void loadIndex(LoadCallback loadcallback, boolean isBanner) {
+    void loadIndex(LoadCallback callback, boolean isBanner) {
 
         int onlinedate = 0;
 
         // In offline-only mode the callback still fires, but nothing is downloaded.
         if (AppConfig.getInstance2().getBoolean("OFFLINE_ONLY", false)) {
-            if (loadcallback != null) {
-                loadcallback.onLoaded();
+            if (callback != null) {
+                callback.onLoaded();
             }
             return;
         }
@@ -271,8 +271,8 @@ public class NetworkMapManager {
             // valid JSON but lacks "plans" empties the lists and is still stored.
             parseIndex(new JSONObject(new String(content, "UTF-8")));
 
-            if (loadcallback != null) {
-                loadcallback.onLoaded();
+            if (callback != null) {
+                callback.onLoaded();
             }
 
             // The response is stored only after parsing and the callback. A new timestamp is saved

@@ -16,7 +16,7 @@ class CreateProgressDialogTask implements Runnable {
 				.setOnCancelListener(new CancelCallback(this));
 	}
 
-	CreateProgressDialogTask(PushSubscriptionScreen pushsubscriptionscreen) {
-		screen = pushsubscriptionscreen;
+	CreateProgressDialogTask(PushSubscriptionScreen screen) {
+		this.screen = screen;
 	}
 }

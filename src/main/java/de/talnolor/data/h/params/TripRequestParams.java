@@ -58,8 +58,8 @@ public class TripRequestParams extends RequestBase
 		return zugPosMode;
 	}
 
-	public void setZugPosMode(TalnolorDataTypes.ZugPosMode zugposmode) {
-		zugPosMode = zugposmode;
+	public void setZugPosMode(TalnolorDataTypes.ZugPosMode zugPosMode) {
+		this.zugPosMode = zugPosMode;
 	}
 
     public int getStartDelay() {

@@ -77,7 +77,7 @@ class TalnolorRemoteLoader extends IndoorSearchTask {
      * With a non-null rek, no stations, vias, products, direction, bicycle, fast flag, time or
      * date are sent. The rek key and the URL_TALNOLOR_REK_KEY_n pairs are sent instead.
      */
-    private void addParameters(UrlBuilder queryBuilder, ConnectionRequest search, DateTime datetime) {
+    private void addParameters(UrlBuilder queryBuilder, ConnectionRequest search, DateTime requestTime) {
         // compile fixed request parameters
         Location2 start = search.getStart(), dest = search.getDest();
 
@@ -168,7 +168,7 @@ class TalnolorRemoteLoader extends IndoorSearchTask {
 
         if (rek == null) {
             // setting date and time requests
-            int time = datetime.getTime();
+            int time = requestTime.getTime();
             StringBuilder timeString = new StringBuilder();
             // time is HHMM packed in an int, and the hour wraps modulo 24. 905 gives "09:05"; 2530
             // gives "01:30".
@@ -186,7 +186,7 @@ class TalnolorRemoteLoader extends IndoorSearchTask {
 
 
             key = AppSettings.getInstance().getString("URL_TALNOLOR_KEY_DATE", null);
-            queryBuilder.addParam(key, datetime.getDate());
+            queryBuilder.addParam(key, requestTime.getDate());
 
         }
 
