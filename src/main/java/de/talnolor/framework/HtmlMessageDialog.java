@@ -30,7 +30,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
     private BitmapLoader imageSource;
     private boolean continueMode;
     private int requestCode;
-    private String title2;
+    private String dialogTitle;
     private String url;
 
     /**
@@ -54,7 +54,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
     }
 
     final String getTitleText() {
-        return title2;
+        return dialogTitle;
     }
 
     final String getMessage() {
@@ -103,7 +103,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
         this.alertDialog = null;
         this.resultListener = resultListener;
         this.requestCode = requestCode;
-        this.title2 = title;
+        this.dialogTitle = title;
         this.message = message == null ? "" : message;
         this.imageSource = imageSource;
         this.url = url;
@@ -292,7 +292,7 @@ public class HtmlMessageDialog extends TalnolorFragment implements DialogInterfa
         }
         // Relies on HtmlContentLoader having already set contentLayout.
         this.alertDialog = alertDialogBuilder.setView(this.contentLayout).create();
-        this.alertDialog.setTitle(this.title2);
+        this.alertDialog.setTitle(this.dialogTitle);
         this.alertDialog.setOnCancelListener(this);
     }
 

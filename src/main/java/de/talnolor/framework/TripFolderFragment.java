@@ -32,7 +32,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
 
     int filterMode;
 
-    private TalnolorFragment parentFragment2;
+    private TalnolorFragment parentScreen;
 
     /**
      * Written by TripFolderLocationListener. While it is null, distance sorting treats all trips
@@ -49,7 +49,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
     public TripFolderFragment(AppEnvironment talnolorContext, int filterMode, TalnolorFragment parentFragment) {
         super(talnolorContext);
         this.filterMode = filterMode;
-        this.parentFragment2 = parentFragment;
+        this.parentScreen = parentFragment;
 
         AppTools.setImage(sortTimeAction, new BitmapLoader(talnolorContext.getContext(), "haf_action_sort_time"));
         AppTools.setImage(sortDistanceAction, new BitmapLoader(talnolorContext.getContext(), "haf_action_sort_location"));
@@ -117,7 +117,7 @@ public class TripFolderFragment extends TalnolorFragment implements View.OnClick
     @Override
     public void onCommand(ActionCommand command, TalnolorFragment source) {
         if (command == FlingHandler.backCommand) {
-            talnolorContext.getTalnolorApp().startForResult(parentFragment2, this, 9);
+            talnolorContext.getTalnolorApp().startForResult(parentScreen, this, 9);
         } else if (command == sortTimeAction || command == sortDistanceAction) {
             // Either action toggles the order, since only one of them is in the menu at a time.
             sortByTime = !sortByTime;

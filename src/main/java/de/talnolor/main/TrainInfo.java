@@ -22,7 +22,7 @@ public class TrainInfo extends ListDataSource {
     private int sortOrder;
     private int flags, typeCode;
     private String direction;
-    private int count2;
+    private int itemCount;
 
     private String stationId;
     private int colorIndex;
@@ -42,7 +42,7 @@ public class TrainInfo extends ListDataSource {
         this.name = direction;
         this.flags = stationNumber;
         this.colorIndex = departure;
-        this.count2 = 1;
+        this.itemCount = 1;
         setCount(day);
     }
 
@@ -148,7 +148,7 @@ public class TrainInfo extends ListDataSource {
 
     @Override
     public int getItemCount() {
-        return this.count2;
+        return this.itemCount;
     }
 
     @Override

@@ -127,7 +127,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     private int selectionMode;
     private int[] selectionArgs;
 
-    private int mapMode2;
+    private int mapType;
     ImageButton mapModeButton;
     private ImageButton stationsButton;
     private ColorFilter dstOutFilter;
@@ -573,15 +573,15 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     /**
      * Sets the map type and passes it on to the map controller.
      *
-     * @param m the map type
+     * @param mapType the map type
      */
-    public void setMapMode(int m) {
-        this.mapMode2 = m;
-        mapController.setMapType(m);
+    public void setMapMode(int mapType) {
+        this.mapType = mapType;
+        mapController.setMapType(mapType);
     }
 
     public int getMapMode() {
-        return mapMode2;
+        return mapType;
     }
 
     /**

@@ -27,8 +27,8 @@ public class DeltaInfoWindow extends InfoWindow {
 	private Rect primaryTextBounds = new Rect();
 	private String secondaryText;
 	private Rect secondaryTextBounds = new Rect();
-	private Paint borderPaint2;
-	private Paint textPaint2;
+	private Paint deltaBorderPaint;
+	private Paint deltaTextPaint;
 	private float density;
 
 	public DeltaInfoWindow(Context context, GeoPoint position, String text, Bitmap icon, Bitmap baseIcon) {
@@ -38,15 +38,15 @@ public class DeltaInfoWindow extends InfoWindow {
 	}
 
 	private void initPaints(Context context) {
-		borderPaint2 = new Paint();
-		borderPaint2.setStrokeWidth(context.getResources().getDimension(R.dimen.haf_map_infowindow_border_width));
-		borderPaint2.setColor(Color.GRAY);
-		borderPaint2.setStyle(Paint.Style.STROKE);
+		deltaBorderPaint = new Paint();
+		deltaBorderPaint.setStrokeWidth(context.getResources().getDimension(R.dimen.haf_map_infowindow_border_width));
+		deltaBorderPaint.setColor(Color.GRAY);
+		deltaBorderPaint.setStyle(Paint.Style.STROKE);
 
-		textPaint2 = new Paint();
-		textPaint2.setTextSize(context.getResources().getDimension(R.dimen.haf_map_infowindow_textsize));
-		textPaint2.setColor(Color.BLACK);
-		textPaint2.setTextAlign(Paint.Align.CENTER);
+		deltaTextPaint = new Paint();
+		deltaTextPaint.setTextSize(context.getResources().getDimension(R.dimen.haf_map_infowindow_textsize));
+		deltaTextPaint.setColor(Color.BLACK);
+		deltaTextPaint.setTextAlign(Paint.Align.CENTER);
 
 		density = context.getResources().getDisplayMetrics().density;
 	}
@@ -98,20 +98,20 @@ public class DeltaInfoWindow extends InfoWindow {
 
 			RectF rect = new RectF(bubbleLeft, bubbleTop, bubbleRight, bubbleBottom);
 			canvas.drawRoundRect(rect, cornerRadius, cornerRadius, backgroundPaint);
-			canvas.drawRoundRect(rect, cornerRadius, cornerRadius, borderPaint2);
+			canvas.drawRoundRect(rect, cornerRadius, cornerRadius, deltaBorderPaint);
 
-			textPaint2.setColor(Color.BLACK);
-			// textPaint2 is center-aligned, so x is the middle of each text's span.
-			canvas.drawText(primaryText, textLeft + primaryTextBounds.width() / 2, textBaseline, textPaint2);
+			deltaTextPaint.setColor(Color.BLACK);
+			// deltaTextPaint is center-aligned, so x is the middle of each text's span.
+			canvas.drawText(primaryText, textLeft + primaryTextBounds.width() / 2, textBaseline, deltaTextPaint);
 
 			if (! TextUtils.isEmpty(secondaryText)) {
 				// A leading "+" is red; anything else, including "-", is green.
 				if (secondaryText.startsWith("+")) {
-					textPaint2.setColor(Color.RED);
+					deltaTextPaint.setColor(Color.RED);
 				} else {
-					textPaint2.setColor(Color.GREEN);
+					deltaTextPaint.setColor(Color.GREEN);
 				}
-				canvas.drawText(secondaryText, textRight - secondaryTextBounds.width() / 2, textBaseline, textPaint2);
+				canvas.drawText(secondaryText, textRight - secondaryTextBounds.width() / 2, textBaseline, deltaTextPaint);
 			}
 		}
 	}
@@ -121,11 +121,11 @@ public class DeltaInfoWindow extends InfoWindow {
 		// Bounds are measured only for a non-empty, changed text. Empty texts keep stale bounds,
 		// but drawBubble then skips them.
 		if (!TextUtils.isEmpty(displayText) && !displayText.equals(primaryText)) {
-			textPaint2.getTextBounds(displayText, 0, displayText.length(), primaryTextBounds);
+			deltaTextPaint.getTextBounds(displayText, 0, displayText.length(), primaryTextBounds);
 		}
 		primaryText = displayText;
 		if (!TextUtils.isEmpty(delta) && !delta.equals(secondaryText)) {
-			textPaint2.getTextBounds(delta, 0, delta.length(), secondaryTextBounds);
+			deltaTextPaint.getTextBounds(delta, 0, delta.length(), secondaryTextBounds);
 		}
 		secondaryText = delta;
 	}

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public class LineFeedTask implements Runnable  {
 	private String subscriptionId = null;
 	private String nodeId = null;
-    private String nodeId2 = null;
+    private String subscribedNodeId = null;
 	private String filter = null;
 	private AppEnvironment context;
 	private PushNotificationScreen listener;
@@ -66,7 +66,7 @@ public class LineFeedTask implements Runnable  {
 	 */
 	public static void refresh(AppEnvironment context, PushNotificationScreen listener,String nodeId) {
         // For refresh, the given id is stored as subscriptionId. run() resolves it back to its
-        // node id (nodeId2) from the fetched feeds.
+        // node id (subscribedNodeId) from the fetched feeds.
         LineFeedTask thread = new LineFeedTask(context, null, null, listener, MODE_REFRESH);
         thread.setSubscriptionId(nodeId);
         thread.sendRequest();
@@ -119,7 +119,7 @@ public class LineFeedTask implements Runnable  {
                 String sid = feed.getString(PushServerApi.ParameterConstants.SID_KEY);
                 // Stays null when no fetched feed has the refresh id, and is passed on as null in
                 // that case.
-                if(sid.equals(subscriptionId)) nodeId2 = feed.getString(PushServerApi.ParameterConstants.NODEID_KEY);;
+                if(sid.equals(subscriptionId)) subscribedNodeId = feed.getString(PushServerApi.ParameterConstants.NODEID_KEY);;
                 // If two feeds share a nodeId, the later one overwrites the earlier one's sid.
                 subscriptionIds.put(feed.getString(PushServerApi.ParameterConstants.NODEID_KEY),sid);
                 // This local shadows the field only inside the loop. The subscribe step below uses
@@ -167,7 +167,7 @@ public class LineFeedTask implements Runnable  {
             }
             else {
                 // Filters are passed through normalizeHours before they reach the listener.
-                listener.subscribeLines(subscriptionIds, mapValues(filters),nodeId2);
+                listener.subscribeLines(subscriptionIds, mapValues(filters),subscribedNodeId);
             }
 			// This will close the progressDialog and show the old view again
             context.getTalnolorApp().showScreen(listener, null, 12);
@@ -177,7 +177,7 @@ public class LineFeedTask implements Runnable  {
             // error, possibly empty tables. The screen is then shown with a message instead of a
             // dialog.
             if(mode == MODE_REFRESH) {
-                listener.subscribeLines(subscriptionIds,mapValues(filters),nodeId2);
+                listener.subscribeLines(subscriptionIds,mapValues(filters),subscribedNodeId);
                 context.getTalnolorApp().showScreen(listener, null, 12);
                 context.getTalnolorApp().showMessage(text, true);
             } else
@@ -191,7 +191,7 @@ public class LineFeedTask implements Runnable  {
             // Any other exception is handled the same way. Subscribe and unsubscribe failures show
             // an error dialog with e.toString() instead.
             if(mode == MODE_REFRESH) {
-                listener.subscribeLines(subscriptionIds,mapValues(filters),nodeId2);
+                listener.subscribeLines(subscriptionIds,mapValues(filters),subscribedNodeId);
                 context.getTalnolorApp().showScreen(listener, null, 12);
                 context.getTalnolorApp().showMessage(e.getMessage(), true);
             } else {

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TrainSearchOverviewScreen extends TalnolorFragment {
 
-    private TextView headerView3;
+    private TextView overviewHeader;
     private TripRequestParams searchRequest;
     /**
      * These fields are package-private so the runnables and listeners in this package can reach
@@ -64,7 +64,7 @@ public class TrainSearchOverviewScreen extends TalnolorFragment {
         ListView resultContainer = (ListView) v.findViewById(R.id.list_train_search_result);
         resultContainer.setAdapter(adapter);
         resultContainer.setOnItemClickListener(new ResultItemClickListener(this));
-        headerView3 = (TextView) v.findViewById(R.id.header_trainsearch_overview);
+        overviewHeader = (TextView) v.findViewById(R.id.header_trainsearch_overview);
         emptyView = (TextView) v.findViewById(R.id.list_empty_trainsearch);
         return v;
     }
@@ -87,7 +87,7 @@ public class TrainSearchOverviewScreen extends TalnolorFragment {
      */
     @Override
     public void markResumed() {
-        headerView3.setText(getActivity().getResources().getString(R.string.haf_trainsearch_overview_header) + " \""
+        overviewHeader.setText(getActivity().getResources().getString(R.string.haf_trainsearch_overview_header) + " \""
                 + searchRequest.getStartName() + "\"");
         // The progress bar stays visible until results exist or a listener callback hides it.
         if (results != null && !results.isEmpty()) {

@@ -53,7 +53,7 @@ public class LocationSearchScreen extends TalnolorFragment {
      * Set only by onCreateDialog. Once set, the view belongs to the dialog and onCreateView
      * returns null.
      */
-    private AlertDialog dialog4;
+    private AlertDialog searchDialog;
     private Context context;
     private LocationInputHandler locationInputHandler;
 
@@ -173,7 +173,7 @@ public class LocationSearchScreen extends TalnolorFragment {
         ViewGroup result;
 
         // In dialog mode onCreateDialog has already handed the view to the dialog.
-        if (dialog4 != null) {
+        if (searchDialog != null) {
             result = null;
         } else {
             // The root view is kept when the view is recreated. A view can have only one parent,
@@ -201,10 +201,10 @@ public class LocationSearchScreen extends TalnolorFragment {
         // A maximal minimum height makes the content take all the height the dialog window allows,
         // instead of shrinking to fit a short result list.
         rootView.setMinimumHeight(Integer.MAX_VALUE);
-        dialog4 = new AlertDialog.Builder(context).setView(rootView).
+        searchDialog = new AlertDialog.Builder(context).setView(rootView).
                 setCustomTitle(createDialogTitle()).
                 setOnKeyListener(new LocationSearchKeyListener(this)).create();
-        return dialog4;
+        return searchDialog;
     }
 
     /**
@@ -420,8 +420,8 @@ public class LocationSearchScreen extends TalnolorFragment {
      * receiving focus and showing the soft keyboard.
      */
     private void clearDialogFlags() {
-        if (dialog4 != null) {
-            dialog4.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        if (searchDialog != null) {
+            searchDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
         }
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class TabHostScreen extends TalnolorFragment {
     protected TabHostView tabHost;
-    private final int layoutId2;
+    private final int tabLayoutId;
     private final MessageDisplayType tabMode;
     private List<TabEntry> tabDefinitions;
     private TabHost.OnTabChangeListener tabChangeListener;
@@ -35,7 +35,7 @@ public class TabHostScreen extends TalnolorFragment {
      */
     public TabHostScreen(AppEnvironment context, TalnolorFragment screen, int layoutId, MessageDisplayType tabMode) {
         super(context);
-        this.layoutId2 = layoutId;
+        this.tabLayoutId = layoutId;
         this.tabMode = tabMode;
         setCommandListener(new StartupScreenHandler(context, this, screen));
     }
@@ -54,7 +54,7 @@ public class TabHostScreen extends TalnolorFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        tabHost = (TabHostView) inflater.inflate(layoutId2, container, false);
+        tabHost = (TabHostView) inflater.inflate(tabLayoutId, container, false);
         tabHost.setup(talnolorContext, tabMode, getChildFragmentManager());
         // The tab host takes focus in touch mode only while this screen is the app's current
         // fragment.
