@@ -14,13 +14,13 @@ import de.talnolor.util.ErrorMessages;
  */
 class ExpandResultCallback implements LoadCallback {
 
-	final DetailsExpandListener outer;
+	final DetailsExpandListener expandListener;
 	private final View view;
 	private final ExpandView expandView;
 
-	public ExpandResultCallback(DetailsExpandListener outer, View view,
+	public ExpandResultCallback(DetailsExpandListener expandListener, View view,
 			ExpandView expandView) {
-		this.outer = outer;
+		this.expandListener = expandListener;
 		this.view = view;
 		this.expandView = expandView;
 	}
@@ -29,18 +29,18 @@ class ExpandResultCallback implements LoadCallback {
 	public void onError(ErrorInfo reason) {
 
 		// The external callback is told first, then the toast is shown and the view is collapsed.
-		if (outer.callback != null) {
-			outer.callback.onError(reason);
+		if (expandListener.callback != null) {
+			expandListener.callback.onError(reason);
 		}
 
 		showMessage(ErrorMessages
-				.getErrorText(outer.appContext.getContext(), reason));
+				.getErrorText(expandListener.appContext.getContext(), reason));
 	}
 
 	@Override
 	public void onLoaded() {
 		// finishLoading rebuilds the views before it notifies the external callback.
-		outer.finishLoading();
+		expandListener.finishLoading();
 	}
 
 	/**
@@ -50,7 +50,7 @@ class ExpandResultCallback implements LoadCallback {
 	 * @param result - the message to display
 	 */
 	private void showMessage(CharSequence result) {
-		Toast.makeText(outer.appContext.getContext(),
+		Toast.makeText(expandListener.appContext.getContext(),
 				result, Toast.LENGTH_SHORT).show();
 		view.setVisibility(View.GONE);
 		expandView.setExpanded(false);

@@ -10,20 +10,20 @@ import de.talnolor.data.search.ResultListener;
  * and a cancel gives CANCELED.
  */
 class InputFailureListener implements ResultListener {
-    final InputValidatingCache outer;
+    final InputValidatingCache cache;
 
-    InputFailureListener(InputValidatingCache outer) {
-        this.outer = outer;
+    InputFailureListener(InputValidatingCache cache) {
+        this.cache = cache;
     }
 
     @Override
     public void onError(ErrorInfo err) {
-        outer.callback.onError(outer.request, ResolveStatus.INPUT_INCOMPLETE, null);
+        cache.callback.onError(cache.request, ResolveStatus.INPUT_INCOMPLETE, null);
     }
 
     @Override
     public void onError(TalnolorNetworkException nEx) {
-        outer.callback.onError(outer.request, ResolveStatus.INPUT_INCOMPLETE, null);
+        cache.callback.onError(cache.request, ResolveStatus.INPUT_INCOMPLETE, null);
     }
 
     /**
@@ -39,7 +39,7 @@ class InputFailureListener implements ResultListener {
 
     @Override
     public void onCancel() {
-        outer.callback.onError(outer.request, ResolveStatus.CANCELED, null);
+        cache.callback.onError(cache.request, ResolveStatus.CANCELED, null);
     }
 
 }

@@ -7,16 +7,16 @@ import de.talnolor.ui.adapter.OnChangedListener;
  */
 class OverviewCallbackListener implements OnChangedListener {
 
-    final ConnectionDetailsScreen outer;
+    final ConnectionDetailsScreen detailsScreen;
 
-    OverviewCallbackListener(ConnectionDetailsScreen outer) {
-        this.outer = outer;
+    OverviewCallbackListener(ConnectionDetailsScreen detailsScreen) {
+        this.detailsScreen = detailsScreen;
     }
 
     @Override
     public void onChanged() {
-        if (outer.navigationSwipe != null) {
-            outer.navigationSwipe.refreshPages();
+        if (detailsScreen.navigationSwipe != null) {
+            detailsScreen.navigationSwipe.refreshPages();
         }
     }
 }
