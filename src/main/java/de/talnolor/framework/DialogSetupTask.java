@@ -45,10 +45,10 @@ class DialogSetupTask implements Runnable {
         }
 
         owner.builder.setContentView(owner.layout);
-        owner.dialog3 = owner.builder.buildDialog();
+        owner.progressDialog = owner.builder.buildDialog();
 
-        owner.dialog3.setTitle(owner.title3);
-        owner.dialog3.setOnCancelListener(cancelListener);
+        owner.progressDialog.setTitle(owner.dialogTitle);
+        owner.progressDialog.setOnCancelListener(cancelListener);
 
         owner.addCommand(owner.okCommand);
         owner.addCommand(owner.abortCommand);

@@ -31,7 +31,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
 
     protected CountdownAlertDialog builder;
 
-    String title3;
+    String dialogTitle;
     private String message;
     private Runnable task;
 
@@ -72,7 +72,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
     Toast toast = null;
     String messageText = "";
 
-    Dialog dialog3 = null;
+    Dialog progressDialog = null;
     private HttpFetcher waitHandle = null;
 
     public ProgressDialogArea(AppEnvironment appEnvironment, String message,
@@ -93,7 +93,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
         // replaced in onCommand once it is cancelled, so a new run starts with a fresh fetcher.
         waitHandle = new HttpFetcher(talnolorContext.getContext());
 
-        this.title3 = ResourceStrings.get("AW_TITLE");
+        this.dialogTitle = ResourceStrings.get("AW_TITLE");
         // The resource line AW_INTVERB is appended after a blank line.
         this.message = (message + "\n\n" + ResourceStrings.get("AW_INTVERB"));
         this.byteCount = 0;
@@ -128,7 +128,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
         sizeView = createLabelView();
         momentView = createLabelView();
 
-        // Blocks until DialogSetupTask has built the dialog on the UI thread, so builder, dialog3,
+        // Blocks until DialogSetupTask has built the dialog on the UI thread, so builder, progressDialog,
         // messages and toast are set when the constructor returns.
         talnolorContext.getTalnolorApp().runOnUiThreadAndWait(
                 new DialogSetupTask(this, title, countLimit, subtitle, this, this));
@@ -226,8 +226,8 @@ public final class ProgressDialogArea extends NullViewFragment implements
             waitHandle.cancel();
         }
         if (state == WAITINGAREA_ABORT) {
-            if (dialog3.isShowing()) {
-                dialog3.dismiss();
+            if (progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
 
             // result is BUTTON_NEGATIVE only after the title button was pressed. That path calls
@@ -257,7 +257,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
 
     @Override
     public Dialog getDialog() {
-        return dialog3;
+        return progressDialog;
     }
 
     /**
@@ -283,7 +283,7 @@ public final class ProgressDialogArea extends NullViewFragment implements
 
     @Override
     public void setTitle(String title) {
-        dialog3.setTitle(title);
+        progressDialog.setTitle(title);
     }
 
     /**

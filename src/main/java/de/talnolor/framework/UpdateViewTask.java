@@ -57,7 +57,7 @@ class UpdateViewTask implements Runnable {
             // the toast again.
             owner.messageText = newmessage;
 
-            owner.titleView.setText(owner.title3);
+            owner.titleView.setText(owner.dialogTitle);
             owner.infoView.setText(ResourceStrings.get("AW_MOMENT"));
 
             int progress = 1;

@@ -90,7 +90,7 @@ public class ListDialog extends NullViewFragment implements DialogInterface.OnCa
     public Dialog getDialog() {
         // The dialog is built by a runnable passed to runOnUiThread and not waited for. Off the UI
         // thread this can still be null right after construction.
-        return dialog2;
+        return listDialog;
     }
 
     /**
@@ -130,7 +130,7 @@ public class ListDialog extends NullViewFragment implements DialogInterface.OnCa
 
     //**********************************************************************************************
 
-    AlertDialog dialog2 = null;
+    AlertDialog listDialog = null;
     ListView listView = null;
     private Vector<String> items = new Vector<String>();
 

@@ -26,11 +26,11 @@ class ListDialogSetup implements Runnable {
         // Attaches whatever items are present now, which are none unless addItem ran first.
         owner.attachToDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.talnolorContext.getTalnolorApp());
-        owner.dialog2 = builder.setView(owner.listView).create();
-        owner.dialog2.setTitle(title);
+        owner.listDialog = builder.setView(owner.listView).create();
+        owner.listDialog.setTitle(title);
         owner.listView.setScrollingCacheEnabled(false);
         owner.listView.setOnItemClickListener(itemClickListener);
-        owner.dialog2.setOnCancelListener(cancelListener);
-        owner.dialog2.setInverseBackgroundForced(true);
+        owner.listDialog.setOnCancelListener(cancelListener);
+        owner.listDialog.setInverseBackgroundForced(true);
     }
 }

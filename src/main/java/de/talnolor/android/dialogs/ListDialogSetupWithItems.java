@@ -28,12 +28,12 @@ class ListDialogSetupWithItems implements Runnable {
         // The adapter is attached first and rebuilt by every addItem below.
         owner.attachToDialog();
         AlertDialog.Builder builder = new AlertDialog.Builder(owner.talnolorContext.getTalnolorApp());
-        owner.dialog2 = builder.setView(owner.listView).create();
-        owner.dialog2.setTitle(title);
+        owner.listDialog = builder.setView(owner.listView).create();
+        owner.listDialog.setTitle(title);
         owner.listView.setScrollingCacheEnabled(false);
         owner.listView.setOnItemClickListener(itemClickListener);
-        owner.dialog2.setOnCancelListener(cancelListener);
-        owner.dialog2.setInverseBackgroundForced(true);
+        owner.listDialog.setOnCancelListener(cancelListener);
+        owner.listDialog.setInverseBackgroundForced(true);
         // A null name array leaves the list empty.
         if (itemNames != null)
             for (int i = 0; i < itemNames.length; i++)

@@ -20,7 +20,7 @@ class JourneyToggleListener implements View.OnClickListener {
 
         // overlay nicht geladen und an -> laden
         if (flyout.journeyOverlay == null && !flyout.loading && flyout.journeyOn) {
-            ConnectionTaskFactory.getInstance(flyout.context2.getContext())
+            ConnectionTaskFactory.getInstance(flyout.environment.getContext())
                     .createAlternativeTask(flyout.flyoutData.getStation().getCaption(), new JourneyLoadCallback(flyout))
                     .execute();
             flyout.loading = true;

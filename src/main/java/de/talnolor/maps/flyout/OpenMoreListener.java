@@ -22,20 +22,20 @@ class OpenMoreListener implements View.OnClickListener {
         if (!AndroidUtils.debugEnabled) {
             mapArg = flyout.mapController;
         }
-        JourneyDetailsScreen details = new JourneyDetailsScreen(flyout.context2, mapArg, flyout.flyoutData.getStation(), null, false);
+        JourneyDetailsScreen details = new JourneyDetailsScreen(flyout.environment, mapArg, flyout.flyoutData.getStation(), null, false);
 
         if (AndroidUtils.debugEnabled) {
             // screen transition; a different one if journey details are already shown
             int openScreenTransition = 7;
             // Transition 9 replaces 7 when the livemap slot already holds a JourneyDetailsScreen.
-            if (flyout.context2.getTalnolorApp().getScreen("livemap") instanceof JourneyDetailsScreen) {
+            if (flyout.environment.getTalnolorApp().getScreen("livemap") instanceof JourneyDetailsScreen) {
                 openScreenTransition = 9;
             }
-            flyout.context2.getTalnolorApp().showScreen(details, mapArg, "livemap", openScreenTransition, true);
+            flyout.environment.getTalnolorApp().showScreen(details, mapArg, "livemap", openScreenTransition, true);
         }
         else {
             // Without debug, the screen is opened with transition 7 and the map fragment.
-            flyout.context2.getTalnolorApp().openScreen(details, mapArg, 7);
+            flyout.environment.getTalnolorApp().openScreen(details, mapArg, 7);
         }
     }
 }

@@ -32,7 +32,7 @@ import de.talnolor.util.TextFormatter;
 public class TrainFlyout extends Flyout {
 
     LiveMapMarker flyoutData;
-    AppEnvironment context2;
+    AppEnvironment environment;
     private IconResult iconResult;
     private boolean showHim;
     int minZoomLevel;
@@ -53,10 +53,10 @@ public class TrainFlyout extends Flyout {
      * All views are inflated and filled in this constructor. If the follower is in 2D mode,
      * following this train starts at once, using minZoomLevel.
      */
-    public TrainFlyout(AppEnvironment context2, @NonNull LiveMapMarker station, @NonNull MapFragment controller, @NonNull ProductIconProvider iconProvider, TrainFollower pursuitController) {
-        super(context2.getContext());
+    public TrainFlyout(AppEnvironment environment, @NonNull LiveMapMarker station, @NonNull MapFragment controller, @NonNull ProductIconProvider iconProvider, TrainFollower pursuitController) {
+        super(environment.getContext());
         
-        this.context2 = context2;
+        this.environment = environment;
         this.flyoutData = station;
         this.mapController = controller;
         this.pursuitController = pursuitController;
@@ -78,9 +78,9 @@ public class TrainFlyout extends Flyout {
         /**
          * Views erstellen
          */
-        buttonBar = View.inflate(this.context2.getContext(), R.layout.haf_flyout_train_buttonbar, null);
-        headerView = View.inflate(this.context2.getContext(), R.layout.haf_flyout_train_header, null);
-        contentView = View.inflate(this.context2.getContext(), R.layout.haf_flyout_train_content, null);
+        buttonBar = View.inflate(this.environment.getContext(), R.layout.haf_flyout_train_buttonbar, null);
+        headerView = View.inflate(this.environment.getContext(), R.layout.haf_flyout_train_header, null);
+        contentView = View.inflate(this.environment.getContext(), R.layout.haf_flyout_train_content, null);
         
         /**
          * Inhalte editieren
@@ -108,7 +108,7 @@ public class TrainFlyout extends Flyout {
             footerTitle.append(flyoutData.getStation().getName());
             if (flyoutData.getStation().getDirection() != null) {
                 footerTitle.append(" ");
-                footerTitle.append(context2.getContext().getResources().getString(R.string.haf_arrow_right));
+                footerTitle.append(environment.getContext().getResources().getString(R.string.haf_arrow_right));
                 footerTitle.append(" ");
                 footerTitle.append(flyoutData.getStation().getDirection());
             }
@@ -191,7 +191,7 @@ public class TrainFlyout extends Flyout {
             Group<Attribute> items = flyoutData.getStation().getAttributes();
             // With no attributes, the list keeps the visibility set in its layout.
             if (items != null && items.getCount() > 0) {
-                infoTexts.setAdapter(new AttributeAdapter(context2.getContext(), items, null));
+                infoTexts.setAdapter(new AttributeAdapter(environment.getContext(), items, null));
                 infoTexts.setVisibility(View.VISIBLE);
             }
         }
@@ -265,7 +265,7 @@ public class TrainFlyout extends Flyout {
 
             TextView prevDepTime = (TextView) getContentView().findViewById(R.id.textview_train_flyout_prev_dep_time);
             if (prevDepTime != null) {
-                prevDepTime.setText(previousSection != null ? TextFormatter.formatTime(context2.getContext(), previousSection.getDepartureTime(),false) : "");
+                prevDepTime.setText(previousSection != null ? TextFormatter.formatTime(environment.getContext(), previousSection.getDepartureTime(),false) : "");
             }
 
             TextView prevDepTimeRt = (TextView) getContentView().findViewById(R.id.textview_train_flyout_prev_dep_time_rt);
@@ -276,7 +276,7 @@ public class TrainFlyout extends Flyout {
 
                     int delay = StringCodec.identity(StringCodec.minutesDifference(previousSection.getRealDepartureTime(), previousSection.getDepartureTime()));
                     prevDepTimeRt.setText(DelayColors.formatDelayValue(delay, false));
-                    prevDepTimeRt.setTextColor(DelayColors.getDelayColor(context2.getContext(), delay));
+                    prevDepTimeRt.setTextColor(DelayColors.getDelayColor(environment.getContext(), delay));
                 }
                 else {
                     prevDepTimeRt.setText("");
@@ -300,7 +300,7 @@ public class TrainFlyout extends Flyout {
 
             TextView nextArrTime = (TextView) getContentView().findViewById(R.id.textview_train_flyout_next_arr_time);
             if (nextArrTime != null) {
-                nextArrTime.setText(nextSection != null ? TextFormatter.formatTime(context2.getContext(), nextSection.getArrivalTime(),false) : "");
+                nextArrTime.setText(nextSection != null ? TextFormatter.formatTime(environment.getContext(), nextSection.getArrivalTime(),false) : "");
             }
 
             TextView nextArrTimeRt = (TextView) getContentView().findViewById(R.id.textview_train_flyout_next_arr_time_rt);
@@ -309,7 +309,7 @@ public class TrainFlyout extends Flyout {
 
                     int delay = StringCodec.identity(StringCodec.minutesDifference(nextSection.getRealArrivalTime(), nextSection.getArrivalTime()));
                     nextArrTimeRt.setText(DelayColors.formatDelayValue(delay, false));
-                    nextArrTimeRt.setTextColor(DelayColors.getDelayColor(context2.getContext(), delay));
+                    nextArrTimeRt.setTextColor(DelayColors.getDelayColor(environment.getContext(), delay));
                 }
                 else {
                     nextArrTimeRt.setText("");
@@ -358,7 +358,7 @@ public class TrainFlyout extends Flyout {
                     }
                     // The color comes from the minute difference, while the text comes from
                     // formatDelay with the arrival state.
-                    view.setTextColor(DelayColors.getDelayColor(context2.getContext(), minutesDiff, false));
+                    view.setTextColor(DelayColors.getDelayColor(environment.getContext(), minutesDiff, false));
                 }
                 else {
                     view.setVisibility(View.GONE);

@@ -172,17 +172,17 @@ public class LayerDataFetcher extends Thread {
                 }
                 try {
                     vector = StationLookup.requestLocationsByOptions(context.getContext(), new HttpFetcher(context.getContext()), productFilters.values().toArray(new RequestOptions[productFilters.size()]));
-                    Vector<MapItem> vector2 = new Vector<>();
+                    Vector<MapItem> mapItems = new Vector<>();
                     // Results of the location request come first in the output, followed by the
                     // group results.
-                    buildOverlays(vector, vector2);
-                    buildOverlays(results, vector2);
+                    buildOverlays(vector, mapItems);
+                    buildOverlays(results, mapItems);
                     // Cancellation is checked only after all requests have finished. A late cancel
                     // still discards the finished results.
                     if (isInterrupted()) {
                         callback.onCancelled();
                     } else {
-                        callback.onResult(new Vector<MapItem>(vector2));
+                        callback.onResult(new Vector<MapItem>(mapItems));
                     }
                 } catch (Exception e) {
                     Log.d("JsonTask", "data could not be fetched", e);
@@ -225,8 +225,8 @@ public class LayerDataFetcher extends Thread {
     private boolean hasLayer(@NonNull String id) {
         for (LocationGroup locationGroup : mapConfig.getMobilityMap().getLocationGroup()) {
             if (!TextUtils.isEmpty(locationGroup.getUrl()) || !TextUtils.isEmpty(locationGroup.getAlternativeProvider())) {
-                for (LocationLayer id2 : locationGroup.getLocationLayer()) {
-                    if (id2.getId().equals(id)) {
+                for (LocationLayer layer : locationGroup.getLocationLayer()) {
+                    if (layer.getId().equals(id)) {
                         return true;
                     }
                 }
@@ -241,8 +241,8 @@ public class LayerDataFetcher extends Thread {
     private String findGroupIdForLayer(@NonNull String id) {
         for (LocationGroup locationGroup : mapConfig.getMobilityMap().getLocationGroup()) {
             if (!TextUtils.isEmpty(locationGroup.getUrl()) || !TextUtils.isEmpty(locationGroup.getAlternativeProvider())) {
-                for (LocationLayer id2 : locationGroup.getLocationLayer()) {
-                    if (id2.getId().equals(id)) {
+                for (LocationLayer layer : locationGroup.getLocationLayer()) {
+                    if (layer.getId().equals(id)) {
                         return locationGroup.getId();
                     }
                 }

@@ -37,7 +37,7 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 			ResourceStrings.setContext(this);
 			String type = intent.getStringExtra("data.stype");
 			// A missing type is treated as a connection subscription. It is also written back into
-			// the intent, so the extras later copied into intent2 carry "0".
+			// the intent, so the extras later copied into launchIntent carry "0".
 			if (type == null) {
 				type = "0";
 				intent.putExtra("data.stype", "0");
@@ -60,7 +60,7 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 				} catch (PushException e) {
 				}
 			} else {
-				Intent intent2 = new Intent(this, TalnolorApp.class);
+				Intent launchIntent = new Intent(this, TalnolorApp.class);
 				System.currentTimeMillis();
 				// The numeric sid is both the notification id and the PendingIntent request code.
 				// A later push for the same sid therefore replaces the earlier notification, and
@@ -84,20 +84,20 @@ public class PushReceiver extends C2DMBaseReceiver implements AppEnvironment {
 						String destination = intent.getStringExtra("data.destination");
 						text = String.format(ResourceStrings.getString("PUSH_NOTI_TEXT"), origin, destination);
 					}
-					intent2.setAction("de.talnolor.android.PUSH_NOTIFICATION");
+					launchIntent.setAction("de.talnolor.android.PUSH_NOTIFICATION");
 				} else if (subType == 1) {
 					String feed = intent.getStringExtra("data.feed");
 					text = String.format(ResourceStrings.getString("PUSH_NOTI_TEXT_RSS"), feed);
-					intent2.setAction("de.talnolor.android.PUSH_NOTIFICATION_RSS");
+					launchIntent.setAction("de.talnolor.android.PUSH_NOTIFICATION_RSS");
 				} else if(subType == 2) {
 					String lineText = intent.getStringExtra("data.text");
 					text = String.format(ResourceStrings.getString("PUSH_NOTI_TEXT_LINE"), lineText);
-					intent2.setAction("de.talnolor.android.PUSH_NOTIFICATION_LINE");
+					launchIntent.setAction("de.talnolor.android.PUSH_NOTIFICATION_LINE");
 				}
 				// All push extras travel on to TalnolorApp, and the action set above selects how it
 				// handles them.
-				intent2.putExtras(intent.getExtras());
-				PendingIntent contentIntent = PendingIntent.getActivity(this, id, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+				launchIntent.putExtras(intent.getExtras());
+				PendingIntent contentIntent = PendingIntent.getActivity(this, id, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 				
 				String sNoSound = intent.getStringExtra("data.nosound");
 				int defaultValues = Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS;

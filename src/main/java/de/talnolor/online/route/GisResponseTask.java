@@ -288,29 +288,29 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
             Enumeration<String> k = values.keys();
             while (k.hasMoreElements())
             {
-                String key2 = k.nextElement();
-                String attrV = values.get(key2);
+                String attrKey = k.nextElement();
+                String attrV = values.get(attrKey);
                 // Parse depending on key
-                if (key2.equals("icon"))
+                if (attrKey.equals("icon"))
                     icon = attrV;
-                else if (key2.equals("text1"))
+                else if (attrKey.equals("text1"))
                     text1 = attrV;
-                else if (key2.equals("text2"))
+                else if (attrKey.equals("text2"))
                     text2 = attrV;
-                else if (key2.equals("startIdx")) {
+                else if (attrKey.equals("startIdx")) {
                     try {
                         // A value that does not parse keeps the default start index.
                         startIndex = Integer.parseInt(attrV);
                     } catch (Exception e) {
                         // Keep the default
                     }
-                } else if (key2.equals("endIdx")) {
+                } else if (attrKey.equals("endIdx")) {
                     try {
                         endIndex = Integer.parseInt(attrV);
                     } catch (Exception e) {
                         // Keep the default
                     }
-                } else if (key2.equals("orientation")) {
+                } else if (attrKey.equals("orientation")) {
                     // An unrecognised orientation value leaves U.
                     if ("NORTH".equals(attrV))
                         orientation = GisOrientation.N;
@@ -340,12 +340,12 @@ public class GisResponseTask extends AsyncTask<Void, Void, Boolean>
             int[] point = new int[2];
             while (k.hasMoreElements())
             {
-                String key2 = k.nextElement();
-                String attrV = values.get(key2);
+                String attrKey = k.nextElement();
+                String attrV = values.get(attrKey);
                 // Parse depending on key
-                if (key2.equals("x"))
+                if (attrKey.equals("x"))
                     point[0] = Integer.parseInt(attrV);
-                else if (key2.equals("y"))
+                else if (attrKey.equals("y"))
                     point[1] = Integer.parseInt(attrV);
             }
             // GeoPoint takes y before x.

@@ -459,18 +459,18 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     if (!(location.getRawId() == null || location.getX() == 0 || location.getY() == 0)) {
                         StationHistory.saveStation(appEnv.getContext(), location);
                     }
-                    ConnectionRequestFragment fragment2 = new ConnectionRequestFragment(appEnv);
-                    ConnectionRequest request2 = fragment2.getConnectionRequest();
+                    ConnectionRequestFragment requestFragment = new ConnectionRequestFragment(appEnv);
+                    ConnectionRequest connectionRequest = requestFragment.getConnectionRequest();
                     // The current location is set as start only when configured; otherwise the
                     // request keeps its own start.
                     if (appEnv.getConfig().isCurrentPositionDefault()) {
                         Location2 currentLocation = new Location2(ResourceStrings.get("LOC_CURRENT"));
                         currentLocation.setType(98);
-                        request2.setStart(currentLocation);
+                        connectionRequest.setStart(currentLocation);
                     }
-                    request2.setTarget(location);
-                    fragment2.setRequest(request2);
-                    appEnv.getTalnolorApp().pushStack(fragment2, (TalnolorFragment) null, "connection", 12);
+                    connectionRequest.setTarget(location);
+                    requestFragment.setRequest(connectionRequest);
+                    appEnv.getTalnolorApp().pushStack(requestFragment, (TalnolorFragment) null, "connection", 12);
                 } else if (selected == photoItem) {
                     appEnv.getTalnolorApp().pushStack(new FeedbackScreen(appEnv, this, location), this, (String) null, 7);
                 } else if (selected == nearbyItem) {
