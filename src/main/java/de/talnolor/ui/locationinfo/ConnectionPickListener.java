@@ -17,14 +17,14 @@ class ConnectionPickListener implements ResultCallback {
     @Override
     public void onResult(Location2 loc, int type) {
         // Current station selected, open connection page
-        ConnectionRequestFragment screen2 = new ConnectionRequestFragment(
+        ConnectionRequestFragment requestFragment = new ConnectionRequestFragment(
                 screen.talnolorContext);
         // The request comes from the new fragment and is handed back to it after the start has
         // been set.
-        ConnectionRequest conSearch = screen2.getConnectionRequest();
+        ConnectionRequest conSearch = requestFragment.getConnectionRequest();
         conSearch.setStart(loc);
-        screen2.setRequest(conSearch);
-        screen.talnolorContext.getTalnolorApp().openScreen(screen2, null, "connection",
+        requestFragment.setRequest(conSearch);
+        screen.talnolorContext.getTalnolorApp().openScreen(requestFragment, null, "connection",
                 12);
     }
 
