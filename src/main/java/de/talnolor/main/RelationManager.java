@@ -132,11 +132,11 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     }
 
     @Override
-    public void onCommand(ActionCommand cmd, TalnolorFragment obj) {
+    public void onCommand(ActionCommand cmd, TalnolorFragment sender) {
         // Commands from the update-all choice dialog are handled first. Back redisplays this
         // screen; choosing index 0 runs modeSeven and the other entry runs modeSix. pendingTask is
         // cleared so later commands take the normal path.
-        if (obj == pendingTask) {
+        if (sender == pendingTask) {
             if (cmd == backCommand) {
                 talnolorContext.getTalnolorApp().showStack(this, null, 9);
                 pendingTask = null;
@@ -311,7 +311,7 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         String[] fields = TalnolorUtil.splitLines(relationTime);
 
         String key;
-        String str;
+        String label;
 
         if (sortOrder == 1) {
             key = fields[0];
@@ -331,19 +331,19 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
         }
 
         if (sortOrder == 1) {
-            str = (isFlagged(talnolorContext, relationTime) ? " " : " -> ") +
+            label = (isFlagged(talnolorContext, relationTime) ? " " : " -> ") +
                     fields[1] + " | " + getRelationEnd(talnolorContext, relationTime);
-            item = new DeviceUtils(talnolorContext, str);
+            item = new DeviceUtils(talnolorContext, label);
             item.setLines(new String[]{"  "});
             item.setKey(key);
         } else if (sortOrder == 2) {
-            str = " <- " + fields[0] + " | " + getRelationEnd(talnolorContext, relationTime);
-            item = new DeviceUtils(talnolorContext, str);
+            label = " <- " + fields[0] + " | " + getRelationEnd(talnolorContext, relationTime);
+            item = new DeviceUtils(talnolorContext, label);
             item.setLines(new String[]{"  "});
             item.setKey(key);
         } else {
-            str = fields[0];
-            item = new DeviceUtils(talnolorContext, str);
+            label = fields[0];
+            item = new DeviceUtils(talnolorContext, label);
             item.setSubtext((isFlagged(talnolorContext, relationTime) ? "" : " -> ") +
                     fields[1] +
                     " | " +
@@ -375,32 +375,32 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
     private boolean isLess(DeviceUtils item, DeviceUtils item2) {
         boolean returnValue = true;
         if (sortOrder == 1 || sortOrder == 2) {
-            String str = (String) item.getValue();
+            String value = (String) item.getValue();
             String key = item.getKey();
-            if (str == null || str.equals("no select")) {
-                str = "";
+            if (value == null || value.equals("no select")) {
+                value = "";
             } else {
-                String fields[] = TalnolorUtil.splitLines(str);
+                String fields[] = TalnolorUtil.splitLines(value);
                 if (sortOrder == 1) {
-                    str = fields[1];
+                    value = fields[1];
                 } else {
-                    str = fields[0];
+                    value = fields[0];
                 }
             }
-            String str2 = (String) item2.getValue();
+            String value2 = (String) item2.getValue();
             String key2 = item2.getKey();
-            if (str2 == null || str2.equals("no select")) {
-                str2 = "";
+            if (value2 == null || value2.equals("no select")) {
+                value2 = "";
             } else {
-                String fields[] = TalnolorUtil.splitLines(str2);
+                String fields[] = TalnolorUtil.splitLines(value2);
                 if (sortOrder == 1) {
-                    str2 = fields[1];
+                    value2 = fields[1];
                 } else {
-                    str2 = fields[0];
+                    value2 = fields[0];
                 }
             }
             if (TalnolorUtil.compareIgnoreCase(key, key2) <= 0 &&
-                    (!key.equals(key2) || TalnolorUtil.compareIgnoreCase(str, str2) <= 0))
+                    (!key.equals(key2) || TalnolorUtil.compareIgnoreCase(value, value2) <= 0))
                 returnValue = false;
         } else {
             long dateTime1 = Long.parseLong(getRelationField(talnolorContext,
@@ -781,8 +781,8 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
                 int bestTimeOther = 0;
                 String bestKeyOther = null;
                 for (int i = 0; i < relations.size(); i++) {
-                    String str = (String)relations.elementAt(i);
-                    String fields[] = TalnolorUtil.splitLines(str);
+                    String relation = (String)relations.elementAt(i);
+                    String fields[] = TalnolorUtil.splitLines(relation);
                     int from = Integer.parseInt(fields[2]); // date from
                     int to = Integer.parseInt(fields[3]); // date to
                     if (day >= from && day <= to) {
@@ -1008,13 +1008,13 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
      */
     private static void addRelationType(AppEnvironment env, String key, int type) {
         int relationType;
-        String str = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
-        if (str == null) {
+        String stored = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
+        if (stored == null) {
             KeyValueStore.open(env.getContext(), "relationtypes").put(key, "" + type);
         } else {
             relationType = 0;
             try {
-                relationType = Integer.parseInt(str);
+                relationType = Integer.parseInt(stored);
             } catch (Exception e) {
             }
             relationType |= type;
@@ -1032,11 +1032,11 @@ public class RelationManager extends TextInputScreen implements ActionListener, 
      */
     private static boolean hasRelationType(AppEnvironment env, String key, int type) {
         boolean hasType = false;
-        String str = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
-        if (str != null) {
+        String stored = KeyValueStore.open(env.getContext(), "relationtypes").getString(key);
+        if (stored != null) {
             try {
-                int rt = Integer.parseInt(str);
-                if ((rt & type) == type) {
+                int storedType = Integer.parseInt(stored);
+                if ((storedType & type) == type) {
                     hasType = true;
                 }
             } catch (Exception e) {

@@ -444,14 +444,14 @@ public final class TalnolorUtil {
      * Integer.MIN_VALUE means cancel, null or unparsable. One leading '+' is stripped before
      * parsing.
      */
-    public static int parseIntOrMin(String z) {
+    public static int parseIntOrMin(String text) {
         int res = Integer.MIN_VALUE;
         try {
-            if (!ListDataSource.isCancel(z)) {
-                if (z.startsWith("+")) {
-                    res = Integer.parseInt(z.substring(1).trim());
+            if (!ListDataSource.isCancel(text)) {
+                if (text.startsWith("+")) {
+                    res = Integer.parseInt(text.substring(1).trim());
                 } else {
-                    res = Integer.parseInt(z.trim());
+                    res = Integer.parseInt(text.trim());
                 }
             }
         } catch (Exception ex) {
@@ -490,18 +490,18 @@ public final class TalnolorUtil {
      * A tie keeps the earlier element.
      */
     public static String longestString(String[] items) {
-        String string;
+        String longest;
         if ((items == null) || (items.length == 0)) {
-            string = "";
+            longest = "";
         } else {
-            string = items[0];
+            longest = items[0];
             for (int i = 1; i < items.length; i++) {
-                if (items[i].length() > string.length()) {
-                    string = items[i];
+                if (items[i].length() > longest.length()) {
+                    longest = items[i];
                 }
             }
         }
-        return string;
+        return longest;
     }
 
     public static int compareIgnoreCase(String s1, String s2) {
@@ -604,18 +604,18 @@ public final class TalnolorUtil {
             }
             if (productEntries == null) {
                 Vector<Object[]> v = new Vector<>();
-                int z = 0;
+                int index = 0;
                 String def = null;
                 // Reads PROD0, PROD1, ... until the first missing key, so a gap in the numbering
                 // ends the list. Each value is split on ':'. Field 1 is the class bits and field 2
                 // the class name. The table is built once and then shared by all environments.
-                while ((def = environment.getConfig().getValue("PROD" + z)) != null) {
+                while ((def = environment.getConfig().getValue("PROD" + index)) != null) {
                     String[] parts = TalnolorUtil.splitOnAny(def.toString(), ":");
                     Object[] entry = new Object[2];
                     entry[0] = new Integer(StringCodec.parseReversedBinary(parts[1]));
                     entry[1] = parts[2].trim();
                     v.add(entry);
-                    z++;
+                    index++;
                 }
                 productEntries = new Object[v.size()][];
                 v.copyInto(productEntries);

@@ -370,8 +370,8 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
         // The first selectable default row becomes the list top, the last one the list end.
         boolean first = true;
         int last = 0;
-        for (int i2 = 0; i2 < rows.size(); i2++) {
-            DeviceUtils item = (DeviceUtils) rows.elementAt(i2);
+        for (int i = 0; i < rows.size(); i++) {
+            DeviceUtils item = (DeviceUtils) rows.elementAt(i);
             // Only rows still styled "default" and selectable get list styles. Info boxes,
             // separators and the radar row were given their own styles above, so they keep them.
             if (item.getStyle().equals("default") && item.isSelectable() && first) {
@@ -379,7 +379,7 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                 first = false;
             } else if (item.getStyle().equals("default") && item.isSelectable()) {
                 item.setStyle("TA_LIST_MEMBER");
-                last = i2;
+                last = i;
             }
         }
         // `last` holds the index of the last qualifying row after the first one. It stays 0 when
@@ -459,18 +459,18 @@ public class LocationInfoScreen extends FlingHandler implements ActionListener, 
                     if (!(location.getRawId() == null || location.getX() == 0 || location.getY() == 0)) {
                         StationHistory.saveStation(appEnv.getContext(), location);
                     }
-                    ConnectionRequestFragment fragment2 = new ConnectionRequestFragment(appEnv);
-                    ConnectionRequest request2 = fragment2.getConnectionRequest();
+                    ConnectionRequestFragment requestFragment = new ConnectionRequestFragment(appEnv);
+                    ConnectionRequest connectionRequest = requestFragment.getConnectionRequest();
                     // The current location is set as start only when configured; otherwise the
                     // request keeps its own start.
                     if (appEnv.getConfig().isCurrentPositionDefault()) {
                         Location2 currentLocation = new Location2(ResourceStrings.get("LOC_CURRENT"));
                         currentLocation.setType(98);
-                        request2.setStart(currentLocation);
+                        connectionRequest.setStart(currentLocation);
                     }
-                    request2.setTarget(location);
-                    fragment2.setRequest(request2);
-                    appEnv.getTalnolorApp().pushStack(fragment2, (TalnolorFragment) null, "connection", 12);
+                    connectionRequest.setTarget(location);
+                    requestFragment.setRequest(connectionRequest);
+                    appEnv.getTalnolorApp().pushStack(requestFragment, (TalnolorFragment) null, "connection", 12);
                 } else if (selected == photoItem) {
                     appEnv.getTalnolorApp().pushStack(new FeedbackScreen(appEnv, this, location), this, (String) null, 7);
                 } else if (selected == nearbyItem) {
