@@ -72,7 +72,7 @@ public class GsonHelper {
      * @return Verbindung im JSON Format als String.
      */
     public static String toJson(Connection connection) {
-        JsonConnection2 jsonConnection = new JsonConnection2(connection);
+        JsonConnection jsonConnection = new JsonConnection(connection);
         return (jsonConnection.toString());
     }
 
@@ -88,7 +88,7 @@ public class GsonHelper {
         // any other element.
         JsonParser jsonParser = new JsonParser();
         JsonElement element = jsonParser.parse(json);
-        return new JsonConnection2(element.getAsJsonObject());
+        return new JsonConnection(element.getAsJsonObject());
     }
 
     private static Gson gson = null;

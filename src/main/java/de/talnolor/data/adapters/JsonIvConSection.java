@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import java.util.Vector;
 
 /**
- * A section tagged with "class" = "IVCS". The tag is what JsonConnection2.getConSection uses to
+ * A section tagged with "class" = "IVCS". The tag is what JsonConnection.getConSection uses to
  * pick this type.
  */
 public class JsonIvConSection extends JsonConSection implements GisLocation {

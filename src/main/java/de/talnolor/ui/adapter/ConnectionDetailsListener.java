@@ -8,10 +8,10 @@ import de.talnolor.data.callback.LoadCallback;
  */
 class ConnectionDetailsListener implements LoadCallback {
 
-	final ConnectionDetailsAdapter2 adapter;
+	final ConnectionDetailsAdapter adapter;
 
-	ConnectionDetailsListener(ConnectionDetailsAdapter2 connectionDetailsAdapter2) {
-		this.adapter = connectionDetailsAdapter2;
+	ConnectionDetailsListener(ConnectionDetailsAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	@Override

@@ -10,11 +10,11 @@ import de.talnolor.data.Leg;
  */
 class PreviewMapClickListener implements View.OnClickListener {
 
-        final ConnectionDetailsAdapter2 adapter;
+        final ConnectionDetailsAdapter adapter;
         private Leg connection;
 
-        PreviewMapClickListener(ConnectionDetailsAdapter2 connectionDetailsAdapter2, Leg connection) {
-            this.adapter = connectionDetailsAdapter2;
+        PreviewMapClickListener(ConnectionDetailsAdapter adapter, Leg connection) {
+            this.adapter = adapter;
             this.connection = connection;
         }
 

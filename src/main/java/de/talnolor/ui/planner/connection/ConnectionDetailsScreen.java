@@ -38,7 +38,7 @@ import de.talnolor.data.Leg;
 import de.talnolor.data.Location2;
 import de.talnolor.data.Section;
 import de.talnolor.data.favorites.FavoriteManager;
-import de.talnolor.data.adapters.JsonConnection2;
+import de.talnolor.data.adapters.JsonConnection;
 import de.talnolor.data.h.search.CacheFactory;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.data.h.search.ListeningLoader;
@@ -66,7 +66,7 @@ import de.talnolor.ui.adapter.BaseRealtimeAdapter;
 import de.talnolor.ui.adapter.ConnectionBaseAdapter;
 import de.talnolor.ui.adapter.TaggedMessageAdapter;
 import de.talnolor.ui.adapter.ConnectionDetailsPagerAdapter;
-import de.talnolor.ui.adapter.ConnectionDetailsAdapter2;
+import de.talnolor.ui.adapter.ConnectionDetailsAdapter;
 import de.talnolor.ui.adapter.FooterMessageAdapter;
 import de.talnolor.ui.adapter.TextRealtimeMessageAdapter;
 import de.talnolor.ui.expand.TaggedMessageClickListener;
@@ -199,7 +199,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         // takes routeRequest gets null.
         routeRequest = connections == null ? null : new ConnectionRequest(
                 connections.getRequest());
-        connectionAdapter = new ConnectionDetailsAdapter2(talnolorContext, connection,
+        connectionAdapter = new ConnectionDetailsAdapter(talnolorContext, connection,
                 routeRequest);
         connectionAdapter
                 .setChangeListener(new OverviewCallbackListener(this));
@@ -251,7 +251,7 @@ public class ConnectionDetailsScreen extends TalnolorFragment {
         if (!journey.isComplete()) {
             // Details are requested only for serialized or JSON connections; for other types an
             // incomplete journey is not loaded.
-            if ((connection instanceof SerializedConnection || connection instanceof JsonConnection2)
+            if ((connection instanceof SerializedConnection || connection instanceof JsonConnection)
                     && pendingConnection == null) {
                 pendingConnection = journey;
                 attachToDialog();

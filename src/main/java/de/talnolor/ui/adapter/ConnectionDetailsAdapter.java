@@ -41,7 +41,7 @@ import java.util.List;
  * leg row and an arrival stop. A visible walk leg gets its leg row plus stop rows only where
  * needed. Rows are kept in views and handed out by index.
  */
-public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
+public class ConnectionDetailsAdapter extends ConnectionBaseAdapter {
    private  AppEnvironment talnolorContext;
    private              ConnectionRequest connection;
    private                         boolean dividersEnabled, showExtras;
@@ -49,7 +49,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
    private                          List<View> views;
    OnConnectionSelectedListener listener;
 
-    public ConnectionDetailsAdapter2(AppEnvironment appEnvironment, Connection con, ConnectionRequest request) {
+    public ConnectionDetailsAdapter(AppEnvironment appEnvironment, Connection con, ConnectionRequest request) {
         super(appEnvironment.getContext(), con);
         this.talnolorContext = appEnvironment;
 
@@ -165,7 +165,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
                 // The listener rebuilds nothing itself; on load it only calls notifyChanged on
                 // this adapter.
                 DetailsExpandListener detailsExpandListener = new DetailsExpandListener(expandView, gis, talnolorContext,
-                        new ConnectionDetailsListener(ConnectionDetailsAdapter2.this));
+                        new ConnectionDetailsListener(ConnectionDetailsAdapter.this));
                 // Auto-expand after loading happens only for searchable legs, even when the config
                 // forces the button.
                 detailsExpandListener.setExpandOnLoad(gis.isSearchable());
@@ -194,7 +194,7 @@ public class ConnectionDetailsAdapter2 extends ConnectionBaseAdapter {
         // The product line itself takes no clicks; the preview map reports the leg to the
         // selection listener.
         navViewProvider.getProductLine().setClickable(false);
-        navViewProvider.getProductLine().setPreviewMapClickListener(new PreviewMapClickListener(ConnectionDetailsAdapter2.this, gis));
+        navViewProvider.getProductLine().setPreviewMapClickListener(new PreviewMapClickListener(ConnectionDetailsAdapter.this, gis));
         navViewProvider.getProductLine().setPreviewMapContentDescription(
                 talnolorContext.getContext().getString(R.string.haf_descr_map_walk_show));
     }

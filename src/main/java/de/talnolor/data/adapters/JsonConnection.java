@@ -22,12 +22,12 @@ import com.google.gson.JsonObject;
  * A Connection backed by a JsonObject. The copying constructor writes every value once, and each
  * getter decodes it again on every call.
  */
-public class JsonConnection2 implements Connection {
+public class JsonConnection implements Connection {
 
     private final Gson gson = GsonHelper.getGson();
     private final JsonObject json;
 
-    public JsonConnection2(Connection connection) {
+    public JsonConnection(Connection connection) {
         json = new JsonObject();
 
         // Stations are stored in JsonSection's JSON form and read back by wrapping the nested
@@ -78,7 +78,7 @@ public class JsonConnection2 implements Connection {
     /**
      * Wraps the given object without copying or checking keys.
      */
-    public JsonConnection2(JsonObject json) {
+    public JsonConnection(JsonObject json) {
         this.json = json;
     }
 
