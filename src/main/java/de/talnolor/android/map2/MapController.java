@@ -19,7 +19,7 @@ public interface MapController {
 
     Location2 getCenter();
 
-    void updateLayers();
+    void onDestroy();
 
     boolean animateTo(int bearing, int tilt, float destX, float destY, float destZoom, boolean animate);
 
@@ -30,17 +30,17 @@ public interface MapController {
 
     View getView();
 
-    void restoreState(Bundle state);
+    void onSaveInstanceState(Bundle state);
 
     void applyState(Bundle savedState);
 
-    void onPause();
+    void zoomToCurrentPosition();
 
     boolean showPopup(int prioX, int priority, int xOfs, int yOfs, View popup, boolean isLabel);
 
     void addListener(MapListener l);
 
-    void invalidateMap();
+    void onResume();
 
     float getZoom();
 
@@ -50,7 +50,7 @@ public interface MapController {
 
     void recenter();
 
-    void cancelRequests();
+    void onLowMemory();
 
     void panBy(int offsetx, int offsety);
 
@@ -115,11 +115,11 @@ public interface MapController {
 
     void closeMap();
 
-    void clearOverlays();
+    void onPause();
 
     boolean containsLocation(Location2 keyThat);
 
-    void writeState(Bundle outState);
+    void onCreate(Bundle savedInstanceState);
 
     void setInteractive(boolean b);
 

@@ -700,7 +700,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 setMapMode(2);
             }
 
-            mapController.invalidateMap();
+            mapController.onResume();
 
             // Detach the map view from any previous parent first; addView on a view that still has
             // a parent throws IllegalStateException.
@@ -972,7 +972,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         if (controllerState == null) {
             savedState = mapController.getSavedState(false);
             restoreMapState();
-            mapController.clearOverlays();
+            mapController.onPause();
         }
     }
 
@@ -980,7 +980,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     public void onDestroy() {
         super.onDestroy();
         if (controllerState == null) {
-            mapController.updateLayers();
+            mapController.onDestroy();
         }
     }
 
@@ -989,7 +989,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         super.onSaveInstanceState(outState);
         // As in onPause and onDestroy, the controller is touched only when this screen owns it.
         if (controllerState == null) {
-            mapController.restoreState(outState);
+            mapController.onSaveInstanceState(outState);
         }
     }
 
@@ -997,7 +997,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     public void onLowMemory() {
         super.onLowMemory();
         if (controllerState == null) {
-            mapController.cancelRequests();
+            mapController.onLowMemory();
         }
     }
 
@@ -1010,7 +1010,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         // A null result from createLayer means this screen drives the controller itself. Every
         // lifecycle method checks this same null.
         if (controllerState == null) {
-            mapController.writeState(savedInstanceState);
+            mapController.onCreate(savedInstanceState);
             mapController.setInteractive(startHidden);
 
             // With startHidden the bar and its layout stay invisible, and onPanned then treats map
@@ -1800,7 +1800,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     protected void resetZoom() {
-        mapController.onPause();
+        mapController.zoomToCurrentPosition();
     }
 
     /**

@@ -98,7 +98,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void invalidateMap() {
+    public void onResume() {
         if (mapView != null) {
             mapView.onResume();
 
@@ -120,7 +120,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * Entfernt alle Marker, Polylinien und Positionsmarker von der Karte
      */
     @Override
-    public void clearOverlays() {
+    public void onPause() {
         if (mapView != null) {
 
             pendingMoves = 0;
@@ -149,28 +149,28 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void updateLayers() {
+    public void onDestroy() {
         if (mapView != null) {
             mapView.onDestroy();
         }
     }
 
     @Override
-    public void restoreState(Bundle state) {
+    public void onSaveInstanceState(Bundle state) {
         if (mapView != null) {
             mapView.onSaveInstanceState(state);
         }
     }
 
     @Override
-    public void cancelRequests() {
+    public void onLowMemory() {
         if (mapView != null) {
             mapView.onLowMemory();
         }
     }
 
     @Override
-    public void writeState(Bundle state) {
+    public void onCreate(Bundle state) {
         GoogleMapOptions options = new GoogleMapOptions();
 
         options.zoomControlsEnabled(false);
@@ -554,7 +554,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void onPause() {
+    public void zoomToCurrentPosition() {
         updatePosition();
 
         LocationInfo position = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
