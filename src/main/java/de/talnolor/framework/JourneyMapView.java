@@ -179,7 +179,7 @@ public class JourneyMapView extends MapScreen {
         // Any failure of the provider yields null instead of a name.
         try {
             MapViewProvider provider = MapViewProvider.getInstance();
-            return provider.createMapView(app).getName(app);
+            return provider.createMapView(app).getOpenSourceLicenseInfo(app);
         } catch (Exception ex) {
             return null;
         }

@@ -101,7 +101,7 @@ public interface MapController {
 
     void showRoute(boolean zoomTo, MapItemKey bounds);
 
-    String getName(AppEnvironment env);
+    String getOpenSourceLicenseInfo(AppEnvironment env);
 
     boolean isShowingRoute();
 
@@ -129,5 +129,5 @@ public interface MapController {
 
     void refresh();
 
-    NullViewFragment createLayer(AppEnvironment environment, TalnolorFragment owner);
+    NullViewFragment initializeMaps(AppEnvironment environment, TalnolorFragment owner);
 }

@@ -1006,8 +1006,8 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         super.onActivityCreated(savedInstanceState);
 
         // create or restore the map instance
-        controllerState = mapController.createLayer(talnolorContext, parentScreen);
-        // A null result from createLayer means this screen drives the controller itself. Every
+        controllerState = mapController.initializeMaps(talnolorContext, parentScreen);
+        // A null result from initializeMaps means this screen drives the controller itself. Every
         // lifecycle method checks this same null.
         if (controllerState == null) {
             mapController.onCreate(savedInstanceState);

@@ -510,7 +510,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
+    public NullViewFragment initializeMaps(AppEnvironment appEnvironment, TalnolorFragment parent) {
         try {
             if (com.google.android.gms.maps.MapsInitializer.initialize(appEnvironment.getContext()) != 0) {
                 return new PlayServicesErrorDialog(this, parent);
@@ -679,8 +679,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public String getName(AppEnvironment appEnvironment) {
-        NullViewFragment layer = createLayer(appEnvironment, null);
+    public String getOpenSourceLicenseInfo(AppEnvironment appEnvironment) {
+        NullViewFragment layer = initializeMaps(appEnvironment, null);
 
         if (layer == null) {
             return com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appEnvironment.getContext());
