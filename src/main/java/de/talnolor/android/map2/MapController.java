@@ -17,7 +17,7 @@ import de.talnolor.maps.hint.AbstractLayer;
  */
 public interface MapController {
 
-    Location2 getCenter();
+    Location2 getSelectedLocation();
 
     void onDestroy();
 
@@ -64,13 +64,13 @@ public interface MapController {
 
     boolean zoomTo(int bearing, int tilt, float destZoom, boolean animated);
 
-    void selectLocation(Location2 location);
+    void centerOn(Location2 location);
 
-    MapPoint getFirstPoint();
+    MapPoint getCenter();
 
     void setLocationIcon(Location2 loc, Bitmap icon, boolean preserve);
 
-    void centerOn(Location2 loc, boolean autoZoom);
+    void setLocationClickable(Location2 loc, boolean clickable);
 
     void focusLocation(Location2 loc);
 
@@ -92,7 +92,7 @@ public interface MapController {
 
     void removeLocation(Location2 location);
 
-    void removeFromRoute(Location2 loc);
+    void selectLocation(Location2 loc);
 
     /**
      * Removes the overlay from the map only. Callers also drop it from their own lists.

@@ -1121,7 +1121,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             }
 
             mapController.highlightLocation(selectedStop);
-            mapController.selectLocation(selectedStop);
+            mapController.centerOn(selectedStop);
         }
     }
 
@@ -1173,7 +1173,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             setRouteMode(1);
             mapController.showRoute(false, routeEntries.firstElement());
         } else if (cmd == placeMarkerCommand) {
-            MapPoint point = mapController.getFirstPoint();
+            MapPoint point = mapController.getCenter();
             mapController.highlightLocation(point.toLocation());
             mapController.focusLocation(point.toLocation());
         } else if (cmd == panoramaCommand) {
@@ -1558,7 +1558,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         }
 
         for (Location2 stop : highlightedStops) {
-            mapController.centerOn(stop, zoom >= 12);
+            mapController.setLocationClickable(stop, zoom >= 12);
         }
 
         if (mapController.isShowingRoute() && arrowView != null) {

@@ -294,7 +294,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void selectLocation(Location2 loc) {
+    public void centerOn(Location2 loc) {
         if (mapView != null && mapView.getMap() != null) {
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
@@ -584,7 +584,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public MapPoint getFirstPoint() {
+    public MapPoint getCenter() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -629,12 +629,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public Location2 getCenter() {
+    public Location2 getSelectedLocation() {
         return selectedMarker != null ? markerToLocation.get(selectedMarker) : null;
     }
 
     @Override
-    public void removeFromRoute(Location2 loc) {
+    public void selectLocation(Location2 loc) {
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
@@ -894,11 +894,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void centerOn(Location2 loc, boolean selected) {
+    public void setLocationClickable(Location2 loc, boolean clickable) {
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
-                mk.setClickable(selected);
+                mk.setClickable(clickable);
             }
         }
     }

@@ -36,9 +36,9 @@ class PoiAddTask implements Runnable {
         for (int i = 0; i < results.size(); i++) {
             Location2 poi = (Location2) results.elementAt(i);
 
-            // Skips nulls, the drawer center, pois already shown, and stops the map view shows
-            // itself.
-            if (poi != null && !poi.equals(searchTask.layer.drawer.getCenter()) && !searchTask.layer.pois.contains(poi)
+            // Skips nulls, the drawer's selected location, pois already shown, and stops the map view
+            // shows itself.
+            if (poi != null && !poi.equals(searchTask.layer.drawer.getSelectedLocation()) && !searchTask.layer.pois.contains(poi)
                     && !stops.contains(poi)) {
                 searchTask.layer.pois.addElement(poi);
                 StationIconFactory siFactory = new StationIconFactory(searchTask.layer.context.getContext(), poi);

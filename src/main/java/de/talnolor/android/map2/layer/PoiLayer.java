@@ -67,7 +67,7 @@ public class PoiLayer extends MapLayer {
 		if (drawer.getZoom() < 14 || mapView.isLoading() || mapView.isRouteMode()) {
 			clearPois(false);
 		} else {
-			MapPoint center = drawer.getFirstPoint();
+			MapPoint center = drawer.getCenter();
 			MapPoint[] corners = drawer.getRoutePoints();
 
 			if (context.getConfig().getBoolean("MAP_POI_SHOW_LOADING_INDICATOR", true)) {

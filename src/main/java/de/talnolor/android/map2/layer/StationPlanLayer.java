@@ -162,8 +162,8 @@ public class StationPlanLayer extends MapLayer implements TileUrlProvider {
             return;
         }
 
-        // The map match uses the drawer's first point, not the center passed in.
-        MapPoint pLeftTop = drawer.getFirstPoint();
+        // The map match uses the drawer's camera center, not the center passed in.
+        MapPoint pLeftTop = drawer.getCenter();
         int x = pLeftTop.getX();
         int y = pLeftTop.getY();
 

@@ -120,7 +120,7 @@ public class TapSearchLayer extends MapLayer {
         // Location Y is passed as the first map coordinate throughout this class. The zoom is
         // fixed at 14.
         drawer.zoomTo(selectedStation.getY(), selectedStation.getX(), 14f, false);
-        drawer.removeFromRoute(selectedStation);
+        drawer.selectLocation(selectedStation);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class TapSearchLayer extends MapLayer {
 
                     setSelectedStation(station);
                     drawer.setLocationIcon(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
-                    drawer.removeFromRoute(station);
+                    drawer.selectLocation(station);
                     drawer.zoomTo(station.getY(), station.getX(), drawer.getZoom(), true);
                 }
             }
