@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import de.talnolor.data.Location2;
 
 /**
- * Sets a location's icon in the non-highlighted state.
+ * Adds a location's marker with the icon, in the non-highlighted state.
  */
 class AddBitmapRunnable implements Runnable
 {
@@ -23,7 +23,7 @@ class AddBitmapRunnable implements Runnable
     @Override
     public void run()
     {
-        mapView.mapController.setLocationIcon(location,
+        mapView.mapController.addLocationMarker(location,
                 bitmap, false);
     }
 }

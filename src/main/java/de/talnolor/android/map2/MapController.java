@@ -58,7 +58,10 @@ public interface MapController {
 
     void zoomOut();
 
-    void addOverlay(AbstractLayer overlay);
+    /**
+     * Removes the overlay from the map only. Callers also drop it from their own lists.
+     */
+    void removeOverlay(AbstractLayer overlay);
 
     void setMode(int mode);
 
@@ -68,7 +71,7 @@ public interface MapController {
 
     MapPoint getCenter();
 
-    void setLocationIcon(Location2 loc, Bitmap icon, boolean preserve);
+    void addLocationMarker(Location2 loc, Bitmap icon, boolean preserve);
 
     void setLocationClickable(Location2 loc, boolean clickable);
 
@@ -94,10 +97,7 @@ public interface MapController {
 
     void selectLocation(Location2 loc);
 
-    /**
-     * Removes the overlay from the map only. Callers also drop it from their own lists.
-     */
-    void removeOverlay(AbstractLayer remitem);
+    void addOverlay(AbstractLayer overlay);
 
     void showRoute(boolean zoomTo, MapItemKey bounds);
 
@@ -113,7 +113,7 @@ public interface MapController {
 
     void setShowTraffic( boolean z);
 
-    void closeMap();
+    void removeHighlight();
 
     void onPause();
 

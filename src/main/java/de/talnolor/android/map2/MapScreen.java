@@ -333,7 +333,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     protected void setupToolbar() {
-        mapController.closeMap();
+        mapController.removeHighlight();
         attachToDialog().markPaused();
     }
 
@@ -926,7 +926,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         // The current overlay is taken out of overlays here and rebuilt in onResume.
         if (currentOverlay != null) {
-            mapController.addOverlay(currentOverlay);
+            mapController.removeOverlay(currentOverlay);
             overlays.remove(currentOverlay);
         }
 
@@ -1099,13 +1099,13 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         Location2 selectedStop;
         if (stop.getType() == (short) 98) {
             selectedStop = stop;
-            mapController.closeMap();
+            mapController.removeHighlight();
             mapController.highlightLocation(selectedStop);
             mapController.zoomToLocation(selectedStop, 15f, false);
         } else {
             Iterator<Location2> vi;
 
-            mapController.closeMap();
+            mapController.removeHighlight();
             selectedStop = stop;
 
             if (stationsLayer != null) {
@@ -1849,7 +1849,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * through.
      */
     private void closeOverlay(final boolean cancelNavigation, boolean silent) {
-        mapController.addOverlay(currentOverlay);
+        mapController.removeOverlay(currentOverlay);
         overlays.remove(currentOverlay);
         currentOverlay = null;
         if (cancelNavigation) {

@@ -34,13 +34,12 @@ class RefreshOverlaysRunnable implements Runnable
     @Override
     public void run()
     {
-        // Every overlay layer is removed first, so the route entries below are drawn on a map
-        // without old overlays.
+        // Every overlay layer is drawn first; the route entries below are drawn after them.
         synchronized (mapView.overlays)
         {
             for (AbstractLayer ov : mapView.overlays)
             {
-                mapView.mapController.removeOverlay(ov);
+                mapView.mapController.addOverlay(ov);
             }
         }
         // Only labelled points with a non-empty name become station markers, and a location
@@ -84,7 +83,7 @@ class RefreshOverlaysRunnable implements Runnable
                         m.location).getBitmap3();
             }
 
-            mapView.mapController.setLocationIcon(m.location, b,
+            mapView.mapController.addLocationMarker(m.location, b,
                     m.highlighted);
 
             if (m.highlighted)

@@ -4,7 +4,7 @@ import de.talnolor.maps.hint.AbstractLayer;
 import de.talnolor.maps.hint.JourneyLayer;
 
 /**
- * The layer is added and then removed in that order.
+ * The layer is removed from the map and then added again, in that order.
  */
 class RemoveMarkerRunnable implements Runnable
 {
@@ -20,8 +20,8 @@ class RemoveMarkerRunnable implements Runnable
     @Override
     public void run()
     {
-        mapView.mapController.addOverlay(item);
         mapView.mapController.removeOverlay(item);
+        mapView.mapController.addOverlay(item);
         // For a journey layer, autoZoom is cleared before the navigation preview is refreshed, so
         // the refresh runs with auto zoom off.
         if (item instanceof JourneyLayer)

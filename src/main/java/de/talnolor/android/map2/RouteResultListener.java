@@ -22,13 +22,13 @@ class RouteResultListener implements RouteResultCallback {
             // The previous route is removed from the map and from the overlay list, so only one
             // route overlay remains.
             if (map.currentOverlay != null) {
-                map.mapController.removeOverlay(map.currentOverlay);
+                map.mapController.addOverlay(map.currentOverlay);
                 map.overlays.remove(map.currentOverlay);
             }
 
             Connection route = results.getConnection(0);
             map.currentOverlay = map.showConnectionOverlay(route, true);
-            map.mapController.removeOverlay(map.currentOverlay);
+            map.mapController.addOverlay(map.currentOverlay);
             map.refreshIfActive();
             map.setNavigationPreviewVisible(true);
         }

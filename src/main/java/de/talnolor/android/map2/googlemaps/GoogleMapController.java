@@ -131,7 +131,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
             mapView.onPause();
 
-            clearOverlays2();
+            removeMarkersAndRoutes();
 
             if (currentPosMarker != null) {
                 currentPosMarker.remove();
@@ -209,7 +209,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * @param icon     Das Icon, welches gesetzt werden soll
      */
     @Override
-    public void setLocationIcon(Location2 location, Bitmap icon, boolean selectable) {
+    public void addLocationMarker(Location2 location, Bitmap icon, boolean selectable) {
         addLocationMarkerWithCategory(location, icon, 0, selectable);
     }
 
@@ -705,7 +705,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     /**
      * Entfernt alle Marker und Routen-Polylinien von der Karte
      */
-    private void clearOverlays2() {
+    private void removeMarkersAndRoutes() {
         for (Enumeration<Marker> e = markerToLocation.keys(); e.hasMoreElements(); ) {
             Marker marker = e.nextElement();
             marker.remove();
@@ -720,7 +720,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
         polylineToRoute.clear();
 
-        closeMap();
+        removeHighlight();
     }
 
     /**
@@ -742,7 +742,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * Nimmt den Hervorhebungsmarker von der Karte
      */
     @Override
-    public void closeMap() {
+    public void removeHighlight() {
         if (dragMarker != null) {
             appContext.getTalnolorApp().runOnUiThread(new RemoveDragMarkerRunnable(this));
         }
@@ -799,7 +799,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void addOverlay(AbstractLayer overlay) {
+    public void removeOverlay(AbstractLayer overlay) {
         Vector<Polyline> polylineKeySet = new Vector<>();
 
         for (Map.Entry<Polyline, AbstractLayer> entry : polylineToRouteSet.entrySet()) {
@@ -821,7 +821,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void removeOverlay(AbstractLayer routeOverlay) {
+    public void addOverlay(AbstractLayer routeOverlay) {
         if (mapView != null && routeOverlay != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {

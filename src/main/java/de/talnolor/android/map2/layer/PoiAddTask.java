@@ -43,7 +43,7 @@ class PoiAddTask implements Runnable {
                 searchTask.layer.pois.addElement(poi);
                 StationIconFactory siFactory = new StationIconFactory(searchTask.layer.context.getContext(), poi);
                 // The icon is sized for the current zoom.
-                searchTask.layer.drawer.setLocationIcon(poi, siFactory.getBitmapForZoom(
+                searchTask.layer.drawer.addLocationMarker(poi, siFactory.getBitmapForZoom(
                                 searchTask.layer.drawer.getZoom()),
                         false);
             }

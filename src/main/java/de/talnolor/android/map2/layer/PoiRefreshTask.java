@@ -15,7 +15,7 @@ class PoiRefreshTask implements Runnable {
         // Redraws every held poi with an icon for the current zoom.
         for (Location2 loc : layer.pois) {
             StationIconFactory siFactory = new StationIconFactory(layer.context.getContext(), loc);
-            layer.drawer.setLocationIcon(loc, siFactory.getBitmapForZoom(layer.drawer.getZoom()), false);
+            layer.drawer.addLocationMarker(loc, siFactory.getBitmapForZoom(layer.drawer.getZoom()), false);
         }
     }
 }

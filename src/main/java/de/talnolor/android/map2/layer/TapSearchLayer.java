@@ -70,7 +70,7 @@ public class TapSearchLayer extends MapLayer {
             @Override
             public void run() {
                 if (station != null) {
-                    drawer.setLocationIcon(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
+                    drawer.addLocationMarker(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
                     drawer.highlightLocation(station);
                 }
             }
@@ -103,8 +103,8 @@ public class TapSearchLayer extends MapLayer {
                 if (!wasFound) {
                     drawer.removeLocation(station);
                 }
-                // The map is closed in both cases, after any removal.
-                drawer.closeMap();
+                // The highlight is removed in both cases, after any removal.
+                drawer.removeHighlight();
             }
         });
     }
@@ -160,7 +160,7 @@ public class TapSearchLayer extends MapLayer {
                     }
 
                     setSelectedStation(station);
-                    drawer.setLocationIcon(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
+                    drawer.addLocationMarker(station, new StationIconFactory(context.getContext(), station).getBitmap3(), false);
                     drawer.selectLocation(station);
                     drawer.zoomTo(station.getY(), station.getX(), drawer.getZoom(), true);
                 }
