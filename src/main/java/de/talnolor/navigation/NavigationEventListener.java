@@ -49,9 +49,10 @@ class NavigationEventListener implements NavigationListener {
   }
 
   private void updateMap() {
-    // Every position or progress update pans, sets the mode and animates the map again.
-    manager.mapController.panBy(currentLon, currentHeading);
-    manager.mapController.setMode(currentLat);
+    // Every position or progress update sets the current position and direction and animates the
+    // map again.
+    manager.mapController.setCurrentPosition(currentLon, currentHeading);
+    manager.mapController.setCurrentDirection(currentLat);
     manager.mapController.animateTo(currentLon, currentHeading, zoom > 0 ? zoom : 17.5f, 45f, currentLat, true);
   }
 

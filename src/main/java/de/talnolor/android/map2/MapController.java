@@ -24,9 +24,9 @@ public interface MapController {
     boolean animateTo(int bearing, int tilt, float destX, float destY, float destZoom, boolean animate);
 
     /**
-     * Callers treat a null result as no selection.
+     * Callers treat a null result as no known position.
      */
-    MapPoint getSelection();
+    MapPoint getCurrentPosition();
 
     View getView();
 
@@ -52,7 +52,7 @@ public interface MapController {
 
     void onLowMemory();
 
-    void panBy(int offsetx, int offsety);
+    void setCurrentPosition(int latE6, int lonE6);
 
     void zoomIn();
 
@@ -63,7 +63,7 @@ public interface MapController {
      */
     void removeOverlay(AbstractLayer overlay);
 
-    void setMode(int mode);
+    void setCurrentDirection(int angle);
 
     boolean zoomTo(int bearing, int tilt, float destZoom, boolean animated);
 
@@ -127,7 +127,7 @@ public interface MapController {
 
     void setMapType(int view);
 
-    void refresh();
+    void disablePositionMarkers();
 
     NullViewFragment initializeMaps(AppEnvironment environment, TalnolorFragment owner);
 }

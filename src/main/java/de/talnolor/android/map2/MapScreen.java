@@ -1226,7 +1226,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else {
             beaconButton.setImageDrawable(getHostContext().getResources().getDrawable(R.drawable.haf_loc_currpos_disabled));
             prefs.edit().putBoolean("beaconLocalization", false).apply();
-            mapController.refresh();
+            mapController.disablePositionMarkers();
         }
     }
 
@@ -1665,14 +1665,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * For type 98 at (0, 0), the current map selection supplies the coordinates; if there is no
-     * selection, nothing is shown. A location outside the allowed area shows an info box instead
+     * For type 98 at (0, 0), the current position supplies the coordinates; if there is no known
+     * position, nothing is shown. A location outside the allowed area shows an info box instead
      * of being selected.
      */
     public void showStopAt(Location2 stop, float scale) {
         if (stop.getType() == (short) 98) {
             if (stop.getY() == 0 && stop.getX() == 0) {
-                MapPoint point = mapController.getSelection();
+                MapPoint point = mapController.getCurrentPosition();
                 if (point != null) {
                     stop.setX(point.getY());
                     stop.setY(point.getX());

@@ -5,8 +5,8 @@ import android.view.View;
 import de.talnolor.framework.ResourceStrings;
 
 /**
- * Zooms to the selection at level 14, or reports that it lies outside the allowed area. Without a
- * selection a click does nothing.
+ * Zooms to the current position at level 14, or reports that it lies outside the allowed area.
+ * Without a known position a click does nothing.
  */
 class ZoomToSelectionListener implements View.OnClickListener {
 
@@ -17,7 +17,7 @@ class ZoomToSelectionListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        MapPoint selection = map.mapController.getSelection();
+        MapPoint selection = map.mapController.getCurrentPosition();
         if (selection != null) {
             if (map.isWithinAllowedArea(selection)) {
                 map.resetZoom();

@@ -127,7 +127,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
             disableLocationTracking();
 
-            refresh();
+            disablePositionMarkers();
 
             mapView.onPause();
 
@@ -789,7 +789,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * @return die {@link MapPoint mapPoint} mit der aktuellen Position des Nutzers
      */
     @Override
-    public MapPoint getSelection() {
+    public MapPoint getCurrentPosition() {
         LocationInfo locationInfo = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
         if (locationInfo != null) {
             return new MapPoint(locationInfo.getLatitudeE6(), locationInfo.getLongitudeE6(), 0, null, null);
@@ -985,14 +985,14 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void panBy(int latE6, int lonE6) {
+    public void setCurrentPosition(int latE6, int lonE6) {
         this.latE6 = latE6;
         this.lonE6 = lonE6;
         updateCurrentPositionMarkers();
     }
 
     @Override
-    public void setMode(int angle) {
+    public void setCurrentDirection(int angle) {
         directionAngle = angle;
         updateCurrentPositionMarkers();
     }
@@ -1057,11 +1057,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void disableLocationTracking() {
         setLocationTracking(false);
 
-        setCompassEnabled(false);
+        setMyLocationEnabled(false);
     }
 
     public void switchToGpsTracking() {
-        setCompassEnabled(false);
+        setMyLocationEnabled(false);
 
         setLocationTracking(true);
     }
@@ -1069,7 +1069,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void switchToNetworkTracking() {
         setLocationTracking(false);
 
-        setCompassEnabled(true);
+        setMyLocationEnabled(true);
     }
 
     public void setLocationTracking(boolean enable) {
@@ -1082,10 +1082,10 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
 
         if (enable) {
-            MapPoint locationInfo = getSelection();
+            MapPoint locationInfo = getCurrentPosition();
 
             if (locationInfo != null) {
-                panBy(locationInfo.getX(), locationInfo.getY());
+                setCurrentPosition(locationInfo.getX(), locationInfo.getY());
             }
 
             LocationService lService = LocationServices.getLocationService(appContext.getContext());
@@ -1102,7 +1102,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
     }
 
-    public void setCompassEnabled(boolean enable) {
+    public void setMyLocationEnabled(boolean enable) {
         GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable && !map.isMyLocationEnabled()) {
@@ -1142,7 +1142,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void refresh() {
+    public void disablePositionMarkers() {
         if (currentPosMarker != null) {
             currentPosMarker.setClickable(false);
         }

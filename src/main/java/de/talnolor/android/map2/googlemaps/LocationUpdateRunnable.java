@@ -4,7 +4,7 @@ import de.talnolor.location.LocationInfo;
 
 /**
  * While first is set, each fix tries to centre the map, and first is cleared only when centring
- * succeeds. panBy runs on every fix.
+ * succeeds. setCurrentPosition runs on every fix.
  */
 class LocationUpdateRunnable implements Runnable
 {
@@ -27,7 +27,7 @@ class LocationUpdateRunnable implements Runnable
                     .centerOnCoords(location.getLatitudeE6(),
                             location.getLongitudeE6());
         }
-        listener.controller.panBy(location.getLatitudeE6(),
+        listener.controller.setCurrentPosition(location.getLatitudeE6(),
                 location.getLongitudeE6());
     }
 }
