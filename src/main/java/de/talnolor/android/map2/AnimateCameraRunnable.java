@@ -31,7 +31,7 @@ class AnimateCameraRunnable implements Runnable
         {
             mapView.mapController.zoomTo(lat1, lon1, 14, animate);
         }
-        else if (!mapView.mapController.showPopup(lat2,
+        else if (!mapView.mapController.zoomToBounds(lat2,
                 lon2, lat1, lon1, mapView.mapModeButton, animate))
         {
             mapView.mapBounds = new MapPoint[] {

@@ -33,7 +33,7 @@ class AnimateCameraZoomRunnable implements Runnable
         }
         else
         {
-            mapView.mapController.showPopup(lat2,
+            mapView.mapController.zoomToBounds(lat2,
                     lon2, lat1, lon1, mapView.mapModeButton, animate);
         }
 

@@ -36,7 +36,8 @@ public interface MapController {
 
     void zoomToCurrentPosition();
 
-    boolean showPopup(int prioX, int priority, int xOfs, int yOfs, View popup, boolean isLabel);
+    boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6, int rightLonE6, View popup,
+            boolean async);
 
     void addListener(MapListener l);
 
@@ -48,7 +49,7 @@ public interface MapController {
 
     void setZoom(float zoom);
 
-    void recenter();
+    void resetBearingAndTilt();
 
     void onLowMemory();
 
@@ -87,11 +88,11 @@ public interface MapController {
 
     void showItem(MapItemKey info);
 
-    MapPoint[] getRoutePoints();
+    MapPoint[] getVisibleBounds();
 
     Point toScreenPoint(int x, int y);
 
-    void setBounds(int minX, int minY, int maxX, int maxY);
+    void setPadding(int left, int top, int right, int bottom);
 
     void removeLocation(Location2 location);
 

@@ -1637,7 +1637,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             }
 
             if (mapController != null) {
-                mapController.setBounds(left, top, right, bottom);
+                mapController.setPadding(left, top, right, bottom);
             }
         }
     }

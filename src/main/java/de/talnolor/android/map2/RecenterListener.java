@@ -11,9 +11,9 @@ class RecenterListener implements View.OnClickListener {
     }
 
     /**
-     * Recentering is left entirely to the map controller.
+     * Resetting bearing and tilt is left entirely to the map controller.
      */
     @Override public void onClick(View v) {
-        map.mapController.recenter();
+        map.mapController.resetBearingAndTilt();
     }
 }

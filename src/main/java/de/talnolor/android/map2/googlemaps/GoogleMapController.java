@@ -374,7 +374,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean showPopup(int topLatE6, int leftLonE6, int bottomLatE6,
+    public boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6,
                              int rightLonE6, View popup, boolean async) {
         if (mapView == null) {
             return false;
@@ -613,7 +613,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public MapPoint[] getRoutePoints() {
+    public MapPoint[] getVisibleBounds() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -665,7 +665,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void recenter() {
+    public void resetBearingAndTilt() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -749,7 +749,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void setBounds(int west, int north, int east, int south) {
+    public void setPadding(int west, int north, int east, int south) {
         if (mapView != null && mapView.getMap() != null) {
             mapView.getMap().setPadding(west, north, east, south);
         }

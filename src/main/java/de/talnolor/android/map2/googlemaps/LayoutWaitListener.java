@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 /**
- * A one-shot layout listener: it unregisters itself before showing the popup, so later layouts do
- * not show it again.
+ * A one-shot layout listener: it unregisters itself before zooming to the bounds, so later layouts
+ * do not zoom again.
  */
 class LayoutWaitListener
         implements ViewTreeObserver.OnGlobalLayoutListener
@@ -35,8 +35,8 @@ class LayoutWaitListener
         controller.mapView.getViewTreeObserver()
                 .removeGlobalOnLayoutListener(this);
 
-        // Shows the popup without animation.
-        controller.showPopup(left, top, right, bottom,
+        // Zooms to the bounds without animation.
+        controller.zoomToBounds(left, top, right, bottom,
                 view, false);
     }
 }

@@ -68,7 +68,7 @@ public class PoiLayer extends MapLayer {
 			clearPois(false);
 		} else {
 			MapPoint center = drawer.getCenter();
-			MapPoint[] corners = drawer.getRoutePoints();
+			MapPoint[] corners = drawer.getVisibleBounds();
 
 			if (context.getConfig().getBoolean("MAP_POI_SHOW_LOADING_INDICATOR", true)) {
 				// display a loading label while loading the POIs

@@ -142,16 +142,16 @@ public class TapSearchLayer extends MapLayer {
             @Override
             public void run() {
                 if (station != null) {
-                    MapPoint[] mp = drawer.getRoutePoints();
+                    MapPoint[] mp = drawer.getVisibleBounds();
                     if (mp != null) {
-                        // The bounding box uses the first two route points, so the array must hold
-                        // at least two.
+                        // The bounding box uses the first two visible-bounds points, so the array
+                        // must hold at least two.
                         int x1 = Math.min(mp[0].xCoord, mp[1].xCoord);
                         int x2 = Math.max(mp[0].xCoord, mp[1].xCoord);
                         int y1 = Math.min(mp[0].yCoord, mp[1].yCoord);
                         int y2 = Math.max(mp[0].yCoord, mp[1].yCoord);
 
-                        // A station outside the route box is not selected. The address of the
+                        // A station outside the visible box is not selected. The address of the
                         // original point is looked up instead.
                         if (station.getY() < x1 || station.getY() > x2 || station.getX() < y1 || station.getX() > y2) {
                             searchPlaces(x, y);
