@@ -45,7 +45,7 @@ public interface MapController {
 
     float getZoom();
 
-    boolean isReady();
+    boolean isOnlyNormalMapType();
 
     void setZoom(float zoom);
 
@@ -80,7 +80,7 @@ public interface MapController {
 
     Bundle getSavedState(boolean saveRoutePoints);
 
-    void addLayer(TileUrlProvider provider);
+    void refreshLayer(TileUrlProvider provider);
 
     void addLayerAt(TileUrlProvider provider, int index);
 
@@ -100,7 +100,7 @@ public interface MapController {
 
     void addOverlay(AbstractLayer overlay);
 
-    void showRoute(boolean zoomTo, MapItemKey bounds);
+    void animateRoute(boolean show, MapItemKey key);
 
     String getOpenSourceLicenseInfo(AppEnvironment env);
 
@@ -122,9 +122,9 @@ public interface MapController {
 
     void onCreate(Bundle savedInstanceState);
 
-    void setInteractive(boolean b);
+    void setNonInteractive(boolean b);
 
-    void setAnimated(boolean noPreserveData);
+    void setTrafficHidden(boolean hidden);
 
     void setMapType(int view);
 

@@ -223,7 +223,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     /**
      * Order matters here. mapController and nearbyButtonEnabled must be set before createMapBar,
-     * which reads mapController.isReady(), mapController.getZoom() and the nearby flag.
+     * which reads mapController.isOnlyNormalMapType(), mapController.getZoom() and the nearby flag.
      */
     public MapScreen(final AppEnvironment environment, final TalnolorFragment parentScreen) {
         super(environment);
@@ -295,9 +295,9 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         stationPlanLayer.addMapListener(new IndoorMapChangedListener(this));
         stationPlanLayer.addLevelListener(new IndoorLevelChangedListener(this));
 
-        // Map animation is on only when an indoor station plan is available. onResume applies the
+        // Traffic is hidden only when an indoor station plan is available. onResume applies the
         // same rule again.
-        mapController.setAnimated(stationPlanLayer.isAvailable());
+        mapController.setTrafficHidden(stationPlanLayer.isAvailable());
 
         if (talnolorContext.getConfig().isNavigationEnabled()) {
             navigationManager = new NavigationManager(this, talnolorContext, mapController, navigationSwipe);
@@ -416,9 +416,10 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         mapModeButton = (ImageButton) mapBar.findViewById(R.id.map_mapmode);
 
-        // The mode button is hidden when the controller reports ready. Otherwise its icon follows
-        // the current mode: the map icon for mode 1 and the satellite icon for any other mode.
-        if (mapController.isReady()) {
+        // The mode button is hidden when only the normal map type is used. Otherwise its icon
+        // follows the current mode: the map icon for mode 1 and the satellite icon for any other
+        // mode.
+        if (mapController.isOnlyNormalMapType()) {
             mapModeButton.setVisibility(View.GONE);
         } else {
             if (getMapMode() == 1) {
@@ -823,7 +824,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 layer.start2();
             }
 
-            mapController.setAnimated(stationPlanLayer.isAvailable());
+            mapController.setTrafficHidden(stationPlanLayer.isAvailable());
 
             // Restore zoom level
             if (zoomRestorePending) {
@@ -1011,7 +1012,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         // lifecycle method checks this same null.
         if (controllerState == null) {
             mapController.onCreate(savedInstanceState);
-            mapController.setInteractive(startHidden);
+            mapController.setNonInteractive(startHidden);
 
             // With startHidden the bar and its layout stay invisible, and onPanned then treats map
             // pans as backdrop clicks.
@@ -1168,10 +1169,10 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             // Both route commands need at least one route entry; Vector.firstElement throws
             // NoSuchElementException on an empty vector.
             setRouteMode(2);
-            mapController.showRoute(true, routeEntries.firstElement());
+            mapController.animateRoute(true, routeEntries.firstElement());
         } else if (cmd == routeStopCommand) {
             setRouteMode(1);
-            mapController.showRoute(false, routeEntries.firstElement());
+            mapController.animateRoute(false, routeEntries.firstElement());
         } else if (cmd == placeMarkerCommand) {
             MapPoint point = mapController.getCenter();
             mapController.highlightLocation(point.toLocation());

@@ -191,7 +191,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
             map.setOnMarkerDragListener((GoogleMap.OnMarkerDragListener) this);
 
-            setAnimated(trafficHidden);
+            setTrafficHidden(trafficHidden);
         }
     }
 
@@ -479,7 +479,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void addLayer(TileUrlProvider tileProvider) {
+    public void refreshLayer(TileUrlProvider tileProvider) {
         appContext.getTalnolorApp().runOnUiThread(new ShowTileLayerRunnable(this, tileProvider));
     }
 
@@ -522,7 +522,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnlyNormalMapType() {
         return "1".equals(appContext.getConfig().get("ONLY_NORMAL_MAP_TYPE"));
     }
 
@@ -945,7 +945,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void showRoute(boolean show, MapItemKey key) {
+    public void animateRoute(boolean show, MapItemKey key) {
         if (routeAnimator != null) {
             routeAnimator.cancel();
         }
@@ -958,7 +958,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void setInteractive(boolean enable) {
+    public void setNonInteractive(boolean enable) {
         GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable) {
@@ -1162,7 +1162,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void setAnimated(boolean traffic) {
+    public void setTrafficHidden(boolean traffic) {
         if (mapView != null && mapView.getMap() != null) {
             mapView.getMap().setTrafficEnabled(!traffic);
         }

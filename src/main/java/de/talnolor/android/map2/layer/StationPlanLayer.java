@@ -214,7 +214,7 @@ public class StationPlanLayer extends MapLayer implements TileUrlProvider {
     }
 
     private void rebuildLevelPicker() {
-        drawer.addLayer(this);
+        drawer.refreshLayer(this);
 
         // Detached before clearing so that removing and re-checking buttons reports no level
         // change.
@@ -266,7 +266,7 @@ public class StationPlanLayer extends MapLayer implements TileUrlProvider {
             } else {
                 currentMap.currentLevel = newLevel;
             }
-            drawer.addLayer(StationPlanLayer.this);
+            drawer.refreshLayer(StationPlanLayer.this);
             for (OnIndoorLevelChangedListener listener : levelListeners) {
                 listener.onIndoorLevelChanged(currentMap);
             }
