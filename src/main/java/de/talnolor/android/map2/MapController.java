@@ -76,7 +76,7 @@ public interface MapController {
 
     void setLocationClickable(Location2 loc, boolean clickable);
 
-    void focusLocation(Location2 loc);
+    void pickLocation(Location2 loc);
 
     Bundle getSavedState(boolean saveRoutePoints);
 
@@ -112,7 +112,7 @@ public interface MapController {
 
     void setLocked(boolean darkenMap);
 
-    void setShowTraffic( boolean z);
+    void setPointPickingEnabled(boolean enabled);
 
     void removeHighlight();
 

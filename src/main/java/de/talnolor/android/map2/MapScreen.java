@@ -1176,7 +1176,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else if (cmd == placeMarkerCommand) {
             MapPoint point = mapController.getCenter();
             mapController.highlightLocation(point.toLocation());
-            mapController.focusLocation(point.toLocation());
+            mapController.pickLocation(point.toLocation());
         } else if (cmd == panoramaCommand) {
             if (stationPlanLayer != null && stationPlanLayer.getIndoorMap() != null
                     && stationPlanLayer.getIndoorMap().panoBaseUrl != null) {
@@ -1499,10 +1499,10 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         selectionMode = mode;
         selectionArgs = args;
 
-        // Only args of exactly {1} turn off traffic and drop the place marker command; any other
-        // args keep both.
+        // Only args of exactly {1} turn off point picking and drop the place marker command; any
+        // other args keep both.
         if (args != null && args.length == 1 && args[0] == 1) {
-            mapController.setShowTraffic(false);
+            mapController.setPointPickingEnabled(false);
             removeCommand(placeMarkerCommand);
         }
     }

@@ -908,7 +908,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         return true;
     }
 
-    private void setCenter(final LatLng latLng, boolean saveIfMovingToOldLoc) {
+    private void pickPoint(final LatLng latLng, boolean saveIfMovingToOldLoc) {
         boolean flag = selectedMarker != null;
 
         if (selectedMarker != null) {
@@ -927,7 +927,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void onMapLongClick(final LatLng latLng) {
         if (followPosition) {
-            setCenter(latLng, false);
+            pickPoint(latLng, false);
         }
     }
 
@@ -937,7 +937,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        setCenter(marker.getPosition(), true);
+        pickPoint(marker.getPosition(), true);
     }
 
     @Override
@@ -970,18 +970,18 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void focusLocation(Location2 loc) {
+    public void pickLocation(Location2 loc) {
         if (followPosition) {
             double lat = loc.getY() / 1E6;
             double lon = loc.getX() / 1E6;
 
-            setCenter(new LatLng(lat, lon), false);
+            pickPoint(new LatLng(lat, lon), false);
         }
     }
 
     @Override
-    public void setShowTraffic(boolean visible) {
-        followPosition = visible;
+    public void setPointPickingEnabled(boolean enabled) {
+        followPosition = enabled;
     }
 
     @Override
