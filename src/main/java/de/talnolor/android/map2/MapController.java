@@ -17,66 +17,70 @@ import de.talnolor.maps.hint.AbstractLayer;
  */
 public interface MapController {
 
-    Location2 getCenter();
+    Location2 getSelectedLocation();
 
-    void updateLayers();
+    void onDestroy();
 
     boolean animateTo(int bearing, int tilt, float destX, float destY, float destZoom, boolean animate);
 
     /**
-     * Callers treat a null result as no selection.
+     * Callers treat a null result as no known position.
      */
-    MapPoint getSelection();
+    MapPoint getCurrentPosition();
 
     View getView();
 
-    void restoreState(Bundle state);
+    void onSaveInstanceState(Bundle state);
 
     void applyState(Bundle savedState);
 
-    void onPause();
+    void zoomToCurrentPosition();
 
-    boolean showPopup(int prioX, int priority, int xOfs, int yOfs, View popup, boolean isLabel);
+    boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6, int rightLonE6, View popup,
+            boolean async);
 
     void addListener(MapListener l);
 
-    void invalidateMap();
+    void onResume();
 
     float getZoom();
 
-    boolean isReady();
+    boolean isOnlyNormalMapType();
 
     void setZoom(float zoom);
 
-    void recenter();
+    void resetBearingAndTilt();
 
-    void cancelRequests();
+    void onLowMemory();
 
-    void panBy(int offsetx, int offsety);
+    void setCurrentPosition(int latE6, int lonE6);
 
     void zoomIn();
 
     void zoomOut();
 
-    void addOverlay(AbstractLayer overlay);
+    /**
+     * Removes the overlay from the map only. Callers also drop it from their own lists.
+     */
+    void removeOverlay(AbstractLayer overlay);
 
-    void setMode(int mode);
+    void setCurrentDirection(int angle);
 
     boolean zoomTo(int bearing, int tilt, float destZoom, boolean animated);
 
-    void selectLocation(Location2 location);
+    void centerOn(Location2 location);
 
-    MapPoint getFirstPoint();
+    MapPoint getCenter();
 
-    void setLocationIcon(Location2 loc, Bitmap icon, boolean preserve);
+    void addLocationMarker(Location2 loc, Bitmap icon, boolean preserve);
 
-    void centerOn(Location2 loc, boolean autoZoom);
+    void setLocationClickable(Location2 loc, boolean clickable);
 
-    void focusLocation(Location2 loc);
+    void pickLocation(Location2 loc);
 
     Bundle getSavedState(boolean saveRoutePoints);
 
-    void addLayer(TileUrlProvider provider);
+    void refreshLayer(TileUrlProvider provider);
 
     void addLayerAt(TileUrlProvider provider, int index);
 
@@ -84,24 +88,21 @@ public interface MapController {
 
     void showItem(MapItemKey info);
 
-    MapPoint[] getRoutePoints();
+    MapPoint[] getVisibleBounds();
 
     Point toScreenPoint(int x, int y);
 
-    void setBounds(int minX, int minY, int maxX, int maxY);
+    void setPadding(int left, int top, int right, int bottom);
 
     void removeLocation(Location2 location);
 
-    void removeFromRoute(Location2 loc);
+    void selectLocation(Location2 loc);
 
-    /**
-     * Removes the overlay from the map only. Callers also drop it from their own lists.
-     */
-    void removeOverlay(AbstractLayer remitem);
+    void addOverlay(AbstractLayer overlay);
 
-    void showRoute(boolean zoomTo, MapItemKey bounds);
+    void animateRoute(boolean show, MapItemKey key);
 
-    String getName(AppEnvironment env);
+    String getOpenSourceLicenseInfo(AppEnvironment env);
 
     boolean isShowingRoute();
 
@@ -111,23 +112,23 @@ public interface MapController {
 
     void setLocked(boolean darkenMap);
 
-    void setShowTraffic( boolean visible);
+    void setPointPickingEnabled(boolean enabled);
 
-    void closeMap();
+    void removeHighlight();
 
-    void clearOverlays();
+    void onPause();
 
     boolean containsLocation(Location2 keyThat);
 
-    void writeState(Bundle outState);
+    void onCreate(Bundle savedInstanceState);
 
-    void setInteractive(boolean b);
+    void setNonInteractive(boolean b);
 
-    void setAnimated(boolean noPreserveData);
+    void setTrafficHidden(boolean hidden);
 
     void setMapType(int view);
 
-    void refresh();
+    void disablePositionMarkers();
 
-    NullViewFragment createLayer(AppEnvironment environment, TalnolorFragment owner);
+    NullViewFragment initializeMaps(AppEnvironment environment, TalnolorFragment owner);
 }

@@ -223,7 +223,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     /**
      * Order matters here. mapController and nearbyButtonEnabled must be set before createMapBar,
-     * which reads mapController.isReady(), mapController.getZoom() and the nearby flag.
+     * which reads mapController.isOnlyNormalMapType(), mapController.getZoom() and the nearby flag.
      */
     public MapScreen(final AppEnvironment environment, final TalnolorFragment parentScreen) {
         super(environment);
@@ -295,9 +295,9 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         stationPlanLayer.addMapListener(new IndoorMapChangedListener(this));
         stationPlanLayer.addLevelListener(new IndoorLevelChangedListener(this));
 
-        // Map animation is on only when an indoor station plan is available. onResume applies the
+        // Traffic is hidden only when an indoor station plan is available. onResume applies the
         // same rule again.
-        mapController.setAnimated(stationPlanLayer.isAvailable());
+        mapController.setTrafficHidden(stationPlanLayer.isAvailable());
 
         if (talnolorContext.getConfig().isNavigationEnabled()) {
             navigationManager = new NavigationManager(this, talnolorContext, mapController, navigationSwipe);
@@ -333,7 +333,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     protected void setupToolbar() {
-        mapController.closeMap();
+        mapController.removeHighlight();
         attachToDialog().markPaused();
     }
 
@@ -416,9 +416,10 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         mapModeButton = (ImageButton) mapBar.findViewById(R.id.map_mapmode);
 
-        // The mode button is hidden when the controller reports ready. Otherwise its icon follows
-        // the current mode: the map icon for mode 1 and the satellite icon for any other mode.
-        if (mapController.isReady()) {
+        // The mode button is hidden when only the normal map type is used. Otherwise its icon
+        // follows the current mode: the map icon for mode 1 and the satellite icon for any other
+        // mode.
+        if (mapController.isOnlyNormalMapType()) {
             mapModeButton.setVisibility(View.GONE);
         } else {
             if (getMapMode() == 1) {
@@ -700,7 +701,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 setMapMode(2);
             }
 
-            mapController.invalidateMap();
+            mapController.onResume();
 
             // Detach the map view from any previous parent first; addView on a view that still has
             // a parent throws IllegalStateException.
@@ -823,7 +824,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 layer.start2();
             }
 
-            mapController.setAnimated(stationPlanLayer.isAvailable());
+            mapController.setTrafficHidden(stationPlanLayer.isAvailable());
 
             // Restore zoom level
             if (zoomRestorePending) {
@@ -926,7 +927,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         // The current overlay is taken out of overlays here and rebuilt in onResume.
         if (currentOverlay != null) {
-            mapController.addOverlay(currentOverlay);
+            mapController.removeOverlay(currentOverlay);
             overlays.remove(currentOverlay);
         }
 
@@ -972,7 +973,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         if (controllerState == null) {
             savedState = mapController.getSavedState(false);
             restoreMapState();
-            mapController.clearOverlays();
+            mapController.onPause();
         }
     }
 
@@ -980,7 +981,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     public void onDestroy() {
         super.onDestroy();
         if (controllerState == null) {
-            mapController.updateLayers();
+            mapController.onDestroy();
         }
     }
 
@@ -989,7 +990,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         super.onSaveInstanceState(outState);
         // As in onPause and onDestroy, the controller is touched only when this screen owns it.
         if (controllerState == null) {
-            mapController.restoreState(outState);
+            mapController.onSaveInstanceState(outState);
         }
     }
 
@@ -997,7 +998,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     public void onLowMemory() {
         super.onLowMemory();
         if (controllerState == null) {
-            mapController.cancelRequests();
+            mapController.onLowMemory();
         }
     }
 
@@ -1006,12 +1007,12 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         super.onActivityCreated(savedInstanceState);
 
         // create or restore the map instance
-        controllerState = mapController.createLayer(talnolorContext, parentScreen);
-        // A null result from createLayer means this screen drives the controller itself. Every
+        controllerState = mapController.initializeMaps(talnolorContext, parentScreen);
+        // A null result from initializeMaps means this screen drives the controller itself. Every
         // lifecycle method checks this same null.
         if (controllerState == null) {
-            mapController.writeState(savedInstanceState);
-            mapController.setInteractive(startHidden);
+            mapController.onCreate(savedInstanceState);
+            mapController.setNonInteractive(startHidden);
 
             // With startHidden the bar and its layout stay invisible, and onPanned then treats map
             // pans as backdrop clicks.
@@ -1099,13 +1100,13 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         Location2 selectedStop;
         if (stop.getType() == (short) 98) {
             selectedStop = stop;
-            mapController.closeMap();
+            mapController.removeHighlight();
             mapController.highlightLocation(selectedStop);
             mapController.zoomToLocation(selectedStop, 15f, false);
         } else {
             Iterator<Location2> vi;
 
-            mapController.closeMap();
+            mapController.removeHighlight();
             selectedStop = stop;
 
             if (stationsLayer != null) {
@@ -1121,7 +1122,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             }
 
             mapController.highlightLocation(selectedStop);
-            mapController.selectLocation(selectedStop);
+            mapController.centerOn(selectedStop);
         }
     }
 
@@ -1168,14 +1169,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             // Both route commands need at least one route entry; Vector.firstElement throws
             // NoSuchElementException on an empty vector.
             setRouteMode(2);
-            mapController.showRoute(true, routeEntries.firstElement());
+            mapController.animateRoute(true, routeEntries.firstElement());
         } else if (cmd == routeStopCommand) {
             setRouteMode(1);
-            mapController.showRoute(false, routeEntries.firstElement());
+            mapController.animateRoute(false, routeEntries.firstElement());
         } else if (cmd == placeMarkerCommand) {
-            MapPoint point = mapController.getFirstPoint();
+            MapPoint point = mapController.getCenter();
             mapController.highlightLocation(point.toLocation());
-            mapController.focusLocation(point.toLocation());
+            mapController.pickLocation(point.toLocation());
         } else if (cmd == panoramaCommand) {
             if (stationPlanLayer != null && stationPlanLayer.getIndoorMap() != null
                     && stationPlanLayer.getIndoorMap().panoBaseUrl != null) {
@@ -1226,7 +1227,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else {
             beaconButton.setImageDrawable(getHostContext().getResources().getDrawable(R.drawable.haf_loc_currpos_disabled));
             prefs.edit().putBoolean("beaconLocalization", false).apply();
-            mapController.refresh();
+            mapController.disablePositionMarkers();
         }
     }
 
@@ -1498,10 +1499,10 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         selectionMode = mode;
         selectionArgs = args;
 
-        // Only args of exactly {1} turn off traffic and drop the place marker command; any other
-        // args keep both.
+        // Only args of exactly {1} turn off point picking and drop the place marker command; any
+        // other args keep both.
         if (args != null && args.length == 1 && args[0] == 1) {
-            mapController.setShowTraffic(false);
+            mapController.setPointPickingEnabled(false);
             removeCommand(placeMarkerCommand);
         }
     }
@@ -1558,7 +1559,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         }
 
         for (Location2 stop : highlightedStops) {
-            mapController.centerOn(stop, zoom >= 12);
+            mapController.setLocationClickable(stop, zoom >= 12);
         }
 
         if (mapController.isShowingRoute() && arrowView != null) {
@@ -1637,7 +1638,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             }
 
             if (mapController != null) {
-                mapController.setBounds(left, top, right, bottom);
+                mapController.setPadding(left, top, right, bottom);
             }
         }
     }
@@ -1665,14 +1666,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * For type 98 at (0, 0), the current map selection supplies the coordinates; if there is no
-     * selection, nothing is shown. A location outside the allowed area shows an info box instead
+     * For type 98 at (0, 0), the current position supplies the coordinates; if there is no known
+     * position, nothing is shown. A location outside the allowed area shows an info box instead
      * of being selected.
      */
     public void showStopAt(Location2 stop, float scale) {
         if (stop.getType() == (short) 98) {
             if (stop.getY() == 0 && stop.getX() == 0) {
-                MapPoint point = mapController.getSelection();
+                MapPoint point = mapController.getCurrentPosition();
                 if (point != null) {
                     stop.setX(point.getY());
                     stop.setY(point.getX());
@@ -1800,7 +1801,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     protected void resetZoom() {
-        mapController.onPause();
+        mapController.zoomToCurrentPosition();
     }
 
     /**
@@ -1849,7 +1850,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
      * through.
      */
     private void closeOverlay(final boolean cancelNavigation, boolean silent) {
-        mapController.addOverlay(currentOverlay);
+        mapController.removeOverlay(currentOverlay);
         overlays.remove(currentOverlay);
         currentOverlay = null;
         if (cancelNavigation) {

@@ -98,7 +98,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void invalidateMap() {
+    public void onResume() {
         if (mapView != null) {
             mapView.onResume();
 
@@ -120,18 +120,18 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * Entfernt alle Marker, Polylinien und Positionsmarker von der Karte
      */
     @Override
-    public void clearOverlays() {
+    public void onPause() {
         if (mapView != null) {
 
             pendingMoves = 0;
 
             disableLocationTracking();
 
-            refresh();
+            disablePositionMarkers();
 
             mapView.onPause();
 
-            clearOverlays2();
+            removeMarkersAndRoutes();
 
             if (currentPosMarker != null) {
                 currentPosMarker.remove();
@@ -149,28 +149,28 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void updateLayers() {
+    public void onDestroy() {
         if (mapView != null) {
             mapView.onDestroy();
         }
     }
 
     @Override
-    public void restoreState(Bundle state) {
+    public void onSaveInstanceState(Bundle state) {
         if (mapView != null) {
             mapView.onSaveInstanceState(state);
         }
     }
 
     @Override
-    public void cancelRequests() {
+    public void onLowMemory() {
         if (mapView != null) {
             mapView.onLowMemory();
         }
     }
 
     @Override
-    public void writeState(Bundle state) {
+    public void onCreate(Bundle state) {
         GoogleMapOptions options = new GoogleMapOptions();
 
         options.zoomControlsEnabled(false);
@@ -191,7 +191,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
             map.setOnMarkerDragListener((GoogleMap.OnMarkerDragListener) this);
 
-            setAnimated(trafficHidden);
+            setTrafficHidden(trafficHidden);
         }
     }
 
@@ -209,7 +209,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * @param icon     Das Icon, welches gesetzt werden soll
      */
     @Override
-    public void setLocationIcon(Location2 location, Bitmap icon, boolean selectable) {
+    public void addLocationMarker(Location2 location, Bitmap icon, boolean selectable) {
         addLocationMarkerWithCategory(location, icon, 0, selectable);
     }
 
@@ -294,7 +294,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void selectLocation(Location2 loc) {
+    public void centerOn(Location2 loc) {
         if (mapView != null && mapView.getMap() != null) {
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
@@ -374,7 +374,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean showPopup(int topLatE6, int leftLonE6, int bottomLatE6,
+    public boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6,
                              int rightLonE6, View popup, boolean async) {
         if (mapView == null) {
             return false;
@@ -479,7 +479,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void addLayer(TileUrlProvider tileProvider) {
+    public void refreshLayer(TileUrlProvider tileProvider) {
         appContext.getTalnolorApp().runOnUiThread(new ShowTileLayerRunnable(this, tileProvider));
     }
 
@@ -510,7 +510,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public NullViewFragment createLayer(AppEnvironment appEnvironment, TalnolorFragment parent) {
+    public NullViewFragment initializeMaps(AppEnvironment appEnvironment, TalnolorFragment parent) {
         try {
             if (com.google.android.gms.maps.MapsInitializer.initialize(appEnvironment.getContext()) != 0) {
                 return new PlayServicesErrorDialog(this, parent);
@@ -522,7 +522,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isOnlyNormalMapType() {
         return "1".equals(appContext.getConfig().get("ONLY_NORMAL_MAP_TYPE"));
     }
 
@@ -554,7 +554,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void onPause() {
+    public void zoomToCurrentPosition() {
         updatePosition();
 
         LocationInfo position = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
@@ -584,7 +584,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public MapPoint getFirstPoint() {
+    public MapPoint getCenter() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -613,7 +613,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public MapPoint[] getRoutePoints() {
+    public MapPoint[] getVisibleBounds() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -629,12 +629,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public Location2 getCenter() {
+    public Location2 getSelectedLocation() {
         return selectedMarker != null ? markerToLocation.get(selectedMarker) : null;
     }
 
     @Override
-    public void removeFromRoute(Location2 loc) {
+    public void selectLocation(Location2 loc) {
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
@@ -665,7 +665,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void recenter() {
+    public void resetBearingAndTilt() {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -679,8 +679,8 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public String getName(AppEnvironment appEnvironment) {
-        NullViewFragment layer = createLayer(appEnvironment, null);
+    public String getOpenSourceLicenseInfo(AppEnvironment appEnvironment) {
+        NullViewFragment layer = initializeMaps(appEnvironment, null);
 
         if (layer == null) {
             return com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appEnvironment.getContext());
@@ -705,7 +705,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     /**
      * Entfernt alle Marker und Routen-Polylinien von der Karte
      */
-    private void clearOverlays2() {
+    private void removeMarkersAndRoutes() {
         for (Enumeration<Marker> e = markerToLocation.keys(); e.hasMoreElements(); ) {
             Marker marker = e.nextElement();
             marker.remove();
@@ -720,7 +720,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
         polylineToRoute.clear();
 
-        closeMap();
+        removeHighlight();
     }
 
     /**
@@ -742,14 +742,14 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * Nimmt den Hervorhebungsmarker von der Karte
      */
     @Override
-    public void closeMap() {
+    public void removeHighlight() {
         if (dragMarker != null) {
             appContext.getTalnolorApp().runOnUiThread(new RemoveDragMarkerRunnable(this));
         }
     }
 
     @Override
-    public void setBounds(int west, int north, int east, int south) {
+    public void setPadding(int west, int north, int east, int south) {
         if (mapView != null && mapView.getMap() != null) {
             mapView.getMap().setPadding(west, north, east, south);
         }
@@ -789,7 +789,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
      * @return die {@link MapPoint mapPoint} mit der aktuellen Position des Nutzers
      */
     @Override
-    public MapPoint getSelection() {
+    public MapPoint getCurrentPosition() {
         LocationInfo locationInfo = LocationServices.getLocationService(appContext.getContext()).getLastLocation();
         if (locationInfo != null) {
             return new MapPoint(locationInfo.getLatitudeE6(), locationInfo.getLongitudeE6(), 0, null, null);
@@ -799,7 +799,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void addOverlay(AbstractLayer overlay) {
+    public void removeOverlay(AbstractLayer overlay) {
         Vector<Polyline> polylineKeySet = new Vector<>();
 
         for (Map.Entry<Polyline, AbstractLayer> entry : polylineToRouteSet.entrySet()) {
@@ -821,7 +821,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void removeOverlay(AbstractLayer routeOverlay) {
+    public void addOverlay(AbstractLayer routeOverlay) {
         if (mapView != null && routeOverlay != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -894,11 +894,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void centerOn(Location2 loc, boolean selected) {
+    public void setLocationClickable(Location2 loc, boolean clickable) {
         if (loc != null) {
             Marker mk = markersByKey.get(GoogleMapFragment.markerKey(loc.getName(), loc.getRawId()));
             if (mk != null) {
-                mk.setClickable(selected);
+                mk.setClickable(clickable);
             }
         }
     }
@@ -908,7 +908,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         return true;
     }
 
-    private void setCenter(final LatLng latLng, boolean saveIfMovingToOldLoc) {
+    private void pickPoint(final LatLng latLng, boolean saveIfMovingToOldLoc) {
         boolean flag = selectedMarker != null;
 
         if (selectedMarker != null) {
@@ -927,7 +927,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void onMapLongClick(final LatLng latLng) {
         if (followPosition) {
-            setCenter(latLng, false);
+            pickPoint(latLng, false);
         }
     }
 
@@ -937,7 +937,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void onMarkerDragEnd(Marker marker) {
-        setCenter(marker.getPosition(), true);
+        pickPoint(marker.getPosition(), true);
     }
 
     @Override
@@ -945,7 +945,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void showRoute(boolean show, MapItemKey key) {
+    public void animateRoute(boolean show, MapItemKey key) {
         if (routeAnimator != null) {
             routeAnimator.cancel();
         }
@@ -958,7 +958,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void setInteractive(boolean enable) {
+    public void setNonInteractive(boolean enable) {
         GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable) {
@@ -970,29 +970,29 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void focusLocation(Location2 loc) {
+    public void pickLocation(Location2 loc) {
         if (followPosition) {
             double lat = loc.getY() / 1E6;
             double lon = loc.getX() / 1E6;
 
-            setCenter(new LatLng(lat, lon), false);
+            pickPoint(new LatLng(lat, lon), false);
         }
     }
 
     @Override
-    public void setShowTraffic(boolean visible) {
-        followPosition = visible;
+    public void setPointPickingEnabled(boolean enabled) {
+        followPosition = enabled;
     }
 
     @Override
-    public void panBy(int latE6, int lonE6) {
+    public void setCurrentPosition(int latE6, int lonE6) {
         this.latE6 = latE6;
         this.lonE6 = lonE6;
         updateCurrentPositionMarkers();
     }
 
     @Override
-    public void setMode(int angle) {
+    public void setCurrentDirection(int angle) {
         directionAngle = angle;
         updateCurrentPositionMarkers();
     }
@@ -1057,11 +1057,11 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void disableLocationTracking() {
         setLocationTracking(false);
 
-        setCompassEnabled(false);
+        setMyLocationEnabled(false);
     }
 
     public void switchToGpsTracking() {
-        setCompassEnabled(false);
+        setMyLocationEnabled(false);
 
         setLocationTracking(true);
     }
@@ -1069,7 +1069,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     public void switchToNetworkTracking() {
         setLocationTracking(false);
 
-        setCompassEnabled(true);
+        setMyLocationEnabled(true);
     }
 
     public void setLocationTracking(boolean enable) {
@@ -1082,10 +1082,10 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
 
         if (enable) {
-            MapPoint locationInfo = getSelection();
+            MapPoint locationInfo = getCurrentPosition();
 
             if (locationInfo != null) {
-                panBy(locationInfo.getX(), locationInfo.getY());
+                setCurrentPosition(locationInfo.getX(), locationInfo.getY());
             }
 
             LocationService lService = LocationServices.getLocationService(appContext.getContext());
@@ -1102,7 +1102,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         }
     }
 
-    public void setCompassEnabled(boolean enable) {
+    public void setMyLocationEnabled(boolean enable) {
         GoogleMap map = mapView.getMap();
         if (map != null) {
             if (enable && !map.isMyLocationEnabled()) {
@@ -1142,7 +1142,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void refresh() {
+    public void disablePositionMarkers() {
         if (currentPosMarker != null) {
             currentPosMarker.setClickable(false);
         }
@@ -1162,7 +1162,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public void setAnimated(boolean traffic) {
+    public void setTrafficHidden(boolean traffic) {
         if (mapView != null && mapView.getMap() != null) {
             mapView.getMap().setTrafficEnabled(!traffic);
         }

@@ -36,14 +36,14 @@ class PoiAddTask implements Runnable {
         for (int i = 0; i < results.size(); i++) {
             Location2 poi = (Location2) results.elementAt(i);
 
-            // Skips nulls, the drawer center, pois already shown, and stops the map view shows
-            // itself.
-            if (poi != null && !poi.equals(searchTask.layer.drawer.getCenter()) && !searchTask.layer.pois.contains(poi)
+            // Skips nulls, the drawer's selected location, pois already shown, and stops the map view
+            // shows itself.
+            if (poi != null && !poi.equals(searchTask.layer.drawer.getSelectedLocation()) && !searchTask.layer.pois.contains(poi)
                     && !stops.contains(poi)) {
                 searchTask.layer.pois.addElement(poi);
                 StationIconFactory siFactory = new StationIconFactory(searchTask.layer.context.getContext(), poi);
                 // The icon is sized for the current zoom.
-                searchTask.layer.drawer.setLocationIcon(poi, siFactory.getBitmapForZoom(
+                searchTask.layer.drawer.addLocationMarker(poi, siFactory.getBitmapForZoom(
                                 searchTask.layer.drawer.getZoom()),
                         false);
             }

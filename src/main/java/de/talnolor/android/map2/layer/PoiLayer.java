@@ -67,8 +67,8 @@ public class PoiLayer extends MapLayer {
 		if (drawer.getZoom() < 14 || mapView.isLoading() || mapView.isRouteMode()) {
 			clearPois(false);
 		} else {
-			MapPoint center = drawer.getFirstPoint();
-			MapPoint[] corners = drawer.getRoutePoints();
+			MapPoint center = drawer.getCenter();
+			MapPoint[] corners = drawer.getVisibleBounds();
 
 			if (context.getConfig().getBoolean("MAP_POI_SHOW_LOADING_INDICATOR", true)) {
 				// display a loading label while loading the POIs
