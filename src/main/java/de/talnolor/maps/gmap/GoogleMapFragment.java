@@ -940,13 +940,13 @@ public class GoogleMapFragment extends SupportMapFragment implements MapView2 {
 			googleMap.setOnCameraChangeListener(new CameraChangeListener(this));
 
 			MapTapListener tapListener = new MapTapListener(this);
-			// A single listener instance is registered through each of the two casts.
-			googleMap.setOnMapClickListener((GoogleMap.OnMapClickListener) tapListener);
-			googleMap.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) tapListener);
+			// A single listener instance is registered for both.
+			googleMap.setOnMapClickListener(tapListener);
+			googleMap.setOnMapLongClickListener(tapListener);
 
 			MarkerClickListener markerClickListener = new MarkerClickListener(this);
 			googleMap.a((o) markerClickListener);
-			googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) markerClickListener);
+			googleMap.setOnInfoWindowClickListener(markerClickListener);
 			googleMap.setOnMarkerDragListener(new MarkerInfoListener(this));
 			// Keys are collected first and removed after the loop, because removing entries while
 			// iterating entrySet would throw.

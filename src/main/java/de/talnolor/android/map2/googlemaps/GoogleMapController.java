@@ -184,12 +184,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             map.setMapType(1);
             map.getUiSettings().setCompassEnabled(false);
             map.getUiSettings().setMyLocationButtonEnabled(false);
-            map.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) this);
-            map.setOnCameraChangeListener((GoogleMap.OnCameraChangeListener) this);
+            map.setOnInfoWindowClickListener(this);
+            map.setOnCameraChangeListener(this);
             map.a((com.google.android.gms.maps.o) this);
-            map.setOnMapClickListener((GoogleMap.OnMapClickListener) this);
-            map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) this);
-            map.setOnMarkerDragListener((GoogleMap.OnMarkerDragListener) this);
+            map.setOnMapClickListener(this);
+            map.setOnMapLongClickListener(this);
+            map.setOnMarkerDragListener(this);
 
             setTrafficHidden(trafficHidden);
         }
@@ -963,7 +963,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         if (map != null) {
             if (enable) {
                 map.getUiSettings().setAllGesturesEnabled(false);
-                map.setOnMapLongClickListener((GoogleMap.OnMapLongClickListener) null);
+                map.setOnMapLongClickListener(null);
                 map.setOnMarkerClickListener(new MarkerClickListener(this));
             }
         }
