@@ -61,7 +61,7 @@ public class NavigationController implements NavigationListener {
   }
 
   @Override
-  public void onPosition(double longitude, double latitude, double bearing, int nextRotation) {
+  public void onPosition(double latitude, double longitude, double altitude, int progress) {
     // nothing to do
   }
   @Override

@@ -15,45 +15,45 @@ import de.talnolor.navigation.core.NavigationListener;
  */
 class NavigationEventListener implements NavigationListener {
   final NavigationManager manager;
-  private int currentLat;
-  private int currentLon;
-  private int currentHeading;
+  private int currentProgress;
+  private int currentLatE6;
+  private int currentLonE6;
 
   private float zoom;
 
   NavigationEventListener(NavigationManager manager) {
     this.manager = manager;
-    currentLat = -1;
-    currentLon = -1;
-    currentHeading = -1;
-    // Default zoom, kept until onPosition reports a positive nextChangeAction.
+    currentProgress = -1;
+    currentLatE6 = -1;
+    currentLonE6 = -1;
+    // Default zoom, kept until onPosition reports a positive progress.
     zoom = 17.5f;
   }
 
-  public void onPosition(double longitude, double latitude, double bearing, int nextChangeAction) {
+  public void onPosition(double latitude, double longitude, double altitude, int progress) {
     // Degrees are scaled by 1000000 to integers, e.g. 13.405 becomes 13405000.
-    currentLon = (int) (1000000 * longitude);
-    currentHeading = (int) (1000000 * latitude);
+    currentLatE6 = (int) (1000000 * latitude);
+    currentLonE6 = (int) (1000000 * longitude);
 
     // Only positive values replace the zoom. Zero or negative values keep the previous one.
-    if (nextChangeAction > 0) {
-      zoom = nextChangeAction;
+    if (progress > 0) {
+      zoom = progress;
     }
 
     updateMap();
   }
 
   public void onProgress(int progress) {
-    currentLat = progress;
+    currentProgress = progress;
     updateMap();
   }
 
   private void updateMap() {
     // Every position or progress update sets the current position and direction and animates the
     // map again.
-    manager.mapController.setCurrentPosition(currentLon, currentHeading);
-    manager.mapController.setCurrentDirection(currentLat);
-    manager.mapController.animateTo(currentLon, currentHeading, zoom > 0 ? zoom : 17.5f, 45f, currentLat, true);
+    manager.mapController.setCurrentPosition(currentLatE6, currentLonE6);
+    manager.mapController.setCurrentDirection(currentProgress);
+    manager.mapController.animateTo(currentLatE6, currentLonE6, zoom > 0 ? zoom : 17.5f, 45f, currentProgress, true);
   }
 
   public boolean onEvent(NavigationEvent event) {

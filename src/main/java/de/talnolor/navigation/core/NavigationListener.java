@@ -5,7 +5,7 @@ package de.talnolor.navigation.core;
  */
 public interface NavigationListener {
 
-	void onPosition(double lat, double lng, double alt, int progress);
+	void onPosition(double latitude, double longitude, double altitude, int progress);
 
 	void onProgress(int progress);
 

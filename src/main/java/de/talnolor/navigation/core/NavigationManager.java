@@ -402,14 +402,14 @@ public abstract class NavigationManager {
         }
     }
 
-    protected final void notifyPosition(final double latitude, final double longitude, final double altitude, final int progressWgs, final int progressPercent) {
+    protected final void notifyPosition(final double latitude, final double longitude, final double altitude, final int progress, final int accuracy) {
         app.getTalnolorApp().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 for (NavigationListener callback : listeners) {
                     // A NaN altitude becomes -1 before it reaches listeners.
-                    callback.onPosition(latitude, longitude, Double.isNaN(altitude) ? -1 : altitude, progressWgs);
-                    callback.onProgress(progressPercent);
+                    callback.onPosition(latitude, longitude, Double.isNaN(altitude) ? -1 : altitude, progress);
+                    callback.onProgress(accuracy);
                 }
             }
         });

@@ -24,18 +24,18 @@ public class LoggingNavigationListener
     private static boolean logErrorEnabled = true;
 
     @Override
-    public void onPosition(double lat, double lon, double z, int speed) {
+    public void onPosition(double latitude, double longitude, double altitude, int progress) {
         if (logPositionEnabled) {
             Log.i("NavigationListener", "onNavigationPositionChanged: lat " +
-                    lat + ", lon " + lon + ", z " + z + ", zoom " + speed);
+                    latitude + ", lon " + longitude + ", z " + altitude + ", zoom " + progress);
         }
     }
 
     @Override
-    public void onProgress(int angle) {
+    public void onProgress(int progress) {
         if (logPositionEnabled) {
             Log.i("NavigationListener", "onUserTurned: newAngle " +
-                    angle);
+                    progress);
         }
     }
 

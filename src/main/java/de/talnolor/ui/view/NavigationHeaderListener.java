@@ -60,11 +60,11 @@ class NavigationHeaderListener implements NavigationListener {
      * Progress, position and section callbacks are ignored here.
      */
     @Override
-    public void onProgress(int current) {
+    public void onProgress(int progress) {
     }
 
     @Override
-    public void onPosition(double long1, double lat1, double alt, int speed) {
+    public void onPosition(double latitude, double longitude, double altitude, int progress) {
     }
 
     @Override

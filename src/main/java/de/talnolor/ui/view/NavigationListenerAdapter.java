@@ -14,7 +14,7 @@ class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onPosition(double latitude, double longitude, double altitude, int time) {
+    public void onPosition(double latitude, double longitude, double altitude, int progress) {
         // position updates are not used
     }
 
