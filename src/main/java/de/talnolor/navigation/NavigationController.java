@@ -70,7 +70,7 @@ public class NavigationController implements NavigationListener {
   }
 
   @Override
-  public void onSectionChanged(int remainingSections, int round) {
+  public void onSectionChanged(int sectionIndex, int routeIndex) {
     // nothing to do
   }
 

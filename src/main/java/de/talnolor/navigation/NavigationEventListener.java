@@ -131,7 +131,7 @@ class NavigationEventListener implements NavigationListener {
   }
 
   @Override
-  public void onSectionChanged(int newSection, int journeyChangeAction) {
+  public void onSectionChanged(int sectionIndex, int routeIndex) {
     // nothing to do
   }
 }

@@ -68,6 +68,6 @@ class NavigationHeaderListener implements NavigationListener {
     }
 
     @Override
-    public void onSectionChanged(int section, int label) {
+    public void onSectionChanged(int sectionIndex, int routeIndex) {
     }
 }

@@ -49,9 +49,9 @@ class NavigationListenerAdapter implements NavigationListener {
     }
 
     @Override
-    public void onSectionChanged(int routeIndex, int sectionIndex) {
-        // Same as resume, but uses the route and section indices passed in.
-        int pageIndex = swipeView.pagerAdapter.getPagePosition(routeIndex, sectionIndex);
+    public void onSectionChanged(int sectionIndex, int routeIndex) {
+        // Same as resume, but uses the section and route indices passed in.
+        int pageIndex = swipeView.pagerAdapter.getPagePosition(sectionIndex, routeIndex);
         swipeView.pagerSynced = swipeView.pager.getCurrentItem() != pageIndex;
         swipeView.pager.setCurrentItem(pageIndex, true);
     }
