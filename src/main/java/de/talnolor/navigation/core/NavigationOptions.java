@@ -12,8 +12,8 @@ public class NavigationOptions implements NavigationSettings {
     private LocationInfo location;
     private QueuedUtterance utterance = null;
     private int progress = -1;
-    private int heading = -1;
-    private int accuracy = -1;
+    private int distance = -1;
+    private int secondsLeft = -1;
 
     @Override
     public LocationInfo getLocation() {
@@ -31,14 +31,14 @@ public class NavigationOptions implements NavigationSettings {
     }
 
     @Override
-    public NavigationSettings setHeading(int heading) {
-        this.heading = heading;
+    public NavigationSettings setDistance(int distanceMeters) {
+        this.distance = distanceMeters;
         return this;
     }
 
     @Override
-    public NavigationSettings setAccuracy(int accuracy) {
-        this.accuracy = accuracy;
+    public NavigationSettings setSecondsLeft(int secondsLeft) {
+        this.secondsLeft = secondsLeft;
         return this;
     }
 }

@@ -12,8 +12,8 @@ public interface NavigationSettings {
 
     int getProgress();
 
-    NavigationSettings setHeading(int heading);
+    NavigationSettings setDistance(int distanceMeters);
 
-    NavigationSettings setAccuracy(int accuracy);
+    NavigationSettings setSecondsLeft(int secondsLeft);
 
 }

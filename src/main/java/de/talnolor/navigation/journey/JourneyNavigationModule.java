@@ -170,16 +170,16 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
     NavigationSettings createNavigationInfo(LocationInfo li) {
         NavigationSettings info = new NavigationOptions()
                 .setLocation(li)
-                .setHeading(GeoUtils.distanceMeters(li.getGeoPoint(), lastPoint));
-        int delay = computeDelaySeconds();
-        // Accuracy is left unset when no end time is known or it has passed.
-        if (delay >= 0) {
-            info.setAccuracy(delay);
+                .setDistance(GeoUtils.distanceMeters(li.getGeoPoint(), lastPoint));
+        int secondsLeft = computeSecondsLeft();
+        // The seconds left stay unset when no end time is known or it has passed.
+        if (secondsLeft >= 0) {
+            info.setSecondsLeft(secondsLeft);
         }
         return info;
     }
 
-    private int computeDelaySeconds() {
+    private int computeSecondsLeft() {
         // -1 means no end time. For example, 120000 ms left gives 120.
         return (journeyEndTime == null) ? -1 :
                 (int)(journeyEndTime.getMillis() - new DateTime().getMillis()) / 1000;

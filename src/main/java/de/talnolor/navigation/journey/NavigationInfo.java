@@ -12,19 +12,19 @@ public class NavigationInfo implements NavigationSettings {
     private QueuedUtterance source;
     private LocationInfo location;
     private int index;
-    private int delay;
-    private int remaining;
+    private int distance;
+    private int secondsLeft;
 
     /**
      * Values are stored as given, with no range check.
      */
     public NavigationInfo(QueuedUtterance source, LocationInfo location,
-            int currentIndex, int delaySeconds, int remainingSeconds) {
+            int currentIndex, int distanceMeters, int secondsLeft) {
         this.source = source;
         this.location = location;
         this.index = currentIndex;
-        this.delay = delaySeconds;
-        this.remaining = remainingSeconds;
+        this.distance = distanceMeters;
+        this.secondsLeft = secondsLeft;
     }
 
     @Override
@@ -39,14 +39,14 @@ public class NavigationInfo implements NavigationSettings {
     }
 
     @Override
-    public NavigationSettings setHeading(int heading) {
-        this.delay = heading;
+    public NavigationSettings setDistance(int distanceMeters) {
+        this.distance = distanceMeters;
         return this;
     }
 
     @Override
-    public NavigationSettings setAccuracy(int accuracy) {
-        this.remaining = accuracy;
+    public NavigationSettings setSecondsLeft(int secondsLeft) {
+        this.secondsLeft = secondsLeft;
         return this;
     }
 }
