@@ -11,11 +11,11 @@ import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
  */
 public class NavigationController implements NavigationListener {
 
-  private ConnectionDetailsScreen manager;
+  private ConnectionDetailsScreen detailsScreen;
   private NavigationManager engine;
 
-  public NavigationController(ConnectionDetailsScreen connectionPresenter, NavigationManager navigationEngine) {
-    this.manager = connectionPresenter;
+  public NavigationController(ConnectionDetailsScreen detailsScreen, NavigationManager navigationEngine) {
+    this.detailsScreen = detailsScreen;
     this.engine = navigationEngine;
 
     this.engine.addListener(this);
@@ -80,16 +80,16 @@ public class NavigationController implements NavigationListener {
     // passes true as the second.
     switch (event) {
       case NAVIGATION_STARTED:
-        manager.setNavigationMode(true, false);
+        detailsScreen.setNavigationMode(true, false);
         break;
       case NAVIGATION_PAUSED:
-        manager.setNavigationMode(true, true);
+        detailsScreen.setNavigationMode(true, true);
         break;
       case NAVIGATION_RESUMED:
-        manager.setNavigationMode(true, false);
+        detailsScreen.setNavigationMode(true, false);
         break;
       case NAVIGATION_STOPPED:
-        manager.setNavigationMode(false, false);
+        detailsScreen.setNavigationMode(false, false);
         break;
 
       default:

@@ -33,7 +33,7 @@ import java.util.Timer;
 public class JourneyNavigationModule implements SectionNavigator, DeviationListener {
 
     private Context context;
-    private Connection section;
+    private Connection connection;
     Journey journey;
     /** Index of the current section within the journey. */
     int currentIndex = 0;
@@ -45,9 +45,9 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
     /** End arrival time; may be null. */
     private DateTime journeyEndTime;
 
-    public JourneyNavigationModule(Context context, Connection section) {
+    public JourneyNavigationModule(Context context, Connection connection) {
         this.context = context;
-        this.section = section;
+        this.connection = connection;
         locationListener = new JourneyLocationListener(this);
     }
 
@@ -72,7 +72,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
             deviationScheduler.stop();
         }
         // Uses the Connection given to the constructor, not the leg.
-        deviationScheduler = new DeviationScheduler(context, section, journey, this);
+        deviationScheduler = new DeviationScheduler(context, connection, journey, this);
         lastPoint = new GeoPoint(journeySection.getDestination().getLocation());
         // Started before tracking, so it keeps running even if startTracking returns false.
         deviationScheduler.start();
@@ -134,7 +134,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
 
     private Date computeRefreshTime() {
         // one minute after the computed time
-        DateTime arrival = TimeParser.buildTime(section, journey,
+        DateTime arrival = TimeParser.buildTime(connection, journey,
                 currentIndex != journey.getStopCount() - 1);
         // For example, an arrival at 10:15:00 fires at 10:16:00. A past date fires immediately.
         return new Date(arrival.getMillis() + (1000 * 60));
@@ -197,7 +197,7 @@ public class JourneyNavigationModule implements SectionNavigator, DeviationListe
         // Math.max covers currentIndex -1 left by a failed start.
         for (int i = Math.max(0, currentIndex); i < journey.getStopCount(); i++) {
             sectionArrival = new DateTime(
-                    section.getStart().getDate(),
+                    connection.getStart().getDate(),
                     ConnectionChecksum.getSectionTime(journey.getStop(i), false)
                     ).getTotalMinutes();
             // An arrival in the current minute still counts as current.

@@ -8,17 +8,17 @@ import de.talnolor.data.h.search.ListeningLoader;
 class ConnectionRefresher implements Runnable {
 
     final NavigationPushReceiver receiver;
-    final ListeningLoader connection;
+    final ListeningLoader request;
 
-    ConnectionRefresher(NavigationPushReceiver receiver, ListeningLoader connection) {
+    ConnectionRefresher(NavigationPushReceiver receiver, ListeningLoader request) {
         this.receiver = receiver;
-        this.connection = connection;
+        this.request = request;
     }
 
     @Override
     public void run() {
         // Passes the connection current when the thread runs, which may differ from the one
         // checked in canRefresh.
-        connection.refresh(receiver.navigationState.getConnection());
+        request.refresh(receiver.navigationState.getConnection());
     }
 }
