@@ -27,7 +27,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
 
     private long matchRadius;
     private Context context;
-    private Connection section;
+    private Connection connection;
     private Journey journey;
     private int sectionIndex;
     private Section startStop;
@@ -39,13 +39,13 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
     private LocationInfo lastPosition;
     GeoPoint routePoint;
 
-    public DeviationCheckTask(Context context, Connection section,
+    public DeviationCheckTask(Context context, Connection connection,
             Journey journey, int sectionIndex, long checkInterval,
             DeviationCallback listener) {
         // Base time unused; getScheduledTime is overridden.
         super(0);
         this.context = context;
-        this.section = section;
+        this.connection = connection;
         this.journey = journey;
         this.sectionIndex = sectionIndex;
         startStop = journey.getStop(sectionIndex);
@@ -59,7 +59,7 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
     @Override
     public long getScheduledTime() {
         // one minute after departure plus the check interval
-        return new DateTime(section.getStart().getDate(),
+        return new DateTime(connection.getStart().getDate(),
                 ConnectionChecksum.getSectionTime(startStop, true)).getMillis()
                 + checkInterval + 60000;
     }
@@ -152,16 +152,16 @@ public class DeviationCheckTask extends DelayedTask implements Cancellable {
         // seconds).
         int speed = (int) (GeoUtils.distanceMeters(startStop.getLocation().toGeoPoint(),
                 nextStop.getLocation().toGeoPoint())
-                / Math.max(60L, getMinutesBetween(startStop, nextStop)));
+                / Math.max(60L, getSecondsBetween(startStop, nextStop)));
         return speed;
     }
 
-    private long getMinutesBetween(Section stop1, Section stop2) {
+    private long getSecondsBetween(Section stop1, Section stop2) {
         // true selects the departure time of stop1 and false the arrival time of stop2. Both use
-        // the section's start date.
-        DateTime datetime1 = new DateTime(section.getStart().getDate(),
+        // the connection's start date.
+        DateTime datetime1 = new DateTime(connection.getStart().getDate(),
                 ConnectionChecksum.getSectionTime(stop1, true));
-        DateTime datetime2 = new DateTime(section.getStart().getDate(),
+        DateTime datetime2 = new DateTime(connection.getStart().getDate(),
                 ConnectionChecksum.getSectionTime(stop2, false));
         return (datetime2.getTotalMinutes() - datetime1.getTotalMinutes()) * 60;
     }

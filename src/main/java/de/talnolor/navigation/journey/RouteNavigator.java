@@ -120,10 +120,10 @@ public class RouteNavigator implements SectionNavigator {
      * @param point current position
      * @param distance distance from the current location to the
      *        destination of the section in meters
-     * @param instruction time left to arrival in seconds
+     * @param timeLeft time left to arrival in seconds
      */
     void evaluatePosition(GeoPoint point, int distance,
-            int instruction) {
+            int timeLeft) {
         int closestSegmentIndex = findRouteSegment(point);
         if (closestSegmentIndex >= 0) {
             // The segment and stop updates run before the arrival and connection checks.
@@ -141,11 +141,11 @@ public class RouteNavigator implements SectionNavigator {
         if (distance < 50) {
             notifyStatus(NavigationEvent.DESTINATION_REACHED);
         }
-        else if (instruction > 0)  {
+        else if (timeLeft > 0)  {
             /*
              * Speed in m/s required to make the distance by estimated arrival.
              */
-            long speed = distance / instruction;
+            long speed = distance / timeLeft;
             if (speed > 10) {
                 notifyStatus(NavigationEvent.CONNECTION_LOST);
             }
