@@ -7,15 +7,15 @@ import de.talnolor.data.Location2;
  */
 public interface MapListener {
 
-    void onPanned(int x, int y);
+    void onMapClicked(int latE6, int lonE6);
 
-    void onZoomed();
+    void onDeselected();
 
     void onAnimateTo(int targetX, int targetY, float duration, float destX, float destY);
 
     void onSelect(Location2 location, boolean selected);
 
-    void onDrag(int dragTargetX, int dragTargetY);
+    void onPointPicked(int latE6, int lonE6);
 
     void showStationFlyout(Location2 location);
 

@@ -1014,8 +1014,8 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             mapController.onCreate(savedInstanceState);
             mapController.setNonInteractive(startHidden);
 
-            // With startHidden the bar and its layout stay invisible, and onPanned then treats map
-            // pans as backdrop clicks.
+            // With startHidden the bar and its layout stay invisible, and onMapClicked then treats
+            // map clicks as backdrop clicks.
             if (startHidden) {
                 mapBar.setVisibility(View.INVISIBLE);
                 mapBarLayout.setVisibility(View.INVISIBLE);
@@ -1528,7 +1528,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     @Override
-    public void onZoomed() {
+    public void onDeselected() {
         if (selectionLayer != null) {
             selectionLayer.setSelectedStation(null);
         }
@@ -1712,11 +1712,11 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * While startHidden with a click listener, any pan counts as a tap on the backdrop. Otherwise
+     * While startHidden with a click listener, any map click counts as a tap on the backdrop. Otherwise
      * the layers are told, unless the flyout is attached to a dialog.
      */
     @Override
-    public void onPanned(int y, int x) {
+    public void onMapClicked(int y, int x) {
         // Check whether the user clicked on the dialog backdrop
         if (startHidden && mapClickListener != null) {
             mapClickListener.onClick(rootLayout);
@@ -1776,8 +1776,8 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     @Override
-    public void onDrag(int y, int x) {
-        // As in onPanned, drag callbacks reach the layers only while no flyout is attached to a
+    public void onPointPicked(int y, int x) {
+        // As in onMapClicked, point picks reach the layers only while no flyout is attached to a
         // dialog.
         if (flyout == null || !flyout.attachToDialog()) {
             for (MapLayer layer : layers) {
@@ -1792,7 +1792,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     public void refreshIfActive() {
         if (hasActiveOverlay()) {
-            onZoomed();
+            onDeselected();
         }
     }
 

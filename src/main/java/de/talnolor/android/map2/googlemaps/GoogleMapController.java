@@ -884,12 +884,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onZoomed();
+                listener.onDeselected();
             }
         }
 
         if (listener != null && !saveIfMovingToOldLoc) {
-            listener.onPanned((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
+            listener.onMapClicked((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
@@ -915,12 +915,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onZoomed();
+                listener.onDeselected();
             }
         }
 
         if (listener != null && (!flag || saveIfMovingToOldLoc)) {
-            listener.onDrag((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
+            listener.onPointPicked((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
