@@ -11,7 +11,7 @@ public interface MapListener {
 
     void onDeselected();
 
-    void onAnimateTo(int targetX, int targetY, float duration, float destX, float destY);
+    void onCameraChanged(int latE6, int lonE6, float zoom, float bearing, float tilt);
 
     void onSelect(Location2 location, boolean selected);
 

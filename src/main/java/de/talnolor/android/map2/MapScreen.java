@@ -446,7 +446,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else {
             stationsButton.setImageBitmap(nearbyBitmap);
             stationsButton.setVisibility(View.VISIBLE);
-            // Same rule as in onAnimateTo: the stations button works only when nothing is loading
+            // Same rule as in onCameraChanged: the stations button works only when nothing is loading
             // and the zoom is at least 14.
             stationsButton.setEnabled(!loading && mapController.getZoom() >= 14);
             stationsButton.setOnClickListener(new LayerToggleListener(this));
@@ -501,7 +501,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         zoomIn.setOnClickListener(new ZoomInListener(this));
 
         // The compass arrow is wired up only while a route is shown, and it starts hidden.
-        // onAnimateTo shows it once the map is rotated or tilted.
+        // onCameraChanged shows it once the map is rotated or tilted.
         if (mapController.isShowingRoute()) {
             arrowView = (ArrowView) mapBar.findViewById(R.id.haf_map_arrow);
             arrowView.setArrowVisible(true);
@@ -658,7 +658,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                     providers.add(new IndoorStationLayer(this, talnolorContext, mapController, stationPlanLayer));
                 }
                 // stationsLayer is always created, since selectStop, getStationStops and
-                // onAnimateTo use it. It only receives layer callbacks when no LOCATION_LAYER is
+                // onCameraChanged use it. It only receives layer callbacks when no LOCATION_LAYER is
                 // configured and the nearby button is off.
                 stationsLayer = new PoiLayer(this, talnolorContext, mapController);
 
@@ -759,7 +759,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             rootLayout.addView(flyout.getContentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
-            // The zoom buttons stay hidden until the first camera change calls onAnimateTo.
+            // The zoom buttons stay hidden until the first camera change calls onCameraChanged.
             zoomButtonsLayout.setVisibility(View.INVISIBLE);
 
             // This reads as !flyoutEnabled || (resultCallback != null && !AppTools.disabled). The
@@ -1537,7 +1537,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onAnimateTo(int y, int x, float zoom, float rotation, float tilt) {
+    public void onCameraChanged(int y, int x, float zoom, float rotation, float tilt) {
         // Unless MAP_DISABLE_ZOOM_BUTTONS is set, every camera change shows the buttons and
         // restarts their hide timer.
         if (!talnolorContext.getConfig().getBoolean("MAP_DISABLE_ZOOM_BUTTONS", false)) {
@@ -1901,7 +1901,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * Disabling hides the arrow at once. Enabling only clears the flag; onAnimateTo shows the
+     * Disabling hides the arrow at once. Enabling only clears the flag; onCameraChanged shows the
      * arrow on the next camera change.
      */
     public void setArrowDisabled(boolean arrowDisabled) {

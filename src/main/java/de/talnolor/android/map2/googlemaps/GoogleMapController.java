@@ -474,7 +474,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void onCameraChange(final CameraPosition position) {
         if (listener != null) {
-            listener.onAnimateTo((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
+            listener.onCameraChanged((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
         }
     }
 
