@@ -480,7 +480,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void refreshLayer(TileUrlProvider tileProvider) {
-        appContext.getTalnolorApp().runOnUiThread(new ShowTileLayerRunnable(this, tileProvider));
+        appContext.getTalnolorApp().runOnUiThread(new ClearTileCacheRunnable(this, tileProvider));
     }
 
     @Override

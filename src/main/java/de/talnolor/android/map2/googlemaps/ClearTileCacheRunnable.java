@@ -7,12 +7,12 @@ import de.talnolor.android.map2.layer.TileUrlProvider;
 /**
  * A provider without an overlay is ignored.
  */
-class ShowTileLayerRunnable implements Runnable
+class ClearTileCacheRunnable implements Runnable
 {
     final GoogleMapController controller;
     final TileUrlProvider urlProvider;
 
-    ShowTileLayerRunnable(GoogleMapController controller,
+    ClearTileCacheRunnable(GoogleMapController controller,
             TileUrlProvider urlProvider)
     {
         this.controller = controller;
