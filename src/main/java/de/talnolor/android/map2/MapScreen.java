@@ -454,7 +454,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         ImageView currentPosButton = (ImageView) mapBar.findViewById(R.id.map_current_pos);
         currentPosButton.setImageBitmap(currentPosBitmap);
-        currentPosButton.setOnClickListener(new ZoomToSelectionListener(this));
+        currentPosButton.setOnClickListener(new ZoomToCurrentPositionListener(this));
 
         if (AppTools.disabled) {
             ImageView toggleButton = (ImageView) mapBar.findViewById(R.id.map_toggle);

@@ -8,11 +8,11 @@ import de.talnolor.framework.ResourceStrings;
  * Zooms to the current position at level 14, or reports that it lies outside the allowed area.
  * Without a known position a click does nothing.
  */
-class ZoomToSelectionListener implements View.OnClickListener {
+class ZoomToCurrentPositionListener implements View.OnClickListener {
 
     final MapScreen map;
 
-    ZoomToSelectionListener(MapScreen map) {
+    ZoomToCurrentPositionListener(MapScreen map) {
         this.map = map;
     }
 
