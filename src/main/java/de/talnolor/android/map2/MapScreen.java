@@ -506,7 +506,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             arrowView = (ArrowView) mapBar.findViewById(R.id.haf_map_arrow);
             arrowView.setArrowVisible(true);
             arrowView.setVisibility(View.GONE);
-            arrowView.setOnClickListener(new RecenterListener(this));
+            arrowView.setOnClickListener(new ResetBearingAndTiltListener(this));
         } else {
             mapBar.findViewById(R.id.haf_map_arrow).setVisibility(View.GONE);
         }

@@ -2,11 +2,11 @@ package de.talnolor.android.map2;
 
 import android.view.View;
 
-class RecenterListener implements View.OnClickListener {
+class ResetBearingAndTiltListener implements View.OnClickListener {
 
     final MapScreen map;
 
-    RecenterListener(MapScreen map) {
+    ResetBearingAndTiltListener(MapScreen map) {
         this.map = map;
     }
 
