@@ -777,14 +777,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             // The saved zoom is applied here, and again after the layers start, so that it is the
             // last zoom set during resume.
             if (zoomRestorePending) {
-                resetZoom();
+                zoomToCurrentPosition();
                 mapController.setZoom(savedZoom);
             }
 
             // Viewport priority: saved state, then mapBounds, then the first overlay, then map
             // items (one item is centred at zoom 14, several are fitted), then route entries. With
-            // none of these, the zoom is reset unless a zoom restore is pending. Saved state and
-            // mapBounds are skipped while the selection layer shows stations.
+            // none of these, it zooms to the current position unless a zoom restore is pending.
+            // Saved state and mapBounds are skipped while the selection layer shows stations.
             if (!AppTools.disabled || savedState != null) {
                 // Restore any bounds saved by the activity
                 if (savedState != null) {
@@ -814,7 +814,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 } else if (!overlays.isEmpty()) {
                     showStations(overlays.firstElement().getPolylines());
                 } else if (!zoomRestorePending) {
-                    resetZoom();
+                    zoomToCurrentPosition();
                 }
             }
 
@@ -1800,7 +1800,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         stationsLayer.setFiltered(stationsEnabled);
     }
 
-    protected void resetZoom() {
+    protected void zoomToCurrentPosition() {
         mapController.zoomToCurrentPosition();
     }
 

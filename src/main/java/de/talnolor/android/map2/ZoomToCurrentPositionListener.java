@@ -20,7 +20,7 @@ class ZoomToCurrentPositionListener implements View.OnClickListener {
         MapPoint selection = map.mapController.getCurrentPosition();
         if (selection != null) {
             if (map.isWithinAllowedArea(selection)) {
-                map.resetZoom();
+                map.zoomToCurrentPosition();
                 map.mapController.zoomTo(selection.getX(), selection.getY(), 14.0f, true);
             }
             else {
