@@ -171,12 +171,12 @@ public class JourneyMapView extends MapScreen {
 
 
     /**
-     * Returns the name of the map provider.
+     * Returns the open source license info of the map provider.
      *
-     * @return The name of the provider.
+     * @return The provider's license info.
      */
-    public static String getMapProviderName(AppEnvironment app) {
-        // Any failure of the provider yields null instead of a name.
+    public static String getOpenSourceLicenseInfo(AppEnvironment app) {
+        // Any failure of the provider yields null instead of license info.
         try {
             MapViewProvider provider = MapViewProvider.getInstance();
             return provider.createMapView(app).getOpenSourceLicenseInfo(app);

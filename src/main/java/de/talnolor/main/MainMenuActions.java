@@ -261,7 +261,7 @@ public class MainMenuActions implements BoolIntListener {
 
             }
         }
-        legal = legal + JourneyMapView.getMapProviderName(application);
+        legal = legal + JourneyMapView.getOpenSourceLicenseInfo(application);
         return legal;
     }
 
