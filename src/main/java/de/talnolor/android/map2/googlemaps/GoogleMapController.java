@@ -73,7 +73,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     private boolean useAnimation = AppTools.disabled;
     CameraUpdate pendingCameraUpdate = null;
     Hashtable<TileUrlProvider, com.google.android.gms.maps.model.TileOverlay> layerOverlays = new Hashtable<>();
-    private boolean followPosition = true;
+    private boolean pointPickingEnabled = true;
     private boolean useCustomPositionMarker = false;
     private int directionAngle = -1;
     private int latE6 = -1;
@@ -926,7 +926,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void onMapLongClick(final LatLng latLng) {
-        if (followPosition) {
+        if (pointPickingEnabled) {
             pickPoint(latLng, false);
         }
     }
@@ -971,7 +971,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void pickLocation(Location2 loc) {
-        if (followPosition) {
+        if (pointPickingEnabled) {
             double lat = loc.getY() / 1E6;
             double lon = loc.getX() / 1E6;
 
@@ -981,7 +981,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setPointPickingEnabled(boolean enabled) {
-        followPosition = enabled;
+        pointPickingEnabled = enabled;
     }
 
     @Override
