@@ -17,11 +17,11 @@ class ZoomToCurrentPositionListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View v) {
-        MapPoint selection = map.mapController.getCurrentPosition();
-        if (selection != null) {
-            if (map.isWithinAllowedArea(selection)) {
+        MapPoint position = map.mapController.getCurrentPosition();
+        if (position != null) {
+            if (map.isWithinAllowedArea(position)) {
                 map.zoomToCurrentPosition();
-                map.mapController.zoomTo(selection.getX(), selection.getY(), 14.0f, true);
+                map.mapController.zoomTo(position.getX(), position.getY(), 14.0f, true);
             }
             else {
                 map.showInfoBox(ResourceStrings.getString("MAP_AREA_OUTSIDE_BOUNDS"));

@@ -680,9 +680,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public String getOpenSourceLicenseInfo(AppEnvironment appEnvironment) {
-        NullViewFragment layer = initializeMaps(appEnvironment, null);
+        NullViewFragment errorDialog = initializeMaps(appEnvironment, null);
 
-        if (layer == null) {
+        if (errorDialog == null) {
             return com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appEnvironment.getContext());
         }
 

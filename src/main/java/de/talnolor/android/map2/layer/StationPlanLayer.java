@@ -163,9 +163,9 @@ public class StationPlanLayer extends MapLayer implements TileUrlProvider {
         }
 
         // The map match uses the drawer's camera center, not the center passed in.
-        MapPoint pLeftTop = drawer.getCenter();
-        int x = pLeftTop.getX();
-        int y = pLeftTop.getY();
+        MapPoint center = drawer.getCenter();
+        int x = center.getX();
+        int y = center.getY();
 
         // find the active indoor (station) map
         IndoorMap previousMap = currentMap;
