@@ -21,7 +21,7 @@ public interface MapController {
 
     void onDestroy();
 
-    boolean animateTo(int bearing, int tilt, float destX, float destY, float destZoom, boolean animate);
+    boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean animate);
 
     /**
      * Callers treat a null result as no known position.
@@ -37,7 +37,7 @@ public interface MapController {
     void zoomToCurrentPosition();
 
     boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6, int rightLonE6, View popup,
-            boolean async);
+            boolean animate);
 
     void addListener(MapListener l);
 
@@ -66,7 +66,7 @@ public interface MapController {
 
     void setCurrentDirection(int angle);
 
-    boolean zoomTo(int bearing, int tilt, float destZoom, boolean animated);
+    boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean animate);
 
     void centerOn(Location2 location);
 
@@ -110,7 +110,7 @@ public interface MapController {
 
     void highlightLocation(Location2 station);
 
-    void setLocked(boolean darkenMap);
+    void setLocked(boolean locked);
 
     void setPointPickingEnabled(boolean enabled);
 
@@ -118,7 +118,7 @@ public interface MapController {
 
     void onPause();
 
-    boolean containsLocation(Location2 keyThat);
+    boolean containsLocation(Location2 location);
 
     void onCreate(Bundle savedInstanceState);
 
@@ -126,7 +126,7 @@ public interface MapController {
 
     void setTrafficHidden(boolean hidden);
 
-    void setMapType(int view);
+    void setMapType(int mapType);
 
     void disablePositionMarkers();
 

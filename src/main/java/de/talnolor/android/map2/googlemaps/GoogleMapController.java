@@ -265,28 +265,28 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean async) {
-        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, 0, 0, async);
+    public boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean animate) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, 0, 0, animate);
     }
 
     @Override
-    public boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean async) {
-        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, tilt, bearing, async);
+    public boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean animate) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, tilt, bearing, animate);
     }
 
     @Override
-    public boolean zoomToLocation(Location2 loc, float zoomLevel, boolean async) {
-        return moveCamera(loc, zoomLevel, 0, 0, async);
+    public boolean zoomToLocation(Location2 loc, float zoomLevel, boolean animate) {
+        return moveCamera(loc, zoomLevel, 0, 0, animate);
     }
 
-    private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
+    private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean animate) {
         if (mapView != null && mapView.getMap() != null) {
 
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, tilt, bearing));
 
-            moveCameraUpdate(update, async);
+            moveCameraUpdate(update, animate);
 
             return true;
         }
@@ -375,7 +375,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6,
-                             int rightLonE6, View popup, boolean async) {
+                             int rightLonE6, View popup, boolean animate) {
         if (mapView == null) {
             return false;
         }
@@ -407,7 +407,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 appContext.getTalnolorApp().getResources().getDimensionPixelSize(R.dimen.haf_map_show_region_padding)
         );
 
-        moveCameraUpdate(update, async);
+        moveCameraUpdate(update, animate);
 
         return false;
     }
@@ -494,7 +494,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         appContext.getTalnolorApp().runOnUiThread(new RemoveTileLayerRunnable(this, tileProvider));
     }
 
-    private void moveCameraUpdate(CameraUpdate update, boolean async) {
+    private void moveCameraUpdate(CameraUpdate update, boolean animate) {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -502,7 +502,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                     return;
                 }
 
-                appContext.getTalnolorApp().runOnUiThread(new CameraUpdateRunnable(this, async, update, map));
+                appContext.getTalnolorApp().runOnUiThread(new CameraUpdateRunnable(this, animate, update, map));
 
                 ++pendingMoves;
             }
