@@ -1722,7 +1722,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             mapClickListener.onClick(rootLayout);
         } else if (flyout == null || !flyout.attachToDialog()) {
             for (MapLayer layer : layers) {
-                layer.onMapSizeChanged(y, x);
+                layer.onMapClicked(y, x);
             }
         }
     }
@@ -1781,7 +1781,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         // dialog.
         if (flyout == null || !flyout.attachToDialog()) {
             for (MapLayer layer : layers) {
-                layer.onMapMoved(y, x);
+                layer.onPointPicked(y, x);
             }
         }
     }

@@ -52,10 +52,10 @@ public abstract class MapLayer {
 	public void onViewChanged(int centerX, int centerY, float zoom, float yaw, float pitch) {
 	}
 
-	public void onMapSizeChanged(int width, int height) { 
+	public void onMapClicked(int x, int y) { 
 	}
 
-	public void onMapMoved(int x, int y) {
+	public void onPointPicked(int x, int y) {
 	}
 
 	public void onAttach(ViewGroup mapContainer) {

@@ -124,8 +124,8 @@ public class TapSearchLayer extends MapLayer {
     }
 
     @Override
-    public void onMapMoved(int x, int y) {
-        // A value of "1" turns off selection from map movement.
+    public void onPointPicked(int x, int y) {
+        // A value of "1" turns off selection from picked points.
         if (!"1".equals(context.getConfig().getString("DONT_SELECT_STATIONS_FROM_MAP"))) {
             findStationAt(x, y, mapView.isLoading());
         }
