@@ -87,7 +87,7 @@ import java.util.Vector;
 
 /**
  * Map fragment that owns a map controller from MapViewProvider, stacks the map bar, flyout and
- * navigation views over it, and passes map callbacks (camera changes, drags, pans, commands) on to
+ * navigation views over it, and passes map callbacks (camera changes, picks, clicks, commands) on to
  * its MapLayer list.
  */
 @Deprecated
