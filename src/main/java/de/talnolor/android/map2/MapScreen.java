@@ -87,7 +87,7 @@ import java.util.Vector;
 
 /**
  * Map fragment that owns a map controller from MapViewProvider, stacks the map bar, flyout and
- * navigation views over it, and passes map callbacks (camera changes, drags, pans, commands) on to
+ * navigation views over it, and passes map callbacks (camera changes, picks, clicks, commands) on to
  * its MapLayer list.
  */
 @Deprecated
@@ -446,7 +446,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         } else {
             stationsButton.setImageBitmap(nearbyBitmap);
             stationsButton.setVisibility(View.VISIBLE);
-            // Same rule as in onAnimateTo: the stations button works only when nothing is loading
+            // Same rule as in onCameraChanged: the stations button works only when nothing is loading
             // and the zoom is at least 14.
             stationsButton.setEnabled(!loading && mapController.getZoom() >= 14);
             stationsButton.setOnClickListener(new LayerToggleListener(this));
@@ -454,7 +454,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
         ImageView currentPosButton = (ImageView) mapBar.findViewById(R.id.map_current_pos);
         currentPosButton.setImageBitmap(currentPosBitmap);
-        currentPosButton.setOnClickListener(new ZoomToSelectionListener(this));
+        currentPosButton.setOnClickListener(new ZoomToCurrentPositionListener(this));
 
         if (AppTools.disabled) {
             ImageView toggleButton = (ImageView) mapBar.findViewById(R.id.map_toggle);
@@ -501,12 +501,12 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         zoomIn.setOnClickListener(new ZoomInListener(this));
 
         // The compass arrow is wired up only while a route is shown, and it starts hidden.
-        // onAnimateTo shows it once the map is rotated or tilted.
+        // onCameraChanged shows it once the map is rotated or tilted.
         if (mapController.isShowingRoute()) {
             arrowView = (ArrowView) mapBar.findViewById(R.id.haf_map_arrow);
             arrowView.setArrowVisible(true);
             arrowView.setVisibility(View.GONE);
-            arrowView.setOnClickListener(new RecenterListener(this));
+            arrowView.setOnClickListener(new ResetBearingAndTiltListener(this));
         } else {
             mapBar.findViewById(R.id.haf_map_arrow).setVisibility(View.GONE);
         }
@@ -658,7 +658,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                     providers.add(new IndoorStationLayer(this, talnolorContext, mapController, stationPlanLayer));
                 }
                 // stationsLayer is always created, since selectStop, getStationStops and
-                // onAnimateTo use it. It only receives layer callbacks when no LOCATION_LAYER is
+                // onCameraChanged use it. It only receives layer callbacks when no LOCATION_LAYER is
                 // configured and the nearby button is off.
                 stationsLayer = new PoiLayer(this, talnolorContext, mapController);
 
@@ -759,7 +759,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             rootLayout.addView(flyout.getContentView(), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
 
-            // The zoom buttons stay hidden until the first camera change calls onAnimateTo.
+            // The zoom buttons stay hidden until the first camera change calls onCameraChanged.
             zoomButtonsLayout.setVisibility(View.INVISIBLE);
 
             // This reads as !flyoutEnabled || (resultCallback != null && !AppTools.disabled). The
@@ -777,14 +777,14 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             // The saved zoom is applied here, and again after the layers start, so that it is the
             // last zoom set during resume.
             if (zoomRestorePending) {
-                resetZoom();
+                zoomToCurrentPosition();
                 mapController.setZoom(savedZoom);
             }
 
             // Viewport priority: saved state, then mapBounds, then the first overlay, then map
             // items (one item is centred at zoom 14, several are fitted), then route entries. With
-            // none of these, the zoom is reset unless a zoom restore is pending. Saved state and
-            // mapBounds are skipped while the selection layer shows stations.
+            // none of these, it zooms to the current position unless a zoom restore is pending.
+            // Saved state and mapBounds are skipped while the selection layer shows stations.
             if (!AppTools.disabled || savedState != null) {
                 // Restore any bounds saved by the activity
                 if (savedState != null) {
@@ -814,7 +814,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
                 } else if (!overlays.isEmpty()) {
                     showStations(overlays.firstElement().getPolylines());
                 } else if (!zoomRestorePending) {
-                    resetZoom();
+                    zoomToCurrentPosition();
                 }
             }
 
@@ -1014,8 +1014,8 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
             mapController.onCreate(savedInstanceState);
             mapController.setNonInteractive(startHidden);
 
-            // With startHidden the bar and its layout stay invisible, and onPanned then treats map
-            // pans as backdrop clicks.
+            // With startHidden the bar and its layout stay invisible, and onMapClicked then treats
+            // map clicks as backdrop clicks.
             if (startHidden) {
                 mapBar.setVisibility(View.INVISIBLE);
                 mapBarLayout.setVisibility(View.INVISIBLE);
@@ -1528,7 +1528,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     @Override
-    public void onZoomed() {
+    public void onDeselected() {
         if (selectionLayer != null) {
             selectionLayer.setSelectedStation(null);
         }
@@ -1537,7 +1537,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     @SuppressWarnings("deprecation")
     @Override
-    public void onAnimateTo(int y, int x, float zoom, float rotation, float tilt) {
+    public void onCameraChanged(int y, int x, float zoom, float rotation, float tilt) {
         // Unless MAP_DISABLE_ZOOM_BUTTONS is set, every camera change shows the buttons and
         // restarts their hide timer.
         if (!talnolorContext.getConfig().getBoolean("MAP_DISABLE_ZOOM_BUTTONS", false)) {
@@ -1712,17 +1712,17 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * While startHidden with a click listener, any pan counts as a tap on the backdrop. Otherwise
+     * While startHidden with a click listener, any map click counts as a tap on the backdrop. Otherwise
      * the layers are told, unless the flyout is attached to a dialog.
      */
     @Override
-    public void onPanned(int y, int x) {
+    public void onMapClicked(int y, int x) {
         // Check whether the user clicked on the dialog backdrop
         if (startHidden && mapClickListener != null) {
             mapClickListener.onClick(rootLayout);
         } else if (flyout == null || !flyout.attachToDialog()) {
             for (MapLayer layer : layers) {
-                layer.onMapSizeChanged(y, x);
+                layer.onMapClicked(y, x);
             }
         }
     }
@@ -1776,12 +1776,12 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     @Override
-    public void onDrag(int y, int x) {
-        // As in onPanned, drag callbacks reach the layers only while no flyout is attached to a
+    public void onPointPicked(int y, int x) {
+        // As in onMapClicked, point picks reach the layers only while no flyout is attached to a
         // dialog.
         if (flyout == null || !flyout.attachToDialog()) {
             for (MapLayer layer : layers) {
-                layer.onMapMoved(y, x);
+                layer.onPointPicked(y, x);
             }
         }
     }
@@ -1792,7 +1792,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
 
     public void refreshIfActive() {
         if (hasActiveOverlay()) {
-            onZoomed();
+            onDeselected();
         }
     }
 
@@ -1800,7 +1800,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
         stationsLayer.setFiltered(stationsEnabled);
     }
 
-    protected void resetZoom() {
+    protected void zoomToCurrentPosition() {
         mapController.zoomToCurrentPosition();
     }
 
@@ -1901,7 +1901,7 @@ public class MapScreen extends TalnolorFragment implements MapListener, ActionLi
     }
 
     /**
-     * Disabling hides the arrow at once. Enabling only clears the flag; onAnimateTo shows the
+     * Disabling hides the arrow at once. Enabling only clears the flag; onCameraChanged shows the
      * arrow on the next camera change.
      */
     public void setArrowDisabled(boolean arrowDisabled) {

@@ -73,7 +73,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     private boolean useAnimation = AppTools.disabled;
     CameraUpdate pendingCameraUpdate = null;
     Hashtable<TileUrlProvider, com.google.android.gms.maps.model.TileOverlay> layerOverlays = new Hashtable<>();
-    private boolean followPosition = true;
+    private boolean pointPickingEnabled = true;
     private boolean useCustomPositionMarker = false;
     private int directionAngle = -1;
     private int latE6 = -1;
@@ -265,28 +265,28 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     }
 
     @Override
-    public boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean async) {
-        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, 0, 0, async);
+    public boolean zoomTo(int latE6, int lonE6, float zoomLevel, boolean animate) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, 0, 0, animate);
     }
 
     @Override
-    public boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean async) {
-        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, tilt, bearing, async);
+    public boolean animateTo(int latE6, int lonE6, float zoomLevel, float tilt, float bearing, boolean animate) {
+        return moveCamera(new Location2(null, lonE6, latE6), zoomLevel, tilt, bearing, animate);
     }
 
     @Override
-    public boolean zoomToLocation(Location2 loc, float zoomLevel, boolean async) {
-        return moveCamera(loc, zoomLevel, 0, 0, async);
+    public boolean zoomToLocation(Location2 loc, float zoomLevel, boolean animate) {
+        return moveCamera(loc, zoomLevel, 0, 0, animate);
     }
 
-    private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean async) {
+    private boolean moveCamera(Location2 loc, float zoomLevel, float tilt, float bearing, boolean animate) {
         if (mapView != null && mapView.getMap() != null) {
 
             LatLng latLng = new LatLng(loc.getY() / 1E6, loc.getX() / 1E6);
 
             CameraUpdate update = CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, zoomLevel, tilt, bearing));
 
-            moveCameraUpdate(update, async);
+            moveCameraUpdate(update, animate);
 
             return true;
         }
@@ -375,7 +375,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public boolean zoomToBounds(int topLatE6, int leftLonE6, int bottomLatE6,
-                             int rightLonE6, View popup, boolean async) {
+                             int rightLonE6, View popup, boolean animate) {
         if (mapView == null) {
             return false;
         }
@@ -407,7 +407,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                 appContext.getTalnolorApp().getResources().getDimensionPixelSize(R.dimen.haf_map_show_region_padding)
         );
 
-        moveCameraUpdate(update, async);
+        moveCameraUpdate(update, animate);
 
         return false;
     }
@@ -474,13 +474,13 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
     @Override
     public void onCameraChange(final CameraPosition position) {
         if (listener != null) {
-            listener.onAnimateTo((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
+            listener.onCameraChanged((int) (position.target.latitude * 1E6), (int) (position.target.longitude * 1E6), position.zoom, position.bearing, position.tilt);
         }
     }
 
     @Override
     public void refreshLayer(TileUrlProvider tileProvider) {
-        appContext.getTalnolorApp().runOnUiThread(new ShowTileLayerRunnable(this, tileProvider));
+        appContext.getTalnolorApp().runOnUiThread(new ClearTileCacheRunnable(this, tileProvider));
     }
 
     @Override
@@ -494,7 +494,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
         appContext.getTalnolorApp().runOnUiThread(new RemoveTileLayerRunnable(this, tileProvider));
     }
 
-    private void moveCameraUpdate(CameraUpdate update, boolean async) {
+    private void moveCameraUpdate(CameraUpdate update, boolean animate) {
         if (mapView != null) {
             GoogleMap map = mapView.getMap();
             if (map != null) {
@@ -502,7 +502,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
                     return;
                 }
 
-                appContext.getTalnolorApp().runOnUiThread(new CameraUpdateRunnable(this, async, update, map));
+                appContext.getTalnolorApp().runOnUiThread(new CameraUpdateRunnable(this, animate, update, map));
 
                 ++pendingMoves;
             }
@@ -680,9 +680,9 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public String getOpenSourceLicenseInfo(AppEnvironment appEnvironment) {
-        NullViewFragment layer = initializeMaps(appEnvironment, null);
+        NullViewFragment errorDialog = initializeMaps(appEnvironment, null);
 
-        if (layer == null) {
+        if (errorDialog == null) {
             return com.google.android.gms.common.GooglePlayServicesUtil.getOpenSourceSoftwareLicenseInfo(appEnvironment.getContext());
         }
 
@@ -884,12 +884,12 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onZoomed();
+                listener.onDeselected();
             }
         }
 
         if (listener != null && !saveIfMovingToOldLoc) {
-            listener.onPanned((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
+            listener.onMapClicked((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
@@ -915,18 +915,18 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
             selectedMarker = null;
 
             if (!selectable && listener != null) {
-                listener.onZoomed();
+                listener.onDeselected();
             }
         }
 
         if (listener != null && (!flag || saveIfMovingToOldLoc)) {
-            listener.onDrag((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
+            listener.onPointPicked((int) (latLng.latitude * 1E6), (int) (latLng.longitude * 1E6));
         }
     }
 
     @Override
     public void onMapLongClick(final LatLng latLng) {
-        if (followPosition) {
+        if (pointPickingEnabled) {
             pickPoint(latLng, false);
         }
     }
@@ -971,7 +971,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void pickLocation(Location2 loc) {
-        if (followPosition) {
+        if (pointPickingEnabled) {
             double lat = loc.getY() / 1E6;
             double lon = loc.getX() / 1E6;
 
@@ -981,7 +981,7 @@ public class GoogleMapController implements GoogleMap.CancelableCallback, Google
 
     @Override
     public void setPointPickingEnabled(boolean enabled) {
-        followPosition = enabled;
+        pointPickingEnabled = enabled;
     }
 
     @Override

@@ -8,20 +8,20 @@ import de.talnolor.framework.ResourceStrings;
  * Zooms to the current position at level 14, or reports that it lies outside the allowed area.
  * Without a known position a click does nothing.
  */
-class ZoomToSelectionListener implements View.OnClickListener {
+class ZoomToCurrentPositionListener implements View.OnClickListener {
 
     final MapScreen map;
 
-    ZoomToSelectionListener(MapScreen map) {
+    ZoomToCurrentPositionListener(MapScreen map) {
         this.map = map;
     }
 
     @Override public void onClick(View v) {
-        MapPoint selection = map.mapController.getCurrentPosition();
-        if (selection != null) {
-            if (map.isWithinAllowedArea(selection)) {
-                map.resetZoom();
-                map.mapController.zoomTo(selection.getX(), selection.getY(), 14.0f, true);
+        MapPoint position = map.mapController.getCurrentPosition();
+        if (position != null) {
+            if (map.isWithinAllowedArea(position)) {
+                map.zoomToCurrentPosition();
+                map.mapController.zoomTo(position.getX(), position.getY(), 14.0f, true);
             }
             else {
                 map.showInfoBox(ResourceStrings.getString("MAP_AREA_OUTSIDE_BOUNDS"));
