@@ -148,4 +148,9 @@ public class WidgetTest {
         widgets.getViewFor(id).findViewById(R.id.widget_top_layout).performClick();
         assertTrue(shown().contains(setup.getString(R.string.haf_widget_empty)));
     }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
+    }
 }

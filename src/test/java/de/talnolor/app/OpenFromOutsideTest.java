@@ -11,6 +11,7 @@ import android.net.Uri;
 
 import com.google.android.gms.maps.GoogleMap;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -208,5 +209,10 @@ public class OpenFromOutsideTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before);
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

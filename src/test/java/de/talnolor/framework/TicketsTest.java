@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,6 +16,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import de.talnolor.main.TalnolorApp;
+import de.talnolor.testing.AppRun;
 import de.talnolor.testing.PersonalSteps;
 
 /** Tickets: the tickets stack (TicketsMenuArea) from the menu, offering the tickets app or its store entry. */
@@ -54,5 +56,10 @@ public class TicketsTest {
         PersonalSteps.tapMenu(app, "tickets");
         PersonalSteps.tapRow(app, "Ticket-App öffnen");
         assertEquals(tickets, Shadows.shadowOf(app).getNextStartedActivity().getComponent());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

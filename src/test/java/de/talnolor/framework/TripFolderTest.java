@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -117,5 +118,10 @@ public class TripFolderTest {
         assertEquals("tripfolder", app.getCurrentStackName());
         assertFalse(TripFolderManager.getInstance(app).contains("T0"));
         assertTrue(TripFolderManager.getInstance(app).getTrips().isEmpty());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

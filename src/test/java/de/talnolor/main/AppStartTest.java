@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,5 +50,10 @@ public class AppStartTest {
         }
         System.out.println("Picture: " + png.getAbsolutePath());
         assertTrue(texts.size() > 0);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

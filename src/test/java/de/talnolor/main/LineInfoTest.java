@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +125,10 @@ public class LineInfoTest {
         } finally {
             AppConfig.getInstance().setString("URL_PUSH_SERVER", server);
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,5 +60,10 @@ public class MyTrainTest {
         notice.performClick();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchRequestScreen, 5000));
         assertEquals("trainsearch", app.getCurrentStackName());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

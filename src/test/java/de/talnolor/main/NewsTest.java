@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,5 +90,10 @@ public class NewsTest {
         } finally {
             AppConfig.getInstance().setString("URL_PUSH_SERVER", pushServer);
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -185,5 +186,10 @@ public class SettingsTest {
             config.setString("TUTORIAL_ENABLED", "0");
             config.setString("TUTORIAL_ID", "1");
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

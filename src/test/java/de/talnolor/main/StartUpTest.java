@@ -133,4 +133,9 @@ public class StartUpTest {
         AppRun.idle(200);
         assertTrue(app.isFinishing());
     }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
+    }
 }

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -117,5 +118,10 @@ public class StationAlertsTest {
 
     private static List<ShadowAlarmManager.ScheduledAlarm> alarms(TalnolorApp app) {
         return Shadows.shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,5 +110,10 @@ public class NavigationTest {
         assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogTexts().contains("Die Navigation konnte nicht gestartet werden."), 10000));
         AppRun.idle(1000);
         assertEquals(1, SubscriptionStore.getIds(app).size());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 
 import java.util.Calendar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,5 +105,10 @@ public class StopAlertTest {
         } finally {
             AppConfig.getInstance().setString("URL_HCI_SERVER", server);
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -28,6 +28,9 @@ import de.talnolor.stub.server.StubServer;
  */
 public final class AppRun {
 
+    /** The apps that launch started in the running test, closed by close(). */
+    private static final List<ActivityController<TalnolorApp>> launched = new ArrayList<>();
+
     private AppRun() {
     }
 
@@ -50,6 +53,7 @@ public final class AppRun {
         ActivityController<TalnolorApp> controller = intent == null
                 ? Robolectric.buildActivity(TalnolorApp.class) : Robolectric.buildActivity(TalnolorApp.class, intent);
         TalnolorApp app = controller.setup().get();
+        launched.add(controller);
         waitFor(() -> app.getCurrentFragment() != null, 20000);
         idle(500);
         // a new install's planner opens the unread news of the channel that shows itself (the disruptions): closed
@@ -58,6 +62,22 @@ public final class AppRun {
             idle(300);
         }
         return app;
+    }
+
+    /**
+     * Leaves the apps launched in the test, as the user does: paused and stopped, their windows taken away. Their
+     * screens and views stop their timers (the navigation preview posts each minute), so none posts into the start-up
+     * of a later test.
+     */
+    public static void close() {
+        for (ActivityController<TalnolorApp> controller : launched) {
+            TalnolorApp app = controller.pause().stop().get();
+            View decor = app.getWindow().peekDecorView();
+            if (decor != null && decor.isAttachedToWindow()) {
+                app.getWindowManager().removeViewImmediate(decor);
+            }
+        }
+        launched.clear();
     }
 
     /** Turns the main looper while background threads work, until the condition holds. */

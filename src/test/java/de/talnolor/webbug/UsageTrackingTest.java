@@ -3,6 +3,7 @@ package de.talnolor.webbug;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,5 +51,10 @@ public class UsageTrackingTest {
         PersonalSteps.launch(null);
         AppRun.idle(1000);
         assertFalse(recorded("/webbug/install"));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -133,4 +133,9 @@ public class OfflinePlanTest {
         assertTrue(AppRun.waitFor(() -> String.join(" ", PersonalSteps.dialogTexts()).contains("Keine Offline-Fahrplandaten vorhanden."), 5000));
         assertTrue(!OfflinePlanManager.isKernelReady());
     }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
+    }
 }

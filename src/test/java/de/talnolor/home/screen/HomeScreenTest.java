@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -157,5 +158,10 @@ public class HomeScreenTest {
                 && app.findViewById(R.id.button_save).isShown(), 5000));
         app.findViewById(R.id.button_save).performClick();
         AppRun.idle(1000);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

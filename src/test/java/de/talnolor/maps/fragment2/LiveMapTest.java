@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -154,5 +155,10 @@ public class LiveMapTest {
             out.add(marker.getPosition().latitude + "," + marker.getPosition().longitude);
         }
         return out;
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,5 +82,10 @@ public class NetworkMapsTest {
             view.draw(canvas);
             return view.getTileCache().size() > 0;
         }, 10000);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -164,5 +165,10 @@ public class ConnectionPushTest {
         } finally {
             AppConfig.getInstance().setString("URL_PUSH_SERVER", server);
         }
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

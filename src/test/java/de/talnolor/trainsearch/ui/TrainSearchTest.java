@@ -7,6 +7,7 @@ import android.text.format.DateFormat;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +107,10 @@ public class TrainSearchTest {
         AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchOverviewScreen
                 && app.getCurrentFragment().getView() != null, 5000);
         return (ListView) app.findViewById(R.id.list_train_search_result);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

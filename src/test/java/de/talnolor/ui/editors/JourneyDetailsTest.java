@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,5 +88,10 @@ public class JourneyDetailsTest {
         assertTrue(texts.contains("STR 4 → Talheim Universität"));
         assertEquals("12:00", texts.get(texts.lastIndexOf("Talheim Hafen") - 2));
         assertEquals("+3", texts.get(texts.lastIndexOf("Talheim Universität") - 1));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

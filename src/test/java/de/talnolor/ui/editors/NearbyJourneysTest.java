@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -68,5 +69,10 @@ public class NearbyJourneysTest {
             rows.add(String.join(" ", AppRun.texts(list.getAdapter().getView(i, list))));
         }
         return rows;
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -211,5 +212,10 @@ public class PickLocationTest {
 
     private static Location2 start(TalnolorApp app) {
         return ((ConnectionRequestFragment) app.getCurrentFragment()).getConnectionRequest().getStart();
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

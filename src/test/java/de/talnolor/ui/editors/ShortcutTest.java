@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +79,10 @@ public class ShortcutTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
         assertEquals("Talheim Hafen → Talheim Universität", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         return install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

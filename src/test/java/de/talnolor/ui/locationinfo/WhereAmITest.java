@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -116,5 +117,10 @@ public class WhereAmITest {
         assertFalse(rows.contains("Abfahrten"));
         assertFalse(rows.contains("Haltestelleninfo"));
         assertFalse(rows.contains("Lageplan"));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

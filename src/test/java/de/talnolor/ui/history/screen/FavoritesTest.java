@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -131,5 +132,10 @@ public class FavoritesTest {
         // the station opens with its boards (on the station's info tab)
         assertTrue(AppRun.waitFor(() -> again.getCurrentFragment() instanceof StationTableOverview, 10000));
         assertTrue(AppRun.waitFor(() -> PersonalSteps.screenTexts(again).contains("Abfahrten"), 10000));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -13,6 +13,7 @@ import android.provider.CalendarContract;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -162,5 +163,10 @@ public class ConnectionActionsTest {
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -15,6 +15,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -206,5 +207,10 @@ public class RelationsTest {
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof de.talnolor.ui.stationtable.overview.StationTableOverview
                 && BoardSteps.boardRows(app).size() > 1, 10000));
         assertTrue(BoardSteps.boardRows(app).toString(), BoardSteps.boardRows(app).stream().anyMatch(r -> r.contains("Talheim Universität")));
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -159,5 +160,10 @@ public class TripOptionsTest {
         List<CharSequence> items = Arrays.asList(dialog.getItems());
         dialog.clickOnItem(items.indexOf(name));
         AppRun.idle(200);
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

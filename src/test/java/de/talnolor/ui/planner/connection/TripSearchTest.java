@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.support.v4.widget.SwipeRefreshLayout;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,5 +119,10 @@ public class TripSearchTest {
     /** Departure and arrival time of each row ("13:30 13:54"). */
     private static List<String> times(List<String> rows) {
         return rows.stream().map(row -> row.substring(0, 11)).collect(Collectors.toList());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }

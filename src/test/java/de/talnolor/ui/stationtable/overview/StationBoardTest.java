@@ -8,6 +8,7 @@ import android.view.View;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -107,5 +108,10 @@ public class StationBoardTest {
         View input = again.getCurrentFragment().getView().findViewById(R.id.input_station);
         assertEquals("Talheim Hafen", ((android.widget.TextView) input).getText().toString());
         assertEquals(1200, ((StationTableRequestScreen) again.getCurrentFragment()).searchController.getDateTime().getTime());
+    }
+
+    @After
+    public void closeTheApp() {
+        AppRun.close();
     }
 }
