@@ -78,6 +78,8 @@ public class ConnectionPushTest {
                 .matches("[01]*1[01]*"));
 
         AlertSteps.pushMessage("sid", ids.get(0), "message", "STR 4 fällt aus");
+        // the push syncs the subscription in the background; its messages are stored before the tap opens its page
+        assertTrue(AppRun.waitFor(() -> SubscriptionStore.load(app, ids.get(0)).getToken() != null, 10000));
         Notification notification = AlertSteps.notification(Integer.parseInt(ids.get(0)));
         assertEquals("STR 4 fällt aus", shadowOf(notification).getContentText());
         TalnolorApp opened = AppRun.launch(AlertSteps.tap(notification));
