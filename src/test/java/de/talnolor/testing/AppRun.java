@@ -80,6 +80,16 @@ public final class AppRun {
         launched.clear();
     }
 
+    /** Pauses the launched app and resumes it, as when a window of another app comes over it for a while. */
+    public static void pauseAndResume(TalnolorApp app) {
+        for (ActivityController<TalnolorApp> controller : launched) {
+            if (controller.get() == app) {
+                controller.pause().resume();
+            }
+        }
+        idle(300);
+    }
+
     /** Turns the main looper while background threads work, until the condition holds. */
     public static boolean waitFor(BooleanSupplier condition, long timeoutMillis) {
         long end = System.currentTimeMillis() + timeoutMillis;

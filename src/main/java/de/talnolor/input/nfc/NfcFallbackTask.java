@@ -3,8 +3,8 @@ package de.talnolor.input.nfc;
 import de.talnolor.app.LifecycleListener;
 
 /**
- * Added only while the app is not resumed. Each onResume retries, and registers no second
- * listener while this one is set.
+ * Added while the reader is started. Each onResume enables the foreground dispatch again, and no
+ * second listener is registered while this one is set.
  */
 class NfcFallbackTask extends LifecycleListener {
 

@@ -77,9 +77,11 @@ public class NfcReader {
 
     public void start() {
         // Handlers are registered before dispatch is enabled, so dispatched tag intents already
-        // have a receiver.
+        // have a receiver. Android ends the dispatch when the activity pauses, so the lifecycle
+        // listener enables it again on each resume until stop().
         registerActions();
         enableForeground();
+        startFallback();
     }
 
     private void registerActions() {
@@ -111,7 +113,7 @@ public class NfcReader {
 
         return PendingIntent.getActivity(context, 0,
                 intent,
-                0);
+                PendingIntent.FLAG_MUTABLE);
     }
 
     private IntentFilter[] createIntentFilters() {

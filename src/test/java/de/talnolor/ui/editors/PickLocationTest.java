@@ -1,14 +1,17 @@
 package de.talnolor.ui.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.nfc.NfcAdapter;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.widget.ListView;
 
@@ -23,12 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
 import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppConfig;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.JourneyMapView;
@@ -208,6 +214,29 @@ public class PickLocationTest {
         AppRun.idle(1000);
         assertEquals(app.getString(R.string.haf_incomplete_input), ShadowToast.getTextOfLatestToast());
         assertTrue(app.getCurrentFragment() instanceof ConnectionRequestFragment);
+    }
+
+    @Test
+    public void anNfcTagIsStillReadAfterTheAppWasPausedAndResumed() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.NFC);
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        ShadowNfcAdapter nfc = Shadows.shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication()));
+        nfc.setEnabled(true);
+        AppConfig.getInstance().setString("NFC_ENABLED", "1");
+        try {
+            TalnolorApp app = AppRun.launch(null);
+            PlaceSteps.tap(app, R.id.input_start, LocationSearchScreen.class);
+            assertTrue(PlaceSteps.tapRow(PlaceSteps.locationList(app), app.getString(R.string.haf_locationadapter_nfc)));
+            assertSame(app, nfc.getEnabledActivity());
+
+            // Android ends the foreground dispatch when the activity pauses
+            ReflectionHelpers.setField(nfc, "enabledActivity", null);
+            AppRun.pauseAndResume(app);
+            assertSame(app, nfc.getEnabledActivity());
+        } finally {
+            AppConfig.getInstance().setString("NFC_ENABLED", "0");
+        }
     }
 
     private static Location2 start(TalnolorApp app) {
