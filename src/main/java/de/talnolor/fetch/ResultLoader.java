@@ -20,6 +20,7 @@ import de.talnolor.main.LocationResponseParser;
 import de.talnolor.main.ResponseException;
 import de.talnolor.util.AndroidUtils;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -182,10 +183,9 @@ public class ResultLoader {
             Hashtable<String, String> headers = new Hashtable<String, String>();
             headers.put("Content-Type", "application/xml");
 
-            // The XML body goes into the URL's query string after "?". The Content-Type header is
-            // still application/xml.
-            String url = UrlBuilder.localizeUrl(ctx, builder.build()) + "?" + body;
-            Vector<Location2> result = parser.parseResponse(f.request(url, headers), false);
+            // The XML goes out as the POST body, as its Content-Type header says.
+            String url = UrlBuilder.localizeUrl(ctx, builder.build());
+            Vector<Location2> result = parser.parseResponse(f.post(url, body.getBytes(StandardCharsets.UTF_8), headers), false);
 
             // Throwing lets fetchAll report parser errors through its catch.
             if (parser.getErrorCode() != null) {

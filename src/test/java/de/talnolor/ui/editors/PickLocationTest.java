@@ -14,6 +14,7 @@ import android.widget.ListView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,11 +25,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppConfig;
 import de.talnolor.data.Location2;
 import de.talnolor.data.h.search.ConnectionRequest;
 import de.talnolor.framework.JourneyMapView;
@@ -108,6 +114,42 @@ public class PickLocationTest {
         assertTrue(PlaceSteps.tapRow(nearby, "Talheim Hauptbahnhof"));
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionRequestFragment, 5000));
         assertEquals("Talheim Hauptbahnhof", start(app).getName());
+    }
+
+    @Test
+    public void withHciOffTypedTextIsMatchedByTheXmlLocationServer() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        // the XML location server: answers the MLcReq that a POST body carries, else as a request without one
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/loc", ex -> {
+            String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] answer = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><ResC><MLcRes>"
+                    + "<MLc n=\"Talheim Deichtor\" i=\"A=1@O=Talheim Deichtor@L=9001@\" t=\"ST\" x=\"8820000\" y=\"53070000\"/>"
+                    + "</MLcRes></ResC>").getBytes(StandardCharsets.UTF_8);
+            boolean match = body.contains("<MLcReq>");
+            ex.sendResponseHeaders(match ? 200 : 400, match ? answer.length : -1);
+            if (match) {
+                ex.getResponseBody().write(answer);
+            }
+            ex.close();
+        });
+        server.start();
+        String hci = AppConfig.getInstance().getString("HCI_ENABLED");
+        AppConfig.getInstance().setString("HCI_ENABLED", "0");
+        AppConfig.getInstance().setString("URL_POI_SERVER", "http://localhost:" + server.getAddress().getPort());
+        AppConfig.getInstance().setString("URL_LOCATION_SERVER", "http://localhost:" + server.getAddress().getPort());
+        AppConfig.getInstance().setString("URL_LOCATION_DOCUMENT", "/loc");
+        try {
+            LocationSearchScreen search = PlaceSteps.tap(app, R.id.input_start, LocationSearchScreen.class);
+            search.inputField.setText("deich");
+            ListView list = PlaceSteps.locationList(app);
+            assertTrue(AppRun.waitFor(() -> PlaceSteps.rows(list).contains("Talheim Deichtor"), 10000));
+        } finally {
+            AppConfig.getInstance().setString("HCI_ENABLED", hci);
+            Map<String, String> values = ReflectionHelpers.getField(AppConfig.getInstance(), "values");
+            values.keySet().removeAll(Arrays.asList("URL_POI_SERVER", "URL_LOCATION_SERVER", "URL_LOCATION_DOCUMENT"));
+            server.stop(0);
+        }
     }
 
     /** Contacts with a postal address: one row of the stand-in address book. */
