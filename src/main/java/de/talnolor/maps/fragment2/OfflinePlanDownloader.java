@@ -58,10 +58,10 @@ class OfflinePlanDownloader extends Thread implements LoadCallback {
                     }
                 }
             }
-            // Waits only if some downloads are still outstanding; the callbacks notify once the
-            // completed count reaches the pending count.
-            if (completedCount < pendingCount) {
-                synchronized (waitLock) {
+            // Waits only if some downloads are still outstanding; the callbacks count and notify
+            // under the same lock once the completed count reaches the pending count.
+            synchronized (waitLock) {
+                if (completedCount < pendingCount) {
                     try {
                         waitLock.wait();
                     } catch (InterruptedException e) {
@@ -78,9 +78,9 @@ class OfflinePlanDownloader extends Thread implements LoadCallback {
     @Override
     public void onError(ErrorInfo errorInfo) {
         // A failed download counts as completed, so one error doesn't keep the wait going.
-        completedCount++;
-        if (completedCount == pendingCount) {
-            synchronized (waitLock) {
+        synchronized (waitLock) {
+            completedCount++;
+            if (completedCount == pendingCount) {
                 waitLock.notify();
             }
         }
@@ -88,9 +88,9 @@ class OfflinePlanDownloader extends Thread implements LoadCallback {
 
     @Override
     public void onLoaded() {
-        completedCount++;
-        if (completedCount == pendingCount) {
-            synchronized (waitLock) {
+        synchronized (waitLock) {
+            completedCount++;
+            if (completedCount == pendingCount) {
                 waitLock.notify();
             }
         }
