@@ -27,6 +27,10 @@ public class TicketProfile {
 
   private de.talnolor.app.AppEnvironment app;
 
+  public TicketProfile(de.talnolor.app.AppEnvironment app) {
+    this.app = app;
+  }
+
   /**
    * With defaults true, or when stored data is missing or unreadable, this resets to class "2" and
    * a single traveller of type "1" with no reduction. The read order must match the write order in
