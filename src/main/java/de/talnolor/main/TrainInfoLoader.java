@@ -61,8 +61,9 @@ class TrainInfoLoader implements IntChangeListener, RssFeedCallback, Runnable {
     @Override
     public void reportError(int code, String message) {
 
-        // A code of -1 shows the message in an error dialog.
-        if (code == -1) {
+        // A code of -1 shows the message in an error dialog; the server's notice code instead asks
+        // to update the app.
+        if (code == -1 && !de.talnolor.framework.MarketUpdatePrompt.noticeCode.equals(message)) {
             owner.talnolorContext.getTalnolorApp().showFragmentOnUi(
                     new de.talnolor.framework.HtmlMessageDialog(owner.talnolorContext, de.talnolor.framework.ResourceStrings
                             .getString("CAP_ERROR"), message, this, 0));

@@ -146,7 +146,9 @@ public class TrainInfoScreen extends de.talnolor.framework.FlingHandler implemen
             environment.getTalnolorApp().showStack(listener, this, 9);
         } else if (c == realtimeCommand) {
             startRealtimeRequest();
-        } else if (c != planCommand && c == selectCommand) {
+        } else if (c == planCommand) {
+            environment.getTalnolorApp().showStackByName("connection");
+        } else if (c == selectCommand) {
             DeviceUtils menuItem = getSelectedItem();
 
             // The tag may be null, so it is checked before equals.

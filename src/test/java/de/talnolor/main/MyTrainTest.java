@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import de.talnolor.framework.MarketUpdatePrompt;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.MapSteps;
@@ -60,6 +61,25 @@ public class MyTrainTest {
         notice.performClick();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof TrainSearchRequestScreen, 5000));
         assertEquals("trainsearch", app.getCurrentStackName());
+    }
+
+    /** The planner command of My train opens the trip planner. */
+    @Test
+    public void thePlanCommandOpensThePlanner() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "my_train"));
+        assertTrue(BoardSteps.tapCommand(app, "Verbindung"));
+        assertTrue(AppRun.waitFor(() -> "connection".equals(app.getCurrentStackName()), 5000));
+    }
+
+    /** A train info answer with the server's update code (as the request reports it) asks to update the app. */
+    @Test
+    public void theServersUpdateCodeAsksToUpdateTheApp() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        assertTrue(PersonalSteps.tapMenu(app, "my_train"));
+        new TrainInfoLoader((TrainInfoScreen) app.getCurrentFragment()).reportError(-1, MarketUpdatePrompt.noticeCode);
+        AppRun.idle(300);
+        assertTrue(PersonalSteps.dialogShows("Diese Version der App wird nicht mehr unterstützt."));
     }
 
     @After
