@@ -30,6 +30,8 @@ import java.util.List;
 public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeAdapter<T> {
 
 	protected List<View> views;
+	/** The synthetic status messages, in the order of their rows before the data's messages. */
+	protected List<Message2> statusMessages;
 
 	public RealtimeMessageAdapter(Context context, T data) {
 		super(context, data);
@@ -61,6 +63,7 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
 	protected void buildViews() {
 		// Reset before the null check, so no data means a count of 0.
 		views = new ArrayList<View>();
+		statusMessages = new ArrayList<Message2>();
 		if (data == null) {
 			return;
 		}
@@ -70,20 +73,24 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
 			Message2 msg = createPartialCancelMessage((Connection) data);
 			if (msg != null) {
 				views.add(createMessageView(msg));
+				statusMessages.add(msg);
 			} else {
 				msg = createAlternativeMessage((Connection) data);
 				if (msg != null) {
 					views.add(createMessageView(msg));
+					statusMessages.add(msg);
 				}
 				msg = createMissedMessage((Connection) data);
 				if (msg != null) {
 					views.add(createMessageView(msg));
+					statusMessages.add(msg);
 				}
 			}
 		} else if (data instanceof Journey) {
 			Message2 msg = createCancelledMessage((Journey) data);
 			if (msg != null) {
 				views.add(createMessageView(msg));
+				statusMessages.add(msg);
 			}
 		}
 
@@ -286,12 +293,15 @@ public class RealtimeMessageAdapter<T extends MessageList> extends BaseRealtimeA
 	}
 
 	/**
-	 * Maps i to the i-th message that passes shouldShow, counting only the data's messages.
-	 * Returns null when out of range.
+	 * The message of row i: a synthetic status message for the first rows, then the data's
+	 * messages that pass shouldShow. Returns null when out of range.
 	 */
 	@Override
 	public Message2 getItem(int i) {
-		int visibleIndex = -1;
+		if (i < statusMessages.size()) {
+		    return statusMessages.get(i);
+		}
+		int visibleIndex = statusMessages.size() - 1;
 		for (int index = 0; index < data.getCount(); index++) {
 		    if (shouldShow(data.getMessage(index))) {
 		        visibleIndex++;

@@ -1,7 +1,9 @@
 package de.talnolor.ui.planner.connection;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,23 +15,29 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import de.talnolor.android.vvw.R;
 import de.talnolor.data.Connection;
 import de.talnolor.data.DateTime;
+import de.talnolor.data.Message2;
+import de.talnolor.data.TalnolorDataTypes;
 import de.talnolor.data.h.search.ConnectionRequest;
+import de.talnolor.data.impl.MessageBuilder;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.BoardSteps;
 import de.talnolor.testing.PlaceSteps;
 import de.talnolor.testing.TripSteps;
+import de.talnolor.ui.adapter.RealtimeMessageAdapter;
 
 /** Plan a trip: search from the planner, page the overview, open and refresh the details. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +122,26 @@ public class TripSearchTest {
         planner.getView().findViewById(R.id.button_search).performClick();
         assertTrue(AppRun.waitFor(() -> app.getCurrentFragment() instanceof ConnectionOverviewScreen
                 && PlaceSteps.screen(app).contains(app.getString(R.string.haf_error_code_REQUEST_INVALID)), 10000));
+    }
+
+    /** An alternative's status row comes first in the details' message list; each row gives the message it shows. */
+    @Test
+    public void theMessageRowsOfAnAlternativeGiveTheirOwnMessages() {
+        Message2 own = new MessageBuilder().setCategory("info").setTitle("Aufzug außer Betrieb").build();
+        Connection alternative = (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(),
+                new Class<?>[] {Connection.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getAlternative": return TalnolorDataTypes.Alternatives.IS_ALTERNATIVE;
+                        case "getCount": return 1;
+                        case "getMessage": return own;
+                        default: return method.getReturnType() == int.class ? 0 : null;
+                    }
+                });
+        RealtimeMessageAdapter<Connection> rows = new RealtimeMessageAdapter<>(RuntimeEnvironment.getApplication(), alternative);
+        assertEquals(2, rows.getCount());
+        assertNotNull(rows.getItem(0));
+        assertNotSame(own, rows.getItem(0));
+        assertSame(own, rows.getItem(1));
     }
 
     /** Departure and arrival time of each row ("13:30 13:54"). */
