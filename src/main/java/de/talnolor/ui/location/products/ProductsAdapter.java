@@ -124,9 +124,9 @@ public class ProductsAdapter extends ListAdapterBase {
         ImageView icon = (ImageView) cell.findViewById(R.id.image_location_product);
         if (icon != null) {
             ProductIcons productIcons = new ProductIcons(getContext(), productGroups.getName(position));
-            // When STA_INFO_SMALL_PROD_ICON is true, getLargeIcon is used; otherwise getIcon is
+            // When STA_INFO_SMALL_PROD_ICON is true, getSmallIcon is used; otherwise getIcon is
             // used.
-            icon.setImageDrawable(AppConfig.getInstance2().getBoolean("STA_INFO_SMALL_PROD_ICON", false) ? productIcons.getLargeIcon() : productIcons.getIcon());
+            icon.setImageDrawable(AppConfig.getInstance2().getBoolean("STA_INFO_SMALL_PROD_ICON", false) ? productIcons.getSmallIcon() : productIcons.getIcon());
         }
 
         // Line names

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -12,9 +15,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppConfig;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.testing.AppRun;
 import de.talnolor.testing.BoardSteps;
@@ -41,6 +46,29 @@ public class StationBoardTest {
 
         tabs.setCurrentTab(2);
         assertTrue(AppRun.waitFor(() -> AppRun.texts(tabs.getCurrentTabPage().getView()).contains("Bus 630 Bus 630"), 10000));
+    }
+
+    /** With STA_INFO_SMALL_PROD_ICON on, the info tab's product rows show the small product icons. */
+    @Test
+    public void theInfoTabShowsTheSmallProductIconsWhenTheConfigAsksForThem() throws Exception {
+        AppConfig.getInstance().setString("STA_INFO_SMALL_PROD_ICON", "1");
+        try {
+            TalnolorApp app = PersonalSteps.launch(null);
+            TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+            tabs.setCurrentTab(2);
+            assertTrue(AppRun.waitFor(() -> AppRun.texts(tabs.getCurrentTabPage().getView()).contains("Bus 630 Bus 630"), 10000));
+            ViewGroup products = (ViewGroup) tabs.getCurrentTabPage().getView().findViewById(R.id.list_location_products);
+            ImageView busIcon = null;
+            for (int i = 0; i < products.getChildCount(); i++) {
+                TextView name = (TextView) products.getChildAt(i).findViewById(R.id.text_location_product);
+                if (name != null && "Bus".contentEquals(name.getText())) {
+                    busIcon = (ImageView) products.getChildAt(i).findViewById(R.id.image_location_product);
+                }
+            }
+            assertEquals(R.drawable.haf_prod_bus_small, Shadows.shadowOf(busIcon.getDrawable()).getCreatedFromResId());
+        } finally {
+            AppConfig.getInstance().setString("STA_INFO_SMALL_PROD_ICON", "0");
+        }
     }
 
     /** Searching with no station picked shows the incomplete-input message and stays on the request. */
