@@ -155,4 +155,11 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
             secondaryMarker.setClickable(clickable);
     }
 
+    @Override
+    public void setVisible(boolean visible) {
+        super.setVisible(visible);
+        if (secondaryMarker != null)
+            secondaryMarker.setVisible(visible);
+    }
+
 }
