@@ -207,7 +207,7 @@ public abstract class GoogleBaseMarker implements MarkerItem {
     @Override
     public void remove() {
         if (marker != null)
-            marker.showInfoWindow();
+            marker.remove();
     }
 
     /**
