@@ -78,8 +78,7 @@ public class MyTrainTest {
         TalnolorApp app = AppRun.launch(null);
         assertTrue(PersonalSteps.tapMenu(app, "my_train"));
         new TrainInfoLoader((TrainInfoScreen) app.getCurrentFragment()).reportError(-1, MarketUpdatePrompt.noticeCode);
-        AppRun.idle(300);
-        assertTrue(PersonalSteps.dialogShows("Diese Version der App wird nicht mehr unterstützt."));
+        assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogShows("Diese Version der App wird nicht mehr unterstützt."), 5000));
     }
 
     @After
