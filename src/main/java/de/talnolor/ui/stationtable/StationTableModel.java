@@ -7,6 +7,7 @@ import de.talnolor.util.sort.NaturalOrderComparator;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -16,9 +17,9 @@ import java.util.List;
  */
 public class StationTableModel {
     private AppEnvironment app;
-    private List<StationTableListener> listeners;
-    private AbstractMap<Integer, List<LineKey>> entriesByProduct;
-    private List<JourneyItem> departures;
+    private List<StationTableListener> listeners = new ArrayList<>();
+    private AbstractMap<Integer, List<LineKey>> entriesByProduct = new HashMap<>();
+    private List<JourneyItem> departures = new ArrayList<>();
     private int product;
     private List<LineKey> selectedEntries = new LinkedList<>();
 

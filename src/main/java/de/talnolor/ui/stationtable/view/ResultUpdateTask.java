@@ -61,7 +61,8 @@ class ResultUpdateTask implements Runnable {
         this.owner.owner.forceUpdate = false;
 
         // Both adapters get the result whichever one is attached, so switching modes needs no
-        // reload.
+        // reload. The departure adapter is reset first.
+        this.owner.owner.departureAdapter.clearAll();
         this.owner.owner.departureAdapter.setRequest(this.result);
         this.owner.owner.arrivalAdapter.setRequest(this.result);
         // The product filter is reapplied once per pending reset, then the flag is cleared.

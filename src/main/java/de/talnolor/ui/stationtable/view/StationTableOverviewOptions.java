@@ -186,14 +186,14 @@ public class StationTableOverviewOptions extends TableLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // The flag is cleared before the width check. If the grid is still 0 wide, the boxes are
-        // not added on this pass and the flag stays cleared.
+        // The flag is cleared only once the grid has a width. While it is still 0 wide, the boxes
+        // wait for a later layout pass.
         if (pendingLayout) {
-            pendingLayout = false;
             GridLayout productsFilter = (GridLayout) findViewById(R.id.check_products_filter);
             int w = productsFilter.getWidth();
 
             if (w != 0) {
+                pendingLayout = false;
                 productsFilter.removeAllViews();
 
                 if (!productBoxes.isEmpty()) {

@@ -52,8 +52,7 @@ class StationTableRequestCallback implements StationBoardListener {
     @Override
     public void onJourneysLoaded(JourneyList journeyList) {
         owner.needsRequest = false;
-        // The adapter is reset before the update is queued on the UI thread.
-        owner.departureAdapter.clearAll();
+        // The adapter is reset on the UI thread, by the queued update.
         owner.talnolorContext.getTalnolorApp().runOnUiThread(new ResultUpdateTask(this, journeyList));
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ListView;
 
 import java.util.List;
 
@@ -108,6 +109,37 @@ public class StationBoardTest {
         View input = again.getCurrentFragment().getView().findViewById(R.id.input_station);
         assertEquals("Talheim Hafen", ((android.widget.TextView) input).getText().toString());
         assertEquals(1200, ((StationTableRequestScreen) again.getCurrentFragment()).searchController.getDateTime().getTime());
+    }
+
+    /** The options laid out once before they have a size (width 0) still show the product boxes when opened. */
+    @Test
+    public void productBoxesShowAfterALayoutWithoutWidth() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+        View options = tabs.getCurrentTabPage().getView().findViewById(R.id.opts_overlay);
+        options.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 0, 0);
+        assertTrue(BoardSteps.tapCommand(app, "Optionen"));
+        assertTrue(AppRun.waitFor(() -> BoardSteps.viewWithDescription(options, "Bus") != null, 5000));
+    }
+
+    /** "Later" keeps the shown rows in the list's adapter until the UI thread takes the longer board. */
+    @Test
+    public void laterKeepsTheRowsUntilTheUiThreadTakesTheLongerBoard() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+        ListView list = (ListView) tabs.getCurrentTabPage().getView().findViewById(R.id.list_station);
+        int shown = list.getAdapter().getCount();
+        BoardSteps.tapLater(app);
+        // the main looper is not turned while the board's thread loads: its result waits there as a posted update
+        long end = System.currentTimeMillis() + 10000;
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> "StationBoard".equals(t.getName()))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        assertEquals(shown, list.getAdapter().getCount());
+        assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > shown, 10000));
     }
 
     @After
