@@ -32,7 +32,7 @@ class StationTableRequestCallback implements StationBoardListener {
     @Override
     public void onError(ErrorInfo error) {
         owner.needsRequest = false;
-        // Errors and cancels are shown to the user; onException only clears the flag.
+        // Errors, network failures and cancels are shown to the user.
         Log.e("StationTableRequestCB", "onError: " + error);
         owner.showMessage(ErrorMessages.getExceptionText(owner.talnolorContext.getContext(), error));
     }
@@ -47,6 +47,7 @@ class StationTableRequestCallback implements StationBoardListener {
     @Override
     public void onError(TalnolorNetworkException e) {
         owner.needsRequest = false;
+        owner.showMessage(ErrorMessages.getExceptionText(owner.talnolorContext.getContext(), e));
     }
 
     @Override

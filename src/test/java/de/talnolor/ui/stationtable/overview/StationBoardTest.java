@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.After;
@@ -168,6 +169,27 @@ public class StationBoardTest {
         }
         assertEquals(shown, list.getAdapter().getCount());
         assertTrue(AppRun.waitFor(() -> list.getAdapter().getCount() > shown, 10000));
+    }
+
+    /** "Later" meets no server (a closed port): the board ends its loading and shows the network error. */
+    @Test
+    public void laterWithoutServerEndsTheLoadingAndShowsTheError() throws Exception {
+        TalnolorApp app = PersonalSteps.launch(null);
+        TabHostView tabs = BoardSteps.searchBoard(app, "Talheim Hafen");
+        View page = tabs.getCurrentTabPage().getView();
+        String url = AppConfig.getInstance().getString("URL_HCI_SERVER", null);
+        int closed;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closed = socket.getLocalPort();
+        }
+        AppConfig.getInstance().setString("URL_HCI_SERVER", "http://localhost:" + closed + "/hci");
+        try {
+            BoardSteps.tapLater(app);
+            assertTrue(AppRun.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("Connection refused"), 10000));
+            assertTrue(page.findViewById(R.id.list_station).isShown() && !page.findViewById(R.id.list_empty_loading).isShown());
+        } finally {
+            AppConfig.getInstance().setString("URL_HCI_SERVER", url);
+        }
     }
 
     @After
