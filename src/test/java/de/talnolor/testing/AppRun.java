@@ -87,7 +87,6 @@ public final class AppRun {
                 controller.pause().resume();
             }
         }
-        idle(300);
     }
 
     /** Turns the main looper while background threads work, until the condition holds. */
