@@ -14,8 +14,9 @@ import java.util.TreeMap;
 
 /**
  * Record-Speicher im Stil des J2ME-RMS: ein Store ist eine Datei im Verzeichnis "rms" unter den
- * Dateien der App, seine Records sind Byte-Arrays mit Ids ab 1. Jede Aenderung wird sofort in die
- * Datei geschrieben, so dass der Inhalt einen Neustart ueberlebt.
+ * Dateien der App, seine Records sind Byte-Arrays mit Ids ab 1. Jede Aenderung liest die Datei
+ * zuerst neu und schreibt sie sofort, so dass keine Aenderung eines anderen geoeffneten Objekts
+ * desselben Stores verloren geht und der Inhalt einen Neustart ueberlebt.
  */
 public class RecordStore {
 
@@ -99,6 +100,9 @@ public class RecordStore {
 
     public int addRecord(byte[] data, int offset, int length) throws RecordStoreException {
         synchronized (RecordStore.class) {
+            if (file.exists()) {
+                read();
+            }
             int id = nextId++;
             records.put(id, copy(data, offset, length));
             write();
@@ -115,6 +119,9 @@ public class RecordStore {
 
     public void setRecord(int id, byte[] data, int offset, int length) throws RecordStoreException {
         synchronized (RecordStore.class) {
+            if (file.exists()) {
+                read();
+            }
             if (!records.containsKey(id)) {
                 throw new RecordStoreException("Invalid record id " + id);
             }
@@ -140,6 +147,9 @@ public class RecordStore {
 
     public void deleteRecord(int id) throws RecordStoreException {
         synchronized (RecordStore.class) {
+            if (file.exists()) {
+                read();
+            }
             if (records.remove(id) == null) {
                 throw new RecordStoreException("Invalid record id " + id);
             }
@@ -195,6 +205,7 @@ public class RecordStore {
             DataInputStream in = new DataInputStream(new FileInputStream(file));
             try {
                 nextId = in.readInt();
+                records.clear();
                 int count = in.readInt();
                 for (int i = 0; i < count; i++) {
                     int id = in.readInt();
