@@ -98,6 +98,12 @@ public class WagonPlanScreen extends TalnolorFragment {
         this.departure = departure;
         // The URL is picked once here; later resumes reuse it.
         this.url = departure ? wagonInfo.getDeparturePlanUrl() : wagonInfo.getArrivalPlanUrl();
+        // The reference points are those of the shown platform, if the table holds it.
+        GeoPoint[] points = sectorPoints.get(departure ? wagonInfo.getDeparturePlatform() : wagonInfo.getArrivalPlatform());
+        if (points != null) {
+            pointA = points[0];
+            pointB = points[1];
+        }
     }
 
     @Override
@@ -173,10 +179,13 @@ public class WagonPlanScreen extends TalnolorFragment {
     }
 
     /**
-     * Returns -1 when current lies more than 30, as measured by distanceToSegment, from segment
-     * A-B; otherwise the percentage from deviationPercent.
+     * Returns -1 when the platform has no reference points or current lies more than 30, as
+     * measured by distanceToSegment, from segment A-B; otherwise the percentage from deviationPercent.
      */
     int getWagonPosition(GeoPoint current) {
+        if (pointA == null) {
+            return -1;
+        }
         int deviation = GeoUtils.distanceToSegment(pointA, pointB, current);
         if (deviation > 30) {
             return -1;

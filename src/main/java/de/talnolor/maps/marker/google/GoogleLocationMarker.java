@@ -162,4 +162,12 @@ public class GoogleLocationMarker extends GoogleBaseMarker {
             secondaryMarker.setVisible(visible);
     }
 
+    @Override
+    public void remove() {
+        // Both markers leave the map; like the base, the references are kept.
+        super.remove();
+        if (secondaryMarker != null)
+            secondaryMarker.remove();
+    }
+
 }
