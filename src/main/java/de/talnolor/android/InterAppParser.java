@@ -219,13 +219,11 @@ public class InterAppParser
     }
 
     /**
-     * Called from worker threads. Dismisses the stored dialog, then shows the failure toast on the
-     * UI thread.
+     * Called from worker threads. Dismisses the stored dialog and shows the failure toast on the
+     * UI thread, after the dialog task posted before the worker started has stored the dialog.
      */
     static void onConnectionFailed(final AppEnvironment appContext)
     {
-        loadingDialog.dismiss();
-
         appContext.getTalnolorApp().runOnUiThread( new LoadFailedToast( appContext ) );
     }
 

@@ -46,14 +46,14 @@ class GooglePeriodicRequest extends LocationRequest2{
 
 	@Override
 	protected void cancel() {
-		// removeLocationUpdates throws IllegalStateException on a client that is not connected;
-		// stopping then just ends quietly.
+		// removeLocationUpdates throws IllegalStateException on a client that is not connected
+		// yet; the client is disconnected all the same, which ends a connect still under way.
 		try
 		{
 			LocationServices.FusedLocationApi.removeLocationUpdates(this.apiClient, listener);
-			this.apiClient.disconnect();
 		} catch (IllegalStateException e)
 		{
 		}
+		this.apiClient.disconnect();
 	}
 }

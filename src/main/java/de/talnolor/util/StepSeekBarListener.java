@@ -38,10 +38,11 @@ public abstract class StepSeekBarListener implements SeekBar.OnSeekBarChangeList
         newProgress = Math.min(newProgress, seekBar.getMax());
         // setProgress calls back into this method; that call sees an already rounded value equal
         // to lastValue and does not notify again.
+        int oldValue = lastValue;
+        lastValue = newProgress;
         seekBar.setProgress(newProgress);
         // only notify about change if the step has changed
-        if(lastValue != newProgress) {
-            lastValue = newProgress;
+        if(oldValue != newProgress) {
             onStepChanged(seekBar, newProgress, fromUser);
         }
     }

@@ -31,6 +31,10 @@ public class DeviationScheduler {
      */
     private List<DelayedTask> tasks = Collections.emptyList();
     private ScheduledThreadPoolExecutor executor;
+    /**
+     * Set by stop(), so that a refresh still waiting on the network then restarts nothing.
+     */
+    private boolean stopped;
 
     public DeviationScheduler(@NonNull Context context,
             @NonNull Connection route, @NonNull Journey journey,
@@ -51,7 +55,10 @@ public class DeviationScheduler {
     /*
      * Cancels, rebuilds and schedules all tasks
      */
-    final void restart() {
+    final synchronized void restart() {
+        if (stopped) {
+            return;
+        }
         // Old tasks are stopped before rebuilding so no two sets run at once.
         cancelTasks();
         buildTasks();
@@ -67,7 +74,8 @@ public class DeviationScheduler {
             executor.shutdownNow();
         }
         for (DelayedTask task : tasks) {
-            // RouteRefreshTask is not Cancellable; only the shutdown stops it.
+            // RouteRefreshTask is not Cancellable; the shutdown drops it, and one already running
+            // restarts nothing once stop() has run.
             if (task instanceof Cancellable) {
                 ((Cancellable)task).cancel();
             }
@@ -124,7 +132,8 @@ public class DeviationScheduler {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
+        stopped = true;
         cancelTasks();
     }
 
