@@ -359,9 +359,8 @@ public class ConnectionView extends RelativeLayout {
             sotInstructionView.setVisibility(View.GONE);
         }
 
-        // headerConnection is dereferenced here, so a header must have been passed whenever the
-        // connection carries SotInfo.
-        if (sotInstructionView != null && connection.getSotInfo() != null && headerConnection.getOriginName() != null) {
+        // The instruction needs a header with an origin name; without a header it stays hidden.
+        if (sotInstructionView != null && connection.getSotInfo() != null && headerConnection != null && headerConnection.getOriginName() != null) {
             SotInfo sotInfo = connection.getSotInfo();
 
             if (sotInfo.getMode() == TalnolorDataTypes.SotMode.IN_TRAIN || sotInfo.getMode() == TalnolorDataTypes.SotMode.AT_PASSED_STOP) {

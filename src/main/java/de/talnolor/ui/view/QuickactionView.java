@@ -44,6 +44,7 @@ public class QuickactionView extends LinearLayout {
 
     private void init() {
         setOrientation(HORIZONTAL);
+        settings = AppConfig.getInstance();
 
         initViews();
     }

@@ -67,19 +67,19 @@ public class ViaInputView extends LinearLayout {
         TypedArray ta = getContext().getTheme().obtainStyledAttributes(attrs,
                 de.talnolor.android.R.styleable.ViaInputView, 0, 0);
         try {
-            // When the title is absent, the default title string is used and shown.
+            // When the title is absent, the default title string is used; either is shown.
             titleText = ta.getString(R.styleable.ViaInputView_textTitle);
             if (titleText == null) {
                 titleText = getContext().getString(R.string.haf_via_title);
-                titleView.setText(titleText);
             }
+            titleView.setText(titleText);
 
-            // When the input hint is absent, the default hint is used and shown.
+            // When the input hint is absent, the default hint is used; either is shown.
             hintText = ta.getString(R.styleable.ViaInputView_inputHint);
             if (hintText == null) {
                 hintText = getContext().getString(R.string.haf_hint_via_input);
-                inputView.setHint(hintText);
             }
+            inputView.setHint(hintText);
         } finally {
             ta.recycle();
         }

@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 
 import de.talnolor.android.vvw.R;
+import de.talnolor.app.AppConfig;
 import de.talnolor.data.favorites.FavoriteManager;
 import de.talnolor.main.TalnolorApp;
 import de.talnolor.maps.fragment2.MapFragment;
@@ -123,6 +124,21 @@ public class ConnectionActionsTest {
         assertEquals(5, moorhusen.size());
         assertNotEquals(talheim, moorhusen);
         assertEquals(List.of(), weather(app, "Talheim Hafen", "Seebruch Mitte"));
+    }
+
+    @Test
+    public void faresOnlyInTheOverviewGiveTheDetailsNoTicketButton() throws Exception {
+        TalnolorApp app = AppRun.launch(null);
+        AppConfig.getInstance().setString("OVERVIEW_TARIFF_SHOW", "1");
+        AppConfig.getInstance().setString("DETAILS_TARIFF_SHOW", "0");
+        try {
+            ConnectionDetailsScreen details = openDetails(app, "Nordwald Bahnhof", "Talheim Universität");
+            assertTrue(details.tariffInfo.hasOverview());
+            assertFalse(details.getView().findViewById(R.id.button_tickets).isShown());
+        } finally {
+            AppConfig.getInstance().setString("OVERVIEW_TARIFF_SHOW", "0");
+            AppConfig.getInstance().setString("DETAILS_TARIFF_SHOW", "1");
+        }
     }
 
     /** The weather rows of the first connection's details once its forecast is in; back to the planner after. */
