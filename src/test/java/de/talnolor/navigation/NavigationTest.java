@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import com.google.android.gms.maps.GoogleMap;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +33,9 @@ import de.talnolor.notification.StopAlertReconstructNotificationService;
 import de.talnolor.notification.store.SubscriptionStore;
 import de.talnolor.testing.AlertSteps;
 import de.talnolor.testing.AppRun;
+import de.talnolor.testing.MapSteps;
 import de.talnolor.testing.PersonalSteps;
+import de.talnolor.testing.PlaceSteps;
 import de.talnolor.ui.planner.connection.ConnectionDetailsScreen;
 import de.talnolor.ui.planner.connection.ConnectionRequestFragment;
 
@@ -110,6 +114,15 @@ public class NavigationTest {
         assertTrue(AppRun.waitFor(() -> PersonalSteps.dialogTexts().contains("Die Navigation konnte nicht gestartet werden."), 10000));
         AppRun.idle(1000);
         assertEquals(1, SubscriptionStore.getIds(app).size());
+    }
+
+    /** A long press on the navigation map, zoomed out, picks the stop nearest the pressed point. */
+    @Test
+    public void aLongPressOnTheZoomedOutMapPicksTheNearestStop() throws Exception {
+        TalnolorApp app = startNavigation();
+        GoogleMap map = PlaceSteps.zoomMap(app, 53.0500, 8.7880, 12f);
+        MapSteps.longPress(app);
+        assertTrue(AppRun.waitFor(() -> MapSteps.titles(map).contains("Talheim Flughafen"), 10000));
     }
 
     @After

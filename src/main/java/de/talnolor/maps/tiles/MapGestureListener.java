@@ -99,7 +99,7 @@ public class MapGestureListener implements
 
 	@Override
 	public void onLongPress(MotionEvent event) {
-		getMapView().getOverlayManager().dispatchDoubleTap(event, getMapView());
+		getMapView().getOverlayManager().dispatchLongPress(event, getMapView());
 	}
 
 	/**

@@ -125,9 +125,10 @@ public class TapSearchLayer extends MapLayer {
 
     @Override
     public void onPointPicked(int x, int y) {
-        // A value of "1" turns off selection from picked points.
+        // A value of "1" turns off selection from picked points. Points are picked by the user's
+        // long press or marker drag on the map.
         if (!"1".equals(context.getConfig().getString("DONT_SELECT_STATIONS_FROM_MAP"))) {
-            findStationAt(x, y, mapView.isLoading());
+            findStationAt(x, y, true);
         }
     }
 
