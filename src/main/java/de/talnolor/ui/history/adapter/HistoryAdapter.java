@@ -164,8 +164,7 @@ public class HistoryAdapter extends ListAdapterBase {
      * @return true if the history was modified
      */
     public boolean refreshIfChanged() {
-        // refresh() can also arrive from RefreshTask's timer thread, so the change check and the
-        // rebuild run under one lock.
+        // The change check and the rebuild run under one lock.
         synchronized (this) {
             if (!history.hasChangedSince(lastUpdate, true)) {
                 return false;

@@ -147,7 +147,7 @@ public class HistoryFragment extends TalnolorFragment {
     }
 
     /**
-     * Called from the UI, from HistoryChangeListener and from RefreshTask on the timer thread.
+     * Called from the UI, from HistoryChangeListener and, posted to the UI thread, from RefreshTask.
      */
     final void refresh() {
         // An empty history leaves edit mode, so the done button hides.

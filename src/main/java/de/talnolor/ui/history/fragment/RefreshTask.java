@@ -11,7 +11,13 @@ class RefreshTask extends TimerTask {
 
     @Override
     public void run() {
-        // Runs on the Timer's own thread, not the UI thread.
-        fragment.refresh();
+        // Runs on the Timer's own thread, not the UI thread, so the refresh is posted to the UI
+        // thread, where the list reads the adapter's rows.
+        fragment.app.getTalnolorApp().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                fragment.refresh();
+            }
+        });
     }
 }
