@@ -100,9 +100,7 @@ public class RecordStore {
 
     public int addRecord(byte[] data, int offset, int length) throws RecordStoreException {
         synchronized (RecordStore.class) {
-            if (file.exists()) {
-                read();
-            }
+            read();
             int id = nextId++;
             records.put(id, copy(data, offset, length));
             write();
@@ -119,9 +117,7 @@ public class RecordStore {
 
     public void setRecord(int id, byte[] data, int offset, int length) throws RecordStoreException {
         synchronized (RecordStore.class) {
-            if (file.exists()) {
-                read();
-            }
+            read();
             if (!records.containsKey(id)) {
                 throw new RecordStoreException("Invalid record id " + id);
             }
@@ -147,9 +143,7 @@ public class RecordStore {
 
     public void deleteRecord(int id) throws RecordStoreException {
         synchronized (RecordStore.class) {
-            if (file.exists()) {
-                read();
-            }
+            read();
             if (records.remove(id) == null) {
                 throw new RecordStoreException("Invalid record id " + id);
             }
@@ -198,9 +192,13 @@ public class RecordStore {
     }
 
     /**
-     * Dateiformat: naechste Id, Anzahl, dann je Record Id, Laenge und Bytes.
+     * Dateiformat: naechste Id, Anzahl, dann je Record Id, Laenge und Bytes. Ohne Datei bleibt der
+     * Inhalt, wie er ist.
      */
     private void read() {
+        if (!file.exists()) {
+            return;
+        }
         try {
             DataInputStream in = new DataInputStream(new FileInputStream(file));
             try {
