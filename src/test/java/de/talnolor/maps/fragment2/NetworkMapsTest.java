@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ListView;
 
 import org.junit.After;
@@ -62,7 +63,10 @@ public class NetworkMapsTest {
         assertTrue(AppRun.waitFor(() -> BoardSteps.rows(tariff).size() == 1, 10000));
         assertTrue(BoardSteps.rows(tariff).get(0), BoardSteps.rows(tariff).get(0).startsWith("Tarifzonen Laden"));
         tariff.performItemClick(null, 0, 0);
-        assertTrue(AppRun.waitFor(() -> BoardSteps.rows(tariff).get(0).startsWith("Tarifzonen Geladen"), 10000));
+        // The row reads "Geladen" once the zip file exists; a click opens the plan once its download has ended.
+        assertTrue(AppRun.waitFor(() -> BoardSteps.rows(tariff).get(0).startsWith("Tarifzonen Geladen")
+                && tariff.getAdapter().getView(0, null, tariff).findViewById(R.id.progress_network_loading)
+                .getVisibility() == View.GONE, 10000));
         assertTrue(app.getCurrentFragment() instanceof NetworkOverviewScreen);
 
         tariff.performItemClick(null, 0, 0);
