@@ -8,7 +8,7 @@ import de.talnolor.data.search.ErrorInfo;
 
 /**
  * Handles a plan reload: on error it only stops the indicator; on success it refreshes the data
- * and then updates the list on the main thread.
+ * and the list on the main thread.
  */
 class NetworkPlansLoadCallback implements LoadCallback {
 
@@ -27,9 +27,8 @@ class NetworkPlansLoadCallback implements LoadCallback {
 
     @Override
     public void onLoaded() {
-        // The adapter data is refreshed on the callback's thread; only the view notification is
-        // posted.
-        screen.adapter.refresh();
+        // The adapter data is refreshed with the view notification on the main thread, as the
+        // list reads it there.
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new RefreshAdapterRunnable(this));
     }

@@ -13,6 +13,7 @@ class RefreshAdapterRunnable implements Runnable {
 
     @Override
     public void run() {
+        callback.screen.adapter.refresh();
         callback.screen.adapter.notifyDataSetChanged();
         if (callback.screen.refreshLayout != null) {
             callback.screen.refreshLayout.setRefreshing(false);

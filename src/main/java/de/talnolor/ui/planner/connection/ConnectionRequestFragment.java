@@ -552,20 +552,25 @@ public class ConnectionRequestFragment extends TalnolorFragment implements Talno
         refreshDepartureAdapter();
         updateStartText();
         updateTargetText();
-        // The UI work above is posted to the UI thread, so refreshAll may be called from any
+        // The UI work here is posted to the UI thread, so refreshAll may be called from any
         // thread.
         updateOptionSummary();
 
         // The switch button is hidden while a fixed start is set. INVISIBLE keeps its space.
-        if (connectionRequest.getFixedStart() != null) {
-            if (switchDirectionButton != null) {
-                switchDirectionButton.setVisibility(View.INVISIBLE);
+        talnolorContext.getTalnolorApp().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (connectionRequest.getFixedStart() != null) {
+                    if (switchDirectionButton != null) {
+                        switchDirectionButton.setVisibility(View.INVISIBLE);
+                    }
+                } else {
+                    if (switchDirectionButton != null) {
+                        switchDirectionButton.setVisibility(View.VISIBLE);
+                    }
+                }
             }
-        } else {
-            if (switchDirectionButton != null) {
-                switchDirectionButton.setVisibility(View.VISIBLE);
-            }
-        }
+        });
     }
 
     /**
